@@ -1,0 +1,42 @@
+package com.elrazo.bonanza.base
+
+interface MvpView {
+
+    //显示Toast信息
+    fun showToast(message: String?)
+
+    fun showMessage(message: String?)
+
+    fun showWarning(message: String?)
+
+    val headers: MutableMap<String, String>
+
+    //显示加载
+    fun showLoading()
+
+    //隐藏加载视图
+    fun hideLoading()
+
+    fun showContent()
+
+    //获取标题
+    val title2: String?
+        get() = ""
+
+    //获取二级标题
+    val subTitle: String?
+        get() = ""
+
+    //处理请求参数
+    fun processParams(param : MutableMap<String, String>): MutableMap<String, String> {
+        // By default the request parameters pass through unchanged; override this to add or adjust
+        // fields.
+        return param
+    }
+
+    fun dismissDialog()
+
+    //刷新状态
+    fun setRefreshing2(refreshing: Boolean)
+
+}

@@ -1,0 +1,8 @@
+package com.elrazo.bonanza.model.event
+
+/**
+ * isRefreshFinish starts as false; only a sender setting it makes it true.
+ */
+class ScoreRefreshFragmentEvent : BaseEvent() {
+    var isRefreshFinish = false
+}

@@ -1,0 +1,64 @@
+package com.elrazo.bonanza.utils
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.aspsine.irecyclerview.IRecyclerView
+import com.elrazo.bonanza.R
+import com.elrazo.bonanza.model.data.report.MerFeeCfgResponse
+import com.elrazo.bonanza.view.report.adapter.ProfitTypeAdapter
+
+/**
+ * 升/降值记录列表弹窗
+ */
+object ProfitTypeDialog {
+
+    interface ChooseProfitTypeListener {
+        fun onProfitTypeChosen(choiceCard: MerFeeCfgResponse.MerFeeCfgItemInfo)
+    }
+
+    /**
+     * Item clicks pass the chosen entry to the listener and then close the dialog. The list is
+     * wired only when data has entries.
+     */
+    fun show(context: Context, data: MutableList<MerFeeCfgResponse.MerFeeCfgItemInfo>, listener: ChooseProfitTypeListener) {
+        val dialog = Dialog(context, R.style.DialogTheme)
+        // A touch outside does not close the sheet. It closes through mClose, an item click, or
+        // the back key.
+        dialog.setCanceledOnTouchOutside(false)
+        val view = LayoutInflater.from(context).inflate(R.layout.report_dialog_layout_choice_profit_type, null)
+        val mClose = view.findViewById<ImageView>(R.id.mClose)
+        val mRV = view.findViewById<IRecyclerView>(R.id.mRV)
+
+        dialog.setContentView(view)
+        val dialogWindow = dialog.window
+        // This throws if the dialog has no window.
+        dialogWindow!!.setGravity(Gravity.BOTTOM)
+        dialogWindow.setWindowAnimations(R.style.dialog_anim_style)
+
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        mRV.setLoadMoreEnabled(false)
+        mRV.setRefreshEnabled(false)
+        mClose.setOnClickListener {
+            dialog.dismiss()
+        }
+        // With empty data no adapter is set, so the sheet shows only the close button.
+        if(data.isNotEmpty()) {
+            val adapter = ProfitTypeAdapter()
+            mRV.layoutManager = LinearLayoutManager(context)
+            adapter.a(data)
+            mRV.iAdapter = adapter
+            adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
+                val choiceCard = baseQuickAdapter.getItem(position - 2) as MerFeeCfgResponse.MerFeeCfgItemInfo
+                // The listener runs before dismiss, so it still sees the dialog as showing.
+                listener.onProfitTypeChosen(choiceCard)
+                dialog.dismiss()
+            }
+        }
+        dialog.show()
+    }
+}

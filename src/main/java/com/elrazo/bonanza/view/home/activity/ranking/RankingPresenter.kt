@@ -1,0 +1,35 @@
+package com.elrazo.bonanza.view.home.activity.ranking
+
+import com.elrazo.bonanza.base.BasePresenter
+import com.elrazo.bonanza.model.data.base.BaseResponse
+import com.elrazo.bonanza.model.data.home.ranking.ActiveRankingResponse
+
+class RankingPresenter : BasePresenter<RankingContract.View>(), RankingContract.Presenter {
+
+    /**
+     * Only ActiveRankingResponse is handled, and a null data body reaches neither callback. Code
+     * "0000" means success. Any other code passes the same payload to showRankingFailure.
+     */
+    override fun onSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is ActiveRankingResponse -> {
+                response.data?.let { data ->
+                    if (data.code == "0000") {
+                        getView()?.showRanking(data)
+                    } else {
+                        getView()?.showRankingFailure(data)
+                    }
+                }
+            }
+
+        }
+    }
+
+    override fun loadRanking() {
+        val requestParams = getRequestParams()
+        requestParams["activeCode"] = getView()?.getActiveCode()
+        // Needs an attached view: a null view or a null processParams result throws here.
+        val observer = getApiRepository().getActiveRanking(getView()?.processParams(requestParams)!!)
+        doRequest(observer)
+    }
+}

@@ -1,0 +1,26 @@
+package com.elrazo.bonanza.view.main.activity.privacy
+
+import com.elrazo.bonanza.R
+import com.elrazo.bonanza.base.BackBaseActivity
+import com.elrazo.bonanza.base.BasePresenter
+import com.elrazo.bonanza.base.MvpView
+
+/**
+ * describe：隐私协议
+ */
+class PrivacyActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
+
+    override fun onInitHook() {
+        super.onInitHook()
+        setActionBarTitle(resources.getString(R.string.user_privacy_policy))
+    }
+    override fun getLayoutId() = R.layout.main_activity_privacy
+
+    /**
+     * There is no presenter: the page only shows the policy layout under a titled back bar.
+     */
+    override fun initPresenter(): BasePresenter<MvpView>? {
+        return null
+    }
+
+}

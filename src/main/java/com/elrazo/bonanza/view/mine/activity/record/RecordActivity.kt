@@ -1,0 +1,84 @@
+package com.elrazo.bonanza.view.mine.activity.record
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.elrazo.bonanza.R
+import com.elrazo.bonanza.base.BackBaseActivity
+import com.elrazo.bonanza.base.BasePresenter
+import com.elrazo.bonanza.model.data.mine.RevenueRecordResponse.RecordInfo
+import com.elrazo.bonanza.model.data.mine.RevenueRecordResponse.RevenueRecordInfo
+import com.elrazo.bonanza.utils.BigDecimalUtils
+import com.elrazo.bonanza.utils.MultiStateUtils
+import com.elrazo.bonanza.utils.NavigationManager
+import com.elrazo.bonanza.view.mine.adapter.RecordAdapter
+import kotlinx.android.synthetic.main.mine_activity_revenue_record.*
+
+/**
+ * description 收入记录
+ */
+class RecordActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, RecordContract.View {
+
+    override fun showError(s: String?) {
+        showMessage(s)
+    }
+
+    // Starts as "". The presenter maps any unmatched value, this one included, to timeType "0".
+    private var searchType: String? = ""
+    override fun getSearchType() = searchType
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        // 列表前有两个头部视图，需减去
+        val recordInfo = adapter!!.g(position - 2) as RecordInfo
+        // If getBundle() returns null the record is not stored, but openEarnDetail is still
+        // called.
+        getBundle()?.putSerializable("Revenue_RECORD_INFO", recordInfo)
+        NavigationManager.openEarnDetail(this, getBundle())
+    }
+
+    private var adapter: RecordAdapter? = null
+    override fun getLayoutId(): Int = R.layout.mine_activity_revenue_record
+
+    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+
+    override fun showRevenueRecord(it: RevenueRecordInfo) {
+        // An empty list switches to the empty state and leaves the total text unchanged.
+        if (it.revenueList.isNotEmpty()) {
+            mTotal.text = BigDecimalUtils.format(it.accumulatedRevenue) + "元"
+            // The !! relies on initRecyclerView having run; initData creates the adapter before
+            // loadRecords.
+            adapter!!.setData(it.revenueList)
+        } else {
+            MultiStateUtils.showEmpty(mMSV)
+        }
+    }
+
+    private fun initRecyclerView() {
+        mRV.layoutManager = LinearLayoutManager(this)
+        adapter = RecordAdapter()
+        mRV.iAdapter = adapter
+        // Item clicks come back to onItemClick on this activity.
+        adapter!!.setOnItemClickListener(this)
+    }
+
+    override fun initData() {
+        super.initData()
+        initRecyclerView()
+        (mPresenter as RecordPresenter?)?.loadRecords(true)
+    }
+
+    override fun initView() {
+        super.initView()
+    }
+
+    override fun initToolbar() {
+        super.initToolbar()
+        setActionBarTitle("收入记录")
+        val bundle = extras
+        // A missing bundle or key defaults to "0".
+        searchType = bundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
+    }
+
+    fun newPresenter(): RecordPresenter? = RecordPresenter()
+
+}

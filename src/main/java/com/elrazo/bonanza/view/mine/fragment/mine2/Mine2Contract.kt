@@ -1,0 +1,33 @@
+package com.elrazo.bonanza.view.mine.fragment.mine2
+
+import com.elrazo.bonanza.base.MvpPresenter
+import com.elrazo.bonanza.base.MvpView
+import com.elrazo.bonanza.model.data.mine.OfficeAccountResponse.OfficeAccountInfo
+
+/**
+ * Same shape as MineContract. Both account data and failures arrive as OfficeAccountInfo.
+ */
+interface Mine2Contract {
+
+    interface View : MvpView {
+        /**
+         * 展示账户数据
+         */
+        fun showAccountInfo(info: OfficeAccountInfo)
+
+        /**
+         * 账户数据返回失败
+         */
+        fun showAccountError(info: OfficeAccountInfo)
+
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        /**
+         * 加载账户数据
+         */
+        fun loadAccount(refresh: Boolean)
+
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.elrazo.bonanza.view.report.activity.business.product
+
+import com.elrazo.bonanza.base.BasePresenter
+import com.elrazo.bonanza.model.data.base.BaseResponse
+import com.elrazo.bonanza.model.data.report.BrandChannelProductTypeResponse
+import com.elrazo.bonanza.model.data.report.MerFeeCfgResponse
+import com.elrazo.bonanza.model.data.report.PolicyCfgResponse
+import com.elrazo.bonanza.model.data.report.SearchDicResponse
+import com.elrazo.bonanza.utils.PhoneUtils
+
+class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), ProductBusinessContract.Presenter {
+
+    //检查是否有字段未填写
+    private fun hasValidationError(): Boolean {
+        view?.apply {
+            if (terminalType.isNullOrBlank()) {
+                showMessage("请选择终端类型！")
+                return true
+            }
+
+            if (productSerialNo.isNullOrBlank()) {
+                showMessage("请输入商品序列号！")
+                return true
+            }
+
+            // The phone is optional. When given, it must be 11 characters long and also pass
+            // PhoneUtils.isValidMobile.
+            if (terminalPhone?.isNotBlank()!!) {
+                if (terminalPhone?.length != 11) {
+                    showMessage("请输入正确的终端电话！")
+                    return true
+                }
+                if (!PhoneUtils.isValidMobile(terminalPhone)) {
+                    showMessage("手机号码格式错误")
+                    return true
+                }
+            }
+
+            if (profitType.isNullOrBlank()) {
+                showMessage("请选择分润类型！")
+                return true
+            }
+
+            if (settlementMode.isNullOrBlank()) {
+                showMessage("请选择结算方式!")
+                return true
+            }
+
+            if (doubleFreeFlag.isNullOrBlank()) {
+                showMessage("请选择是否双免！")
+                return true
+            }
+
+            if (depositPolicy.isNullOrBlank()) {
+                showMessage("请选择押金政策！")
+                return true
+            }
+
+            // Only this full check requires the fee rate, so checkAndConfirm needs it but
+            // validateAndProceed does not.
+            if (terminalFeeRate.isNullOrBlank()) {
+                showMessage("请先选择终端费率!")
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Requires only terminal type, profit type, settlement mode and double-free flag. The serial
+     * number and phone are not checked before the request.
+     */
+    override fun submitFeeRate() {
+        view?.apply {
+            when {
+                terminalType.isNullOrBlank() -> {
+                    showMessage("请选择终端类型")
+                    return
+                }
+                profitType.isNullOrBlank() -> {
+                    showMessage("请选择分润类型")
+                    return
+                }
+                settlementMode.isNullOrBlank() -> {
+                    showMessage("请选择结算方式")
+                    return
+                }
+                doubleFreeFlag.isNullOrBlank() -> {
+                    showMessage("请选择是否双免！")
+                    return
+                }
+            }
+            doRequest(apiRepository.br(processParams(getRequestParams())))
+        }
+    }
+
+    /**
+     * onFormValid fires only after every field, including deposit policy and fee rate, has passed.
+     */
+    override fun checkAndConfirm() {
+        if (hasValidationError()) return
+        view?.apply {
+            onFormValid()
+        }
+    }
+
+    /**
+     * Same order as hasValidationError but without the fee rate. The when stops at the first
+     * failing branch, so one message is shown per call. The settings dialog opens only when all
+     * checks pass.
+     */
+    override fun validateAndProceed() {
+        view?.apply {
+            when {
+                terminalType.isNullOrBlank() -> showMessage("请先选择终端类型！")
+                productSerialNo.isNullOrBlank() -> showMessage("请先输入商品序列号！")
+                terminalPhone?.isNotBlank()!! && terminalPhone?.length != 11 -> showMessage("请输入正确的终端电话！")
+                terminalPhone?.isNotBlank()!! && !PhoneUtils.isValidMobile(terminalPhone) -> showMessage("手机号码格式错误!")
+                profitType.isNullOrBlank() -> showMessage("请先选择分润类型！")
+                settlementMode.isNullOrBlank() -> showMessage("请先选择结算方式")
+                doubleFreeFlag.isNullOrBlank() -> showMessage("请先选择是否双免！")
+                depositPolicy.isNullOrBlank() -> showMessage("请选择押金政策！")
+                else -> showSettingsDialog()
+            }
+        }
+    }
+
+    override fun submitProductInfo() {
+        view?.apply {
+            when {
+                terminalType.isNullOrBlank() -> showMessage("请先选择终端类型！")
+                productSerialNo.isNullOrBlank() -> showMessage("请先输入商品序列号！")
+                terminalPhone?.isNotBlank()!! && terminalPhone?.length != 11 -> showMessage("请输入正确的终端电话！")
+                terminalPhone?.isNotBlank()!! && !PhoneUtils.isValidMobile(terminalPhone) -> showMessage("手机号码格式错误！")
+                profitType.isNullOrBlank() -> showMessage("请先选择分润类型！")
+                // Settlement mode is required only when typeCode is "Y_N_HK". Deposit policy and
+                // fee rate are not required here.
+                typeCode == "Y_N_HK" && settlementMode.isNullOrBlank() -> showMessage("请先选择结算方式！")
+                else -> {
+                    val params = getRequestParams().apply {
+                        // typeCode goes out as "type", so the request carries the same code the
+                        // settlement rule tested.
+                        put("type", typeCode)
+                    }
+                    doRequest(apiRepository.bj(processParams(params)))
+                }
+            }
+        }
+    }
+
+    override fun loadProductsByType(mParamsProductType: String) {
+        view?.apply {
+            when {
+                terminalType.isNullOrBlank() -> showMessage("请先选择终端类型")
+                productSerialNo.isNullOrBlank() -> showMessage("请先输入商品序列号")
+                // A non-blank phone must pass both checks before loading. A blank phone falls to
+                // the else branch, which sends the same request.
+                terminalPhone?.isNotBlank()!! ->
+                    if (terminalPhone?.length != 11) showMessage("请输入正确的终端电话")
+                    else if (!PhoneUtils.isValidMobile(terminalPhone)) showMessage("手机号码格式错误")
+                    else {
+                        val params = getRequestParams().apply {
+                            put("productType", mParamsProductType)
+                        }
+                        doRequest(apiRepository.bi(processParams(params)))
+                    }
+                else -> {
+                    val params = getRequestParams().apply {
+                        put("productType", mParamsProductType)
+                    }
+                    doRequest(apiRepository.bi(processParams(params)))
+                }
+            }
+        }
+    }
+
+    override fun loadBusTypes() {
+        val params = getRequestParams().apply {
+            put("busType", "1")
+        }
+        // Loading business types runs no form checks.
+        doRequest(apiRepository.bh(view?.processParams(params)!!))
+    }
+
+    /**
+     * Responses are dispatched by type. Any other response type is ignored.
+     */
+    override fun onSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is BrandChannelProductTypeResponse -> LoadBrandChannelProduct(response)
+            is MerFeeCfgResponse -> LoadMerFEE(response)
+            is SearchDicResponse -> LoadSearchDic(response)
+            is PolicyCfgResponse -> LoadPolicyCfg(response)
+        }
+    }
+
+    /**
+     * "0000" is treated as success. With null data, neither callback runs.
+     */
+    private fun LoadPolicyCfg(response: PolicyCfgResponse) {
+        response.data?.apply {
+            when {
+                code == "0000" -> view?.showPolicyCfgInfo(this)
+                else -> view?.showPolicyError(msg)
+            }
+        }
+    }
+
+    private fun LoadSearchDic(response: SearchDicResponse) {
+        response.data?.apply {
+            when {
+                code == "0000" -> view?.showSearchDicInfo(this)
+                else -> view?.showSearchDicError(msg)
+            }
+        }
+    }
+
+    private fun LoadMerFEE(response: MerFeeCfgResponse) {
+        response.data?.apply {
+            when {
+                code == "0000" -> view?.showMerFeeCfgInfo(this)
+                else -> view?.showMerFeeError(msg)
+            }
+        }
+    }
+
+    private fun LoadBrandChannelProduct(response: BrandChannelProductTypeResponse) {
+        response.data?.apply {
+            when {
+                code == "0000" -> view?.showBrandChannelProductInfo(this)
+                else -> view?.showBrandError(msg)
+            }
+        }
+    }
+
+}
