@@ -43,7 +43,7 @@ abstract class BaseFragment<M : MvpView,T : BasePresenter<M>> : SimpleImmersionF
     private var lastClickTime: Long = 0
     private val clickInterval = 1000
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun createPresenter(): T?
 
@@ -66,7 +66,7 @@ abstract class BaseFragment<M : MvpView,T : BasePresenter<M>> : SimpleImmersionF
         // 创建并绑定presenter
         presenter = createPresenter()
         presenter?.attachView(this as M)
-        rootView = inflater?.inflate(layoutId, container, false)
+        rootView = inflater?.inflate(getLayoutId(), container, false)
         navigationBundle = NavigationManager.getExtra(activity) ?: Bundle()
         pendingBundle = Bundle()
     }
@@ -134,7 +134,7 @@ abstract class BaseFragment<M : MvpView,T : BasePresenter<M>> : SimpleImmersionF
 
     override fun processParams(params: MutableMap<String, String?>): Map<String, String> {
         params["imei"] = PhoneUtils.getImei(activity)
-        params["version"] = activity?.let { getVersionName(it) }
+        params["version"] = activity?.getVersionName()
         params["sourceType"] = "12"
         params["appTag"] = "1"
 
@@ -143,7 +143,7 @@ abstract class BaseFragment<M : MvpView,T : BasePresenter<M>> : SimpleImmersionF
         val dataStr: String = jsonObject.toString()
 
         val randomKey = RandomUtils.getRandomNumbersAndLetters(32)
-        val pubKey = LockUtils.getServerPub(MyApp.mContext)
+        val pubKey = LockUtils.getServerPublicKey(MyApp.mContext)
         val enc = RSA.encrypt(randomKey, pubKey)
         val des = EncryparamUtils.encrypt(dataStr, randomKey)
         val sign = MD5Utils.encrypt(MapUtils.toSortedString(params))

@@ -29,7 +29,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
 
     var mainScheduler: Scheduler? = AndroidSchedulers.mainThread()
     var ioScheduler: Scheduler? = Schedulers.io()
-    var apiRepository: ApiResposity = Api.instance
+    var apiRepository: ApiResposity = Api.getRepository()
 
     // 停止界面展示视图
     override fun detachView() {
@@ -59,7 +59,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
     }
 
 
-    override fun getRequestParams() : Map<String, String?> = HashMap<String, String?>().apply {
+    override val requestParams: MutableMap<String, String?> get() = HashMap<String, String?>().apply {
         put("token",view?.getTitle2())
         put("officeCode",view?.getSubTitle())
         put("oemUid", SPUtils.getString("OEM_UID"))

@@ -92,10 +92,10 @@ abstract class BaseRecyclerActivity<T, S : BaseListResponse<T>, M : BaseRecycler
     override fun showList(list: MutableList<T>?, theEnd: Boolean) {
         if (theEnd) {
             mRV?.setLoadMoreEnabled(false)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV?.setLoadMoreEnabled(true)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
         }
         // Only load-more (3) appends. Every other state replaces the rows, and an empty
         // replacement switches to the empty page.
@@ -121,7 +121,7 @@ abstract class BaseRecyclerActivity<T, S : BaseListResponse<T>, M : BaseRecycler
             0 -> MultiStateUtils.toLoading(mMSV)
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooterView?.setStatus((LoadMoreFooterView.Status.LOADING))
+            3 -> loadMoreFooterView?.status = (LoadMoreFooterView.Status.LOADING)
         }
     }
 
@@ -130,7 +130,7 @@ abstract class BaseRecyclerActivity<T, S : BaseListResponse<T>, M : BaseRecycler
             0 -> MultiStateUtils.toContent(mMSV)
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
-            3 -> loadMoreFooterView?.setStatus((LoadMoreFooterView.Status.GONE))
+            3 -> loadMoreFooterView?.status = (LoadMoreFooterView.Status.GONE)
         }
     }
 

@@ -14,7 +14,7 @@ abstract class BaseRecyclerPresent<A, B : BaseListResponse<A>, T : BaseRecyclerC
     private var pageSize = 10
 
 
-    abstract fun createObservable(map : MutableMap<String, String>): Observable<B>
+    abstract fun createObservable(map : MutableMap<String, String?>): Observable<B>
 
     override fun loadData() {
         // Refresh, reload and first load (and a detached view) restart at page 1.

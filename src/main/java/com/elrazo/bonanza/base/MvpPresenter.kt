@@ -14,7 +14,7 @@ interface MvpPresenter<in V : MvpView> {
     /**
      * 获取请求所需参数
      */
-    val requestParams: MutableMap<String, String>
+    val requestParams: MutableMap<String, String?>
 
 
 }

@@ -9,7 +9,7 @@ interface MvpView {
 
     fun showWarning(message: String?)
 
-    val headers: MutableMap<String, String>
+    fun getHeaders(): MutableMap<String, String>
 
     //显示加载
     fun showLoading()
@@ -20,18 +20,16 @@ interface MvpView {
     fun showContent()
 
     //获取标题
-    val title2: String?
-        get() = ""
+    fun getTitle2(): String? = ""
 
     //获取二级标题
-    val subTitle: String?
-        get() = ""
+    fun getSubTitle(): String? = ""
 
     //处理请求参数
-    fun processParams(param : MutableMap<String, String>): MutableMap<String, String> {
+    fun processParams(param : MutableMap<String, String?>): Map<String, String> {
         // By default the request parameters pass through unchanged; override this to add or adjust
         // fields.
-        return param
+        return param.filterValues { it != null } as Map<String, String>
     }
 
     fun dismissDialog()

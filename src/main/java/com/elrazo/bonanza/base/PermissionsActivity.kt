@@ -19,7 +19,7 @@ abstract class PermissionsActivity<M : MvpView, T : BasePresenter<M>> : BaseActi
     fun requestPermissions(perms: Array<String>, manifestDesc: Array<String>) {
         PermissionUtils.checkPermissions(this, perms, object : PermissionUtils.PermissionCheckCallBack {
 
-            override fun onShowRationale(vararg permission: String) {
+            override fun onDeniedWithRationale(vararg permission: String) {
                 showRationaleDialog(DialogInterface.OnClickListener { _, _ -> PermissionUtils.requestPermissions(this@PermissionsActivity, perms, requestCode) }, manifestDesc)
             }
 
@@ -29,7 +29,7 @@ abstract class PermissionsActivity<M : MvpView, T : BasePresenter<M>> : BaseActi
 
             // When no rationale is needed, the system prompt is shown directly. Otherwise the
             // dialog comes first and requests on confirm.
-            override fun onDenied(vararg permission: String) {
+            override fun onDeniedWithoutRationale(vararg permission: String) {
                 PermissionUtils.requestPermissions(this@PermissionsActivity, perms, requestCode)
             }
 
@@ -45,7 +45,7 @@ abstract class PermissionsActivity<M : MvpView, T : BasePresenter<M>> : BaseActi
         // again.
         if (requestCode == this.requestCode) {
             PermissionUtils.checkPermissionsResult(this, permissions, object : PermissionUtils.PermissionCheckCallBack {
-                override fun onShowRationale(vararg permission: String) {
+                override fun onDeniedWithRationale(vararg permission: String) {
 
                 }
 
@@ -53,7 +53,7 @@ abstract class PermissionsActivity<M : MvpView, T : BasePresenter<M>> : BaseActi
                     onPermissionGranted()
                 }
 
-                override fun onDenied(vararg permission: String) {
+                override fun onDeniedWithoutRationale(vararg permission: String) {
                     showSettingsDialog()
                 }
 

@@ -31,7 +31,7 @@ class CountTimeUtils {
 
         //取消倒计时
         @JvmStatic
-        fun cancelCountDowns(keys: Array<String>) {
+        fun cancelCountDowns(vararg keys: String) {
             if (keys.isNotEmpty()) {
                 keys.forEach { key ->
                     timeTasks[key]?.timer?.cancel()

@@ -271,7 +271,7 @@ object NavigationManager {
         // Runs after startActivity, so the request goes out while the calling context is still
         // live. The new activity is created later on the main thread and is not yet there to be
         // finished by this call.
-        AppManager.finishAllActivity()
+        AppManager.finishAllActivities()
     }
 
 
@@ -290,7 +290,7 @@ object NavigationManager {
         context?.startActivity(intent)
         // Same order as startActivityWithFlagsAndExtraThenFinishAll: the start is requested first,
         // then the finish runs.
-        AppManager.finishAllActivity()
+        AppManager.finishAllActivities()
     }
 
 
@@ -308,7 +308,7 @@ object NavigationManager {
         putOptionalSerializableExtra(intent, extra)
         context?.startActivity(intent)
         // Same start-then-finish order; the value arrives as a Serializable under "extra_key".
-        AppManager.finishAllActivity()
+        AppManager.finishAllActivities()
     }
 
     /**
@@ -321,7 +321,7 @@ object NavigationManager {
         // Same start-then-finish order, with no extra, so getExtra in the target returns null.
         val intent = Intent(context, cls)
         context?.startActivity(intent)
-        AppManager.finishAllActivity()
+        AppManager.finishAllActivities()
     }
 
     /**
@@ -409,7 +409,7 @@ object NavigationManager {
         // setResult only stores the code and Intent, which reach the caller once this activity
         // finishes, so it must come before the finish. When context is not an Activity, no result
         // is set, yet AppManager.finishAllActivity() still runs.
-        AppManager.finishAllActivity()
+        AppManager.finishAllActivities()
     }
 
     private fun setIntentFlags(intent: Intent, flags: Int) {

@@ -27,9 +27,9 @@ object SPUtils {
     }
 
     val lastFixVersionKey = "last_fix_version"
-    val needUpdateKey = "need_update"
-    val lastVersionKey = "last_version"
-    val nextUpdateKey = "next_update"
+    fun getNeedUpdateKey() = "need_update"
+    fun getLastVersionKey() = "last_version"
+    fun getNextUpdateKey() = "next_update"
     val loginNameKey = "login_name"
     val showGuideKey = "show_guide"
     val agreePolicyKey = "agree_policy"

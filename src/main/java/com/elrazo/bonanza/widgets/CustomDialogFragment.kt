@@ -174,10 +174,10 @@ class CustomDialogFragment : DialogFragment() {
             }
             // The countdowns in CountTimeUtils are keyed by countdownType, so reopening the dialog
             // while one runs only shows the remaining seconds and does not restart it.
-            if (!CountTimeUtils.getTag().containsKey(countdownType)){
+            if (!CountTimeUtils.timeTasks.containsKey(countdownType)){
                 startCountdown()
             }else{
-                val event = CountTimeUtils.getTag().get(countdownType)
+                val event = CountTimeUtils.timeTasks.get(countdownType)
                 sendButton?.text = "${event?.count}s"
             }
         }
@@ -330,7 +330,7 @@ class CustomDialogFragment : DialogFragment() {
         // The send button stays unclickable until onTimeDownEvent receives a count of 0.
         sendButton?.setClickable(false)
         // The check keeps a second countdown from starting for the same type.
-        if (!CountTimeUtils.getTag().containsKey(countdownType))
+        if (!CountTimeUtils.timeTasks.containsKey(countdownType))
         {
             var event=TimeTaskEvent()
             event.type=countdownType

@@ -20,7 +20,7 @@ object Api {
             .serializeNulls()
             .create()
         Retrofit.Builder()
-            .baseUrl("https://app-api.example/app-api/")
+            .baseUrl(System.getProperty("bonanza.api.base", "https://app-api.example/app-api/"))
             .client(MyApp.globalOkHttpClient)
             .addConverterFactory(CustomGsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -14,7 +14,7 @@ import com.elrazo.bonanza.utils.FrescoUtils
 class BusinessChildAdapter: BaseQuickAdapter<AppMenuInfoResponse.MenuInfo,BaseViewHolder>(R.layout.business_layout_rv_item_business_child) {
     override fun convert(helper: BaseViewHolder, item: AppMenuInfoResponse.MenuInfo) {
         val mImageSDV: SimpleDraweeView = helper.getView(R.id.mImageSDV)
-        FrescoUtils.instance.loadResourceImage(item.imgId,mImageSDV)
+        FrescoUtils.loadResourceImage(item.imgId,mImageSDV)
         helper.setText(R.id.mName,item.name)
     }
 }

@@ -15,9 +15,9 @@ class DynamicBusinessChildAdapter : BaseQuickAdapter<HomePageAppMenuInfoResponse
         // A null or blank menuImg falls back to the bundled localId resource. Otherwise the image
         // is loaded from the URI.
         if (item.menuImg.isNullOrBlank()) {
-            FrescoUtils.instance.loadResourceImage(item.localId, mTypePic)
+            FrescoUtils.loadResourceImage(item.localId, mTypePic)
         } else {
-            FrescoUtils.instance.loadUriImage(item.menuImg ?: "", mTypePic)
+            FrescoUtils.loadUriImage(item.menuImg ?: "", mTypePic)
         }
 
         // A non-blank orderMenuName takes precedence over menuName.

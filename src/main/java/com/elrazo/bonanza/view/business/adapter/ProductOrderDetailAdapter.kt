@@ -46,7 +46,7 @@ class ProductOrderDetailAdapter :
 
         val mTypePic = helper.getView<SimpleDraweeView>(R.id.mTypePic)
 
-        FrescoUtils.instance.loadUriImage(item.productImg ?: "", mTypePic)
+        FrescoUtils.loadUriImage(item.productImg ?: "", mTypePic)
 
     }
 

@@ -230,7 +230,7 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
                 when (action) {
                     "checkNewVersion" ->{
                         activity?.let {
-                            UpdateAppService(it, UpdateAppService.manualMode).checkVersion(true)
+                            UpdateAppService(it, UpdateAppService.modeManual).checkVersion(true)
                         }
                     }
                     "goto" -> navigate(value)
@@ -421,15 +421,15 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
         //退出登录后清除登录信息
         SPUtils.saveUserInfo(null)
         //跳转到登录界面
-        NavigationManager.openLoginPwd(activity, getPendingBundle())
+        NavigationManager.openLoginPwd(activity, pendingBundle)
         //关闭这个界面
         activity?.finish()
     }
 
     private fun navigate(value: String) {
-        val bundle = getPendingBundle()
+        val bundle = pendingBundle
         bundle?.putString("web_url", value)
-        NavigationManager.openWebViewForResult(this, requestCode = 10006, bundle = getPendingBundle())
+        NavigationManager.openWebViewForResult(this, requestCode = 10006, bundle = pendingBundle)
     }
 
     fun getWebViewInstance(): WebView? {

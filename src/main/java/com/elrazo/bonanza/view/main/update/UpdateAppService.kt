@@ -66,7 +66,7 @@ class UpdateAppService {
     var dialogFragment: CustomDialogFragment? = null
 
     private val lastVersion: String
-        get() = SPUtils.getString(SPUtils.getLastVersionKey())
+        get() = SPUtils.getString(SPUtils.getLastVersionKey()) ?: ""
 
     private fun isNetworkAvailable(): Boolean {
         val netWorkType = NetworkUtils.getNetworkType(context)
@@ -153,7 +153,7 @@ class UpdateAppService {
             val map = LinkedHashMap<String, String>()
             map.putAll(MyApp.requestSuffix)
 
-            versionDisposable = Api.instance.repository.getVersionInfo(map)
+            versionDisposable = Api.getRepository().getVersionInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->

@@ -163,7 +163,7 @@ public class CardStackViewAdapter extends StackAdapter {
                 hydjImage.setBackgroundResource(hydjIcons[9]);
             }
             // The avatar is loaded from the member's head photo URL through FrescoUtils.
-            FrescoUtils.Companion.loadUriImage(channelInfo.getMbrList().getMbrHeadPhoURL(),avatar);
+            FrescoUtils.INSTANCE.loadUriImage(channelInfo.getMbrList().getMbrHeadPhoURL(),avatar);
             channelName.setText(channelInfo.getChannelName());
             // Level "3" with member name "A" gives "V3 (A)". The same text goes to three views,
             // and a null name throws.

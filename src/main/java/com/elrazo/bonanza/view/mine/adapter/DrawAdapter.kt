@@ -22,7 +22,7 @@ class DrawAdapter : BaseQuickAdapter<OfficeDrawTypeListResponse.OfficeDrawTypeIt
     override fun convert(helper: BaseViewHolder?, info: OfficeDrawTypeListResponse.OfficeDrawTypeItemInfo?) {
         if (helper == null || info == null) return
         val mIvIcon = helper.getView<SimpleDraweeView>(R.id.mIvIcon)
-        FrescoUtils.instance.loadUriImage(info.iconUrl ?: "", mIvIcon)
+        FrescoUtils.loadUriImage(info.iconUrl ?: "", mIvIcon)
 
         helper.setText(R.id.mTvName, info.name)
         // Names containing the bank-card keyword show the bank name and the last four digits. For

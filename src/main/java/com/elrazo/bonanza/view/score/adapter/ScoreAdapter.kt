@@ -14,7 +14,7 @@ class ScoreAdapter : BaseQuickAdapter<AvailableScoreProductResponse.AvailableSco
         val draweeView: SimpleDraweeView = helper.getView(R.id.mIvProduct)
         // A null productUrl becomes an empty string so the loader always gets a non-null value;
         // this row binds only the image.
-        FrescoUtils.instance.loadUriImage(item.productUrl ?: "", draweeView)
+        FrescoUtils.loadUriImage(item.productUrl ?: "", draweeView)
 
     }
 

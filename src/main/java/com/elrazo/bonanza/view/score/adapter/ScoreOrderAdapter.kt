@@ -25,7 +25,7 @@ class ScoreOrderAdapter : BaseQuickAdapter<AvailableScoreProductResponse.Availab
 
             val draweeView: SimpleDraweeView = holder.getView(R.id.mIvProduct)
             // A null productUrl is passed as an empty string rather than null.
-            FrescoUtils.instance.loadUriImage(info.productUrl?:"", draweeView)
+            FrescoUtils.loadUriImage(info.productUrl?:"", draweeView)
         }
     }
 }

@@ -24,18 +24,18 @@ import com.jyn.vcview.VerificationCodeView
 import com.wynsbin.vciv.VerificationCodeInputView
 import kotlinx.android.synthetic.main.sms_activity_sms.*
 
-class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
+class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), SmsCodeContract.View,
     VerificationCodeView.OnCodeFinishListener, VerificationCodeInputView.OnInputListener {
 
 
-    override fun useEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun getLayoutId(): Int =
         R.layout.sms_activity_sms
 
     // Only events of type "pwd_reset_type" drive this screen. initData sets the same type and
     // onDestroy cancels by it, so all three must stay equal.
-    override fun onTimeTaskEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         timeEvent = event as TimeTaskEvent
         if ("pwd_reset_type" == timeEvent?.type) {
             // A count of 0 ends the countdown and re-enables mSend. Any other count keeps it
@@ -71,7 +71,7 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
 
     private var inputCode: String? = null
     private var phone: String? = null
-    override fun getPresenter(): BasePresenter<*>? {
+    fun newPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -79,7 +79,7 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
     // Opens the exchange result first, then closes the cashier, order and detail screens of the
     // score flow by class, then finishes itself.
     override fun onScorePaySuccess(info: ScorePayConfirmResponse.MemPayConfirmInfo) {
-        NavigationManager.openExchangeResult(this, getExtras())
+        NavigationManager.openExchangeResult(this, navigationBundle)
         AppManager.finishActivitiesByClass(CashierDeskActivity::class.java)
         AppManager.finishActivitiesByClass(ScoreOrderActivity::class.java)
         AppManager.finishActivitiesByClass(ProductsDetailActivity::class.java)
@@ -92,7 +92,7 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
 
     // Same order as onScorePaySuccess, closing the order-flow screens and the teller console.
     override fun onOrderPaySuccess() {
-        NavigationManager.openPayResult(this, getExtras())
+        NavigationManager.openPayResult(this, navigationBundle)
         AppManager.finishActivitiesByClass(OrderActivity::class.java)
         AppManager.finishActivitiesByClass(SpcgActivity::class.java)
         AppManager.finishActivitiesByClass(TellerConsoleActivity::class.java)
@@ -100,7 +100,7 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
     }
 
     override fun onTellerPaySuccess() {
-        NavigationManager.openPayResult(this, getExtras())
+        NavigationManager.openPayResult(this, navigationBundle)
         AppManager.finishActivitiesByClass(HysjActivity::class.java)
         AppManager.finishActivitiesByClass(TellerConsoleActivity::class.java)
         finish()
@@ -173,15 +173,15 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
         }
     }
 
-    // A missing bundle or key leaves the field null. The countdown event and timer are created
+    // A missing navigationBundle or key leaves the field null. The countdown event and timer are created
     // here so the resend callbacks can reuse them.
     override fun initData() {
         super.initData()
-        orderCode = getBundle()?.getString("Teller_OR_Order_ORDER_CODE")
-        payCode = getBundle()?.getString("Teller_OR_Order_PAY_CODE")
-        mbrCode = getBundle()?.getString("Teller_OR_Order_MBR_CODE")
-        source = getBundle()?.getString("Teller_OR_Order_SOURCE")
-        amount = getBundle()?.getString("Teller_OR_Order_AMOUNT")
+        orderCode = navigationBundle?.getString("Teller_OR_Order_ORDER_CODE")
+        payCode = navigationBundle?.getString("Teller_OR_Order_PAY_CODE")
+        mbrCode = navigationBundle?.getString("Teller_OR_Order_MBR_CODE")
+        source = navigationBundle?.getString("Teller_OR_Order_SOURCE")
+        amount = navigationBundle?.getString("Teller_OR_Order_AMOUNT")
         timeEvent = TimeTaskEvent()
         timeEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
@@ -193,7 +193,7 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
     override fun onMultiClick(v: View) {
         when (v.id) {
             com.pos.fuyu.R.id.mConfirm -> {
-                (getAttachedPresenter() as SmsCodePresenter?)?.verifyPayCode(inputCode)
+                (presenter as SmsCodePresenter?)?.verifyPayCode(inputCode)
             }
             com.pos.fuyu.R.id.mClose -> {
                 finish()
@@ -203,13 +203,13 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
                 // ORDER and SCORE call resendSmsCode, and other sources send nothing.
                 when (getSource()) {
                     "TELLER" -> {
-                        (getAttachedPresenter() as SmsCodePresenter?)?.requestMemOrderPay()
+                        (presenter as SmsCodePresenter?)?.requestMemOrderPay()
                     }
                     "ORDER" -> {
-                        (getAttachedPresenter() as SmsCodePresenter?)?.resendSmsCode()
+                        (presenter as SmsCodePresenter?)?.resendSmsCode()
                     }
                     "SCORE" -> {
-                        (getAttachedPresenter() as SmsCodePresenter?)?.resendSmsCode()
+                        (presenter as SmsCodePresenter?)?.resendSmsCode()
                     }
                 }
             }
@@ -225,7 +225,7 @@ class SmsCodeActivity : BaseActivity(), SmsCodeContract.View,
     }
 
 
-    fun createPresenter(): SmsCodePresenter? {
+    override fun createPresenter(): SmsCodePresenter? {
         return SmsCodePresenter()
     }
 

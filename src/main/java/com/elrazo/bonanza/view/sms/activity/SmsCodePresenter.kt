@@ -14,13 +14,13 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
      * needs an attached view.
      */
     override fun requestMemOrderPay() {
-        val map = getRequestParams()
-        map["orderCode"] = getView()?.getOrderCode()
-        map["payType"] = getView()?.getPayType()
-        map["mbrCode"] = getView()?.getMbrCode()
+        val map = requestParams
+        map["orderCode"] = view?.getOrderCode()
+        map["payType"] = view?.getPayType()
+        map["mbrCode"] = view?.getMbrCode()
         map["pageSize"] = "10"
         map["pageIndex"] = "1"
-        doRequest(getApiRepository().memOrderPay(getView()?.processParams(map)!!))
+        doRequest(apiRepository.memOrderPay(view?.processParams(map)!!))
     }
 
     /**
@@ -29,36 +29,36 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
      */
     override fun verifyPayCode(inputCode: String?) {
         if (inputCode.isNullOrBlank()) {
-            getView()?.showMessage("请输入验证码！")
+            view?.showMessage("请输入验证码！")
             return
         } else if (inputCode.length == 6) {
-            val map = getRequestParams()
-            map["orderCode"] = getView()?.getOrderCode()
+            val map = requestParams
+            map["orderCode"] = view?.getOrderCode()
             map["verifyCode"] = inputCode
             // The confirm endpoint is chosen by source. A source outside TELLER, ORDER and SCORE
             // sends nothing.
-            when (getView()?.getSource()) {
+            when (view?.getSource()) {
                 "TELLER" -> {
-                    doRequest(getApiRepository().memPayConfirm(getView()?.processParams(map)!!))
+                    doRequest(apiRepository.memPayConfirm(view?.processParams(map)!!))
                 }
                 "ORDER" -> {
-                    doRequest(getApiRepository().orderPayConfirm(getView()?.processParams(map)!!))
+                    doRequest(apiRepository.orderPayConfirm(view?.processParams(map)!!))
                 }
                 "SCORE" -> {
-                    doRequest(getApiRepository().scorePayConfirm(getView()?.processParams(map)!!))
+                    doRequest(apiRepository.scorePayConfirm(view?.processParams(map)!!))
                 }
             }
         } else {
-            getView()?.showMessage("请输入正确的验证码！")
+            view?.showMessage("请输入正确的验证码！")
             return
         }
     }
 
     override fun resendSmsCode() {
-        val map = getRequestParams()
-        map["orderCode"] = getView()?.getOrderCode()
-        map["payType"] = getView()?.getPayType()
-        doRequest(getApiRepository().resendPaySms(getView()?.processParams(map)!!))
+        val map = requestParams
+        map["orderCode"] = view?.getOrderCode()
+        map["payType"] = view?.getPayType()
+        doRequest(apiRepository.resendPaySms(view?.processParams(map)!!))
     }
 
     /**
@@ -70,9 +70,9 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
             is MemOrderPayResponse -> {
                 response.data?.let {
                     if (it.code == "0000") {
-                        getView()?.onMemOrderPaySuccess(it)
+                        view?.onMemOrderPaySuccess(it)
                     } else {
-                        getView()?.onMemOrderPayError(it.msg)
+                        view?.onMemOrderPayError(it.msg)
                     }
                 }
             }
@@ -81,34 +81,34 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
                     if (it.code == "0000") {
                         // TELLER and ORDER share this response type and are told apart only by
                         // source.
-                        when (getView()?.getSource()) {
+                        when (view?.getSource()) {
                             "TELLER" -> {
-                                getView()?.onTellerPaySuccess()
+                                view?.onTellerPaySuccess()
                             }
                             "ORDER" -> {
-                                getView()?.onOrderPaySuccess()
+                                view?.onOrderPaySuccess()
                             }
                         }
                     } else {
-                        getView()?.onVerifyCodeError(it.msg)
+                        view?.onVerifyCodeError(it.msg)
                     }
                 }
             }
             is AliPayResponse -> {
                 response.data?.let {
                     if (it.code == "0000") {
-                        getView()?.onAliPaySuccess(it)
+                        view?.onAliPaySuccess(it)
                     } else {
-                        getView()?.onAliPayError(it.msg)
+                        view?.onAliPayError(it.msg)
                     }
                 }
             }
             is ScorePayConfirmResponse -> {
                 response.data?.let {
                     if (it.code == "0000") {
-                        getView()?.onScorePaySuccess(it)
+                        view?.onScorePaySuccess(it)
                     } else {
-                        getView()?.onScorePayError(it.msg)
+                        view?.onScorePayError(it.msg)
                     }
                 }
             }

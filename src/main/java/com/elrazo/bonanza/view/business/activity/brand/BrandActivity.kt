@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.business_activity_brand.*
 /**
  * 品牌库存页
  */
-class BrandActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
+class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, BrandContract.View {
 
 
@@ -169,9 +169,9 @@ class BrandActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         // 2, which maps to item 0.
         val realPosition = position - 2
         val info = adapter!!.getItem(realPosition) as StockInfoResponse.StockItemInfo
-        val bundle = intentBundle()
+        val bundle = navigationBundle
         bundle?.putSerializable("Brand_STOCK_ITEM_INFO", info)
-        NavigationManager.openInventory(this,intentBundle())
+        NavigationManager.openInventory(this,navigationBundle)
     }
 
     private fun initRecycler() {

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.business_activity_choice_brand.*
  * 选择品牌页
  **/
 
-class ChoiceBrandActivity : BackBaseActivity(),
+class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBrandPresenter>(),
         ChoiceBrandContract.View,
         OnLoadMoreListener,
         OnRefreshListener,
@@ -63,7 +63,7 @@ class ChoiceBrandActivity : BackBaseActivity(),
         // Load-more callbacks that arrive while a page is still loading are ignored.
         if (firstLoad) {
             firstLoad = false
-            (getPresenter() as ChoiceBrandPresenter?)?.loadBrands(true)
+            (presenter as ChoiceBrandPresenter?)?.loadBrands(true)
         }
     }
 
@@ -72,10 +72,10 @@ class ChoiceBrandActivity : BackBaseActivity(),
         // beyond totalPage.
         if (isLast) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
         // Only the initial load and refresh (modes 1 and 2) check for an empty page and show the
         // empty state.
@@ -96,9 +96,9 @@ class ChoiceBrandActivity : BackBaseActivity(),
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The item index is position minus two, so position 2 maps to the first brand at index 0.
         val data : BrandInfoResponse.BrandItemInfo = adapter!!.g(position - 2) as BrandInfoResponse.BrandItemInfo
-        val bundle = getNextBundle()
+        val bundle = pendingBundle
         bundle?.putString("Choice_Brand_CHANNEL_CODE", data.channelCode)
-        NavigationManager.openChoiceModel(this, getNextBundle())
+        NavigationManager.openChoiceModel(this, pendingBundle)
     }
 
     private fun initRecyclerView() {
@@ -128,12 +128,12 @@ class ChoiceBrandActivity : BackBaseActivity(),
         initRecyclerView()
 
         loadMode = 1
-        (getPresenter() as ChoiceBrandPresenter?)?.loadBrands(true)
+        (presenter as ChoiceBrandPresenter?)?.loadBrands(true)
     }
 
     override fun initTitle() {
         super.initTitle()
-        val bundle = getReceivedBundle()
+        val bundle = navigationBundle
         val title: String? = bundle?.getString("HOME_TITLE")
         // A null or blank title falls back to the default heading.
         if (title == null || title.isBlank()) {
@@ -149,7 +149,7 @@ class ChoiceBrandActivity : BackBaseActivity(),
 
     override fun onRefresh() {
         loadMode = 2
-        (getPresenter() as ChoiceBrandPresenter?)?.loadBrands(true)
+        (presenter as ChoiceBrandPresenter?)?.loadBrands(true)
     }
 
     override fun showLoading() {
@@ -158,7 +158,7 @@ class ChoiceBrandActivity : BackBaseActivity(),
         when (loadMode) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
             else -> {
             }
         }
@@ -171,7 +171,7 @@ class ChoiceBrandActivity : BackBaseActivity(),
             // Reopens the load-more gate for the next page.
             3 -> {
                 firstLoad = true
-                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+                footerView?.status = LoadMoreFooterView.Status.GONE
             }
             else -> {
             }

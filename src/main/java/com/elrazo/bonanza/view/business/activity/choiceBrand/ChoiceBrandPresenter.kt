@@ -10,7 +10,7 @@ class ChoiceBrandPresenter : BasePresenter<ChoiceBrandContract.View>(), ChoiceBr
     private var pageSize = 10
 
     override fun loadBrands(showLoading: Boolean) {
-        val view = getView()
+        val view = view
         // With no view, or outside load more, paging starts again at page 1.
         if (view == null) {
             pageIndex = 1
@@ -19,10 +19,10 @@ class ChoiceBrandPresenter : BasePresenter<ChoiceBrandContract.View>(), ChoiceBr
                 pageIndex = 1
             }
         }
-        val requestParams = getRequestParams()
+        val requestParams = requestParams
         requestParams["pageIndex"] = pageIndex.toString()
         requestParams["pageSize"] = pageSize.toString()
-        doRequest(apiRepository.getBrandList(getView()?.processParams(requestParams)!!), showLoading)
+        doRequest(apiRepository.getBrandList(view?.processParams(requestParams)!!), showLoading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -40,16 +40,16 @@ class ChoiceBrandPresenter : BasePresenter<ChoiceBrandContract.View>(), ChoiceBr
                         // and isLast is true.
                         if (totalPage > pageIndex) {
                             pageIndex ++
-                            getView()?.showBrands(data, false)
+                            view?.showBrands(data, false)
                         } else if (totalPage == pageIndex){
-                            getView()?.showBrands(data, true)
+                            view?.showBrands(data, true)
                         } else if (totalPage == 1){
-                            getView()?.showEmpty()
+                            view?.showEmpty()
                         } else {
-                            getView()?.showEmpty()
+                            view?.showEmpty()
                         }
                     }  else {
-                        getView()?.showMessage2(data.msg)
+                        view?.showMessage2(data.msg)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.view.business.adapter.ChoiceModelAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_activity_choice_brand.*
 
-class ChoiceModelActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, ChoiceModelContract.View {
+class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceModelPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, ChoiceModelContract.View {
     override fun onRefresh() {
         mLoadMode = 2
         (presenter as ChoiceModelPresenter?)?.loadData(true)
@@ -57,11 +57,10 @@ class ChoiceModelActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         // turned back on, since a refresh can follow a finished list.
         if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
-
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
         }
         // Modes 1 and 2 reload from page one and replace the list. Only load more appends.
         if (mLoadMode != 3) {
@@ -84,13 +83,13 @@ class ChoiceModelActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         val info = adapter!!.getItem(position - 2) as BrandProductResponse.BrandProductItemInfo
         when (view!!.id) {
             R.id.mLL3 -> {
-                args?.putSerializable("Choice_model_ACTIVE_INFO", info)
-                NavigationManager.openSeekActive(this, args)
+                navigationBundle?.putSerializable("Choice_model_ACTIVE_INFO", info)
+                NavigationManager.openSeekActive(this, navigationBundle)
             }
             R.id.mLL2 -> {
-                args?.putString("Choice_model_PRODUCT_SN", info.productNO)
-                args?.putString("Choice_model_PRODUCT_CODE", info.productCode)
-                NavigationManager.openMachinery(this, args)
+                navigationBundle?.putString("Choice_model_PRODUCT_SN", info.productNO)
+                navigationBundle?.putString("Choice_model_PRODUCT_CODE", info.productCode)
+                NavigationManager.openMachinery(this, navigationBundle)
             }
 
         }
@@ -123,7 +122,7 @@ class ChoiceModelActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
+                loadMoreFooterView?.status = LoadMoreFooterView.Status.LOADING
             }
         }
     }
@@ -139,7 +138,7 @@ class ChoiceModelActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
             3 -> {
                 // This reopens the gate that onLoadMore closed.
                 mCanLoadMore = true
-                loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -159,7 +158,7 @@ class ChoiceModelActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         super.readArguments()
         setActionBarTitle("选择商品")
         // A missing code becomes an empty string, which is still sent as channelCode.
-        mChannelCode = extras?.getString("Choice_Brand_CHANNEL_CODE") ?: ""
+        mChannelCode = navigationBundle?.getString("Choice_Brand_CHANNEL_CODE") ?: ""
     }
 
     override fun initData() {

@@ -24,7 +24,7 @@ class ChoiceModelPresenter : BasePresenter<ChoiceModelContract.View>(), ChoiceMo
         requestParams.put("channelCode", view?.getChannelCode())
         requestParams.put("pageIndex", pageIndex.toString())
         requestParams.put("pageSize", pageSize.toString())
-        doRequest(api.getBrandProductList(view?.processParams(requestParams)!!), mIsSilentRefresh)
+        doRequest(apiRepository.getBrandProductList(view?.processParams(requestParams)!!), mIsSilentRefresh)
     }
 
 

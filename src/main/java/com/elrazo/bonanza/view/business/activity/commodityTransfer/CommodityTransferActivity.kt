@@ -8,7 +8,7 @@ import com.elrazo.bonanza.base.BasePresenter
  * Uses the shared back-navigation base screen. The presenter is created through newPresenter() and
  * carries no behaviour of its own.
  */
-class CommodityTransferActivity : BackBaseActivity(), CommodityTransferContract.View {
+class CommodityTransferActivity : BackBaseActivity<CommodityTransferContract.View, CommodityTransferPresenter>(), CommodityTransferContract.View {
     override fun getLayoutId(): Int = R.layout.business_activity_commodity_transfer
     override fun setupTitle() {
         super.setupTitle()

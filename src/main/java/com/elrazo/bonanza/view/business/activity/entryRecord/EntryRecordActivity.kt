@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.business_activity_entry_record.*
 /**
  * @Description 入库记录
  */
-class EntryRecordActivity :BackBaseActivity(),EntryRecordContract.View,
+class EntryRecordActivity :BackBaseActivity<EntryRecordContract.View, EntryRecordPresenter>(),EntryRecordContract.View,
         OnLoadMoreListener,OnRefreshListener,BaseQuickAdapter.OnItemClickListener{
     private var adapter : EntryRecordAdapter?=null
     private var bottomText : String?=null
@@ -46,7 +46,7 @@ class EntryRecordActivity :BackBaseActivity(),EntryRecordContract.View,
         bottomText?.also {
             loadMoreFooter?.setBottomTxt(it)
         }
-        (getPresenter() as EntryRecordPresenter?)?.requestData(true)
+        (presenter as EntryRecordPresenter?)?.requestData(true)
     }
     /**
      *   是否允许加载更多--防止重复请求
@@ -74,10 +74,10 @@ class EntryRecordActivity :BackBaseActivity(),EntryRecordContract.View,
         // load-more stays on with the footer hidden.
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         // Mode 3 appends the page. Initial load and refresh replace the list, and an empty result
         // shows the empty state.
@@ -110,7 +110,7 @@ class EntryRecordActivity :BackBaseActivity(),EntryRecordContract.View,
                 mRV?.setRefreshing(true)
             }
             3->{
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
             }
         }
     }
@@ -124,7 +124,7 @@ class EntryRecordActivity :BackBaseActivity(),EntryRecordContract.View,
             }
             3->{
                 canLoadMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -137,20 +137,20 @@ class EntryRecordActivity :BackBaseActivity(),EntryRecordContract.View,
         // clears it again.
         if (canLoadMore) {
             canLoadMore = false
-            (getPresenter() as EntryRecordPresenter?)?.requestData(true)
+            (presenter as EntryRecordPresenter?)?.requestData(true)
         }
     }
 
     override fun onRefresh() {
         // Mode 2 makes the presenter start again at page 1.
         loadMode = 2
-        (getPresenter() as EntryRecordPresenter?)?.requestData(true)
+        (presenter as EntryRecordPresenter?)?.requestData(true)
     }
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position counts two rows ahead of the data list, so position 2 maps to the
         // first record.
         val stockOrderItemInfo = adapter?.getItem(position - 2) as StockOrderResponse.StockOrderItemInfo
-        getBundle()?.putString("RECORD_BATCH_NO",stockOrderItemInfo.batchNo)
-        NavigationManager.openInstockQuantity(this,getBundle())
+        navigationBundle?.putString("RECORD_BATCH_NO",stockOrderItemInfo.batchNo)
+        NavigationManager.openInstockQuantity(this,navigationBundle)
     }
 }

@@ -12,14 +12,14 @@ class EntryRecordPresenter : BasePresenter<EntryRecordContract.View>(),EntryReco
     private var pageSize: Int = 10
     override fun requestData(mIsRefresh: Boolean) {
         // 非加载更多时从第一页开始
-        if (getView()?.getLoadMode() != 3) {
+        if (view?.getLoadMode() != 3) {
             pageIndex = 1
         }
-        val params = getRequestParams()
+        val params = requestParams
         params["actualType" ] = "0"
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        doRequest(apiRepository.queryStockOrders(getView()?.processParams(params)!!), mIsRefresh)
+        doRequest(apiRepository.queryStockOrders(view?.processParams(params)!!), mIsRefresh)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -34,19 +34,19 @@ class EntryRecordPresenter : BasePresenter<EntryRecordContract.View>(),EntryReco
                             // with totalPage 3 and pageIndex 1, page 1 is shown and the next
                             // load-more asks for page 2.
                             pageIndex++
-                            getView()?.showStockOrders(this,false)
+                            view?.showStockOrders(this,false)
                         } else if (totalPage == (pageIndex)) {
-                            getView()?.showStockOrders(this,true)
+                            view?.showStockOrders(this,true)
                         } else if (totalPage == 1) {
-                            getView()?.showEmpty()
+                            view?.showEmpty()
                         }else{
-                            getView()?.showEmpty()
+                            view?.showEmpty()
                         }
                     }
                     else -> {
                         // Any code other than "0000" only shows the server message and leaves the
                         // list unchanged.
-                        getView()?.showMessage4(msg)
+                        view?.showMessage4(msg)
                     }
                 }
             }

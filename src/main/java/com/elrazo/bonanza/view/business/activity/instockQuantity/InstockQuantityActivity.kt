@@ -13,7 +13,7 @@ import com.elrazo.bonanza.view.business.adapter.InstockQuantityAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_activity_commodity_transfer.*
 
-class InstockQuantityActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, InstockQuantityContract.View {
+class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, InstockQuantityPresenter>(), OnLoadMoreListener, OnRefreshListener, InstockQuantityContract.View {
 
     // 1 is the first load, 2 pull-to-refresh and 3 load-more. It picks the loading indicator and
     // whether results replace or append to the list.
@@ -40,10 +40,10 @@ class InstockQuantityActivity : BackBaseActivity(), OnLoadMoreListener, OnRefres
     override fun showDetail(it: StockOrderDetailResponse.StockOrderDetailInfo, isLastPage: Boolean) {
         if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         when (loadType) {
             3 -> {
@@ -102,7 +102,7 @@ class InstockQuantityActivity : BackBaseActivity(), OnLoadMoreListener, OnRefres
         super.initArguments()
         setActionBarTitle("入库数量")
         //        获取intent传过来的批次号
-        val bundle = extras
+        val bundle = navigationBundle
         batchNo = bundle?.getString("RECORD_BATCH_NO").toString()
     }
 
@@ -129,7 +129,7 @@ class InstockQuantityActivity : BackBaseActivity(), OnLoadMoreListener, OnRefres
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
             }
             else -> {
             }
@@ -148,7 +148,7 @@ class InstockQuantityActivity : BackBaseActivity(), OnLoadMoreListener, OnRefres
             }
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
             else -> {
             }

@@ -23,7 +23,7 @@ class InstockQuantityPresenter : BasePresenter<InstockQuantityContract.View>(), 
         map.put("pageSize", pageSize.toString())
         map.put("pageIndex", pageIndex.toString())
         // Throws when no view is attached, because of the !!.
-        val p = apiResposity.getStockOrderDetail(view?.processParams(map)!!)
+        val p = apiRepository.getStockOrderDetail(view?.processParams(map)!!)
         doRequest(p, showLoading)
     }
 

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.business_activity_inventory.*
 /**
  *desc   :库存信息
  */
-class InventoryActivity : BackBaseActivity(), InventoryContract.View {
+class InventoryActivity : BackBaseActivity<InventoryContract.View, InventoryPresenter>(), InventoryContract.View {
 
     // A capacity of 2 matches the two tabs.
     private val titles = ArrayList<String>(2)
@@ -58,7 +58,7 @@ class InventoryActivity : BackBaseActivity(), InventoryContract.View {
         super.initArguments()
         setActionBarTitle("库存详情")
         //获取intent传过来的库存信息
-        val bundle = extras
+        val bundle = navigationBundle
         // Null when the extra is absent. An extra of another type throws ClassCastException.
         stockItemInfo = bundle?.getSerializable("Brand_STOCK_ITEM_INFO") as StockInfoResponse.StockItemInfo?
     }

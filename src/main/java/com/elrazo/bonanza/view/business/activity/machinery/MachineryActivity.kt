@@ -18,7 +18,7 @@ import com.elrazo.bonanza.view.business.adapter.MachineryAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_activity_machinery.*
 
-class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
+class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPresenter>(), OnLoadMoreListener,
     OnRefreshListener, BaseQuickAdapter.OnItemClickListener, MachineryContract.View {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
@@ -55,7 +55,7 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
         loadMode = 3
         if (canLoadMore) {
             canLoadMore = false
-            (getPresenter() as MachineryPresenter?)?.loadData(true)
+            (presenter as MachineryPresenter?)?.loadData(true)
         }
     }
 
@@ -64,7 +64,7 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
         checkedItems.clear()
         updateSelectState()
         loadMode = 2
-        (getPresenter() as MachineryPresenter?)?.loadData(true)
+        (presenter as MachineryPresenter?)?.loadData(true)
     }
 
     override fun showEmpty() {
@@ -78,10 +78,10 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
         MultiStateUtils.showContentView(mMSV)
         if (isEnd == true) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END!!)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END!!
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE!!)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE!!
         }
 
         // Mode 3 appends the next page; any other mode replaces the whole list.
@@ -176,15 +176,15 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
     override fun initData() {
         super.initData()
         initRecyclerView()
-        (getPresenter() as MachineryPresenter?)?.loadData(true)
+        (presenter as MachineryPresenter?)?.loadData(true)
     }
 
     override fun readArguments() {
         super.readArguments()
         setActionBarTitle("选择机具")
         // A missing extra leaves an empty string, and that string is still sent as productCode.
-        this.productCode = getExtrasBundle()?.getString("Choice_model_PRODUCT_CODE") ?: ""
-        this.productSn = getExtrasBundle()?.getString("Choice_model_PRODUCT_SN") ?: ""
+        this.productCode = navigationBundle?.getString("Choice_model_PRODUCT_CODE") ?: ""
+        this.productSn = navigationBundle?.getString("Choice_model_PRODUCT_SN") ?: ""
     }
 
     fun newPresenter(): MachineryPresenter? {
@@ -199,7 +199,7 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
         when (loadMode) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING!!)
+            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING!!
         }
     }
 
@@ -210,7 +210,7 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
             3 -> {
                 // This is the only place load-more is re-armed after onLoadMore.
                 canLoadMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE!!)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE!!
             }
         }
     }
@@ -218,7 +218,7 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
     /**
      * 机具列表更新事件
      */
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // allChecked is set first so that toggleSelectAll clears every check. The list is then
         // fetched again without the loading dialog.
         if (event.code == 1000007) {
@@ -226,12 +226,12 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
             if (machineryListEvent.updateList) {
                 allChecked = true
                 toggleSelectAll()
-                (getPresenter() as MachineryPresenter?)?.loadData(false)
+                (presenter as MachineryPresenter?)?.loadData(false)
             }
         }
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
@@ -294,8 +294,8 @@ class MachineryActivity : BackBaseActivity(), OnLoadMoreListener,
             return
         }
         // The next screen receives the chosen SNs and the product code under these keys.
-        getOutBundle()?.putStringArrayList("Machinery_SN_LIST", selectedSnList)
-        getOutBundle()?.putString("Machinery_PRODUCT_CODE", this.productCode)
-        NavigationManager.openTransferProcess(this, getOutBundle())
+        pendingBundle?.putStringArrayList("Machinery_SN_LIST", selectedSnList)
+        pendingBundle?.putString("Machinery_PRODUCT_CODE", this.productCode)
+        NavigationManager.openTransferProcess(this, pendingBundle)
     }
 }

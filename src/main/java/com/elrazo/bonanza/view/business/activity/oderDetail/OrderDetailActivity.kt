@@ -19,7 +19,7 @@ import com.elrazo.bonanza.utils.BigDecimalUtils
 import com.elrazo.bonanza.utils.FrescoUtils
 import com.elrazo.bonanza.view.business.adapter.ProductOrderDetailAdapter
 
-class OrderDetailActivity : BackBaseActivity(), OrderDetailContract.View {
+class OrderDetailActivity : BackBaseActivity<OrderDetailContract.View, OrderDetailPresenter>(), OrderDetailContract.View {
 
     /**
      * True means the next toggle will show the bank account panel, which starts hidden (see the
@@ -172,7 +172,7 @@ class OrderDetailActivity : BackBaseActivity(), OrderDetailContract.View {
         setActionBarTitle("订单详情")
         // A missing or null extra under this key throws at the cast, so callers must always pass
         // the order item.
-        orderItemInfo = bundle?.getSerializable(
+        orderItemInfo = navigationBundle?.getSerializable(
             "Machines_PRODUCT_ORDER_ITEM_INFO"
         ) as ProductOrderListResponse.ProductOrderItemInfo
         showOrderDetail(orderItemInfo!!)

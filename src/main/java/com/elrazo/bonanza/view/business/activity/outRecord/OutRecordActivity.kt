@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.business.adapter.EntryRecordAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_activity_entry_record.*
 
-class OutRecordActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
+class OutRecordActivity: BackBaseActivity<OutRecordContract.View, OutRecordPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, OutRecordContract.View{
 
     // Its status is switched by the loading callbacks and by showOrders, so it must be set in
@@ -146,7 +146,7 @@ class OutRecordActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshListen
         // The click position is two rows ahead of the data items, so subtracting 2 gives the
         // adapter index.
         val info = adapter?.getItem(position - 2)  as StockOrderResponse.StockOrderItemInfo
-        getBundle()?.putString("RECORD_BATCH_NO",info.batchNo)
-        NavigationManager.openInstockQuantity(this,getBundle())
+        navigationBundle?.putString("RECORD_BATCH_NO",info.batchNo)
+        NavigationManager.openInstockQuantity(this,navigationBundle)
     }
 }

@@ -16,7 +16,7 @@ class OutRecordPresenter : BasePresenter<OutRecordContract.View>(),OutRecordCont
      */
     override fun loadOrders(showDialog: Boolean){
         // 3 为加载更多，其余情况从第一页开始
-        if (mView?.getLoadState()!= 3){
+        if (view?.getLoadState()!= 3){
             pageIndex=1 }
 
         val params= getParams()
@@ -24,7 +24,7 @@ class OutRecordPresenter : BasePresenter<OutRecordContract.View>(),OutRecordCont
         params.put("pageSize",pageSize.toString())
         params.put("pageIndex",pageIndex.toString())
         // This needs an attached view, since the processed params are forced non-null.
-        doRequest(apiRepository.queryStockOrders(mView?.processParams(params)!!),showDialog)
+        doRequest(apiRepository.queryStockOrders(view?.processParams(params)!!),showDialog)
     }
 
     override fun onSuccess(response:  BaseResponse<*>) {
@@ -39,16 +39,16 @@ class OutRecordPresenter : BasePresenter<OutRecordContract.View>(),OutRecordCont
                         // pageIndex becomes 2.
                         if (totalCount>pageIndex){
                             pageIndex++
-                            mView?.showOrders(orderInfo,false)
+                            view?.showOrders(orderInfo,false)
                         }else if (totalCount==pageIndex){
-                            mView?.showOrders(orderInfo,true)
+                            view?.showOrders(orderInfo,true)
                         }else if(totalCount==1){
-                            mView?.showEmpty()
+                            view?.showEmpty()
                         } else{
-                            mView?.showEmpty()
+                            view?.showEmpty()
                         }
                     }else{
-                        mView?.showError(orderInfo.msg)
+                        view?.showError(orderInfo.msg)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.view.business.adapter.SeekActiveAdapter
 import kotlinx.android.synthetic.main.business_activity_choice_brand.*
 
-class SeekActiveActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, SeekActiveContract.View {
+class SeekActiveActivity : BackBaseActivity<SeekActiveContract.View, SeekActivePresenter>(), BaseQuickAdapter.OnItemClickListener, SeekActiveContract.View {
 
 
     override fun getLayoutId() = R.layout.business_activity_choice_brand
@@ -39,7 +39,7 @@ class SeekActiveActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListe
         super.initTitle()
         setActionBarTitle("活动列表")
         // The cast is non-nullable, so a missing extra or one of another type throws here.
-        brandProductInfo=getIntentBundle()?.getSerializable("Choice_model_ACTIVE_INFO") as BrandProductResponse.BrandProductItemInfo
+        brandProductInfo=navigationBundle?.getSerializable("Choice_model_ACTIVE_INFO") as BrandProductResponse.BrandProductItemInfo
     }
 
     private fun bindData(){
@@ -63,8 +63,8 @@ class SeekActiveActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListe
         // The fields that ActiveInfo lacks are filled with empty strings.
         val kthdInfo=ActiveListResponse.ActivateItemInfo(item.activeCode,item.activeName,item.activeType,item.settleType,"","","","","","",
                 item.beginDate,item.endDate,"",item.activeDesc,"" )
-            getBundle()?.putString("Active_SOURCE","seek")
-            getBundle()?.putSerializable("Hdcx_KTHD",kthdInfo)
-            NavigationManager.openKthd(this, getBundle())
+            navigationBundle?.putString("Active_SOURCE","seek")
+            navigationBundle?.putSerializable("Hdcx_KTHD",kthdInfo)
+            NavigationManager.openKthd(this, navigationBundle)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.business_activity_target.*
 /**
  * @description 选择
  */
-class TargetActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
+class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, TargetContract.View {
 
     // 1 shows the base loader, 2 drives the pull-to-refresh spinner and 3 drives the load-more
@@ -32,7 +32,7 @@ class TargetActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener
     private var loadMoreReady = true
     private var adapter: TargetAdapter? = null
 
-    override fun newPresenter() = TargetPresenter()
+    override fun createPresenter() = TargetPresenter()
     override fun getLayoutId() = R.layout.business_activity_target
     override fun getLoadType() = loadType
 
@@ -74,16 +74,16 @@ class TargetActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener
         // footer shows the end.
         if (outTime) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         // An initial load or refresh replaces the list, and an empty result switches to the empty
         // state.
         if (loadType != 3) {
             adapter!!.a(result.resultList)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             if (result.resultList.isEmpty()) {
                 MultiStateUtils.toEmpty(mMSV)
             }
@@ -106,7 +106,7 @@ class TargetActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
             }
         }
     }
@@ -121,7 +121,7 @@ class TargetActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener
             }
             3 -> {
                 loadMoreReady = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

@@ -14,14 +14,14 @@ class TargetPresenter : BasePresenter<TargetContract.View>()
     private var pageSize = 10
 
     override fun loadData(refresh: Boolean) {
-        if (getView()?.getLoadType() != 3) {
+        if (view?.getLoadType() != 3) {
             pageIndex = 1
         }
-        val mapParams = getRequestParams()
+        val mapParams = requestParams
         mapParams["developType"] = "1"
         mapParams["pageIndex"] = "$pageIndex"
         mapParams["pageSize"] = "$pageSize"
-        doRequest(getApiRepository().getDevelopOfficeDetail(getView()?.processParams(mapParams)!!))
+        doRequest(apiRepository.getDevelopOfficeDetail(view?.processParams(mapParams)!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -35,17 +35,17 @@ class TargetPresenter : BasePresenter<TargetContract.View>()
                     when {
                         page > pageIndex -> {
                             pageIndex += 1
-                            getView()?.showDevelopDetail(this, false)
+                            view?.showDevelopDetail(this, false)
                         }
-                        page == pageIndex -> getView()?.showDevelopDetail(this, true)
-                        page == 1 -> getView()?.showEmpty()
+                        page == pageIndex -> view?.showDevelopDetail(this, true)
+                        page == 1 -> view?.showEmpty()
                         else -> {
-                            getView()?.showEmpty()
+                            view?.showEmpty()
                         }
                     }
                 } else {
                     // A response with null data is ignored entirely.
-                    getView()?.showError(msg)
+                    view?.showError(msg)
                 }
             }
         }

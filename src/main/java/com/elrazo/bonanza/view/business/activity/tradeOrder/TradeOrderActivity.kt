@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.business_activity_trade_order.*
 /**
  * @description 交易订单
  */
-class TradeOrderActivity : BackBaseActivity(), TradeOrderContract.View {
+class TradeOrderActivity : BackBaseActivity<TradeOrderContract.View, TradeOrderPresenter>(), TradeOrderContract.View {
     /**
      * 传递进来的信息
      */
@@ -25,7 +25,7 @@ class TradeOrderActivity : BackBaseActivity(), TradeOrderContract.View {
     private var currentView = 0
     private val titles = ArrayList<String>(3)
     private val fragments = ArrayList<Fragment>(3)
-    override fun newPresenter() = TradeOrderPresenter()
+    override fun createPresenter() = TradeOrderPresenter()
 
     override fun getLayoutId() = R.layout.business_activity_trade_order
 
@@ -54,10 +54,10 @@ class TradeOrderActivity : BackBaseActivity(), TradeOrderContract.View {
 
     override fun initTitle() {
         super.initTitle()
-        currentView = getBundle()?.getInt("Business_TRADE_ORDER_CURRENT_VIEW") ?: 0
-        // The cast is to a non-null type, so the bundle must carry the menu info or this line
+        currentView = navigationBundle?.getInt("Business_TRADE_ORDER_CURRENT_VIEW") ?: 0
+        // The cast is to a non-null type, so the navigationBundle must carry the menu info or this line
         // throws.
-        menuInfo = getBundle()?.getSerializable("Business_TRADE_ORDER_ITEM_INFO") as HomePageAppMenuInfoResponse.HomePageMenuInfo
+        menuInfo = navigationBundle?.getSerializable("Business_TRADE_ORDER_ITEM_INFO") as HomePageAppMenuInfoResponse.HomePageMenuInfo
         setupViewPager()
     }
 }

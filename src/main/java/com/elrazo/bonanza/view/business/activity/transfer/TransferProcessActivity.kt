@@ -16,14 +16,14 @@ import com.elrazo.bonanza.view.business.activity.machinery.MachineryActivity
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.business_activity_transfer_process.*
 
-class TransferProcessActivity : BackBaseActivity(),TransferProcessContract.View,View.OnClickListener{
+class TransferProcessActivity : BackBaseActivity<TransferProcessContract.View, TransferProcessPresenter>(),TransferProcessContract.View,View.OnClickListener{
     // Click routing for mTransferLL and mConfirm. The recipient picker opened by mTransferLL
     // reports its choice back as event 1000006, handled in receiveEvent.
     override fun onMultiClick(v: View) {
         when(v.id) {
-            R.id.mTransferLL -> NavigationManager.instance.openTarget(this,getNavigationBundle())
+            R.id.mTransferLL -> NavigationManager.instance.openTarget(this,navigationBundle)
             R.id.mConfirm -> {
-                (getPresenter() as TransferProcessPresenter?)?.submit()
+                (presenter as TransferProcessPresenter?)?.submit()
             }
         }
     }
@@ -38,7 +38,7 @@ class TransferProcessActivity : BackBaseActivity(),TransferProcessContract.View,
     }
 
     // Must stay true, or receiveEvent never gets the chosen recipient.
-    override fun useEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun initView() {
         super.initView()
@@ -49,10 +49,10 @@ class TransferProcessActivity : BackBaseActivity(),TransferProcessContract.View,
     override fun initData() {
         super.initData()
         setToolbarTitle("转让流程")
-        // These keys must match the ones the launching screen puts in the bundle. A missing
+        // These keys must match the ones the launching screen puts in the navigationBundle. A missing
         // product code falls back to "".
-        productCode = getBundle()?.getString("Machinery_PRODUCT_CODE") ?: ""
-        snList = getBundle()?.getStringArrayList("Machinery_SN_LIST")
+        productCode = navigationBundle?.getString("Machinery_PRODUCT_CODE") ?: ""
+        snList = navigationBundle?.getStringArrayList("Machinery_SN_LIST")
     }
 
     override fun createPresenter(): TransferProcessPresenter? {
@@ -95,15 +95,15 @@ class TransferProcessActivity : BackBaseActivity(),TransferProcessContract.View,
                 .setPositiveButton("完成") {
                     // Finishes the earlier brand, model and machinery screens, so leaving does not
                     // land back on a stale selection.
-                    AppManager.instance.finishActivitiesByClass(ChoiceBrandActivity::class.java)
-                    AppManager.instance.finishActivitiesByClass(ChoiceModelActivity::class.java)
-                    AppManager.instance.finishActivitiesByClass(MachineryActivity::class.java)
+                    AppManager.finishActivitiesByClass(ChoiceBrandActivity::class.java)
+                    AppManager.finishActivitiesByClass(ChoiceModelActivity::class.java)
+                    AppManager.finishActivitiesByClass(MachineryActivity::class.java)
                     finish()
                 }
                 .setNegativeButton("继续转让") {
                     // Code 1000007 with updateList set tells the listener to reload its list
                     // before this screen closes.
-                    sendEvent(MachineryListEvent().apply {
+                    postEvent(MachineryListEvent().apply {
                         code = 1000007
                         updateList = true
                     })
@@ -114,7 +114,7 @@ class TransferProcessActivity : BackBaseActivity(),TransferProcessContract.View,
                 .show(supportFragmentManager, "test")
     }
 
-    override fun receiveEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         when(event.code) {
             // The cast assumes code 1000006 is only ever sent as a MachineryEvent.
             1000006-> {

@@ -15,10 +15,10 @@ class TransferProcessPresenter : BasePresenter<TransferProcessContract.View>(), 
             if(data != null) {
                 when(data.code) {
                     "0000" -> {
-                        getView()?.chgOfficeDeviceSuccess(data)
+                        view?.chgOfficeDeviceSuccess(data)
                     }
                     else -> {
-                        getView()?.showMessage5(data.msg)
+                        view?.showMessage5(data.msg)
                     }
                 }
             }
@@ -29,12 +29,12 @@ class TransferProcessPresenter : BasePresenter<TransferProcessContract.View>(), 
     override fun submit() {
         // Stops here when no recipient name is shown.
         if(checkSelection()) return
-        val paramsFor = getRequestParams()
-        paramsFor["productCode"] = getView()?.getProductCode()
-        paramsFor["productSN"] = getView()?.getProductSnList()
-        paramsFor["toOfficeCode"] = getView()?.getToOfficeCode()
+        val paramsFor = requestParams
+        paramsFor["productCode"] = view?.getProductCode()
+        paramsFor["productSN"] = view?.getProductSnList()
+        paramsFor["toOfficeCode"] = view?.getToOfficeCode()
         // processParams runs last, after all three fields are in the map.
-        doRequest(getApiRepository().chgOfficeDevice(getView()?.processParams(paramsFor)!!))
+        doRequest(apiRepository.chgOfficeDevice(view?.processParams(paramsFor)!!))
     }
 
     /**
@@ -42,7 +42,7 @@ class TransferProcessPresenter : BasePresenter<TransferProcessContract.View>(), 
      * attached it returns false.
      */
     private fun checkSelection(): Boolean {
-        val view = getView()
+        val view = view
         if(view != null && view.getOfficeName().isNullOrBlank()) {
             view.showToast("请选择要转让的对象")
             return true

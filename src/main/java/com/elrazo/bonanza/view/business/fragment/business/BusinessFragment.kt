@@ -10,7 +10,7 @@ import com.elrazo.bonanza.base.BaseFragment
 import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.utils.NavigationManager
 
-class BusinessFragment :BaseFragment(),View.OnClickListener,BusinessContract.View{
+class BusinessFragment :BaseFragment<BusinessContract.View, BusinessPresenter>(),View.OnClickListener,BusinessContract.View{
 
     /**
      * Returns a new presenter through onAddCardClick; this fragment never calls the presenter.

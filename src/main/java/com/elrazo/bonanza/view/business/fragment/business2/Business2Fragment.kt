@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.business_fragment_business_new_style.*
  * desc：业务列表页面
  */
 
-class Business2Fragment : BaseFragment(), View.OnClickListener, OnClickItemViewClickListener, Business2Contract.View {
+class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presenter>(), View.OnClickListener, OnClickItemViewClickListener, Business2Contract.View {
 
     private val sections = ArrayList<DynamicBusinessResponse.DynamicBusinessInfo>()
     private var currentMenu: HomePageAppMenuInfoResponse.HomePageMenuInfo? = null

@@ -13,7 +13,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 /**
  * 描述:  打电话dialog
  */
-class CallActivity : BaseActivity(), CallContract.View {
+class CallActivity : BaseActivity<CallContract.View, CallPresenter>(), CallContract.View {
 
     private var phone: String? = null
 
@@ -47,7 +47,7 @@ class CallActivity : BaseActivity(), CallContract.View {
 
     override fun initData() {
         super.initData()
-        val bundle = getIntentBundle()
+        val bundle = navigationBundle
         // The number comes from the "COLLEGE_PHONE" extra. It stays null when the bundle or the
         // key is missing.
         phone = bundle?.getString("COLLEGE_PHONE")

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.view.college.adapter.ClassRoomAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.college_activity_class_room.*
 
-class ClassRoomActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, ClassRoomContract.View {
+class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, ClassRoomContract.View {
 
     private var footerView: LoadMoreFooterView? = null
     private var adapter: ClassRoomAdapter? = null
@@ -66,7 +66,7 @@ class ClassRoomActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListe
         loadType = 3
         if (canLoadMore) {
             canLoadMore = false
-            (mPresenter as ClassRoomPresenter?)?.loadData(true)
+            (presenter as ClassRoomPresenter?)?.loadData(true)
         }
     }
 
@@ -74,7 +74,7 @@ class ClassRoomActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListe
     // than 3.
     override fun onRefresh() {
         loadType = 2
-        (mPresenter as ClassRoomPresenter?)?.loadData(true)
+        (presenter as ClassRoomPresenter?)?.loadData(true)
     }
 
     override fun getLoadType(): Int {
@@ -93,8 +93,8 @@ class ClassRoomActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListe
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // 减去 IRecyclerView 的刷新头和加载头
         val info = adapter?.getItem(position - 2) as ClassRoomInfoResponse.ClassRoomItemInfo
-        getBundle()?.putSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO", info)
-        NavigationManager.openClassRoomDetail(this, getBundle())
+        navigationBundle?.putSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO", info)
+        NavigationManager.openClassRoomDetail(this, navigationBundle)
     }
 
     fun newPresenter(): ClassRoomPresenter? = ClassRoomPresenter()
@@ -123,7 +123,7 @@ class ClassRoomActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListe
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
-        (mPresenter as ClassRoomPresenter?)?.loadData(true)
+        (presenter as ClassRoomPresenter?)?.loadData(true)
     }
 
     override fun showLoading() {

@@ -17,7 +17,7 @@ class ClassRoomPresenter : BasePresenter<ClassRoomContract.View>(), ClassRoomCon
 //                        "pageIndex" -> "集合页码"（必填）
 //                        "pageSize" -> "每页最大条数"（必填）
 
-        val map = getRequestParams()
+        val map = requestParams
         map.put("pageSize", pageSize.toString())
         map.put("pageIndex", pageIndex.toString())
         val params: Map<String, String>? = view?.processParams(map)

@@ -14,7 +14,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.view.college.adapter.CollegeAdapter
 import kotlinx.android.synthetic.main.college_activity_college.*
 
-class CollegeActivity : BackBaseActivity(),
+class CollegeActivity : BackBaseActivity<CollegeContract.View, CollegePresenter>(),
         BaseQuickAdapter.OnItemChildClickListener,
         OnCollegeChildItemClickListener,
         CollegeContract.View {
@@ -25,7 +25,7 @@ class CollegeActivity : BackBaseActivity(),
   private var adapter: CollegeAdapter? = null
   private var servicePhone: String = ""
 
-  override fun newPresenter(): CollegePresenter? {
+  override fun createPresenter(): CollegePresenter? {
     return CollegePresenter()
   }
 
@@ -58,8 +58,8 @@ class CollegeActivity : BackBaseActivity(),
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
     when(view?.id) {
-      R.id.mQuestionMore -> NavigationManager.instance.openQuestion(this, bundle)
-      R.id.mCollegeMore -> NavigationManager.instance.openClassRoom(this, bundle)
+      R.id.mQuestionMore -> NavigationManager.instance.openQuestion(this, navigationBundle)
+      R.id.mCollegeMore -> NavigationManager.instance.openClassRoom(this, navigationBundle)
     }
   }
 
@@ -73,16 +73,16 @@ class CollegeActivity : BackBaseActivity(),
             classRoomItem.uploadBy,
             classRoomItem.createDate)
     // This key must match the one ClassRoomDetailActivity reads in getIntentData.
-    bundle?.putSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO", itemInfo)
-    NavigationManager.instance.openClassRoomDetail(this, bundle)
+    navigationBundle?.putSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO", itemInfo)
+    NavigationManager.instance.openClassRoomDetail(this, navigationBundle)
   }
 
   override fun onQuestionInfoItemClick(questionInfoItem: HomePageInfoResponse.QuestionInfoItem) {
     val itemInfo = QuestionTypeInfoResponse.QuestionTypeItemInfo(questionInfoItem.sort,
             questionInfoItem.typeDesc, questionInfoItem.typeName, questionInfoItem.uid)
     // The detail screen reads the item back under this same key.
-    bundle?.putSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO", itemInfo)
-    NavigationManager.instance.openQuestionDetail(this, bundle)
+    navigationBundle?.putSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO", itemInfo)
+    NavigationManager.instance.openQuestionDetail(this, navigationBundle)
   }
 
 
@@ -100,7 +100,7 @@ class CollegeActivity : BackBaseActivity(),
 
   override fun initToolbar() {
     super.initToolbar()
-    var title = iExtras?.getString("HOME_TITLE")
+    var title = navigationBundle?.getString("HOME_TITLE")
     // A missing or blank title falls back to the default heading.
     if(title.isNullOrBlank()) title = "商学院"
     setActionBarTitle(title)
@@ -110,8 +110,8 @@ class CollegeActivity : BackBaseActivity(),
   override fun onMultiClick(v: View) {
     when(v.id) {
       R.id.mCustomerTel -> {
-        bundle?.putString("COLLEGE_PHONE", servicePhone)
-        NavigationManager.instance.openCall(this, bundle)
+        navigationBundle?.putString("COLLEGE_PHONE", servicePhone)
+        NavigationManager.instance.openCall(this, navigationBundle)
       }
     }
   }

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.view.college.adapter.CommonQuestionAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.college_activity_question.*
 
-class QuestionActivity : BackBaseActivity(), OnLoadMoreListener,
+class QuestionActivity : BackBaseActivity<QuestionContract.View, QuestionPresenter>(), OnLoadMoreListener,
     OnRefreshListener, BaseQuickAdapter.OnItemClickListener, QuestionContract.View {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
@@ -101,8 +101,8 @@ class QuestionActivity : BackBaseActivity(), OnLoadMoreListener,
         // The click position counts the two rows IRecyclerView puts ahead of the data, so
         // subtracting 2 gives the data index.
         val itemInfo = adapter?.getItem(position - 2) as QuestionTypeInfoResponse.QuestionTypeItemInfo
-        getBundle()?.putSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO", itemInfo)
-        NavigationManager.openQuestionDetail(this, getBundle())
+        navigationBundle?.putSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO", itemInfo)
+        NavigationManager.openQuestionDetail(this, navigationBundle)
     }
 
     private fun initRecyclerView() {

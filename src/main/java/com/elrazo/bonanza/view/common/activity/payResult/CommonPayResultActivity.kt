@@ -50,11 +50,11 @@ class CommonPayResultActivity: BackBaseActivity<MvpView,BasePresenter<MvpView>>(
         findViewById<TextView>(R.id.mConfirm).setOnClickListener {
             // Finishes any open screens of these classes before closing itself, so the flow's
             // earlier pages are not left underneath.
-            AppManager.instance.finishActivitiesByClass(HysjActivity::class.java)
-            AppManager.instance.finishActivitiesByClass(SpcgActivity::class.java)
-            AppManager.instance.finishActivitiesByClass(SpxqActivity::class.java)
-            AppManager.instance.finishActivitiesByClass(OrderActivity::class.java)
-            AppManager.instance.finishActivitiesByClass(TellerConsoleActivity::class.java)
+            AppManager.finishActivitiesByClass(HysjActivity::class.java)
+            AppManager.finishActivitiesByClass(SpcgActivity::class.java)
+            AppManager.finishActivitiesByClass(SpxqActivity::class.java)
+            AppManager.finishActivitiesByClass(OrderActivity::class.java)
+            AppManager.finishActivitiesByClass(TellerConsoleActivity::class.java)
             finish()
 
         }

@@ -76,10 +76,10 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
         // load-more is re-enabled and the footer is hidden.
         if (isTheEnd) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         // Only modes 1 and 2 show no-data for an empty page. A load-more page (mode 3) takes the
         // cast branch with no empty check.
@@ -102,9 +102,9 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
         val orderItem: ProductOrderListResponse.ProductOrderItemInfo = adapter!!.g(position-2) as ProductOrderListResponse.ProductOrderItemInfo
         when (view!!.id) {
             R.id.mDetailTV -> {
-                val data = getNavigationBundle()
+                val data = navigationBundle
                 data?.putSerializable("Machines_PRODUCT_ORDER_ITEM_INFO", orderItem as Serializable)
-                NavigationManager.openOrderDetail(this, getNavigationBundle())
+                NavigationManager.openOrderDetail(this, navigationBundle)
             }
         }
     }
@@ -139,7 +139,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
         when (loadMode) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -151,7 +151,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
                 // Reopens the load-more gate so the next scroll to the bottom can request another
                 // page.
                 isLoadingMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

@@ -16,7 +16,7 @@ import com.elrazo.bonanza.view.home.adapter.GoodsAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.detection_fragment_detection_home.*
 
-class DetectionHomeFragment : PermissionsFragment(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, DetectionHomeContract.View {
+class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, DetectionHomePresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, DetectionHomeContract.View {
 
     // Created in initAdapter; showGoods dereferences it with !!, so the adapter must exist before
     // any data arrives.
@@ -43,14 +43,14 @@ class DetectionHomeFragment : PermissionsFragment(), OnLoadMoreListener, OnRefre
         loadMode = 3
         if (canLoadMore) {
             canLoadMore = false
-            mPresenter?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         // Refresh has no in-flight guard. Each pull sends a new first-page request.
         loadMode = 2
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun getLoadMode() = loadMode
@@ -67,10 +67,10 @@ class DetectionHomeFragment : PermissionsFragment(), OnLoadMoreListener, OnRefre
         // count.
         if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
         }
         // Modes 1 and 2 pass the result as a whole page. An empty first page falls back to the
         // empty state even though content was shown first.
@@ -120,7 +120,7 @@ class DetectionHomeFragment : PermissionsFragment(), OnLoadMoreListener, OnRefre
         super.initViews()
         initAdapter()
         // Must run after initAdapter, because showGoods uses the adapter with !!.
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun getLayoutId() = R.layout.detection_fragment_detection_home
@@ -132,7 +132,7 @@ class DetectionHomeFragment : PermissionsFragment(), OnLoadMoreListener, OnRefre
         when (loadMode) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooterView?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -142,7 +142,7 @@ class DetectionHomeFragment : PermissionsFragment(), OnLoadMoreListener, OnRefre
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 canLoadMore = true
-                loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -159,7 +159,7 @@ class DetectionHomeFragment : PermissionsFragment(), OnLoadMoreListener, OnRefre
     // Reloads with showEmpty false and keeps the current loadMode. After a load more, the page is
     // therefore not reset to 1.
     fun reloadData() {
-        mPresenter?.loadData(false)
+        presenter?.loadData(false)
     }
 
 }

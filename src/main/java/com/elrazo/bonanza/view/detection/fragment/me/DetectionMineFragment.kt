@@ -14,7 +14,7 @@ import com.elrazo.bonanza.utils.SPUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.detection_fragment_detection_me.*
 
-class DetectionMineFragment : BaseFragment(), DetectionMineContract.View {
+class DetectionMineFragment : BaseFragment<DetectionMineContract.View, DetectionMinePresenter>(), DetectionMineContract.View {
 
     private var officeAccount: OfficeAccountResponse.OfficeAccountInfo? = null
 
@@ -77,7 +77,7 @@ class DetectionMineFragment : BaseFragment(), DetectionMineContract.View {
         // The spinner stops 300 px from the top without scaling.
         mSRL.setProgressViewEndTarget(false, 300)
         mSRL.setOnRefreshListener {
-            mPresenter?.loadData(false)
+            presenter?.loadData(false)
         }
         mPerson.setOnClickListener(this)
         mAddress.setOnClickListener(this)
@@ -88,7 +88,7 @@ class DetectionMineFragment : BaseFragment(), DetectionMineContract.View {
         // The spinner is set by hand here because this first load does not come from a pull
         // gesture.
         mSRL.isRefreshing = true
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
         // keep pull-to-refresh from reacting while the floating button is dragged
         mFDV.setOnTouchListener { _, event ->
             when (event?.action) {
@@ -141,7 +141,7 @@ class DetectionMineFragment : BaseFragment(), DetectionMineContract.View {
     }
 
     fun reloadData() {
-        mPresenter?.loadData(false)
+        presenter?.loadData(false)
     }
 
 }

@@ -18,7 +18,7 @@ import com.elrazo.bonanza.view.exercise.adapter.ExerciseItemDetailAdapter
 import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.exercise_activity_exercise_detail.*
 
-class ExerciseItemDetailActivity : BackBaseActivity(), ExerciseItemDetailContract.View {
+class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.View, ExerciseItemDetailPresenter>(), ExerciseItemDetailContract.View {
 
     private var adapter: ExerciseItemDetailAdapter? = null
     private var activeItem: ActiveListResponse.ActivateItemInfo? = null
@@ -33,7 +33,7 @@ class ExerciseItemDetailActivity : BackBaseActivity(), ExerciseItemDetailContrac
     private var remarksLayout: LinearLayout? = null
     private val bannerList = ArrayList<BannerInfoUrl>()
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
 
     override fun showLoading2() {
 
@@ -123,7 +123,7 @@ class ExerciseItemDetailActivity : BackBaseActivity(), ExerciseItemDetailContrac
         super.initData()
         initRecyclerView()
         fillHeaderData()
-        getCurrentPresenter<ExerciseItemDetailPresenter>()?.loadDetail(true)
+        (presenter as ExerciseItemDetailPresenter?)?.loadDetail(true)
     }
 
     override fun configRecycler() {
@@ -137,8 +137,8 @@ class ExerciseItemDetailActivity : BackBaseActivity(), ExerciseItemDetailContrac
         super.readIntentExtras()
         setActionBarTitle("活动详情")
         // The cast is to a non-null type, so a missing extra throws here.
-        activeItem = intentExtras?.getSerializable("EXERCISE_ACTIVITY_ITEM") as ActiveListResponse.ActivateItemInfo
+        activeItem = navigationBundle?.getSerializable("EXERCISE_ACTIVITY_ITEM") as ActiveListResponse.ActivateItemInfo
     }
 
-    fun createPresenter(): ExerciseItemDetailPresenter? = ExerciseItemDetailPresenter()
+    override fun createPresenter(): ExerciseItemDetailPresenter? = ExerciseItemDetailPresenter()
 }

@@ -14,12 +14,12 @@ class ExerciseItemDetailPresenter : BasePresenter<ExerciseItemDetailContract.Vie
     private var pageSize: Int = 10
 
     override fun loadDetail(refresh: Boolean) {
-        val params = getRequestParams()
-        params["activeCode"] = getView()?.getActiveCode()
+        val params = requestParams
+        params["activeCode"] = view?.getActiveCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         // The non-null assertion throws if the view is detached when the request is built.
-        doRequest(apiRepository.getActiveDetail(getView()?.processParams(params)!!), refresh)
+        doRequest(apiRepository.getActiveDetail(view?.processParams(params)!!), refresh)
     }
 
     /**
@@ -30,9 +30,9 @@ class ExerciseItemDetailPresenter : BasePresenter<ExerciseItemDetailContract.Vie
         when (response) {
             is ActiveDetailResponse -> response.data?.let { data ->
                 if (data.code == "0000") {
-                    getView()?.showDetail(data)
+                    view?.showDetail(data)
                 } else {
-                    getView()?.showError(data.msg)
+                    view?.showError(data.msg)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.view.exercise.adapter.ExerciseListAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.exercise_activity_exercise_list.*
 
-class ExerciseListActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
+class ExerciseListActivity: BackBaseActivity<ExerciseListContract.View, ExerciseListPresenter>(), OnLoadMoreListener, OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener,ExerciseListContract.View {
     private  var loadMoreFooter: LoadMoreFooterView? = null
 
@@ -53,10 +53,10 @@ class ExerciseListActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
 
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
 
         // On first entry or refresh the list starts over with page 1, so an empty page here means
@@ -79,7 +79,7 @@ class ExerciseListActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position is shifted by 2 before it indexes the adapter's data.
         val activateItemInfo = adapter!!.getItem(position - 2) as ActiveListResponse.ActivateItemInfo
-        extraBundle?.putSerializable("EXERCISE_ACTIVITY_ITEM", activateItemInfo)
+        navigationBundle?.putSerializable("EXERCISE_ACTIVITY_ITEM", activateItemInfo)
 
         NavigationManager.openExerciseItemDetail(this, this.extraBundle)
     }
@@ -158,9 +158,9 @@ class ExerciseListActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
     override fun initData() {
         super.initData()
         setActionBarTitle("活动列表")
-        // Both values go out with every list request and are null when the extras lack them.
-        busUid = extras?.getString("MENU_BUS_UID")
-        busType = extras?.getString("MENU_BUS_TYPE")
+        // Both values go out with every list request and are null when the navigationBundle lack them.
+        busUid = navigationBundle?.getString("MENU_BUS_UID")
+        busType = navigationBundle?.getString("MENU_BUS_TYPE")
     }
 
     // Each load mode uses its own indicator: full screen for 1, pull-to-refresh for 2, footer for
@@ -171,7 +171,7 @@ class ExerciseListActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
             }
             1 -> {
                 super.showLoading()
@@ -193,7 +193,7 @@ class ExerciseListActivity: BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
             }
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
             1 -> {
                 super.hideLoading()

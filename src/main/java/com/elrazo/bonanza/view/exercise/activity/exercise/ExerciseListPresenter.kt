@@ -29,7 +29,7 @@ class ExerciseListPresenter : BasePresenter<ExerciseListContract.View>(), Exerci
         map.put("busUid",view?.getBusUid())
         map.put("busType",view?.getBusType())
 
-        doRequest(getApiRepository().getActivateList(
+        doRequest(apiRepository.getActivateList(
             view?.processParams(map)!!), showLoading)
     }
 

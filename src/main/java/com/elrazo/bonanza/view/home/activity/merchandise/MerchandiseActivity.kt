@@ -19,11 +19,11 @@ import kotlinx.android.synthetic.main.home_activity_merchandise.*
 /**
  * 商品列表Activity
  */
-class MerchandiseActivity : BackBaseActivity(),
+class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, MerchandisePresenter>(),
     OnLoadMoreListener, OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener, MerchandiseContract.View {
 
-    override fun getPresenter(): BasePresenter<*>? {
+    fun newPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
     private var activeCode: String? = null
@@ -39,7 +39,7 @@ class MerchandiseActivity : BackBaseActivity(),
     override fun getLayoutId(): Int = R.layout.home_activity_merchandise
 
 
-    fun createPresenter(): MerchandisePresenter? {
+    override fun createPresenter(): MerchandisePresenter? {
         return MerchandisePresenter()
     }
 
@@ -71,13 +71,13 @@ class MerchandiseActivity : BackBaseActivity(),
         loadType = 3
         if (canLoadMore){
             canLoadMore = false
-            (mPresenter as MerchandisePresenter?)?.loadData(true)
+            (presenter as MerchandisePresenter?)?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         loadType = 2
-        (mPresenter as MerchandisePresenter?)?.loadData(true)
+        (presenter as MerchandisePresenter?)?.loadData(true)
     }
 
     override fun showEmptyView() {
@@ -121,8 +121,8 @@ class MerchandiseActivity : BackBaseActivity(),
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
         val shopInfo: ActiveShopInfo = adapter!!.getItem(i-2) as ActiveShopInfo
-        paramsBundle?.putString("Goods_PRODUCT_CODE", shopInfo?.productCode)
-        NavigationManager.openSpxq(this@MerchandiseActivity, paramsBundle)
+        navigationBundle?.putString("Goods_PRODUCT_CODE", shopInfo?.productCode)
+        NavigationManager.openSpxq(this@MerchandiseActivity, navigationBundle)
     }
 
     private fun initRecyclerView(){
@@ -141,7 +141,7 @@ class MerchandiseActivity : BackBaseActivity(),
         super.initData()
         setActionBarTitle("商品列表")
         // Without this code the presenter refuses to load and shows a retry message instead.
-        activeCode = extraBundle?.getString("KTHD_ACTIVATE_CODE")
+        activeCode = navigationBundle?.getString("KTHD_ACTIVATE_CODE")
     }
 
     override fun initListenersAndLoad() {
@@ -152,6 +152,6 @@ class MerchandiseActivity : BackBaseActivity(),
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         bottomTxt?.let { loadMoreFooterView?.setBottomTxt(it) }
-        (mPresenter as MerchandisePresenter?)?.loadData(true)
+        (presenter as MerchandisePresenter?)?.loadData(true)
     }
 }

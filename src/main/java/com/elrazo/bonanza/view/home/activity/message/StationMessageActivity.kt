@@ -12,7 +12,7 @@ import com.elrazo.bonanza.view.home.fragment.message.share.ShareFragment
 import com.elrazo.bonanza.view.home.fragment.message.sys.SysFragment
 import kotlinx.android.synthetic.main.home_activity_station_message.*
 
-class StationMessageActivity : BackBaseActivity(), StationMessageContract.View {
+class StationMessageActivity : BackBaseActivity<StationMessageContract.View, StationMessagePresenter>(), StationMessageContract.View {
 
     // Returning null means createPresenter gives this screen no presenter; it only hosts the tabs.
     override fun newPresenter(): StationMessagePresenter? {

@@ -13,7 +13,7 @@ import com.elrazo.bonanza.view.home.adapter.MoreMenuDynamicAdapter
 import kotlinx.android.synthetic.main.home_activity_more_menu.*
 import org.litepal.LitePal
 
-class MoreMenuActivity : BackBaseActivity(), OnClickItemViewClickListener, MoreMenuContract.View {
+class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresenter>(), OnClickItemViewClickListener, MoreMenuContract.View {
 
     override fun newPresenter(): MoreMenuPresenter? {
         return MoreMenuPresenter()
@@ -92,7 +92,7 @@ class MoreMenuActivity : BackBaseActivity(), OnClickItemViewClickListener, MoreM
         super.initData()
         // The title is whatever the opening screen put under HOME_TITLE, or null if it put
         // nothing.
-        setActionBarTitle(getNavigationBundle()?.getString("HOME_TITLE"))
+        setActionBarTitle(navigationBundle?.getString("HOME_TITLE"))
     }
 
     override fun loadData() {
@@ -100,23 +100,23 @@ class MoreMenuActivity : BackBaseActivity(), OnClickItemViewClickListener, MoreM
         // Refresh and load-more are off because the whole menu comes in one request.
         mRV.setRefreshEnabled(false)
         mRV.setLoadMoreEnabled(false)
-        getPresenter()?.loadAppMenu()
+        presenter?.loadAppMenu()
     }
 
     override fun onMenuItemClick(menuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo) {
-        getPendingBundle()?.putSerializable("HOME_APP_MENU_INFO_ITEM", menuInfo)
-        NavigationManager.openSecondaryMenu(this, getPendingBundle())
+        pendingBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", menuInfo)
+        NavigationManager.openSecondaryMenu(this, pendingBundle)
     }
 
 
     /**
-     * This writes into the bundle this screen was opened with, so web_title and web_url stay in it
+     * This writes into the navigationBundle this screen was opened with, so web_title and web_url stay in it
      * afterwards.
      */
     override fun onSubItemClick(title: String?, url: String?) {
-        getNavigationBundle()?.putString("web_title",title)
-        getNavigationBundle()?.putString("web_url",url)
-        NavigationManager.openWebView(this, getNavigationBundle())
+        navigationBundle?.putString("web_title",title)
+        navigationBundle?.putString("web_url",url)
+        NavigationManager.openWebView(this, navigationBundle)
     }
 
     /**
@@ -127,69 +127,69 @@ class MoreMenuActivity : BackBaseActivity(), OnClickItemViewClickListener, MoreM
     override fun onItemClick3(code: String?, title: String?) {
 
 
-        getPendingBundle()?.putString("HOME_TITLE", title)
+        pendingBundle?.putString("HOME_TITLE", title)
         when (code) {
             "1" -> {
-                NavigationManager.openHbgl(this, getPendingBundle())
+                NavigationManager.openHbgl(this, pendingBundle)
             }
             "2" -> {
-                NavigationManager.openMineRights(this, getPendingBundle())
+                NavigationManager.openMineRights(this, pendingBundle)
             }
             "3" -> {
-                NavigationManager.openHdcx(this, getPendingBundle())
+                NavigationManager.openHdcx(this, pendingBundle)
             }
             "4" -> {
-                NavigationManager.openSpcg(this, getPendingBundle())
+                NavigationManager.openSpcg(this, pendingBundle)
             }
             "5" -> {
                 LitePal.a()
-                NavigationManager.openReport(this, getPendingBundle())
+                NavigationManager.openReport(this, pendingBundle)
             }
             "6" -> {
-                NavigationManager.openMerchantList(this, getPendingBundle())
+                NavigationManager.openMerchantList(this, pendingBundle)
             }
             "7" -> {
-                NavigationManager.openYqhb(this, getPendingBundle())
+                NavigationManager.openYqhb(this, pendingBundle)
             }
             "8" -> {
-                NavigationManager.openChoiceBrand(this, getPendingBundle())
+                NavigationManager.openChoiceBrand(this, pendingBundle)
             }
             "9001" -> {
-                NavigationManager.openSpcg(this, getPendingBundle())
+                NavigationManager.openSpcg(this, pendingBundle)
             }
             "9002" -> {
-                NavigationManager.openYqhb(this, getPendingBundle())
+                NavigationManager.openYqhb(this, pendingBundle)
             }
             "9003" -> {
-                NavigationManager.openHbgl(this, getPendingBundle())
+                NavigationManager.openHbgl(this, pendingBundle)
             }
             "9004" -> {
-                NavigationManager.openMineRights(this, getPendingBundle())
+                NavigationManager.openMineRights(this, pendingBundle)
             }
             "9005" -> {
-                NavigationManager.openScore(this, getPendingBundle())
+                NavigationManager.openScore(this, pendingBundle)
             }
             "9006" -> {
                 LitePal.a()
-                NavigationManager.openReport(this, getPendingBundle())
+                NavigationManager.openReport(this, pendingBundle)
             }
             "9007" -> {
-                NavigationManager.openMerchantList(this, getPendingBundle())
+                NavigationManager.openMerchantList(this, pendingBundle)
             }
             "9008" -> {
-                NavigationManager.openTerminalBinding(this, getPendingBundle())
+                NavigationManager.openTerminalBinding(this, pendingBundle)
             }
             "9009" -> {
-                NavigationManager.openHdcx(this, getPendingBundle())
+                NavigationManager.openHdcx(this, pendingBundle)
             }
             "11" -> {
-                NavigationManager.openTerminalBinding(this, getPendingBundle())
+                NavigationManager.openTerminalBinding(this, pendingBundle)
             }
             "100000" -> {
-                NavigationManager.openMoreMenu(this, getPendingBundle())
+                NavigationManager.openMoreMenu(this, pendingBundle)
             }
             "9010" -> {
-                NavigationManager.openCollege(this, getPendingBundle())
+                NavigationManager.openCollege(this, pendingBundle)
             }
             else -> {
                 showMessage("敬请期待")

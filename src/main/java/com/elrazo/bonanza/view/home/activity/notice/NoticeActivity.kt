@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.home.adapter.NoticeAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_activity_notice.*
 
-class NoticeActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, NoticeContract.View {
+class NoticeActivity : BackBaseActivity<NoticeContract.View, NoticePresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, NoticeContract.View {
     /**
      * 加载更多视图
      */
@@ -144,8 +144,8 @@ class NoticeActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener
         // a NoticeMagListItemInfo.
         val info = adapter?.getItem(position - 2) as QueryCltNoticeMagListResponse.NoticeMagListItemInfo
         // This key must match the one NoticeDetailActivity reads.
-        getSendBundle()?.putSerializable("NOTICE_ITEM_INFO", info)
-        NavigationManager.instance.openNoticeDetail(this, getSendBundle())
+        pendingBundle?.putSerializable("NOTICE_ITEM_INFO", info)
+        NavigationManager.instance.openNoticeDetail(this, pendingBundle)
     }
 
     /**

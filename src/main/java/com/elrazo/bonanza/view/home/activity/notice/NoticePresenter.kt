@@ -14,14 +14,14 @@ class NoticePresenter : BasePresenter<NoticeContract.View>(), NoticeContract.Pre
 
     override fun loadNotices(isShowLoading: Boolean) {
         // Any mode other than 3, including a detached view, restarts at page 1.
-        if (getView()?.getPageMode() != 3) pageIndex = 1
-        val map = getRequestParams().apply {
+        if (view?.getPageMode() != 3) pageIndex = 1
+        val map = requestParams.apply {
             put("pageIndex", pageIndex.toString())
             put("pageSize", pageSize.toString())
         }
 
         // The view must be attached; the processed params are forced non-null and throw otherwise.
-        doRequest(apiRepository.queryCltNoticeMagList(getView()?.processParams(map)!!), isShowLoading)
+        doRequest(apiRepository.queryCltNoticeMagList(view?.processParams(map)!!), isShowLoading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -30,7 +30,7 @@ class NoticePresenter : BasePresenter<NoticeContract.View>(), NoticeContract.Pre
                 // Null data is dropped; code "0000" shows the list, and any other code shows its
                 // message.
                 response.data?.let { data ->
-                    if (data.code == "0000") getView()?.showNoticeList(data, true) else getView()?.showError(data.msg)
+                    if (data.code == "0000") view?.showNoticeList(data, true) else view?.showError(data.msg)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.elrazo.bonanza.base.BackBaseActivity
 import com.elrazo.bonanza.utils.GlideUtils
 import kotlinx.android.synthetic.main.home_activity_banner_picture.*
 
-class BannerPictureActivity : BackBaseActivity() , BannerPictureContract.View{
+class BannerPictureActivity : BackBaseActivity<BannerPictureContract.View, BannerPicturePresenter>() , BannerPictureContract.View{
     override fun createPresenter(): BannerPicturePresenter? {
         return BannerPicturePresenter()
     }
@@ -20,10 +20,10 @@ class BannerPictureActivity : BackBaseActivity() , BannerPictureContract.View{
     override fun initData() {
         super.initData()
 
-        val bannerPicUrl: String? = getBundle()?.getString("Banner_FRAGMENT_URL_PIC")
+        val bannerPicUrl: String? = navigationBundle?.getString("Banner_FRAGMENT_URL_PIC")
 
         // 标题
-        setActionBarTitle(getBundle()?.getString("Banner_FRAGMENT_URL_TITLE"))
+        setActionBarTitle(navigationBundle?.getString("Banner_FRAGMENT_URL_TITLE"))
 
         // Center crop as the minimum scale keeps the banner filling the view, so zooming out never
         // leaves empty margins.

@@ -11,7 +11,7 @@ import com.elrazo.bonanza.model.data.home.ranking.RankingMultiItemEntity
 import com.elrazo.bonanza.view.home.adapter.RankingAdapter
 import kotlinx.android.synthetic.main.home_activity_ranking.*
 
-class RankingActivity : BaseActivity() , RankingContract.View{
+class RankingActivity : BaseActivity<RankingContract.View, RankingPresenter>() , RankingContract.View{
 
     private var activeCode: String? = null
     private val rankingItems = ArrayList<RankingMultiItemEntity>()
@@ -52,7 +52,7 @@ class RankingActivity : BaseActivity() , RankingContract.View{
 
         // Is null when the extra is absent. loadRanking, called from setListeners, reads this
         // through getActiveCode, so it must be set before that call.
-        activeCode = getBundle()?.getString("Kthd_ACTIVE_CODE")
+        activeCode = navigationBundle?.getString("Kthd_ACTIVE_CODE")
 
         // The list is filled once from a single response, so refresh and paging stay off.
         mRV.setRefreshEnabled(false)
@@ -69,7 +69,7 @@ class RankingActivity : BaseActivity() , RankingContract.View{
         super.setListeners()
         mLeftBack.setOnClickListener(this)
 
-        (getPresenter() as RankingPresenter?)?.loadRanking()
+        (presenter as RankingPresenter?)?.loadRanking()
     }
 
     override fun getActiveCode(): String? = activeCode

@@ -15,9 +15,9 @@ class RankingPresenter : BasePresenter<RankingContract.View>(), RankingContract.
             is ActiveRankingResponse -> {
                 response.data?.let { data ->
                     if (data.code == "0000") {
-                        getView()?.showRanking(data)
+                        view?.showRanking(data)
                     } else {
-                        getView()?.showRankingFailure(data)
+                        view?.showRankingFailure(data)
                     }
                 }
             }
@@ -26,10 +26,10 @@ class RankingPresenter : BasePresenter<RankingContract.View>(), RankingContract.
     }
 
     override fun loadRanking() {
-        val requestParams = getRequestParams()
-        requestParams["activeCode"] = getView()?.getActiveCode()
+        val requestParams = requestParams
+        requestParams["activeCode"] = view?.getActiveCode()
         // Needs an attached view: a null view or a null processParams result throws here.
-        val observer = getApiRepository().getActiveRanking(getView()?.processParams(requestParams)!!)
+        val observer = apiRepository.getActiveRanking(view?.processParams(requestParams)!!)
         doRequest(observer)
     }
 }

@@ -50,7 +50,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
-class TellerConsoleActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener,ChoiceDialog.ChooseItemListener,TellerConsoleContract.View {
+class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, TellerConsolePresenter>(), BaseQuickAdapter.OnItemClickListener,ChoiceDialog.ChooseItemListener,TellerConsoleContract.View {
 
     private  var payTypeAdapter: TellerConsoleAdapter? = null
     @SuppressLint("HandlerLeak")
@@ -149,12 +149,12 @@ class TellerConsoleActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickLi
     }
 
     override fun showCashierPage() {
-        bundle?.putString("Teller_OR_Order_ORDER_CODE",orderCode)
-        bundle?.putString("Teller_OR_Order_PAY_CODE",getPayType())
-        bundle?.putString("Teller_OR_Order_MBR_CODE",mbrCode)
-        bundle?.putString("Teller_OR_Order_SOURCE","TELLER")
-        bundle?.putString("Teller_OR_Order_AMOUNT",amount)
-        NavigationManager.openSmsCode(this,bundle)
+        navigationBundle?.putString("Teller_OR_Order_ORDER_CODE",orderCode)
+        navigationBundle?.putString("Teller_OR_Order_PAY_CODE",getPayType())
+        navigationBundle?.putString("Teller_OR_Order_MBR_CODE",mbrCode)
+        navigationBundle?.putString("Teller_OR_Order_SOURCE","TELLER")
+        navigationBundle?.putString("Teller_OR_Order_AMOUNT",amount)
+        NavigationManager.openSmsCode(this,navigationBundle)
     }
 
     override fun showAliPay(aliPayInfo: AliPayResponse.AliPayInfo) {
@@ -202,12 +202,12 @@ class TellerConsoleActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickLi
     }
 
     override fun resetForm() {
-        bundle?.putString("Teller_OR_Order_ORDER_CODE",orderCode)
-        bundle?.putString("Teller_OR_Order_PAY_CODE",getPayType())
-        bundle?.putString("Teller_OR_Order_MBR_CODE","")
-        bundle?.putString("Teller_OR_Order_SOURCE","ORDER")
-        bundle?.putString("Teller_OR_Order_AMOUNT",amount)
-        NavigationManager.openSmsCode(this,bundle)
+        navigationBundle?.putString("Teller_OR_Order_ORDER_CODE",orderCode)
+        navigationBundle?.putString("Teller_OR_Order_PAY_CODE",getPayType())
+        navigationBundle?.putString("Teller_OR_Order_MBR_CODE","")
+        navigationBundle?.putString("Teller_OR_Order_SOURCE","ORDER")
+        navigationBundle?.putString("Teller_OR_Order_AMOUNT",amount)
+        NavigationManager.openSmsCode(this,navigationBundle)
     }
 
     override fun showPayType(payTypeInfo: PayTypeResponse.PayTypeInfo) {
@@ -404,23 +404,23 @@ class TellerConsoleActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickLi
     override fun initData() {
         super.initData()
         setActionBarTitle("")
-        viewSource = intentExtras?.getString("VIEW_SOURCE")
+        viewSource = navigationBundle?.getString("VIEW_SOURCE")
         when (viewSource) {
             "BANNER"  -> {
-                mbrCode = intentExtras?.getString("Banner_MBR_CODE")
-                memberOrderDetail = intentExtras?.getSerializable("Banner_MEMBER_ORDER_DETAIL_INFO") as BuyMemberOrderDetailResponse.BuyMemberOrderDetailInfo
+                mbrCode = navigationBundle?.getString("Banner_MBR_CODE")
+                memberOrderDetail = navigationBundle?.getSerializable("Banner_MEMBER_ORDER_DETAIL_INFO") as BuyMemberOrderDetailResponse.BuyMemberOrderDetailInfo
                 orderCode = memberOrderDetail?.orderCode
                 amount = memberOrderDetail?.mbrAmt
                 presenter?.loadRecords()
             }
             "ORDER"  -> {
-                orderCode = intentExtras?.getString("ORDER_VIEW_ORDER_CODE")
-                amount = intentExtras?.getString("ORDER_VIEW_ORDER_AMT")
+                orderCode = navigationBundle?.getString("ORDER_VIEW_ORDER_CODE")
+                amount = navigationBundle?.getString("ORDER_VIEW_ORDER_AMT")
                 presenter?.queryPayOrder()
             }
             "WAIT" -> {
-                orderCode = intentExtras?.getString("WAIT_ORDER_Order_Code")
-                amount = intentExtras?.getString("WAIT_ORDER_Order_Amt")
+                orderCode = navigationBundle?.getString("WAIT_ORDER_Order_Code")
+                amount = navigationBundle?.getString("WAIT_ORDER_Order_Amt")
                 presenter?.queryPayOrder()
             }
             else -> { }

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.home_fragment_business_item.*
 import java.io.Serializable
 
 @SuppressLint("ValidFragment")
-class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo) : LazyLoadFragment(), OnLoadMoreListener,
+class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo) : LazyLoadFragment<BusinessItemContract.View, BusinessItemPresenter>(), OnLoadMoreListener,
         OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BusinessItemContract.View {
 

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.home_fragment_footer_item.*
 import java.io.Serializable
 
 class FooterItemFragment(private var homePageMenuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo) :
-        LazyLoadFragment(),
+        LazyLoadFragment<FooterItemContract.View, FooterItemPresenter>(),
         OnLoadMoreListener,
         OnRefreshListener,
         BaseQuickAdapter.OnItemChildClickListener,
@@ -70,10 +70,10 @@ class FooterItemFragment(private var homePageMenuInfo: HomePageAppMenuInfoRespon
         // load-more back on.
         if (isTheEnd) {
             this.mRV.setLoadMoreEnabled(false)
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             this.mRV.setLoadMoreEnabled(true)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
 
         when (loadType) {
@@ -87,10 +87,10 @@ class FooterItemFragment(private var homePageMenuInfo: HomePageAppMenuInfoRespon
     override fun showMenuList(menuInfo: PageBusShopListResponse.SonMenuInfo, isTheEnd: Boolean) {
         if (isTheEnd) {
             this.mRV.setLoadMoreEnabled(false)
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             this.mRV.setLoadMoreEnabled(true)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
 
         // Load-more appends the new page. Every other load type replaces the list, and an empty
@@ -177,7 +177,7 @@ class FooterItemFragment(private var homePageMenuInfo: HomePageAppMenuInfoRespon
                 super.showLoading()
             }
             3 -> {
-                footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+                footerView?.status = LoadMoreFooterView.Status.LOADING
             }
             else -> {
 
@@ -197,7 +197,7 @@ class FooterItemFragment(private var homePageMenuInfo: HomePageAppMenuInfoRespon
                 // If this is skipped, later load-more calls are ignored, because isReadyToLoad
                 // stays false.
                 isReadyToLoad = true
-                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+                footerView?.status = LoadMoreFooterView.Status.GONE
             }
             else -> {}
         }

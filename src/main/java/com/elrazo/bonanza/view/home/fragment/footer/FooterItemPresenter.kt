@@ -15,24 +15,24 @@ class FooterItemPresenter : BasePresenter<FooterItemContract.View>(), FooterItem
     private var pageSize = 10
 
     override fun loadMenuList(isShowLoading:Boolean) {
-        val params = getRequestParams()
-        params["parentUid"] = getView()?.getParentUid()
-        doRequest(apiRepository.getSonMenuList(getView()?.processParams(params)!!),isShowLoading)
+        val params = requestParams
+        params["parentUid"] = view?.getParentUid()
+        doRequest(apiRepository.getSonMenuList(view?.processParams(params)!!),isShowLoading)
     }
 
     override fun loadShopList(isShowLoading: Boolean) {
 
         // Every load except load-more (type 3) starts again from page 1.
-        if (getView()?.getLoadType() != 3) {
+        if (view?.getLoadType() != 3) {
             pageIndex = 1
         }
 
-        val params = getRequestParams()
-        params["parentUid"] = getView()?.getParentUid()
+        val params = requestParams
+        params["parentUid"] = view?.getParentUid()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         params["isMainMenu"] = "1"
-        doRequest(apiRepository.getPageBusShopList(getView()?.processParams(params)!!),isShowLoading)
+        doRequest(apiRepository.getPageBusShopList(view?.processParams(params)!!),isShowLoading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -48,22 +48,22 @@ class FooterItemPresenter : BasePresenter<FooterItemContract.View>(), FooterItem
                     // false, and page 3 arrives with isTheEnd true.
                     if (totalPage > pageIndex) {// less than last page
                         pageIndex++
-                        getView()?.showMenuList(data,false)
+                        view?.showMenuList(data,false)
                     } else if (totalPage == pageIndex) { // last page
 
-                        getView()?.showMenuList(data,true)
+                        view?.showMenuList(data,true)
                     } else if (totalPage == 1) { // just one page
 
                         // This branch is reached only when pageIndex already exceeds a totalPage
                         // of 1. It shows the empty state, the same as the else branch.
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     } else {
 
                         // For example, totalPage 0 with pageIndex 1 (an empty result) lands here.
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     }
                 } else {
-                    getView()?.showMessage16(data.msg)
+                    view?.showMessage16(data.msg)
                 }
             }
 
@@ -77,19 +77,19 @@ class FooterItemPresenter : BasePresenter<FooterItemContract.View>(), FooterItem
                     val totalPage: Int = response.getData()?.totalPage ?: 1
                     if (totalPage > pageIndex) {// less than last page
                         pageIndex++
-                        getView()?.showMenuList(data,false)
+                        view?.showMenuList(data,false)
                     } else if (totalPage == pageIndex) { // last page
 
-                        getView()?.showMenuList(data,true)
+                        view?.showMenuList(data,true)
                     } else if (totalPage == 1) { // just one page
 
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     } else {
 
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     }
                 } else {
-                    getView()?.showShopMessage(data.msg)
+                    view?.showShopMessage(data.msg)
                 }
             }
 

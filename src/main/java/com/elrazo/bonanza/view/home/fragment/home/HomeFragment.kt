@@ -33,7 +33,7 @@ import com.stx.xhb.xbanner.XBanner
 import com.sunfusheng.marqueeview.MarqueeView
 import kotlinx.android.synthetic.main.home_fragment_home.*
 
-class HomeFragment : PermissionsFragment(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, HomeContract.View {
+class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, HomeContract.View {
 
     override fun createPresenter(): HomePresenter? {
         return HomePresenter()
@@ -85,7 +85,7 @@ class HomeFragment : PermissionsFragment(), View.OnClickListener, BaseQuickAdapt
 
     /** 设置轮播图*/
     private fun setupBanner() {
-        (mPresenter as HomePresenter?)?.loadAppMenu()
+        (presenter as HomePresenter?)?.loadAppMenu()
         banner!!.setBannerData(R.layout.home_layout_banner_item_2, bannerList)
         banner!!.loadImage { _, _, view, position ->
             val imageView = view.findViewById<SimpleDraweeView>(R.id.mBI)
@@ -109,7 +109,7 @@ class HomeFragment : PermissionsFragment(), View.OnClickListener, BaseQuickAdapt
 
     /** 系统版本信息页加载成功*/
     override fun showVersionInfo(info: VersionResponse.VersionInfo) {
-        UpdateAppService(MyApp.mContext, UpdateAppService.getUpdateMode()).handleVersion(info, true)
+        UpdateAppService(MyApp.mContext, UpdateAppService.modeAuto).handleVersion(info, true)
     }
 
     /** 首页菜单接口加载成功*/
@@ -121,7 +121,7 @@ class HomeFragment : PermissionsFragment(), View.OnClickListener, BaseQuickAdapt
             for (i in 0 until size) if (info.apps!![i].funStatus == "0") menuList.add(info.apps!![i])
             adapter!!.setNewData(menuList)
         }
-        (mPresenter as HomePresenter?)?.loadBindCard()
+        (presenter as HomePresenter?)?.loadBindCard()
     }
 
     /** 首页菜单接口加载失败*/
@@ -139,8 +139,8 @@ class HomeFragment : PermissionsFragment(), View.OnClickListener, BaseQuickAdapt
                     "2" -> when (info.resultList[i].status) {
                         "0" -> when (groupCode) {
                             "9" -> {
-                                SPUtils.putString("Home_REAL_NAME", info.resultList[i].realName)
-                                SPUtils.putString("Home_ACCOUNT_NO", info.resultList[i].accountNo)
+                                SPUtils.putString2("Home_REAL_NAME", info.resultList[i].realName)
+                                SPUtils.putString2("Home_ACCOUNT_NO", info.resultList[i].accountNo)
                                 NavigationManager.openQuickPay(activity, navigationBundle)
                             }
                             "10" -> NavigationManager.openPosCollect(activity, navigationBundle)
@@ -271,11 +271,11 @@ class HomeFragment : PermissionsFragment(), View.OnClickListener, BaseQuickAdapt
         mSRL.setProgressViewEndTarget(false, 300)
         mSRL.isRefreshing = true
         mSRL.setOnRefreshListener {
-            (mPresenter as HomePresenter?)?.loadVersion()
+            (presenter as HomePresenter?)?.loadVersion()
             stopPlayback()
         }
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
-        (mPresenter as HomePresenter?)?.loadVersion()
+        (presenter as HomePresenter?)?.loadVersion()
     }
 
     override fun onStart() {
@@ -327,7 +327,7 @@ class HomeFragment : PermissionsFragment(), View.OnClickListener, BaseQuickAdapt
     }
 
     override fun onPermissionGranted() { //拿到权限之后加载数据
-        (mPresenter as HomePresenter?)?.loadHomeEarn()
+        (presenter as HomePresenter?)?.loadHomeEarn()
     }
 
     override fun showMenuInfoError(message: String?) {}

@@ -32,7 +32,7 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import com.stx.xhb.xbanner.XBanner
 import org.litepal.LitePal
 
-class Home2Fragment : PermissionsFragment(), View.OnClickListener,
+class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(), View.OnClickListener,
     OnClickItemViewClickListener, Home2Contract.View {
 
     private var bannerView: XBanner? = null
@@ -387,7 +387,7 @@ class Home2Fragment : PermissionsFragment(), View.OnClickListener,
     }
 
     override fun showVersionInfo(it: VersionResponse.VersionInfo) {
-        UpdateAppService(MyApp.mContext, UpdateAppService.updateType()).handleVersion(it, true)
+        UpdateAppService(MyApp.mContext, UpdateAppService.modeAuto).handleVersion(it, true)
     }
 
     override fun showVersionError(message: String?) {

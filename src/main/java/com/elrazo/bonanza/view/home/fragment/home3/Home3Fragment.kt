@@ -47,7 +47,7 @@ import kotlinx.android.synthetic.main.home_fragment_home_new_style_3.*
 
 import org.litepal.LitePal
 
-class Home3Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemViewClickListener,
+class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(), View.OnClickListener, OnClickItemViewClickListener,
     Home3Contract.View {
     private var menuAdapter: HomePageDynamicAdapter? = null
     private var noticeMarquee: MarqueeView<Any>? = null
@@ -158,7 +158,7 @@ class Home3Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemVi
                 position: Int
             ) {
                 val mSDV: SimpleDraweeView = view.findViewById(R.id.image)
-                FrescoUtils.instance.loadUriImage(bannerList[position].xBannerUrl.img ?: "", mSDV)
+                FrescoUtils.loadUriImage(bannerList[position].xBannerUrl.img ?: "", mSDV)
 
             }
         })
@@ -386,7 +386,7 @@ class Home3Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemVi
     }
 
     override fun showVersion(it: VersionResponse.VersionInfo) {
-        UpdateAppService(MyApp.mContext, UpdateAppService.getUpdateType()).handleVersion(it, true)
+        UpdateAppService(MyApp.mContext, UpdateAppService.modeAuto).handleVersion(it, true)
     }
 
     override fun showVersionError(msg: String?) {

@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.home_fragment_home_new_style_4.*
 import org.litepal.LitePal
 import java.io.Serializable
 
-class Home4Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemViewClickListener, Home4Contract.View {
+class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(), View.OnClickListener, OnClickItemViewClickListener, Home4Contract.View {
 
     private var dynamicAdapter: HomePageDynamicAdapter? = null
     /**
@@ -235,10 +235,10 @@ class Home4Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemVi
                                     }
                                     "9" -> {
                                         //开通快捷
-                                        SPUtils.putString("Home_REAL_NAME",it.resultList.get(index).realName)
+                                        SPUtils.putString2("Home_REAL_NAME",it.resultList.get(index).realName)
                                         // Real name and account number are saved before quick pay
                                         // opens, so that page can read them from preferences.
-                                        SPUtils.putString("Home_ACCOUNT_NO",it.resultList.get(index).accountNo)
+                                        SPUtils.putString2("Home_ACCOUNT_NO",it.resultList.get(index).accountNo)
                                         NavigationManager.openQuickPay(activity, pendingBundle)
                                     }
                                     else -> {
@@ -278,7 +278,7 @@ class Home4Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemVi
 
     override fun showVersionInfo(it: VersionResponse.VersionInfo) {
         // Uses the application context rather than the activity.
-        UpdateAppService(MyApp.mContext,UpdateAppService.defaultMode).handleVersion(it,true)
+        UpdateAppService(MyApp.mContext,UpdateAppService.modeAuto).handleVersion(it,true)
     }
 
     override fun showVersionError(s: String?) {

@@ -14,17 +14,17 @@ class Home4Presenter : BasePresenter<Home4Contract.View>(), Home4Contract.Presen
     override fun loadBusinessData(isShow: Boolean) {
         // view!! throws if the presenter has no attached view, so every load method must only be
         // called while the view is attached.
-        val map = getRequestParams()
+        val map = requestParams
         map["busFlag"] = "2"
-        doRequest(getApiRepository().R(view!!.processParams(map)), false)
+        doRequest(apiRepository.R(view!!.processParams(map)), false)
     }
 
     /**
      * 版本更新接口
      */
     override fun loadVersion() {
-        val map = getRequestParams()
-        doRequest(getApiRepository().Q(view!!.processParams(map)), false)
+        val map = requestParams
+        doRequest(apiRepository.Q(view!!.processParams(map)), false)
     }
 
     /**
@@ -32,39 +32,39 @@ class Home4Presenter : BasePresenter<Home4Contract.View>(), Home4Contract.Presen
      * second argument is left at its default.
      */
     fun loadBindCard() {
-        val map = getRequestParams()
-        doRequest(getApiRepository().au(view!!.processParams(map)))
+        val map = requestParams
+        doRequest(apiRepository.au(view!!.processParams(map)))
     }
 
     /**
      * 快速接口
      */
     override fun loadFastData() {
-        val map = getRequestParams()
+        val map = requestParams
         map["fast"] = "1"
-        doRequest(getApiRepository().x(view!!.processParams(map)))
+        doRequest(apiRepository.x(view!!.processParams(map)))
     }
 
     /**
      * banner 获取 Mould值
      */
     override fun loadBannerMould(isShow: Boolean) {
-        val map = getRequestParams()
-        doRequest(getApiRepository().av(view!!.processParams(map)), isShow)
+        val map = requestParams
+        doRequest(apiRepository.av(view!!.processParams(map)), isShow)
     }
 
     override fun loadMenuData(isShow: Boolean) {
-        val tool = getRequestParams()
-        doRequest(getApiRepository().aS(view!!.processParams(tool)), false)
+        val tool = requestParams
+        doRequest(apiRepository.aS(view!!.processParams(tool)), false)
     }
 
     /**
      * 获取首页的明细
      */
     override fun loadHomeTab() {
-        val map = getRequestParams()
+        val map = requestParams
         map["tabLabel"] = "homePage"
-        doRequest(getApiRepository().P(view!!.processParams(map)))
+        doRequest(apiRepository.P(view!!.processParams(map)))
     }
 
 

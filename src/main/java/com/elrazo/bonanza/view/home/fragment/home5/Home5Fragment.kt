@@ -39,7 +39,7 @@ import org.litepal.LitePal
  * description ：首页样式5
  */
 
-class Home5Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemViewClickListener, Home5Contract.View {
+class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(), View.OnClickListener, OnClickItemViewClickListener, Home5Contract.View {
 
     private var adapter: HomePageDynamicAdapter? = null
 
@@ -67,8 +67,8 @@ class Home5Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemVi
         mSRL.isRefreshing = false
     }
 
-    override val layoutId: Int
-        get() = R.layout.home_fragment_home_new_style_5
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment_home_new_style_5
 
     private val permissions = arrayOf(
             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -277,7 +277,7 @@ class Home5Fragment : PermissionsFragment(), View.OnClickListener, OnClickItemVi
     }
 
     override fun showVersionInfo(it: VersionResponse.VersionInfo) {
-        val updateAppService = UpdateAppService(MyApp.mContext, UpdateAppService.getDefaultListener())
+        val updateAppService = UpdateAppService(MyApp.mContext, UpdateAppService.modeAuto)
         updateAppService.handleVersion(it, true)
     }
 

@@ -15,24 +15,24 @@ class Home5Presenter : BasePresenter<Home5Contract.View>(), Home5Contract.Presen
      * is attached.
      */
     override fun loadNoticeList(isShow: Boolean) {
-        val map = getRequestParams()
-        doRequest(getApiRepository().ay(view!!.processParams(map)), isShow)
+        val map = requestParams
+        doRequest(apiRepository.ay(view!!.processParams(map)), isShow)
     }
 
     /**
      * 业务信息接口
      */
     override fun loadBusinessData(isShow: Boolean) {
-        val map = getRequestParams()
+        val map = requestParams
         map["busFlag"] = "2"
-        doRequest(getApiRepository().R(view!!.processParams(map)), isShow)
+        doRequest(apiRepository.R(view!!.processParams(map)), isShow)
     }
 
     /**
      * 版本更新接口
      */
     override fun loadVersion() {
-        doRequest(getApiRepository().Q(view!!.processParams(getRequestParams())), false)
+        doRequest(apiRepository.Q(view!!.processParams(requestParams)), false)
     }
 
     /**
@@ -40,30 +40,30 @@ class Home5Presenter : BasePresenter<Home5Contract.View>(), Home5Contract.Presen
      * passed through to doRequest.
      */
     fun loadBindCard(isShow: Boolean) {
-        doRequest(getApiRepository().au(view!!.processParams(getRequestParams())), isShow)
+        doRequest(apiRepository.au(view!!.processParams(requestParams)), isShow)
     }
 
     /**
      * 快速接口
      */
     override fun loadFastData() {
-        val map = getRequestParams()
+        val map = requestParams
         map["fast"] = "1"
-        doRequest(getApiRepository().x(view!!.processParams(map)))
+        doRequest(apiRepository.x(view!!.processParams(map)))
     }
 
 
     override fun loadMenuData(isShow: Boolean) {
-        doRequest(getApiRepository().aS(view!!.processParams(getRequestParams())), false)
+        doRequest(apiRepository.aS(view!!.processParams(requestParams)), false)
     }
 
     /**
      * 获取首页的明细
      */
     override fun loadHomeTab() {
-        val map = getRequestParams()
+        val map = requestParams
         map["tabLabel"] = "homePage"
-        doRequest(getApiRepository().P(view!!.processParams(map)))
+        doRequest(apiRepository.P(view!!.processParams(map)))
     }
 
 

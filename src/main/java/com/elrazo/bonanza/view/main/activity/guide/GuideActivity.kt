@@ -17,7 +17,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.view.main.adapter.GuidePagerAdapter
 import kotlinx.android.synthetic.main.main_activity_guide.*
 
-class GuideActivity : BaseActivity(), GuideContract.View {
+class GuideActivity : BaseActivity<GuideContract.View, GuidePresenter>(), GuideContract.View {
 
 override fun createPresenter(): BasePresenter<*>? {
     return newPresenter()
@@ -107,7 +107,7 @@ fun newPresenter(): GuidePresenter? {
             val iv = guideView.findViewById<SimpleDraweeView>(R.id.guide_img)
             val tv = guideView.findViewById<TextView>(R.id.btn_guide_start_loan)
             tv.visibility = View.GONE
-            FrescoUtils.instance.loadUriImage(imageUrls[i], iv)
+            FrescoUtils.loadUriImage(imageUrls[i], iv)
 
             // Last index. On that page skip is hidden and the start button shown; with one URL the
             // only page is also the last.

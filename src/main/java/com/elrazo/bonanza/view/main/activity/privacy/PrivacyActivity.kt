@@ -19,7 +19,7 @@ class PrivacyActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     /**
      * There is no presenter: the page only shows the policy layout under a titled back bar.
      */
-    override fun initPresenter(): BasePresenter<MvpView>? {
+    override fun createPresenter(): BasePresenter<MvpView>? {
         return null
     }
 

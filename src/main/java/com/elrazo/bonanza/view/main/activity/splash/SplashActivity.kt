@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.main_activity_splash.*
 /**
  * describe：启动页
  */
-class SplashActivity : BaseActivity(), SplashContract.View {
+class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(), SplashContract.View {
     private var countDownTimer: CountDownTimer? = null
     // Only onFinish sets this, so navigateToNext does nothing before the countdown ends.
     private var timeUp = false
@@ -23,7 +23,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
 
     override fun getLayoutId() = R.layout.main_activity_splash
 
-    override fun initPresenter(): BasePresenter<*>? = createPresenter()
+    override fun createPresenter(): BasePresenter<*>? = createPresenter()
 
 
     fun  createPresenter(): SplashPresenter? {
@@ -48,9 +48,9 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     private fun navigateToNext() {
         if (timeUp) {
             //判断是否需要显示引导页
-            if (SPUtils.getBoolean(SPUtils.getShowGuideKey()) != true) {
-                SPUtils.putBoolean(SPUtils.getShowGuideKey(), true)
-                NavigationManager.openGuide(this, navBundle())
+            if (SPUtils.getBoolean(SPUtils.showGuideKey) != true) {
+                SPUtils.putBoolean(SPUtils.showGuideKey, true)
+                NavigationManager.openGuide(this, navigationBundle)
             } else {
                 //根据登录状态跳转
                 val isLogin = SPUtils.getUserInfo()?.token
@@ -58,13 +58,13 @@ class SplashActivity : BaseActivity(), SplashContract.View {
                 // detection; everyone else goes to main.
                 val phone = SPUtils.getUserInfo()?.mobile ?:"19900000000"
                 if (isLogin.isNullOrBlank()) {
-                    navBundle()?.putBoolean("go_to_main", true)
-                    NavigationManager.openLoginPwd(this, navBundle())
+                    navigationBundle?.putBoolean("go_to_main", true)
+                    NavigationManager.openLoginPwd(this, navigationBundle)
                 } else {
                     if (phone =="19900000000"){
-                        NavigationManager.openDetection(this, navBundle())
+                        NavigationManager.openDetection(this, navigationBundle)
                     }else{
-                        NavigationManager.openMain(this, navBundle())
+                        NavigationManager.openMain(this, navigationBundle)
                     }
                 }
 
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
             }
         }
         //用户同意协议政策
-        if (SPUtils.getBoolean(SPUtils.getAgreePolicyKey()) != true) {
+        if (SPUtils.getBoolean(SPUtils.agreePolicyKey) != true) {
             UserPolicyDialog.show(this, object : UserPolicyDialog.PolicyListener {
                 override fun onUserAgreementClick() {
                     extraBundle()?.putString("web_title", "用户协议")
@@ -107,7 +107,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
                 }
 
                 override fun onAgreed() {
-                    SPUtils.putBoolean(SPUtils.getAgreePolicyKey(), true)
+                    SPUtils.putBoolean(SPUtils.agreePolicyKey, true)
                     loadSplashFromServer()
                 }
 

@@ -9,7 +9,7 @@ class SplashPresenter:BasePresenter<SplashContract.View>(),SplashContract.Presen
     override fun loadWelcomeMould(type: String) {
         val params = requestParams
         params["type"] = type
-        doRequest(apiRepository.getWelcomeMould(getView()?.processParams(params)!!))
+        doRequest(apiRepository.getWelcomeMould(view?.processParams(params)!!))
 
     }
 
@@ -23,8 +23,8 @@ class SplashPresenter:BasePresenter<SplashContract.View>(),SplashContract.Presen
             is WelcomeMouldResponse -> {
                 response.data?.let {
                     when {
-                        it.code == "0000" -> getView()?.showWelcomeMould(it)
-                        else -> getView()?.showError(it.msg)
+                        it.code == "0000" -> view?.showWelcomeMould(it)
+                        else -> view?.showError(it.msg)
                     }
                 }
             }

@@ -65,7 +65,7 @@ class SweepActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
     override fun getLayoutId() = R.layout.main_activity_sweep
 
-    override fun initPresenter(): BasePresenter<MvpView>? {
+    override fun createPresenter(): BasePresenter<MvpView>? {
         return null
     }
 

@@ -25,8 +25,8 @@ class WebViewActivity: BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun initData() {
         super.initData()
         userInfo = SPUtils.getUserInfo()
-        // Missing extras fall back to an empty string or 0, so the fragment is always created even
-        // without an intent bundle.
+        // Missing navigationBundle fall back to an empty string or 0, so the fragment is always created even
+        // without an intent navigationBundle.
         val viewSource = intentExtras()?.getString("View_Source") ?: ""
         val type = intentExtras()?.getInt("type") ?: 0
         val url = intentExtras()?.getString("web_url") ?: ""

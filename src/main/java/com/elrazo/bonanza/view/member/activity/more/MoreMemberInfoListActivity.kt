@@ -41,10 +41,10 @@ class MoreMemberInfoListActivity : BackBaseActivity<MvpView, BasePresenter<MvpVi
 
     override fun readIntentData() {
         super.readIntentData()
-        // Both keys must match the ones the caller put in the bundle.
-        infoType = getBundle()?.getString("MEMBER_RIGHTS_RULE_LIST_INFO_TYPE")
+        // Both keys must match the ones the caller put in the navigationBundle.
+        infoType = navigationBundle?.getString("MEMBER_RIGHTS_RULE_LIST_INFO_TYPE")
         // A missing entity fails the non-null cast
-        rightsEntity = getBundle()?.getSerializable("MEMBER_RIGHTS_RULE_LIST_INFO") as MemberRightsMultiItemEntity
+        rightsEntity = navigationBundle?.getSerializable("MEMBER_RIGHTS_RULE_LIST_INFO") as MemberRightsMultiItemEntity
     }
 
     override fun setupRefresh() {

@@ -38,7 +38,7 @@ class MyRightsActivity : BackBaseActivity<MyRightsContract.View, BasePresenter<M
 
     override fun readIntentData() {
         super.readIntentData()
-        val title: String? = getBundle()?.getString("HOME_TITLE")
+        val title: String? = navigationBundle?.getString("HOME_TITLE")
         if (title == null || title.isBlank()) {
             setActionBarTitle("业务权益")
         } else {
@@ -49,13 +49,13 @@ class MyRightsActivity : BackBaseActivity<MyRightsContract.View, BasePresenter<M
 
     override fun loadData() {
         super.loadData()
-        val mPresenter = getPresenter() as MyRightsPresenter?
-        mPresenter?.loadOfficeInfo()
+        val presenter = presenter as MyRightsPresenter?
+        presenter?.loadOfficeInfo()
     }
 
     override fun showOfficeInfo(info: OfficeInfoResponse.OfficeInfo) {
         officeInfo = info
-        (getPresenter() as MyRightsPresenter?)?.loadOfficeInfo()
+        (presenter as MyRightsPresenter?)?.loadOfficeInfo()
     }
 
     override fun showMemberRights(info: BusRgtInfoResponse.MemberRightsInfo) {

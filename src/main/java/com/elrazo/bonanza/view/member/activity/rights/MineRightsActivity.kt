@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.home_activity_mine_rights.*
 /**
  * Description: 我的权益页面
  * */
-class MineRightsActivity : BackBaseActivity(), MineRightsContract.View {
+class MineRightsActivity : BackBaseActivity<MineRightsContract.View, MineRightsPresenter>(), MineRightsContract.View {
     /** 标题列表 */
     private var titleList: ArrayList<String> = ArrayList()
     /** FragmentList*/
@@ -86,7 +86,7 @@ class MineRightsActivity : BackBaseActivity(), MineRightsContract.View {
     override fun initViews() {
         super.initViews()
         // A missing or blank "HOME_TITLE" falls back to the default title.
-        val title = getBundle()?.getString("HOME_TITLE")
+        val title = navigationBundle?.getString("HOME_TITLE")
         if (title.isNullOrBlank()) {
             setActionBarTitle("我的权益")
         } else {

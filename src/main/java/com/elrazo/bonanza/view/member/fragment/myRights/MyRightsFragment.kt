@@ -303,7 +303,7 @@ class MyRightsFragment(private val memberChannelInfo: BusRgtInfoResponse.BusInfo
                 )
             }
         }
-        // Runs for any child view, including ids other than the two above. The bundle then keeps
+        // Runs for any child view, including ids other than the two above. The navigationBundle then keeps
         // whatever a banner or earlier click put into it.
         NavigationManager.openMoreMemberInfoList(activity, pendingBundle)
     }

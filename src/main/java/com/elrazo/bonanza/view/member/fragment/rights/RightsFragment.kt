@@ -34,11 +34,11 @@ import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.home_fragment_rights.*
 
 class RightsFragment(private val memberChannelInfo: MemberRightsResponse.MemberChannelRightsInfo,private val sourceTag: String?):
-    LazyLoadFragment(), BaseQuickAdapter.OnItemChildClickListener, RightsContract.View {
+    LazyLoadFragment<RightsContract.View, RightsPresenter>(), BaseQuickAdapter.OnItemChildClickListener, RightsContract.View {
 
     private var orderCode: String? = null
-    override val layoutId: Int
-        get() = R.layout.home_fragment_rights
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment_rights
 
     private var currentPosition: Int = 0
     private var rightsAdapter: RightsAdapter? = null

@@ -18,10 +18,10 @@ import com.elrazo.bonanza.utils.SPUtils
 import com.elrazo.bonanza.view.mine.adapter.AddrAreaAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 
-class AddrAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
+class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresenter>(), OnLoadMoreListener, OnRefreshListener,
   AddrAreaContract.View {
-  override val layoutId: Int
-    get() = R.layout.mine_activity_addr_area
+  override fun getLayoutId(): Int =
+    R.layout.mine_activity_addr_area
 
   private var comeFrom: String? = null
 
@@ -87,17 +87,17 @@ class AddrAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListen
     MultiStateUtils.toContent(findViewById(R.id.mMSV))
     if (isTheEnd) {
       findViewById<IRecyclerView>(R.id.mRV).setLoadMoreEnabled(false)
-      footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+      footerView?.status = LoadMoreFooterView.Status.THE_END
     } else {
       findViewById<IRecyclerView>(R.id.mRV).setLoadMoreEnabled(true)
-      footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+      footerView?.status = LoadMoreFooterView.Status.GONE
     }
     // Load more appends the page; initial load and refresh replace the list.
     if (requestMode == 3) {
       adapter!!.addData(it.resultList)
     } else {
       adapter!!.setNewData(it.resultList)
-      footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+      footerView?.status = LoadMoreFooterView.Status.GONE
       if (it.resultList.isNullOrEmpty()) {
         MultiStateUtils.toEmpty(findViewById(R.id.mMSV))
       }
@@ -176,13 +176,13 @@ class AddrAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListen
     super.initArgs()
     // A missing "code" argument means the top level, so "-1" marks the province list; the same
     // checks in the click handler depend on it.
-    areaCode = args?.getString("code") ?: "-1"
-    areaName = args?.getString("name")
+    areaCode = navigationBundle?.getString("code") ?: "-1"
+    areaName = navigationBundle?.getString("name")
     comeFrom = SPUtils.getString("Bind_COME_FROM")
     if (comeFrom == "bind") {
       // In the bind flow the arguments must carry Bind_USER_INFO; the non-null cast throws
       // otherwise.
-      userInfo = args?.getSerializable("Bind_USER_INFO") as UserResponse.UserInfo
+      userInfo = navigationBundle?.getSerializable("Bind_USER_INFO") as UserResponse.UserInfo
     }
     if (areaCode == "-1") {
       setActionBarTitle("选择省")
@@ -203,7 +203,7 @@ class AddrAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListen
     when (requestMode) {
       1 -> super.showLoading()
       2 -> findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(true)
-      3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+      3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
     }
   }
 
@@ -213,7 +213,7 @@ class AddrAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListen
       2 -> findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(false)
       3 -> {
         canLoadMore = true
-        footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+        footerView?.status = LoadMoreFooterView.Status.GONE
       }
     }
   }

@@ -21,7 +21,7 @@ import com.elrazo.bonanza.utils.SPUtils
 import com.elrazo.bonanza.view.mine.adapter.BankAdapter
 import kotlinx.android.synthetic.main.mine_activity_addr_area.*
 
-class BankActivity : BackBaseActivity(), OnRefreshListener, BankContract.View {
+class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), OnRefreshListener, BankContract.View {
     override fun createPresenter(): BasePresenter<*>? {
         return newPresenter()
     }
@@ -133,17 +133,17 @@ class BankActivity : BackBaseActivity(), OnRefreshListener, BankContract.View {
                 adapter.getItem(i - 2) as BankItemInfo
             // User info is forwarded only in the bind flow, under the key "Bank_UESR_INFO".
             if (comeFrom == "bind") {
-                navBundle()?.putSerializable(
+                navigationBundle?.putSerializable(
                     "Bank_UESR_INFO",
                     userInfo
                 )
             }
-            navBundle()?.putString("code", cityCode)
-            navBundle()?.putString("bank_code", item.bankCode)
-            navBundle()?.putString("bank_name", item.bankName)
+            navigationBundle?.putString("code", cityCode)
+            navigationBundle?.putString("bank_code", item.bankCode)
+            navigationBundle?.putString("bank_name", item.bankName)
             NavigationManager.openBankBranch(
                 this@BankActivity,
-                navBundle()
+                navigationBundle
             )
         }
 
@@ -184,7 +184,7 @@ class BankActivity : BackBaseActivity(), OnRefreshListener, BankContract.View {
         setActionBarTitle("开户行")
         // comeFrom decides whether userInfo is set; getOfficeCode and getToken throw while it is
         // null.
-        comeFrom = SPUtils.get("Bind_COME_FROM")
+        comeFrom = SPUtils.getString("Bind_COME_FROM")
         if (comeFrom == "bind") {
             // The bind flow requires the "Bind_USER_INFO" extra; the cast throws without it.
             userInfo = intentExtras()?.getSerializable("Bind_USER_INFO") as UserInfo

@@ -10,7 +10,7 @@ class BankPresenter : BasePresenter<BankContract.View>(), BankContract.Presenter
     }
 
     override fun loadBanks() {
-        val params = getRequestParams()
+        val params = requestParams
         // officeCode and token are sent only in the bind flow, where the view has userInfo.
         if (view?.getComeFrom() == "bind") {
             params.put("officeCode", view?.getOfficeCode())

@@ -22,7 +22,7 @@ import com.elrazo.bonanza.widgets.MoneyEditText
  * Withdrawal screen. It keeps the binding flags and the selected settle type, which the presenter
  * reads back during validation.
  */
-class CashActivity : BackBaseActivity(), CashContract.View {
+class CashActivity : BackBaseActivity<CashContract.View, CashPresenter>(), CashContract.View {
 
     /**
      * All flags start false, so until a bind-card or account response arrives, validation treats
@@ -65,7 +65,7 @@ class CashActivity : BackBaseActivity(), CashContract.View {
         setActionBarTitle("提现")
         // The extra must be present and of this type, or the cast throws. The later accountInfo!!
         // reads rely on it being set here.
-        accountInfo = getIntentExtras()?.getSerializable("Mine_USER_AMOUNT") as OfficeAccountResponse.OfficeAccountInfo
+        accountInfo = navigationBundle?.getSerializable("Mine_USER_AMOUNT") as OfficeAccountResponse.OfficeAccountInfo
         // This text is parsed back with BigDecimal during validation and copied into the input by
         // mALLCash, so formatAmount must produce plain numeric text.
         findViewById<TextView>(R.id.mCashAmount).setText(BigDecimalUtils.formatAmount(accountInfo!!.useAmount))
@@ -147,17 +147,17 @@ class CashActivity : BackBaseActivity(), CashContract.View {
         // Only a type "2" bind-card entry with status "5" sets alipayStatusOk. Without it the user
         // goes to identity verification first.
         if (alipayStatusOk) {
-            getBundle()?.putString("CASH_COME_SOURCE", "CASH")
-            getBundle()?.putBoolean("CASH_IS_SHOW_USER_DATA",alipayStatusOk)
-            NavigationManager.openBindYhc(this, getBundle())
+            navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
+            navigationBundle?.putBoolean("CASH_IS_SHOW_USER_DATA",alipayStatusOk)
+            NavigationManager.openBindYhc(this, navigationBundle)
         } else {
-            NavigationManager.openIdVerify(this, getBundle())
+            NavigationManager.openIdVerify(this, navigationBundle)
         }
     }
 
     override fun openBindAccountPage() {
-        getBundle()?.putString("CASH_COME_SOURCE", "CASH")
-        NavigationManager.openBindZfb(this, getBundle())
+        navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
+        NavigationManager.openBindZfb(this, navigationBundle)
     }
 
     override fun showAccountInfo(it: OfficeAccountInfoResponse.OfficeAccountInfo) {

@@ -10,18 +10,18 @@ import java.math.BigDecimal
 class CashPresenter : BasePresenter<CashContract.View>(), CashContract.Presenter {
     override fun loadAccountInfo() {
         // Must run only while a view is attached. With no view, the !! throws.
-        doRequest(getApiRepository().officeAccountInfo(view?.processParams(getRequestParams())!!))
+        doRequest(apiRepository.officeAccountInfo(view?.processParams(requestParams)!!))
     }
 
     override fun loadBindCardInfo() {
-        doRequest(getApiRepository().officeSprataBindCard(view?.processParams(getRequestParams())!!))
+        doRequest(apiRepository.officeSprataBindCard(view?.processParams(requestParams)!!))
     }
 
     override fun drawCash(amount: String, settleType: String?) {
-        val params = getRequestParams()
+        val params = requestParams
         params["drawAmount"] = amount
         params["settAccType"] = settleType
-        doRequest(getApiRepository().officeDraw(view?.processParams(params)!!))
+        doRequest(apiRepository.officeDraw(view?.processParams(params)!!))
     }
 
     /**

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.mine_activity_cash_account.*
  * @ClassName CashAccountActivity
  * @Description 设置提现账号
  */
-class CashAccountActivity : BackBaseActivity(), View.OnClickListener, ChoiceDialog.ChooseItemListener,CashAccountContract.View {
+class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccountPresenter>(), View.OnClickListener, ChoiceDialog.ChooseItemListener,CashAccountContract.View {
 
     private var hasBankCard = false
     private var bankEditable = true
@@ -68,7 +68,7 @@ class CashAccountActivity : BackBaseActivity(), View.OnClickListener, ChoiceDial
 
         }
 
-        (mPresenter as CashAccountPresenter?)?.requestDrawTypes()
+        (presenter as CashAccountPresenter?)?.requestDrawTypes()
     }
 
     override fun showMessage32(message: String?) {
@@ -222,7 +222,7 @@ class CashAccountActivity : BackBaseActivity(), View.OnClickListener, ChoiceDial
 
         setActionBarTitle("")
 
-        val bundle = intentExtras
+        val bundle = navigationBundle
 
         phoneNumber = bundle?.getString("")
     }
@@ -275,7 +275,7 @@ class CashAccountActivity : BackBaseActivity(), View.OnClickListener, ChoiceDial
 
         mReplaceYHC.setOnClickListener(this)
 
-        (mPresenter as CashAccountPresenter?)?.requestDrawTypes()
+        (presenter as CashAccountPresenter?)?.requestDrawTypes()
     }
 
 
@@ -287,14 +287,14 @@ class CashAccountActivity : BackBaseActivity(), View.OnClickListener, ChoiceDial
         return CashAccountPresenter()
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             1000009 -> if ((event as CashAccountEvent).isRefresh) {
-                (mPresenter as CashAccountPresenter?)?.requestDrawTypes()
+                (presenter as CashAccountPresenter?)?.requestDrawTypes()
             }
 
         }

@@ -20,7 +20,7 @@ import com.elrazo.bonanza.view.mine.adapter.ExpenditureRecordsAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.mine_activity_cash_records.*
 
-class CashRecordsActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, CashRecordsContract.View {
+class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecordsPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, CashRecordsContract.View {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
     private var bottomText: String? = null
@@ -49,10 +49,10 @@ class CashRecordsActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         // down asks for nothing further.
         if (isLastPage) {
             mRV?.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV?.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
 
         when (loadMode) {
@@ -96,10 +96,10 @@ class CashRecordsActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         MultiStateUtils.toContent(mMSV)
         if (isLastPage) {
             mRV?.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV?.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
 
         // Same paging rule as showExpenditureRecords: mode 3 appends the page, other modes replace
@@ -225,7 +225,7 @@ class CashRecordsActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
             }
         }
     }
@@ -241,7 +241,7 @@ class CashRecordsActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
             3 -> {
                 // Re-arms onLoadMore once a mode 3 load ends.
                 canLoadMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

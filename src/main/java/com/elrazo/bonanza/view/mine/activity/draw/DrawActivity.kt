@@ -30,13 +30,13 @@ import com.kennyc.view.MultiStateView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.mine_activity_draw_new_style.*
 
-class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, ConfirmDrawDialog.ConfirmDrawListener, DrawContract.View {
+class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQuickAdapter.OnItemClickListener, ConfirmDrawDialog.ConfirmDrawListener, DrawContract.View {
     override fun onConfirm() {
         val mAmount = findViewById<MoneyEditText>(R.id.mAmount)
         // The amount and the type are read at confirm time, so edits made after validation are
         // what gets submitted.
         val amount = mAmount.text.toString()
-        (getPresenter() as DrawPresenter?)?.submitDraw(amount, selectedType)
+        (presenter as DrawPresenter?)?.submitDraw(amount, selectedType)
     }
 
     override fun createPresenter(): BasePresenter<*>? {
@@ -51,7 +51,7 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
         mAmount.setText("")
         showAmounts(it)
         if (getAccountType() == "2") {
-            (getPresenter() as DrawPresenter?)?.loadAccountInfo()
+            (presenter as DrawPresenter?)?.loadAccountInfo()
         }
     }
 
@@ -76,7 +76,7 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
     }
 
     override fun showDrawResult(officeDrawInfo: OfficeDrawResponse.OfficeDrawInfo) {
-        NavigationManager.openDrawApply(this, getBundle())
+        NavigationManager.openDrawApply(this, navigationBundle)
     }
 
     override fun showDrawError(msg: String) {
@@ -242,9 +242,9 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
     }
 
     override fun getMinDrawAmount(): String? {
-        // accountInfo is set only in initData, from the extras. The three limit getters assume it
+        // accountInfo is set only in initData, from the navigationBundle. The three limit getters assume it
         // is non-null, and showAccount never replaces it, so limits and fees always come from the
-        // opening extras.
+        // opening navigationBundle.
         return accountInfo!!.singleLowest
     }
 
@@ -330,7 +330,7 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
                 mAmount.setText(mCashAmount.text)
             }
             R.id.mConfirm -> {
-                (getPresenter() as DrawPresenter?)?.validateDraw()
+                (presenter as DrawPresenter?)?.validateDraw()
             }
         }
     }
@@ -340,9 +340,9 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
         mALLCash.setOnClickListener(this)
         mConfirm.setOnClickListener(this)
         mABC.rightTextView.setOnClickListener {
-            NavigationManager.openDrawRecords(this, getBundle())
+            NavigationManager.openDrawRecords(this, navigationBundle)
         }
-        (getPresenter() as DrawPresenter?)?.loadAccountInfo()
+        (presenter as DrawPresenter?)?.loadAccountInfo()
     }
 
     // A null argument throws here, because useAmount is read through a non-null assertion.
@@ -472,7 +472,7 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
         super.initData()
         // The page needs an account info object under this key. Without it the cast, and the later
         // non-null uses, fail.
-        accountInfo = getExtrasBundle()?.getSerializable("Mine_USER_AMOUNT") as OfficeAccountResponse.OfficeAccountInfo
+        accountInfo = navigationBundle?.getSerializable("Mine_USER_AMOUNT") as OfficeAccountResponse.OfficeAccountInfo
         showAmounts(accountInfo!!)
         buildDrawRules(accountInfo!!)
         authStatus = accountInfo?.authStatus ?: ""
@@ -491,15 +491,15 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
                     // What gets reloaded depends on the currently selected type. Any other type
                     // ignores the refresh.
                     if (getAccountType() == "1") {
-                        (getPresenter() as DrawPresenter?)?.loadAccountInfo()
+                        (presenter as DrawPresenter?)?.loadAccountInfo()
                     } else if (getAccountType() == "2") {
-                        (getPresenter() as DrawPresenter?)?.loadDrawRecords(false)
+                        (presenter as DrawPresenter?)?.loadDrawRecords(false)
                     }
                 }
             }
             event.code == 1000020 -> {
                 if ((event as CashAccountEvent).isRefresh) {
-                    (getPresenter() as DrawPresenter?)?.loadDrawRecords(true)
+                    (presenter as DrawPresenter?)?.loadDrawRecords(true)
                 }
             }
         }
@@ -538,16 +538,16 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
         } else {
             when (iVal) {
                 0 -> {
-                    getBundle()?.putString("CASH_COME_SOURCE", "CASH")
-                    NavigationManager.openBindZfb(this, getBundle())
+                    navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
+                    NavigationManager.openBindZfb(this, navigationBundle)
                 }
                 1 -> {
                     // While the account is frozen, taps for agreement and electronic account do
                     // nothing and show no message.
                     if (!isAccountFrozen) {
-                        getBundle()?.putString("CASH_COME_SOURCE", "CASH")
-                        getBundle()?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", false)
-                        NavigationManager.openIdVerify(this, getBundle())
+                        navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
+                        navigationBundle?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", false)
+                        NavigationManager.openIdVerify(this, navigationBundle)
                     }
                 }
                 2 -> {
@@ -556,12 +556,12 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
                         // verification opens with ATTEST true, so the electronic account flow
                         // continues after it.
                         if (authStatus == "1") {
-                            getBundle()?.putString("CASH_COME_SOURCE", "CASH")
-                            NavigationManager.openBindElectronic(this, getBundle())
+                            navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
+                            NavigationManager.openBindElectronic(this, navigationBundle)
                         } else {
-                            getBundle()?.putString("CASH_COME_SOURCE", "CASH")
-                            getBundle()?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", true)
-                            NavigationManager.openIdVerify(this, getBundle())
+                            navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
+                            navigationBundle?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", true)
+                            NavigationManager.openIdVerify(this, navigationBundle)
                         }
                     }
                 }
@@ -575,8 +575,8 @@ class DrawActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, C
         rxPermissions.request(Manifest.permission.CALL_PHONE)
                 .subscribe { granted ->
                     if (granted) {
-                        getBundle()?.putString("COLLEGE_PHONE", accountInfo?.servicePhone)
-                        NavigationManager.openCall(this, getBundle())
+                        navigationBundle?.putString("COLLEGE_PHONE", accountInfo?.servicePhone)
+                        NavigationManager.openCall(this, navigationBundle)
                     }
                 }
     }

@@ -32,7 +32,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
     private val items: ArrayList<DrawAccountMultiItemEntity> = ArrayList()
     private var adapter: DrawAccountAdapter? = null
 
-    override fun newPresenter(): DrawAccountPresenter? {
+    override fun createPresenter(): DrawAccountPresenter? {
         return DrawAccountPresenter()
     }
 
@@ -46,10 +46,10 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
 
     override fun onPhoneUpdated(info: UpdateSprataPhoneResponse.UpdateSprataPhoneInfo) {
         run {
-            getNavBundle()?.putString("View_Source", "change")
-            getNavBundle()?.putString("web_title", "")
-            getNavBundle()?.putString("web_url", info.url)
-            NavigationManager.openWebView(this@DrawAccountActivity, getNavBundle())
+            navigationBundle?.putString("View_Source", "change")
+            navigationBundle?.putString("web_title", "")
+            navigationBundle?.putString("web_url", info.url)
+            NavigationManager.openWebView(this@DrawAccountActivity, navigationBundle)
         }
     }
 
@@ -58,11 +58,11 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
     }
 
     override fun onTopClick() {
-        run { NavigationManager.openXModifyCard(this@DrawAccountActivity, getNavBundle()) }
+        run { NavigationManager.openXModifyCard(this@DrawAccountActivity, navigationBundle) }
     }
 
     override fun onCenterClick() {
-        run { (getPresenter() as DrawAccountPresenter?)?.refreshBindCards() }
+        run { (presenter as DrawAccountPresenter?)?.refreshBindCards() }
     }
 
     override fun onBindCardLoaded(info: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
@@ -113,7 +113,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             showContent()
         }
         if (selectedType == "2") {
-            (getPresenter() as DrawAccountPresenter?)?.loadBindCards(false)
+            (presenter as DrawAccountPresenter?)?.loadBindCards(false)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -126,7 +126,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         when (view?.id) {
 
             R.id.mBankAccountAdd, R.id.mBankAddTV -> {
-                NavigationManager.openBindZfb(this@DrawAccountActivity, getNavBundle())
+                NavigationManager.openBindZfb(this@DrawAccountActivity, navigationBundle)
             }
 
             R.id.mAliPayReplace -> {
@@ -135,7 +135,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             R.id.mReplace, R.id.mReplaceTV -> {
                 if (this.adapter?.bankNeedsAction!!) {
                     if (this.adapter?.bankReplaceable!!) {
-                        NavigationManager.openModifyCard(this@DrawAccountActivity, getNavBundle())
+                        NavigationManager.openModifyCard(this@DrawAccountActivity, navigationBundle)
                     }
                 } else {
                     CommonDialogFragment.CommonDialogBuilder().withMessage("\u5361\u7247\u6b63\u5728\u5ba1\u6838\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u64cd\u4f5c\uff0c\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85~").withTitle("").withConfirm("", {
@@ -148,18 +148,18 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
                 val status = this.adapter?.bankNeedsAction
                 selectedType = "2"
                 if (authStatus == "1") {
-                    getNavBundle()?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
-                    NavigationManager.openBindElectronic(this, getNavBundle())
+                    navigationBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
+                    NavigationManager.openBindElectronic(this, navigationBundle)
                 } else {
-                    getNavBundle()?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", true)
-                    getNavBundle()?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
-                    NavigationManager.openIdVerify(this, getNavBundle())
+                    navigationBundle?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", true)
+                    navigationBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
+                    NavigationManager.openIdVerify(this, navigationBundle)
                 }
             }
 
             R.id.mElectronicAdd -> {
-                getNavBundle()?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
-                NavigationManager.openIdVerify(this, getNavBundle())
+                navigationBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
+                NavigationManager.openIdVerify(this, navigationBundle)
             }
 
             R.id.mElectronicReplace, R.id.mElectronicReplaceTV -> {
@@ -197,8 +197,8 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
     override fun initData() {
         super.initData()
         setActionBarTitle("")
-        servicePhone = getIntentBundle()?.getString("MINE_SERVICE_PHONE")
-        authStatus = getIntentBundle()?.getString("MINE_SERVICE_AUTH_STATUS")
+        servicePhone = navigationBundle?.getString("MINE_SERVICE_PHONE")
+        authStatus = navigationBundle?.getString("MINE_SERVICE_AUTH_STATUS")
     }
 
     override fun initListener() {
@@ -206,14 +206,14 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         mBind.setOnClickListener {
             onBindClick()
         }
-        (getPresenter() as DrawAccountPresenter?)?.loadAccountInfo()
+        (presenter as DrawAccountPresenter?)?.loadAccountInfo()
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             1000009 -> {
                 if ((event as CashAccountEvent).isRefresh) {
-                    (getPresenter() as DrawAccountPresenter?)?.loadAccountInfo()
+                    (presenter as DrawAccountPresenter?)?.loadAccountInfo()
                 }
             }
         }
@@ -241,8 +241,8 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         rxPermissions.request(android.Manifest.permission.CALL_PHONE).subscribe { granted ->
             if (granted) {
                 run {
-                    getNavBundle()?.putString("COLLEGE_PHONE", servicePhone)
-                    NavigationManager.openCall(this, getNavBundle())
+                    navigationBundle?.putString("COLLEGE_PHONE", servicePhone)
+                    NavigationManager.openCall(this, navigationBundle)
                 }
             }
         }

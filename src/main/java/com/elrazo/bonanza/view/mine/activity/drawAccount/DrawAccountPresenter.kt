@@ -16,15 +16,15 @@ class DrawAccountPresenter : BasePresenter<DrawAccountContract.View>(), DrawAcco
      * Only this load lets the caller choose whether the loading indicator shows.
      */
     override fun loadBindCards(showLoading: Boolean) {
-        doRequest(apiRepository.queryBindCardInfo(view?.processParams(getRequestParams())!!), showLoading)
+        doRequest(apiRepository.queryBindCardInfo(view?.processParams(requestParams)!!), showLoading)
     }
 
     override fun refreshBindCards() {
-        doRequest(apiRepository.refreshBindCardInfo(view?.processParams(getRequestParams())!!))
+        doRequest(apiRepository.refreshBindCardInfo(view?.processParams(requestParams)!!))
     }
 
     override fun loadAccountInfo() {
-        doRequest(apiRepository.queryAccountInfo(view?.processParams(getRequestParams())!!))
+        doRequest(apiRepository.queryAccountInfo(view?.processParams(requestParams)!!))
     }
 
     /**

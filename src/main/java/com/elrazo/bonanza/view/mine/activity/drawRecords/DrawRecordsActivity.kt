@@ -17,7 +17,7 @@ import com.elrazo.bonanza.view.mine.adapter.CashToDrawRecordsAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.mine_activity_cash_records.*
 
-class DrawRecordsActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, DrawRecordsContract.View {
+class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecordsPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, DrawRecordsContract.View {
     private var footerView: LoadMoreFooterView? = null
     private var bottomText: String? = null
     private var adapter: CashToDrawRecordsAdapter? = null

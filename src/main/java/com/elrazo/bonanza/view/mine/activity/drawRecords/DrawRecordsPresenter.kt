@@ -14,13 +14,13 @@ class DrawRecordsPresenter : BasePresenter<DrawRecordsContract.View>(), DrawReco
     private var pageSize = 10
 
     override fun requestOrderDetail(orderCode: String?) {
-        val params = getRequestParams()
+        val params = requestParams
         params["order"] = orderCode
         doRequest(apiRepository.queryDrawOrderDetail(view?.processParams(params)!!))
     }
 
     override fun requestRetryCash(orderCode: String?) {
-        val params = getRequestParams()
+        val params = requestParams
         params["order"] = orderCode
         doRequest(apiRepository.retryDraw(view?.processParams(params)!!))
     }
@@ -31,7 +31,7 @@ class DrawRecordsPresenter : BasePresenter<DrawRecordsContract.View>(), DrawReco
         if (null == view || view?.getPageType()!! != 3) {
             pageIndex = 1
         }
-        val params = getRequestParams()
+        val params = requestParams
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         doRequest(apiRepository.queryDrawRecords(view?.processParams(params)!!), showLoading)

@@ -33,7 +33,7 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
     // hideLoading once it finishes.
     private var firstLoad = true
 
-    override fun newPresenter() = EarnDetailPresenter()
+    override fun createPresenter() = EarnDetailPresenter()
 
     override fun getLayoutId() = R.layout.mine_activity_earn_detail
 
@@ -43,10 +43,10 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
         // On the last page, load-more is turned off and the footer shows the end marker.
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
 
         // Load-more (3) appends the next page. Initial load and pull-down refresh replace the
@@ -82,13 +82,13 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
         // Ignores repeat load-more callbacks while one request is still in flight.
         if (firstLoad) {
             firstLoad = false
-            mPresenter?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         loadType = 2
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     /**
@@ -106,7 +106,7 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
     override fun initViews() {
         super.initViews()
         initAdapter()
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initListeners() {
@@ -125,7 +125,7 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
     override fun parseIntent() {
         super.parseIntent()
         // The cast is to a non-null type, so a missing or wrong extra fails here.
-        recordInfo = getBundle()?.getSerializable("Revenue_RECORD_INFO") as RevenueRecordResponse.RecordInfo
+        recordInfo = navigationBundle?.getSerializable("Revenue_RECORD_INFO") as RevenueRecordResponse.RecordInfo
 
         setActionBarTitle(recordInfo!!.revenueName)
     }
@@ -139,7 +139,7 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
         when (loadType) {
             1 -> super.showLoading()
             2 -> mRV?.isRefreshing = true
-            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -153,7 +153,7 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
             3 -> {
                 // Re-arms onLoadMore for the next page.
                 firstLoad = true
-                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+                footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

@@ -12,15 +12,15 @@ class EarnDetailPresenter : BasePresenter<EarnDetailContract.View>(), EarnDetail
 
     override fun loadData(showLoading: Boolean) {
         // Any mode other than load-more restarts from the first page.
-        if (getView()?.getLoadMode() != 3) {
+        if (view?.getLoadMode() != 3) {
             pageIndex = 1
         }
         val params = requestParams
-        params["earnType"] = getView()?.getEarnType()
+        params["earnType"] = view?.getEarnType()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         // Throws if no view is attached.
-        doRequest(apiRepository.getOfficeEarnDetail(getView()?.processParams(params)!!), showLoading)
+        doRequest(apiRepository.getOfficeEarnDetail(view?.processParams(params)!!), showLoading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -37,16 +37,16 @@ class EarnDetailPresenter : BasePresenter<EarnDetailContract.View>(), EarnDetail
                     // so a repeated load-more asks for it again.
                     if (totalPage>pageIndex){
                         pageIndex++
-                        getView()?.showEarnDetail(info, false)
+                        view?.showEarnDetail(info, false)
                     }else if (totalPage == pageIndex){
-                        getView()?.showEarnDetail(info,true)
+                        view?.showEarnDetail(info,true)
                     }else if (totalPage == 1){
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     }else{
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     }
                 } else {
-                    getView()?.showError(info.msg)
+                    view?.showError(info.msg)
                 }
             }
         }

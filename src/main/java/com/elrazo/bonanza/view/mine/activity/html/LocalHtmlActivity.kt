@@ -70,12 +70,12 @@ class LocalHtmlActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun parseIntent() {
         super.parseIntent()
         // Left null if the extra is missing.
-        htmlUrl = getBundle()?.getString("HTML_URL")
-        setActionBarTitle(getBundle()?.getString("HTML_TITLE"))
+        htmlUrl = navigationBundle?.getString("HTML_URL")
+        setActionBarTitle(navigationBundle?.getString("HTML_TITLE"))
     }
 
     override fun getLayoutId() = R.layout.mine_activity_local_html
 
     // This screen makes no server calls, so there is no presenter.
-    override fun newPresenter(): BasePresenter<MvpView>? = null
+    override fun createPresenter(): BasePresenter<MvpView>? = null
 }

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.mine_activity_integral.*
 /**
  * description 积分明细
  */
-class IntegralActivity : BackBaseActivity(), IntegralContract.View {
+class IntegralActivity : BackBaseActivity<IntegralContract.View, IntegralPresenter>(), IntegralContract.View {
 
     private val infoList = ArrayList<IntegralInfo>()
     private var itemList: ArrayList<IntegralInfoItem>? = null

@@ -7,7 +7,7 @@ import com.elrazo.bonanza.model.data.mine.OfficeInfoResponse.OfficeInfo
 import com.elrazo.bonanza.utils.MultiStateUtils
 import kotlinx.android.synthetic.main.mine_activity_person_info.*
 
-class PersonInfoActivity : BackBaseActivity(), PersonInfoContract.View {
+class PersonInfoActivity : BackBaseActivity<PersonInfoContract.View, PersonInfoPresenter>(), PersonInfoContract.View {
     override fun createPresenter(): BasePresenter<*>? = newPresenter()
 
     /**
@@ -33,7 +33,7 @@ class PersonInfoActivity : BackBaseActivity(), PersonInfoContract.View {
 
     override fun initView() {
         super.initView()
-        (mPresenter as PersonInfoPresenter?)?.loadOfficeInfo()
+        (presenter as PersonInfoPresenter?)?.loadOfficeInfo()
     }
 
     override fun initToolbar() {

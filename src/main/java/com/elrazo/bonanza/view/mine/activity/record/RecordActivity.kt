@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.mine_activity_revenue_record.*
 /**
  * description 收入记录
  */
-class RecordActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, RecordContract.View {
+class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(), BaseQuickAdapter.OnItemClickListener, RecordContract.View {
 
     override fun showError(s: String?) {
         showMessage(s)
@@ -30,10 +30,10 @@ class RecordActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener,
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // 列表前有两个头部视图，需减去
         val recordInfo = adapter!!.g(position - 2) as RecordInfo
-        // If getBundle() returns null the record is not stored, but openEarnDetail is still
+        // If navigationBundle returns null the record is not stored, but openEarnDetail is still
         // called.
-        getBundle()?.putSerializable("Revenue_RECORD_INFO", recordInfo)
-        NavigationManager.openEarnDetail(this, getBundle())
+        navigationBundle?.putSerializable("Revenue_RECORD_INFO", recordInfo)
+        NavigationManager.openEarnDetail(this, navigationBundle)
     }
 
     private var adapter: RecordAdapter? = null
@@ -64,7 +64,7 @@ class RecordActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener,
     override fun initData() {
         super.initData()
         initRecyclerView()
-        (mPresenter as RecordPresenter?)?.loadRecords(true)
+        (presenter as RecordPresenter?)?.loadRecords(true)
     }
 
     override fun initView() {
@@ -74,7 +74,7 @@ class RecordActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener,
     override fun initToolbar() {
         super.initToolbar()
         setActionBarTitle("收入记录")
-        val bundle = extras
+        val bundle = navigationBundle
         // A missing bundle or key defaults to "0".
         searchType = bundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
     }

@@ -17,7 +17,7 @@ import com.elrazo.bonanza.view.mine.adapter.RevenueRecordsAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.mine_activity_revenue.*
 
-class RevenueActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, OnTagViewClickListener,
+class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>(), OnLoadMoreListener, OnRefreshListener, OnTagViewClickListener,
     RevenueContract.View {
 
     private var adapter: RevenueAdapter? = null
@@ -130,13 +130,13 @@ class RevenueActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListene
         // Blocks repeated load-more calls until hideLoading in load-more mode sets the flag back.
         if (loadMoreIdle) {
             loadMoreIdle = false
-            mPresenter?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         loadType = 2
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initListeners() {
@@ -151,10 +151,10 @@ class RevenueActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListene
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         // First request runs with loadType 1, so the full-screen loading indicator is used.
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
-    fun createPresenter(): RevenuePresenter? {
+    override fun createPresenter(): RevenuePresenter? {
         return RevenuePresenter()
     }
 
@@ -197,10 +197,10 @@ class RevenueActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListene
         if (isTheEnd) {
             // On the last page load-more is switched off and the footer shows the end state.
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         // First load and refresh replace the list; only load-more appends.
         if (loadType != 3) {
@@ -243,7 +243,7 @@ class RevenueActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListene
         when (loadType) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -253,7 +253,7 @@ class RevenueActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListene
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 loadMoreIdle = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -270,6 +270,6 @@ class RevenueActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListene
         mTopLL.visibility = View.GONE
         // Forces the presenter back to page 1 for the new filter.
         replaceData = true
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 }

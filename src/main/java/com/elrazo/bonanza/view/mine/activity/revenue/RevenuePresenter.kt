@@ -16,7 +16,7 @@ class RevenuePresenter : BasePresenter<RevenueContract.View>(), RevenueContract.
         if (view?.getLoadMode() != 3) {
             pageIndex = 1
         }
-        val params = getRequestParams()
+        val params = requestParams
         params["earnType"] = view?.getEarnType()
         params["pageSize"] = pageSize.toString()
         // A filter change restarts paging even when the trigger was a load-more scroll.
@@ -29,7 +29,7 @@ class RevenuePresenter : BasePresenter<RevenueContract.View>(), RevenueContract.
     }
 
     override fun loadSummary() {
-        val params = getRequestParams()
+        val params = requestParams
         // Summary is fetched unpaged: both paging fields are sent as empty strings.
         params["pageSize"] = ""
         params["pageIndex"] = ""

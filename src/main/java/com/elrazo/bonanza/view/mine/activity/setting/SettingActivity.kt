@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.mine_activity_setting.*
  * @ClassName SettingActivity
  * @Descripe 设置页面
  */
-class SettingActivity : BackBaseActivity(), SettingContract.View {
+class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>(), SettingContract.View {
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
@@ -69,16 +69,16 @@ class SettingActivity : BackBaseActivity(), SettingContract.View {
      * 显示版本信息
      */
     override fun showVersionInfo(versionInfo: VersionResponse.VersionInfo) {
-        UpdateAppService(this@SettingActivity, UpdateAppService.getDefaultType()).handleVersion(versionInfo, true)
+        UpdateAppService(this@SettingActivity, UpdateAppService.modeAuto).handleVersion(versionInfo, true)
     }
 
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mModifyAccount -> {                //修改账号
-                NavigationManager.openModifyAccount(this@SettingActivity, instance())
+                NavigationManager.openModifyAccount(this@SettingActivity, navigationBundle)
             }
             R.id.mModifyPwd -> {                    //修改密码
-                NavigationManager.openModifyPwd(this, instance())
+                NavigationManager.openModifyPwd(this, navigationBundle)
             }
             R.id.mAbout -> {                        //关于我们
                 showMessage("关于我们")
@@ -87,16 +87,16 @@ class SettingActivity : BackBaseActivity(), SettingContract.View {
                 checkUpdate()                       //当前版本 检查升级
             }
             R.id.mUser -> {
-                // The title and URL are put into the bundle from getBundle(), and that bundle is
-                // passed to the web view. If the bundle is null, both puts are skipped.
-                getBundle()?.putString("web_title", "用户协议")
-                getBundle()?.putString("web_url", "https://agreements.example/#/serveAgreement")
-                NavigationManager.openWebView(this, getBundle())
+                // The title and URL are put into the navigationBundle from navigationBundle, and that navigationBundle is
+                // passed to the web view. If the navigationBundle is null, both puts are skipped.
+                navigationBundle?.putString("web_title", "用户协议")
+                navigationBundle?.putString("web_url", "https://agreements.example/#/serveAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             R.id.mPolicy -> {
-                getBundle()?.putString("web_title", "隐私政策")
-                getBundle()?.putString("web_url", "https://agreements.example/#/privateAgreement")
-                NavigationManager.openWebView(this, getBundle())
+                navigationBundle?.putString("web_title", "隐私政策")
+                navigationBundle?.putString("web_url", "https://agreements.example/#/privateAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             R.id.mLoginOut -> {                     //退出登录
                 CommonDialogFragment
@@ -106,7 +106,7 @@ class SettingActivity : BackBaseActivity(), SettingContract.View {
                     .withButtons()
                     .withListeners(okListener = {
                         SPUtils.saveUserInfo(null)                                              //清空用户个人信息
-                        NavigationManager.openLoginPwd(this@SettingActivity, instance())        //跳转至登录页面
+                        NavigationManager.openLoginPwd(this@SettingActivity, navigationBundle)        //跳转至登录页面
                         AppManager.finishAllActivities()
                     }
                 ).withCancelable(true).build().show(this.supportFragmentManager, "test")

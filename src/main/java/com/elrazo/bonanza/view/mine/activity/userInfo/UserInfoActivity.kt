@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.mine_activity_user_info.*
  * @ClassName UserInfoActivity
  * @Descripe 个人信息
  */
-class UserInfoActivity : BackBaseActivity(), UserInfoContract.View, CardStackView.ItemExpendListener {
+class UserInfoActivity : BackBaseActivity<UserInfoContract.View, UserInfoPresenter>(), UserInfoContract.View, CardStackView.ItemExpendListener {
 
     private var cardAdapter: CardStackViewAdapter? = null
     // This holds the office's channels from bindOfficeInfo. bindMemberChannels matches against it
@@ -27,7 +27,7 @@ class UserInfoActivity : BackBaseActivity(), UserInfoContract.View, CardStackVie
         // Office info is requested as soon as the views exist, and the result arrives through
         // showOfficeInfo.
         super.initViews()
-        (getPresenter() as UserInfoPresenter?)?.requestOfficeInfo()
+        (presenter as UserInfoPresenter?)?.requestOfficeInfo()
     }
 
     override fun getLayoutId(): Int {

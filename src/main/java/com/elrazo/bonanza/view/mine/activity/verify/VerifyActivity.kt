@@ -14,7 +14,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.mine_activity_verify.*
 
-class VerifyActivity : BackBaseActivity(), VerifyContract.View {
+class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(), VerifyContract.View {
     // Each read of this property builds a new VerifyPresenter through createPresenter().
     override val presenter: BasePresenter<*>?
         get() = createPresenter()
@@ -38,7 +38,7 @@ class VerifyActivity : BackBaseActivity(), VerifyContract.View {
     }
 
     override fun onOfficeDrawSuccess(it: OfficeDrawResponse.OfficeDrawInfo) {
-        NavigationManager.openDrawApply(this, createBundle())
+        NavigationManager.openDrawApply(this, pendingBundle)
     }
 
     // A null message shows as an empty dialog body. Confirming finishes every open VerifyActivity,
@@ -69,10 +69,10 @@ class VerifyActivity : BackBaseActivity(), VerifyContract.View {
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mConfirm -> {
-                (attachedPresenter() as VerifyPresenter?)?.submitVerifyCode()
+                (presenter as VerifyPresenter?)?.submitVerifyCode()
             }
             R.id.mSend -> {
-                (attachedPresenter() as VerifyPresenter?)?.sendVerifyCode()
+                (presenter as VerifyPresenter?)?.sendVerifyCode()
             }
         }
     }
@@ -86,9 +86,9 @@ class VerifyActivity : BackBaseActivity(), VerifyContract.View {
     override fun initData() {
         super.initData()
         setActionBarTitle("安全验证")
-        // Both keys must match the ones the calling screen puts into the extras.
-        tradeType = extras?.getString("Cash_TRADE_TYPE")
-        tradeAmount = extras?.getString("Cash_TRADE_AMOUNT")
+        // Both keys must match the ones the calling screen puts into the navigationBundle.
+        tradeType = navigationBundle?.getString("Cash_TRADE_TYPE")
+        tradeAmount = navigationBundle?.getString("Cash_TRADE_AMOUNT")
 
         timeTaskEvent = TimeTaskEvent().apply {
             // This type string must equal the one cancelled in onDestroy and checked in
@@ -101,7 +101,7 @@ class VerifyActivity : BackBaseActivity(), VerifyContract.View {
 
     override fun isBackEnabled(): Boolean = true
 
-    fun createPresenter(): VerifyPresenter? {
+    override fun createPresenter(): VerifyPresenter? {
         return VerifyPresenter()
     }
 
@@ -111,7 +111,7 @@ class VerifyActivity : BackBaseActivity(), VerifyContract.View {
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
 
-    override fun onCountDownEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
 
         // The incoming event replaces the stored one, so later sends reuse the latest event
         // object.

@@ -13,7 +13,7 @@ import com.elrazo.bonanza.utils.SPUtils
 import com.elrazo.bonanza.utils.StringUtils
 import kotlinx.android.synthetic.main.mine_fragment_mine.*
 
-class  MineFragment : BaseFragment(), MineContract.View{
+class  MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContract.View{
     //账户数据缓存
     private var accountInfo: OfficeAccountInfo? = null
 

@@ -6,11 +6,11 @@ import com.elrazo.bonanza.model.data.mine.OfficeAccountResponse
 
 class MinePresenter: BasePresenter<MineContract.View>(), MineContract.Presenter {
     override fun loadAccount(refresh: Boolean) {
-        val params = getRequestParams()
+        val params = requestParams
         /**
          * 处理参数
          */
-        val requestParams = getApiRepository().p(getView()?.processParams(params)!!)
+        val requestParams = apiRepository.p(view?.processParams(params)!!)
         doRequest(requestParams, refresh)
     }
 
@@ -21,10 +21,10 @@ class MinePresenter: BasePresenter<MineContract.View>(), MineContract.Presenter 
                 // Only "0000" counts as success. Any other code sends the same data to
                 // showAccountError.
                 if(code == "0000"){
-                    getView()?.showAccountInfo(this)
+                    view?.showAccountInfo(this)
 
                 }else{
-                    getView()?.showAccountError(this)
+                    view?.showAccountError(this)
 
                 }
             }

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.utils.SPUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.mine_fragment_mine_new_style.*
 
-class Mine2Fragment : BaseFragment(), Mine2Contract.View {
+class Mine2Fragment : BaseFragment<Mine2Contract.View, Mine2Presenter>(), Mine2Contract.View {
     override fun createPresenter(): Mine2Presenter? = Mine2Presenter()
 
     override fun showContent() {

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.order_activity_address.*
  * 新增收货地址页面
  */
 
-class AddressActivity : BackBaseActivity(), AddressContract.View {
+class AddressActivity : BackBaseActivity<AddressContract.View, AddressPresenter>(), AddressContract.View {
 
     // Holds the area codes from AddrAreaEvent, not the names. Stays empty until an area is picked,
     // and validateForm rejects a blank value.
@@ -80,10 +80,10 @@ class AddressActivity : BackBaseActivity(), AddressContract.View {
         when (v.id) {
             R.id.mAreaLL -> {
                 SPUtils.putString2("Bind_COME_FROM", "")
-                NavigationManager.openAddrArea(this, getBundle())
+                NavigationManager.openAddrArea(this, navigationBundle)
             }
             com.pos.fuyu.R.id.mConfirm -> {
-                val presenter = getPresenter() as AddressPresenter?
+                val presenter = presenter as AddressPresenter?
                 presenter?.submit()
             }
         }
@@ -108,12 +108,12 @@ class AddressActivity : BackBaseActivity(), AddressContract.View {
         return AddressPresenter()
     }
 
-    override fun needsEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
     // Casts to AddrAreaEvent only after the code matches, so other events never reach the cast.
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             val areaEvent = event as AddrAreaEvent
             this.province = areaEvent.provinceCode

@@ -17,7 +17,7 @@ class AddressPresenter : BasePresenter<AddressContract.View>(), AddressContract.
         // submit stops here.
         if(validateForm()) return
 
-        val params = getRequestParams()
+        val params = requestParams
         params["linkName"] = view?.getName()
         params["linkPhone"] = view?.getPhone()
         params["province"] = view?.getProvince()

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.order_activity_address_list.*
  * 收货地址管理页面
  */
 
-class AddressListActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
+class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressListPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, AddressListContract.View {
     override fun getLoadState(): Int {
         return loadState
@@ -78,7 +78,7 @@ class AddressListActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
     //刷新
     override fun onRefresh() {
         loadState = 2
-        val presenter: AddressListPresenter? = getPresenter() as AddressListPresenter?
+        val presenter: AddressListPresenter? = presenter as AddressListPresenter?
         presenter?.loadAddressList(true)
     }
 
@@ -89,7 +89,7 @@ class AddressListActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         if (canLoadMore) {
             // Blocks another page request until hideLoading for state 3 sets this back to true.
             canLoadMore = false
-            val presenter: AddressListPresenter? = getPresenter() as AddressListPresenter?
+            val presenter: AddressListPresenter? = presenter as AddressListPresenter?
             presenter?.loadAddressList(true)
         }
     }
@@ -108,9 +108,9 @@ class AddressListActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         when (view!!.id) {
             //修改
             R.id.mModify -> {
-                val bundles: Bundle? = getBundle()
+                val bundles: Bundle? = navigationBundle
                 bundles?.putSerializable("Address_list_ADDRESS_INFO", info)
-                NavigationManager.openModifyAddress(this, getBundle())
+                NavigationManager.openModifyAddress(this, navigationBundle)
             }
         }
     }
@@ -142,7 +142,7 @@ class AddressListActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
 
     override fun initArgs() {
         super.initArgs()
-        val bundles = getExtras()
+        val bundles = navigationBundle
         viewSource = bundles?.getString("ORDER_VIEW_SOURCE")
     }
 
@@ -158,14 +158,14 @@ class AddressListActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         mABC.leftIconView.setOnClickListener { finish() }
         mABC.rightTextView.setOnClickListener {
             // A successful add on the new address page posts 1000005, which reloads this list.
-            NavigationManager.openAddress(this, getBundle())
+            NavigationManager.openAddress(this, navigationBundle)
         }
     }
 
     override fun initData() {
         super.initData()
         initAdapter()
-        val presenter: AddressListPresenter? = getPresenter() as AddressListPresenter?
+        val presenter: AddressListPresenter? = presenter as AddressListPresenter?
         presenter?.loadAddressList(true)
     }
 
@@ -213,16 +213,16 @@ class AddressListActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshLis
         }
     }
 
-    override fun needsEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // The add page posts this after a successful add, and the list reloads without a loading
         // indicator.
         if (event.code == 1000005) {
             if ((event as AddressListEvent).updateList) {
-                val presenter = getPresenter() as AddressListPresenter?
+                val presenter = presenter as AddressListPresenter?
                 presenter?.loadAddressList(false)
             }
         }

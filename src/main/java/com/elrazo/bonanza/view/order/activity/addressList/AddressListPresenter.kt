@@ -26,7 +26,7 @@ class AddressListPresenter : BasePresenter<AddressListContract.View>(), AddressL
         if (view == null || view?.getLoadState() != 3) {
             currentPage = 1
         }
-        val params = getRequestParams()
+        val params = requestParams
         params["pageIndex"] = currentPage.toString()
         params["pageSize"] = pageSize.toString()
 

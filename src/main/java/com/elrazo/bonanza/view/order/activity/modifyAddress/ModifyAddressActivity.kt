@@ -19,14 +19,14 @@ import kotlinx.android.synthetic.main.order_activity_address_modify.*
  * 修改地址
  *
  */
-class ModifyAddressActivity : BackBaseActivity(), ModifyAddressContract.View {
+class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, ModifyAddressPresenter>(), ModifyAddressContract.View {
 
     private var addressInfo: ReceiveAddressResponse.AddressInfo? = null
     private var provinceCode: String = ""
     private var cityCode: String = ""
     private var countryCode: String = ""
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.order_activity_address_modify
     }
 
@@ -34,7 +34,7 @@ class ModifyAddressActivity : BackBaseActivity(), ModifyAddressContract.View {
         super.initViews()
 
         // The address extra is required: if it is missing, the cast to a non-null type throws.
-        addressInfo = getExtras()?.getSerializable("Address_list_ADDRESS_INFO") as ReceiveAddressResponse.AddressInfo
+        addressInfo = navigationBundle?.getSerializable("Address_list_ADDRESS_INFO") as ReceiveAddressResponse.AddressInfo
 
         mName.setText(addressInfo?.linkName)
         mPhone.setText(addressInfo!!.linkPhone)
@@ -54,7 +54,7 @@ class ModifyAddressActivity : BackBaseActivity(), ModifyAddressContract.View {
     override fun bindListeners() {
         mABC.leftIconView.setOnClickListener { finish() }
         mABC.rightTextView.setOnClickListener {
-            (getPresenterInstance() as ModifyAddressPresenter?)?.submitDelete()
+            (presenter as ModifyAddressPresenter?)?.submitDelete()
         }
         // Both views are routed through onMultiClick below.
         mAreaLL.setOnClickListener(this)
@@ -70,10 +70,10 @@ class ModifyAddressActivity : BackBaseActivity(), ModifyAddressContract.View {
             R.id.mAreaLL -> {
                 // The flag is stored as empty before the area picker opens.
                 SPUtils.putString2("Bind_COME_FROM", "")
-                NavigationManager.openAddrArea(this, getIntentExtras())
+                NavigationManager.openAddrArea(this, navigationBundle)
             }
             com.pos.fuyu.R.id.mConfirm -> {
-                (getPresenterInstance() as ModifyAddressPresenter?)?.submitModify()
+                (presenter as ModifyAddressPresenter?)?.submitModify()
             }
         }
     }

@@ -24,13 +24,13 @@ class ModifyAddressPresenter: BasePresenter<ModifyAddressContract.View>(), Modif
         // validateInput returns true when input is invalid. It has already shown a message, so
         // nothing is sent.
         if (!validateInput()) {
-            params["addrID"] = getView()?.getAddrId()
-            params["linkName"] = getView()?.getLinkName()
-            params["linkPhone"] = getView()?.getLinkPhone()
-            params["province"] = getView()?.getProvinceCode()
-            params["city"] = getView()?.getCityCode()
-            params["country"] = getView()?.getCountryCode()
-            params["addr"] = getView()?.getAddr()
+            params["addrID"] = view?.getAddrId()
+            params["linkName"] = view?.getLinkName()
+            params["linkPhone"] = view?.getLinkPhone()
+            params["province"] = view?.getProvinceCode()
+            params["city"] = view?.getCityCode()
+            params["country"] = view?.getCountryCode()
+            params["addr"] = view?.getAddr()
             // Modify always sends status "0".
             params["status"] = "0"
         } else {
@@ -38,7 +38,7 @@ class ModifyAddressPresenter: BasePresenter<ModifyAddressContract.View>(), Modif
         }
         // The request map goes through the view's processParams. A missing view makes the `!!`
         // throw.
-        val params1 = getView()?.processParams(params)
+        val params1 = view?.processParams(params)
         val disposable = apiRepository.modifyAddress(params1!!)
         doRequest(disposable)
     }
@@ -46,8 +46,8 @@ class ModifyAddressPresenter: BasePresenter<ModifyAddressContract.View>(), Modif
     override fun submitDelete() {
         clickType = "2"
         val params = requestParams
-        params["addrID"] = getView()?.getAddrId()
-        val params1 = getView()?.processParams(params)
+        params["addrID"] = view?.getAddrId()
+        val params1 = view?.processParams(params)
         val disposable = apiRepository.deleteAddress(params1!!)
         doRequest(disposable)
     }
@@ -61,15 +61,15 @@ class ModifyAddressPresenter: BasePresenter<ModifyAddressContract.View>(), Modif
                     // Only "0000" counts as success. Any other code passes the server's msg to the
                     // failure callback.
                     if (response.code == "0000") {
-                        getView()?.onModifySuccess(it)
+                        view?.onModifySuccess(it)
                     } else {
-                        getView()?.onModifyFailure(it.msg)
+                        view?.onModifyFailure(it.msg)
                     }
                 } else {
                     if (response.code == "0000") {
-                        getView()?.onDeleteSuccess(it)
+                        view?.onDeleteSuccess(it)
                     } else {
-                        getView()?.onDeleteFailure(it.msg)
+                        view?.onDeleteFailure(it.msg)
                     }
                 }
             }
@@ -78,7 +78,7 @@ class ModifyAddressPresenter: BasePresenter<ModifyAddressContract.View>(), Modif
 
     private fun validateInput(): Boolean {
         // With no view attached, the input counts as valid.
-        val view = getView() ?: return false
+        val view = view ?: return false
         if (view.getLinkName().isNullOrBlank()) {
             view.showMessage("姓名不能为空")
             return true

@@ -28,7 +28,7 @@ import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.order_activity_order.*
 import kotlinx.android.synthetic.main.order_layout_header_view.*
 
-class OrderActivity : BackBaseActivity(), OrderContract.View {
+class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), OrderContract.View {
 
     // "1" means self pickup and "0" means delivery to an address, matching switchDeliveryMode. It
     // starts at "1", so getDeliveryMode reports pickup until the address option is chosen.
@@ -87,10 +87,10 @@ class OrderActivity : BackBaseActivity(), OrderContract.View {
 
             R.id.mAddressIV -> {
 
-                // The flag goes into the shared bundle, which later navigations from this screen
+                // The flag goes into the shared navigationBundle, which later navigations from this screen
                 // pass on as well.
-                getBundle()?.putString("ORDER_VIEW_SOURCE", "ORDER_DETAIL")
-                NavigationManager.openAddressList(this, getBundle())
+                navigationBundle?.putString("ORDER_VIEW_SOURCE", "ORDER_DETAIL")
+                NavigationManager.openAddressList(this, navigationBundle)
             }
 
             com.pos.fuyu.R.id.mConfirm -> {
@@ -138,7 +138,7 @@ class OrderActivity : BackBaseActivity(), OrderContract.View {
         super.initData()
         initRecyclerView()
 
-        // shoppingItems must already be filled from the intent extras; the !! throws otherwise.
+        // shoppingItems must already be filled from the intent navigationBundle; the !! throws otherwise.
         // Items with totalAmt 12.50 and 3.00 accumulate from "0" to 15.50.
         for (position in shoppingItems!!.indices) {
             accumulatedAmount = BigDecimalUtils.add(accumulatedAmount, shoppingItems!![position].totalAmt, 2)
@@ -159,9 +159,9 @@ class OrderActivity : BackBaseActivity(), OrderContract.View {
         }
         bindViews(headView)
 
-        orderSource = getIntentExtras()?.getString("ORDER_SOURCE")
+        orderSource = navigationBundle?.getString("ORDER_SOURCE")
         // The cast throws if the extra is missing, because null cannot be cast to a non-null List.
-        shoppingItems = getIntentExtras()?.getSerializable("SHOPPING_ORDER_ITEM_INFO") as List<ShoppingResponse.ShoppingItemInfo>
+        shoppingItems = navigationBundle?.getSerializable("SHOPPING_ORDER_ITEM_INFO") as List<ShoppingResponse.ShoppingItemInfo>
     }
 
     fun newPresenter(): OrderPresenter? {
@@ -217,7 +217,7 @@ class OrderActivity : BackBaseActivity(), OrderContract.View {
 
     override fun onQueryPayOrderSuccess(it: QueryPayOrderResponse.QueryPayOrderInfo) {
         super.hideLoading()
-        NavigationManager.openPayResult(this, getBundle())
+        NavigationManager.openPayResult(this, navigationBundle)
         finish()
     }
 
@@ -239,12 +239,12 @@ class OrderActivity : BackBaseActivity(), OrderContract.View {
     }
 
     override fun navigateToTellerOrder() {
-        getBundle()?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode2())
-        getBundle()?.putString("Teller_OR_Order_MBR_CODE", "")
-        getBundle()?.putString("Teller_OR_Order_SOURCE", "ORDER")
+        navigationBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode2())
+        navigationBundle?.putString("Teller_OR_Order_MBR_CODE", "")
+        navigationBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
         // This passes the locally summed amount, not the server's totalAmount.
-        getBundle()?.putString("Teller_OR_Order_AMOUNT", accumulatedAmount)
-        NavigationManager.openSmsCode(this, getBundle())
+        navigationBundle?.putString("Teller_OR_Order_AMOUNT", accumulatedAmount)
+        NavigationManager.openSmsCode(this, navigationBundle)
     }
 
     override fun showInfo(info: String?) {
@@ -252,10 +252,10 @@ class OrderActivity : BackBaseActivity(), OrderContract.View {
     }
 
     private fun navigateToOrderView() {
-        getBundle()?.putString("VIEW_SOURCE", "ORDER")
-        getBundle()?.putString("ORDER_VIEW_ORDER_CODE", orderCode)
-        getBundle()?.putString("ORDER_VIEW_ORDER_AMT", totalAmount)
-        NavigationManager.openTellerConsole(this, getBundle())
+        navigationBundle?.putString("VIEW_SOURCE", "ORDER")
+        navigationBundle?.putString("ORDER_VIEW_ORDER_CODE", orderCode)
+        navigationBundle?.putString("ORDER_VIEW_ORDER_AMT", totalAmount)
+        NavigationManager.openTellerConsole(this, navigationBundle)
         finish()
     }
 

@@ -13,7 +13,7 @@ class PayResultActivity : BackBaseActivity<PayResultContract.Presenter>(), PayRe
 
     override fun getLayoutId(): Int = R.layout.order_activity_pay_result
 
-    override fun newPresenter(): PayResultPresenter? = PayResultPresenter()
+    override fun createPresenter(): PayResultPresenter? = PayResultPresenter()
 
     // The icon and text are always the success state; nothing here reads a result.
     override fun initViews() {

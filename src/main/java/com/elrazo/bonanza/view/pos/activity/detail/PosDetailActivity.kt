@@ -58,9 +58,9 @@ class PosDetailActivity: BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun initData() {
         super.initData()
         setActionBarTitle("明细")
-        // Throws if the bundle or this extra is missing, because the result is cast to a non-null
+        // Throws if the navigationBundle or this extra is missing, because the result is cast to a non-null
         // MobilePosPayInfo.
-        val info = getBundle()?.getSerializable("POS_TRADE_DETAIL_ITEM") as MobilePosPayListResponse.MobilePosPayInfo
+        val info = navigationBundle?.getSerializable("POS_TRADE_DETAIL_ITEM") as MobilePosPayListResponse.MobilePosPayInfo
         showPayInfo(info)
     }
 }

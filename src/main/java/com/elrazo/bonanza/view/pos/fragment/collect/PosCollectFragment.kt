@@ -22,7 +22,7 @@ import com.pos.fuyu.module.TradeModule
 import com.pos.fuyu.utils.AmountUtils
 import kotlinx.android.synthetic.main.pos_fragment_collect.*
 
-class PosCollectFragment : PermissionsFragment(), PosCollectContract.View, PosPayListener,
+class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosCollectPresenter>(), PosCollectContract.View, PosPayListener,
     AMapLocationUtils.AMapLocalListener {
     private var locationUtils: AMapLocationUtils? = null
 

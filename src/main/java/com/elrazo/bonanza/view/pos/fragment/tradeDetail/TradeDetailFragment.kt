@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.pos.adapter.TradeDetailAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.pos_fragment_trade_detail.*
 
-class TradeDetailFragment: BaseFragment(), TradeDetailContract.View, OnLoadMoreListener,
+class TradeDetailFragment: BaseFragment<TradeDetailContract.View, TradeDetailPresenter>(), TradeDetailContract.View, OnLoadMoreListener,
     OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
 
     private var adapter: TradeDetailAdapter? = null

@@ -17,7 +17,7 @@ class TradeDetailPresenter: BasePresenter<TradeDetailContract.View>(), TradeDeta
             pageIndex = 1
         }
 
-        val params = getRequestParams()
+        val params = requestParams
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
 

@@ -85,11 +85,11 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
                 .withMessage("点击去绑卡进行绑卡，取消进入收款界面")
                 .withTitle("")
                 .withNegativeButton("") {
-                    NavigationManager.openQuickPay(this, getForwardBundle())
+                    NavigationManager.openQuickPay(this, pendingBundle)
                     finish()
                 }
                 .withPositiveButton("") {
-                    NavigationManager.openQuickBindCard(this, getForwardBundle())
+                    NavigationManager.openQuickBindCard(this, pendingBundle)
                     finish()
                 }.withCancelable(true).build()
                 .show(supportFragmentManager, "test")
@@ -139,7 +139,7 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
     override fun showOnlineTradeDetail(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         when(groupCode){
             "9" -> {
-                NavigationManager.openQuickBindCardResult(this, getForwardBundle())
+                NavigationManager.openQuickBindCardResult(this, pendingBundle)
                 finish()
             }
             "10" -> {
@@ -165,7 +165,7 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
     override fun initData() {
         super.initData()
         setActionBarTitle("")
-        groupCode = getExtraBundle()?.getString("HOME_GROUP_CODE")
+        groupCode = navigationBundle?.getString("HOME_GROUP_CODE")
     }
 
     override fun onMultiClick(v: View) {
@@ -175,7 +175,7 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
                 ChoiceDialog.show(this, "", this)
             }
             R.id.mSlNext -> {
-                (getPresenter() as ComplementalPresenter?)?.submitOfficeBindCard(faceInfo)
+                (presenter as ComplementalPresenter?)?.submitOfficeBindCard(faceInfo)
             }
         }
     }
@@ -185,7 +185,7 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
         mUploadFaceHand.setOnClickListener(this)
         mSlNext.setOnClickListener(this)
 
-        (getPresenter() as ComplementalPresenter?)?.submitBindCard()
+        (presenter as ComplementalPresenter?)?.submitBindCard()
     }
 
     override fun getLayoutId(): Int {
@@ -266,7 +266,7 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
 
     override fun takeSuccess(result: TResult?) {
         localPath = result?.image?.originalPath ?: ""
-        (getPresenter() as ComplementalPresenter?)?.uploadPic()
+        (presenter as ComplementalPresenter?)?.uploadPic()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {

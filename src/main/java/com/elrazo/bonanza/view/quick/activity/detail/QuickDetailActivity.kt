@@ -10,7 +10,7 @@ import com.elrazo.bonanza.model.data.quick.OnlineTradeListResponse
 import com.elrazo.bonanza.utils.StringUtils
 import kotlinx.android.synthetic.main.quick_activity_detail.*
 
-class QuickDetailActivity : BackBaseActivity(), QuickDetailContract.View {
+class QuickDetailActivity : BackBaseActivity<QuickDetailContract.View, QuickDetailPresenter>(), QuickDetailContract.View {
 
     override fun createPresenter(): BasePresenter<*>? = newPresenter()
 
@@ -48,7 +48,7 @@ class QuickDetailActivity : BackBaseActivity(), QuickDetailContract.View {
     override fun initView() {
         super.initView()
         setActionBarTitle("明细")
-        val bundle: Bundle? = getArgsBundle()
+        val bundle: Bundle? = navigationBundle
         val info = bundle?.getSerializable("TRADE_RECORDS_ON_LINE_TRADE_INFO")
         // Throws if the extra is missing or is not an OnlineTradeInfo, so callers must always pass
         // it under this key.

@@ -6,7 +6,7 @@ import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.utils.NavigationManager
 import kotlinx.android.synthetic.main.quick_activity_open.*
 
-class OpenQuickActivity : BackBaseActivity(), OpenQuickContract.View {
+class OpenQuickActivity : BackBaseActivity<OpenQuickContract.View, OpenQuickPresenter>(), OpenQuickContract.View {
 
     override fun createPresenter(): BasePresenter<*>? = newPresenter()
 
@@ -22,9 +22,9 @@ class OpenQuickActivity : BackBaseActivity(), OpenQuickContract.View {
     override fun initListener() {
         super.initListener()
         mSlOpen.setOnClickListener({
-            // Forwards this screen's extraBundle to ID verification, then finishes so Back from
+            // Forwards this screen's navigationBundle to ID verification, then finishes so Back from
             // verification skips this screen.
-            NavigationManager.openIdVerify(this,extraBundle)
+            NavigationManager.openIdVerify(this,navigationBundle)
             finish()
         })
     }

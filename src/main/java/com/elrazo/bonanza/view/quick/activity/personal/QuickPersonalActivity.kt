@@ -33,7 +33,7 @@ import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 import java.io.File
 
-class QuickPersonalActivity : BackBaseActivity(),
+class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, QuickPersonalPresenter>(),
         ChoiceDialog.ChooseItemListener, QuickPersonalContract.View {
 
     private var countTimer: CountTimeUtils? = null
@@ -64,7 +64,7 @@ class QuickPersonalActivity : BackBaseActivity(),
         return true
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    fun newPresenter(): BasePresenter<*>? {
         return this.createPresenter()
     }
 
@@ -134,9 +134,9 @@ class QuickPersonalActivity : BackBaseActivity(),
         }
     }
 
-    fun createPresenter(): QuickPersonalPresenter? = QuickPersonalPresenter()
+    override fun createPresenter(): QuickPersonalPresenter? = QuickPersonalPresenter()
 
-    override fun handleEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // 1000002: area picked, 1000003: bank branch picked, 1000004: countdown tick
         when {
             event.code == 1000002 -> {

@@ -27,78 +27,78 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
         // response.
         submitMode = "1"
         if (validateForm()) return
-        val paramsMap = getRequestParams()
-        paramsMap["province"] = getView()?.getProvinceCode()
-        paramsMap["city"] = getView()?.getCityCode()
-        paramsMap["area"] = getView()?.getCountryCode()
+        val paramsMap = requestParams
+        paramsMap["province"] = view?.getProvinceCode()
+        paramsMap["city"] = view?.getCityCode()
+        paramsMap["area"] = view?.getCountryCode()
         paramsMap["officeName"] = ""
         paramsMap["officeAddr"] = ""
-        paramsMap["verifyCode"] = getView()?.getVerifyCode()
-        paramsMap["realName"] = getView()?.getName()
+        paramsMap["verifyCode"] = view?.getVerifyCode()
+        paramsMap["realName"] = view?.getName()
         paramsMap["certType"] = "1"
         // Start and end are joined, e.g. "20200501-20300501", or "20200501-00000000" for "长期".
         paramsMap["certDate"] = getCertStartDate() + "-" + getCertEndDate()
         paramsMap["certStime"] = getCertStartDate()
         paramsMap["certEtime"] = getCertEndDate()
-        paramsMap["certNo"] = getView()?.getIdNumber()
+        paramsMap["certNo"] = view?.getIdNumber()
         paramsMap["email"] = ""
         paramsMap["openProvince"] = ""
         paramsMap["openCity"] = ""
-        paramsMap["bankCode"] = getView()?.getBankCode()
-        paramsMap["bankName"] = getView()?.getBankName()
-        paramsMap["subCode"] = getView()?.getSubCode()
-        paramsMap["subName"] = getView()?.getSubName()
-        paramsMap["accountNo"] = getView()?.getSettlementAccount()
-        paramsMap["reservedMobile"] = getView()?.getPhone() // 预留手机号
-        paramsMap["certBack"] = getView()?.getFaceBackPath()
-        paramsMap["certFace"] = getView()?.getFaceFrontPath()
-        paramsMap["certBody"] = getView()?.getHoldPicPath()
-        paramsMap["bankImg"] = getView()?.getBankPicPath()
+        paramsMap["bankCode"] = view?.getBankCode()
+        paramsMap["bankName"] = view?.getBankName()
+        paramsMap["subCode"] = view?.getSubCode()
+        paramsMap["subName"] = view?.getSubName()
+        paramsMap["accountNo"] = view?.getSettlementAccount()
+        paramsMap["reservedMobile"] = view?.getPhone() // 预留手机号
+        paramsMap["certBack"] = view?.getFaceBackPath()
+        paramsMap["certFace"] = view?.getFaceFrontPath()
+        paramsMap["certBody"] = view?.getHoldPicPath()
+        paramsMap["bankImg"] = view?.getBankPicPath()
         // transId and phoneCode are only added in this request, not in submit().
-        paramsMap["transId"] = getView()?.getTransId()
-        paramsMap["phoneCode"] = getView()?.getVerifyCode()
-        doRequest(getApiRepository().verifyPersonalBindCard(getView()?.processParams(paramsMap)!!))
+        paramsMap["transId"] = view?.getTransId()
+        paramsMap["phoneCode"] = view?.getVerifyCode()
+        doRequest(apiRepository.verifyPersonalBindCard(view?.processParams(paramsMap)!!))
     }
 
     override fun submit() {
         submitMode = "0"
         if (validateForm()) return
-        val paramsMap = getRequestParams()
-        paramsMap["province"] = getView()?.getProvinceCode()
-        paramsMap["city"] = getView()?.getCityCode()
-        paramsMap["area"] = getView()?.getCountryCode()
+        val paramsMap = requestParams
+        paramsMap["province"] = view?.getProvinceCode()
+        paramsMap["city"] = view?.getCityCode()
+        paramsMap["area"] = view?.getCountryCode()
         paramsMap["officeName"] = ""
         paramsMap["officeAddr"] = ""
-        paramsMap["verifyCode"] = getView()?.getVerifyCode()
-        paramsMap["realName"] = getView()?.getName()
+        paramsMap["verifyCode"] = view?.getVerifyCode()
+        paramsMap["realName"] = view?.getName()
         paramsMap["certType"] = "1"
         paramsMap["certDate"] = getCertStartDate() + "-" + getCertEndDate()
         paramsMap["certStime"] = getCertStartDate()
         paramsMap["certEtime"] = getCertEndDate()
-        paramsMap["certNo"] = getView()?.getIdNumber()
+        paramsMap["certNo"] = view?.getIdNumber()
         paramsMap["email"] = ""
         paramsMap["openProvince"] = ""
         paramsMap["openCity"] = ""
-        paramsMap["bankCode"] = getView()?.getBankCode()
-        paramsMap["bankName"] = getView()?.getBankName()
-        paramsMap["subCode"] = getView()?.getSubCode()
-        paramsMap["subName"] = getView()?.getSubName()
-        paramsMap["accountNo"] = getView()?.getSettlementAccount()
-        paramsMap["reservedMobile"] = getView()?.getPhone() // 预留手机号
-        paramsMap["certBack"] = getView()?.getFaceBackPath()
-        paramsMap["certFace"] = getView()?.getFaceFrontPath()
-        paramsMap["certBody"] = getView()?.getHoldPicPath()
-        paramsMap["bankImg"] = getView()?.getBankPicPath()
-        doRequest(getApiRepository().submitPersonalBindCard(getView()?.processParams(paramsMap)!!))
+        paramsMap["bankCode"] = view?.getBankCode()
+        paramsMap["bankName"] = view?.getBankName()
+        paramsMap["subCode"] = view?.getSubCode()
+        paramsMap["subName"] = view?.getSubName()
+        paramsMap["accountNo"] = view?.getSettlementAccount()
+        paramsMap["reservedMobile"] = view?.getPhone() // 预留手机号
+        paramsMap["certBack"] = view?.getFaceBackPath()
+        paramsMap["certFace"] = view?.getFaceFrontPath()
+        paramsMap["certBody"] = view?.getHoldPicPath()
+        paramsMap["bankImg"] = view?.getBankPicPath()
+        doRequest(apiRepository.submitPersonalBindCard(view?.processParams(paramsMap)!!))
     }
 
     override fun uploadPic() {
-        val path = getView()?.getPicPath()
+        val path = view?.getPicPath()
         if (path.isNullOrEmpty()) {
-            getView()?.showToast("未获取到图片路径")
+            view?.showToast("未获取到图片路径")
             return
         }
-        val paramsMap = getRequestParams()
+        val paramsMap = requestParams
         try {
             val s = NewBitmapUtils.compressImage(path!!)
             val base64String = encodeFileToBase64(File(s))
@@ -107,9 +107,9 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
             val fileName = path.substring(path.lastIndexOf("/") + 1)
             paramsMap["filaname"] = fileName
             paramsMap["file"] = base64String
-            doRequest(getApiRepository().uploadPicture(getView()?.processParams(paramsMap)!!))
+            doRequest(apiRepository.uploadPicture(view?.processParams(paramsMap)!!))
         } catch (e: Exception) {
-            getView()?.showMessage("图片处理异常,请重新拍照或者选取图片")
+            view?.showMessage("图片处理异常,请重新拍照或者选取图片")
         }
     }
 
@@ -122,12 +122,12 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
                 if (null != data) {
                     if (submitMode == "0") {
                         if (data.code == "0000") {
-                            getView()?.onSmsSent(data)
+                            view?.onSmsSent(data)
                         } else {
-                            getView()?.onSmsFailed(data)
+                            view?.onSmsFailed(data)
                         }
                     } else {
-                        if (data.code == "0000") getView()?.onBindSuccess(data) else getView()?.onBindFailed(data)
+                        if (data.code == "0000") view?.onBindSuccess(data) else view?.onBindFailed(data)
                     }
                 }
             }
@@ -135,9 +135,9 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
                 val data = response.data
                 if (null != data) {
                     if (data.code == "0000") {
-                        getView()?.onUploadSuccess(data)
+                        view?.onUploadSuccess(data)
                     } else {
-                        getView()?.onUploadFailed(data)
+                        view?.onUploadFailed(data)
                     }
                 }
             }
@@ -149,79 +149,79 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
      * When no view is attached it returns false and the caller goes on.
      */
     private fun validateForm(): Boolean {
-        if (getView() == null) return false
-        if (getView()?.getName().isNullOrBlank()) {
-            getView()?.showMessage("姓名不能为空")
+        if (view == null) return false
+        if (view?.getName().isNullOrBlank()) {
+            view?.showMessage("姓名不能为空")
             return true
         }
-        if (getView()?.getIdNumber().isNullOrBlank()) {
-            getView()?.showMessage("身份证号不能为空")
+        if (view?.getIdNumber().isNullOrBlank()) {
+            view?.showMessage("身份证号不能为空")
             return true
         }
         // The length is checked only after the blank check, so the value is non-null here.
-        if (getView()?.getIdNumber()?.length!! < 18) {
-            getView()?.showMessage("请输入正确的身份证")
+        if (view?.getIdNumber()?.length!! < 18) {
+            view?.showMessage("请输入正确的身份证")
             return true
         }
         if (getCertStartDate().isNullOrBlank()) {
-            getView()?.showMessage("身份证的起始日期不能为空")
+            view?.showMessage("身份证的起始日期不能为空")
             return true
         }
-        if (getView()?.getEndTime().isNullOrBlank()) {
-            getView()?.showMessage("身份证的截至日期不能为空")
+        if (view?.getEndTime().isNullOrBlank()) {
+            view?.showMessage("身份证的截至日期不能为空")
             return true
         }
         // A "长期" end date skips the ordering check, since it is not a number.
-        if (getView()?.getEndTime() != "长期") {
+        if (view?.getEndTime() != "长期") {
             // Dates are compared as numbers after the dashes are stripped, so "2020-05-01" becomes
             // 20200501. This yyyyMMdd order matches calendar order. An end date equal to the start
             // date is also rejected.
-            if (getView()?.getEndTime()?.replace("-", "")?.toInt()!! <= getCertStartDate()!!.toInt()) {
-                getView()?.showMessage("身份证截至日期不能早于起始日期")
+            if (view?.getEndTime()?.replace("-", "")?.toInt()!! <= getCertStartDate()!!.toInt()) {
+                view?.showMessage("身份证截至日期不能早于起始日期")
                 return true
             }
         }
-        if (getView()?.getSettlementAccount().isNullOrBlank()) {
-            getView()?.showMessage("结算卡不能为空")
+        if (view?.getSettlementAccount().isNullOrBlank()) {
+            view?.showMessage("结算卡不能为空")
             return true
         }
-        if (getView()?.getAreaText().isNullOrBlank()) {
-            getView()?.showMessage("请选择所在地")
+        if (view?.getAreaText().isNullOrBlank()) {
+            view?.showMessage("请选择所在地")
             return true
         }
-        if (getView()?.getBankName().isNullOrBlank()) {
-            getView()?.showMessage("请选择分行地址")
+        if (view?.getBankName().isNullOrBlank()) {
+            view?.showMessage("请选择分行地址")
             return true
         }
-        if (checkPhone(getView()?.getPhone())) return true
+        if (checkPhone(view?.getPhone())) return true
 
-        if (getView()?.getFaceBackPath().isNullOrBlank()) {
-            getView()?.showMessage("请上传身份证人像面")
+        if (view?.getFaceBackPath().isNullOrBlank()) {
+            view?.showMessage("请上传身份证人像面")
             return true
         }
-        if (getView()?.getFaceFrontPath().isNullOrBlank()) {
-            getView()?.showMessage("请上传身份证国徽面")
+        if (view?.getFaceFrontPath().isNullOrBlank()) {
+            view?.showMessage("请上传身份证国徽面")
             return true
         }
-        if (getView()?.getHoldPicPath().isNullOrBlank()) {
-            getView()?.showMessage("请上传身份证手持照")
+        if (view?.getHoldPicPath().isNullOrBlank()) {
+            view?.showMessage("请上传身份证手持照")
             return true
         }
-        if (getView()?.getBankPicPath().isNullOrBlank()) {
-            getView()?.showMessage("请上传结算卡照片")
+        if (view?.getBankPicPath().isNullOrBlank()) {
+            view?.showMessage("请上传结算卡照片")
             return true
         }
         if (submitMode == "1") {
-            if (getView()?.getTransId().isNullOrBlank()) {
-                getView()?.showMessage("请先去发送验证码")
+            if (view?.getTransId().isNullOrBlank()) {
+                view?.showMessage("请先去发送验证码")
                 return true
             }
-            if (getView()?.getVerifyCode().isNullOrBlank()) {
-                getView()?.showMessage("验证码不能为空")
+            if (view?.getVerifyCode().isNullOrBlank()) {
+                view?.showMessage("验证码不能为空")
                 return true
             }
-            if (getView()?.getVerifyCode()?.length!! < 6) {
-                getView()?.showMessage("请输入正确位数的验证码")
+            if (view?.getVerifyCode()?.length!! < 6) {
+                view?.showMessage("请输入正确位数的验证码")
                 return true
             }
         }
@@ -229,11 +229,11 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
     }
 
     private fun getCertStartDate(): String? {
-        return getView()?.getStartTime()?.replace("-", "")
+        return view?.getStartTime()?.replace("-", "")
     }
 
     private fun getCertEndDate(): String? {
-        val s = getView()?.getEndTime()
+        val s = view?.getEndTime()
         // "长期" is sent as "00000000" instead of a date. Any other value has its dashes stripped,
         // so "2030-05-01" becomes "20300501".
         return if (s == "长期") "00000000" else s?.replace("-", "")

@@ -16,10 +16,10 @@ class QuickBindCardResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpV
 
     override fun initListener() {
         super.initListener()
-        // Opens quick pay with this screen's bundle, then finishes so that going back from quick
+        // Opens quick pay with this screen's navigationBundle, then finishes so that going back from quick
         // pay skips this result screen.
         mSlNext.setOnClickListener {
-            NavigationManager.openQuickPay(this,getBundle())
+            NavigationManager.openQuickPay(this,navigationBundle)
             finish()
         }
     }

@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.quick.adapter.CardBagAdapter
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import java.util.ArrayList
 
-class CardBagFragment : LazyLoadFragment(), BaseQuickAdapter.OnItemChildClickListener, CardBagContract.View {
+class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>(), BaseQuickAdapter.OnItemChildClickListener, CardBagContract.View {
 
     private var adapter: CardBagAdapter? = null
 

@@ -22,7 +22,7 @@ import com.elrazo.bonanza.utils.StringUtils
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.quick_fragment_collect.*
 
-class QuickCollectFragment : PermissionsFragment(), QuickCollectContract.View ,
+class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, QuickCollectPresenter>(), QuickCollectContract.View ,
     QuickChoiceCardListDialog.QuickChoiceCardListener{
 
 

@@ -10,7 +10,7 @@ import com.elrazo.bonanza.view.business.adapter.MyFragmentPagerAdapter
 import com.elrazo.bonanza.view.quick.fragment.bag.CardBagFragment
 import com.elrazo.bonanza.view.quick.fragment.records.TradeRecordsFragment
 
-class QuickMineFragment : BaseFragment(), QuickMineContract.View {
+class QuickMineFragment : BaseFragment<QuickMineContract.View, QuickMinePresenter>(), QuickMineContract.View {
 
     private val titles = ArrayList<String>(2)
     private val fragments = ArrayList<Fragment>(2)

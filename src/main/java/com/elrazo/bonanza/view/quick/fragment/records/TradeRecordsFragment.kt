@@ -16,7 +16,7 @@ import com.elrazo.bonanza.view.quick.adapter.TradeRecordsAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import com.kennyc.view.MultiStateView
 
-class TradeRecordsFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, TradeRecordsContract.View {
+class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRecordsPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, TradeRecordsContract.View {
 
     private var footerView: LoadMoreFooterView? = null
 
@@ -41,14 +41,14 @@ class TradeRecordsFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshLi
         pageType = 3
         if (canLoadMore) {
             canLoadMore = false
-            (getPresenter() as TradeRecordsPresenter?)?.loadRecords(true)
+            (presenter as TradeRecordsPresenter?)?.loadRecords(true)
         }
     }
 
     override fun onRefresh() {
         // Type 2 makes the presenter restart at page 1 and uses the pull-to-refresh indicator.
         pageType = 2
-        (getPresenter() as TradeRecordsPresenter?)?.loadRecords(true)
+        (presenter as TradeRecordsPresenter?)?.loadRecords(true)
     }
 
     override fun getPageType(): Int {
@@ -115,7 +115,7 @@ class TradeRecordsFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshLi
         bottomText?.let { footerView?.bottomTxt = it }
         requireView().findViewById<IRecyclerView>(R.id.mRV).setOnRefreshListener(this)
         requireView().findViewById<IRecyclerView>(R.id.mRV).setOnLoadMoreListener(this)
-        (getPresenter() as TradeRecordsPresenter?)?.loadRecords(true)
+        (presenter as TradeRecordsPresenter?)?.loadRecords(true)
     }
 
     fun newPresenter(): TradeRecordsPresenter? {

@@ -20,7 +20,7 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.mine_activity_addr_area.*
 
 @Suppress("NAME_SHADOWING")
-class ReportAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, ReportAreaContract.View {
+class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaPresenter>(), OnLoadMoreListener, OnRefreshListener, ReportAreaContract.View {
 
     private var areaCode: String? = null
     private var areaName: String? = null
@@ -69,13 +69,13 @@ class ReportAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshList
             // Stays false until hideLoading ends the state-3 load, so repeated scroll-to-bottom
             // events send one request at a time.
             canLoadMore = false
-            getPresenter()?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         loadState = 2
-        getPresenter()?.loadData(true);
+        presenter?.loadData(true);
     }
 
     override fun showEmpty() {
@@ -91,16 +91,16 @@ class ReportAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshList
         MultiStateUtils.showContent(mMSV)
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         }
         else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         // Initial load and refresh replace the list; load more (state 3) appends the new page.
         if (loadState != 3) {
             adapter!!.setNewData((info.resultList))
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
@@ -124,7 +124,7 @@ class ReportAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshList
     override fun initView() {
         super.initView()
         initRecyclerView()
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initListener() {
@@ -188,13 +188,13 @@ class ReportAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshList
     override fun initData() {
         super.initData()
         // A missing code means the first, province level.
-        areaCode = intentExtras?.getString("code") ?: "-1"
-        areaName = intentExtras?.getString("name")
+        areaCode = navigationBundle?.getString("code") ?: "-1"
+        areaName = navigationBundle?.getString("name")
         comeFrom = SPUtils.getString("Bind_COME_FROM")
         if (comeFrom == "bind") {
             // In the bind flow the caller must pass Bind_USER_INFO; a missing extra fails this
             // non-null cast.
-            userInfo = intentExtras?.getSerializable("Bind_USER_INFO") as UserResponse.UserInfo
+            userInfo = navigationBundle?.getSerializable("Bind_USER_INFO") as UserResponse.UserInfo
         }
         if (areaCode == "-1") {
             setActionBarTitle("选择省")
@@ -221,7 +221,7 @@ class ReportAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshList
         when(loadState) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -232,7 +232,7 @@ class ReportAreaActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshList
             3 -> {
                 // Lets onLoadMore send the next page request again.
                 canLoadMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

@@ -18,7 +18,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.view.report.adapter.ReportBankAdapter
 import kotlinx.android.synthetic.main.report_activity_addr_area.*
 
-class ReportBankActivity : BackBaseActivity(), OnRefreshListener, ReportBankContract.View {
+class ReportBankActivity : BackBaseActivity<ReportBankContract.View, ReportBankPresenter>(), OnRefreshListener, ReportBankContract.View {
     private var adapter: ReportBankAdapter? = null
     private var banks: List<QueryBankItemInfo>? = null
     private val filteredBanks: MutableList<QueryBankItemInfo> = mutableListOf()
@@ -26,20 +26,20 @@ class ReportBankActivity : BackBaseActivity(), OnRefreshListener, ReportBankCont
 
     override fun getLayoutId(): Int = R.layout.report_activity_addr_area
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
 
-    fun createPresenter(): ReportBankPresenter? = ReportBankPresenter()
+    override fun createPresenter(): ReportBankPresenter? = ReportBankPresenter()
 
     override fun initData() {
         super.initData()
-        AppManager.instance.addToSecondStack(this)
+        AppManager.addToSecondStack(this)
 
         //获取城市编码
-        val bundle = getIntentBundle()
+        val bundle = navigationBundle
         cityCode = bundle?.getString("REPORT_ACCOUNT_CITY_CODE")
 
         initRecyclerView()
-        (getMvpPresenter() as ReportBankPresenter?)?.queryBanks()
+        (presenter as ReportBankPresenter?)?.queryBanks()
     }
 
     override fun initListeners() {
@@ -50,21 +50,21 @@ class ReportBankActivity : BackBaseActivity(), OnRefreshListener, ReportBankCont
         adapter?.setOnItemClickListener { adapter, view, position ->
             // 位置需减去列表头部的偏移
             val bankItem = adapter.getItem(position.minus(2)) as QueryBankItemInfo
-            getDeliveryBundle()?.putString("REPORT_BANK_CITY_CODE", cityCode)
-            getDeliveryBundle()?.putString("REPORT_BANK_BANK_CODE", bankItem.bankCode)
+            pendingBundle?.putString("REPORT_BANK_CITY_CODE", cityCode)
+            pendingBundle?.putString("REPORT_BANK_BANK_CODE", bankItem.bankCode)
             // The result is always three fields joined by two commas, with null fields left empty;
             // for example, a null bankNameHK gives "A,,C".
             var bankName = "${bankItem.outBankCodeHK ?: ""},"
             bankName += "${bankItem.bankNameHK ?: ""},"
             bankName += "${bankItem.totalCodeHK ?: ""}"
-            getDeliveryBundle()?.putString("REPORT_BANK_TRANS_BANK_NAME", bankName)
-            NavigationManager.instance.openReportBankBranch(this, getDeliveryBundle())
+            pendingBundle?.putString("REPORT_BANK_TRANS_BANK_NAME", bankName)
+            NavigationManager.instance.openReportBankBranch(this, pendingBundle)
 
         }
         //搜索内容
         mSearch?.setOnEditorActionListener { _, i, _ ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
-                (getMvpPresenter() as ReportBankPresenter?)?.searchBanks()
+                (presenter as ReportBankPresenter?)?.searchBanks()
             }
             // Returning false leaves the action unconsumed, so the editor's default handling still
             // runs.
@@ -80,10 +80,10 @@ class ReportBankActivity : BackBaseActivity(), OnRefreshListener, ReportBankCont
                     if (!banks.isNullOrEmpty()) {
                         adapter!!.setNewData(banks)
                     } else {
-                        (getMvpPresenter() as ReportBankPresenter?)?.queryBanks()
+                        (presenter as ReportBankPresenter?)?.queryBanks()
                     }
                 } else {
-                    (getMvpPresenter() as ReportBankPresenter?)?.searchBanks()
+                    (presenter as ReportBankPresenter?)?.searchBanks()
                 }
             }
 
@@ -155,7 +155,7 @@ class ReportBankActivity : BackBaseActivity(), OnRefreshListener, ReportBankCont
     // The reload is delayed 500 ms on the current thread's looper. The refresh indicator is
     // stopped later in showBankInfo or showError.
     override fun onRefresh() {
-        Handler().postDelayed({ (getMvpPresenter() as ReportBankPresenter?)?.queryBanks() }, 500)
+        Handler().postDelayed({ (presenter as ReportBankPresenter?)?.queryBanks() }, 500)
     }
 
     override fun getCityCode(): String? {

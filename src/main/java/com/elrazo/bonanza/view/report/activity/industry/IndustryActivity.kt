@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.report.adapter.IndustryAdapter
 /**
  * 行业类别
  */
-class IndustryActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, IndustryContract.View {
+class IndustryActivity : BackBaseActivity<IndustryContract.View, IndustryPresenter>(), BaseQuickAdapter.OnItemClickListener, IndustryContract.View {
 
     /**
      * The presenter is created here but only reached through getPresenter in loadData.
@@ -30,8 +30,8 @@ class IndustryActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListene
         // parameter.
         if (info.customCode.isNullOrBlank()) showMessage("获取类型数据异常,请稍后重试！") else {
             // IndustrySecondActivity reads this item back under the same key in its initData.
-            getBundle()?.putSerializable("REPORT_INDUSTRY_ITEM_INFO", info)
-            NavigationManager.openIndustrySecond(this, getBundle())
+            navigationBundle?.putSerializable("REPORT_INDUSTRY_ITEM_INFO", info)
+            NavigationManager.openIndustrySecond(this, navigationBundle)
         }
     }
 
@@ -73,7 +73,7 @@ class IndustryActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListene
         // before it is sent.
         recyclerView.setRefreshEnabled(false)
         recyclerView.setLoadMoreEnabled(false)
-        (getPresenter() as IndustryPresenter?)?.loadData()
+        (presenter as IndustryPresenter?)?.loadData()
     }
 
 

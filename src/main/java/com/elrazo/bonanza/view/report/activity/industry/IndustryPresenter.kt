@@ -9,7 +9,7 @@ class IndustryPresenter : BasePresenter<IndustryContract.View>(), IndustryContra
     override fun loadData() {
         // Sends only the common request parameters. The view must be attached, because
         // processParams is reached through it.
-        doRequest(getApiRepository().queryMerCustomType(getView()?.processParams(getRequestParams())!!))
+        doRequest(apiRepository.queryMerCustomType(view?.processParams(requestParams)!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -17,7 +17,7 @@ class IndustryPresenter : BasePresenter<IndustryContract.View>(), IndustryContra
             is MerCustomTypeResponse -> response.data?.let {
                 // Only code "0000" counts as success, and any other code shows the server's msg.
                 // Null data is dropped without a message.
-                if (it.code == "0000") getView()?.showCustomTypes(it) else getView()?.showError(it.msg)
+                if (it.code == "0000") view?.showCustomTypes(it) else view?.showError(it.msg)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.elrazo.bonanza.model.event.ReportFeeEvent
 import com.elrazo.bonanza.view.report.adapter.RateAdapter
 import kotlinx.android.synthetic.main.report_activity_rate.*
 
-class RateActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, RateContract.View{
+class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), BaseQuickAdapter.OnItemClickListener, RateContract.View{
 
     private var adapter: RateAdapter? = null
     /**
@@ -131,14 +131,14 @@ class RateActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, R
         initRecyclerView()
     }
 
-    // These extras become the filters of the fee-list request. A missing key leaves its filter
+    // These navigationBundle become the filters of the fee-list request. A missing key leaves its filter
     // null.
     override fun readIntentData() {
         super.readIntentData()
-        productType = extras?.getString("PRODUCT_PRODUCT_TYPE")
-        profitType = extras?.getString("PRODUCT_PROFIT_TYPE")
-        settleWay = extras?.getString("PRODUCT_SETTLE_MODE")
-        rateCode = extras?.getString("PRODUCT_RATE_CODE")
+        productType = navigationBundle?.getString("PRODUCT_PRODUCT_TYPE")
+        profitType = navigationBundle?.getString("PRODUCT_PROFIT_TYPE")
+        settleWay = navigationBundle?.getString("PRODUCT_SETTLE_MODE")
+        rateCode = navigationBundle?.getString("PRODUCT_RATE_CODE")
     }
 
     override fun loadData() {

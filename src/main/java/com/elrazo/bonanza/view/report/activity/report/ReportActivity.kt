@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.report_activity_report.*
 import org.litepal.LitePal
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class ReportActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, ReportContract.View {
+class ReportActivity : BackBaseActivity<ReportContract.View, ReportPresenter>(), BaseQuickAdapter.OnItemClickListener, ReportContract.View {
 
     //数据
     private val imageIds = arrayListOf(R.drawable.report_icon_person, R.drawable.report_icon_business)
@@ -46,8 +46,8 @@ class ReportActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener,
         // Index 0 is the micro-merchant flow and 1 the business flow, matching the order of
         // titles.
         when (position - 2) {
-            0 -> NavigationManager.openBasice(this, bundle)
-            1 -> NavigationManager.openBasiceBusiness(this, bundle)
+            0 -> NavigationManager.openBasice(this, navigationBundle)
+            1 -> NavigationManager.openBasiceBusiness(this, navigationBundle)
         }
     }
 
@@ -69,7 +69,7 @@ class ReportActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener,
 
     override fun initView() {
         super.initView()
-        val userType = extras?.getString("HOME_TITLE")
+        val userType = navigationBundle?.getString("HOME_TITLE")
         if (userType.isNullOrBlank()) {
             setActionBarTitle("商户入网")
         } else {

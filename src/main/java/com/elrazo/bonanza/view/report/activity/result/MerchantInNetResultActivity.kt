@@ -19,7 +19,7 @@ class MerchantInNetResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpV
 
     override fun initData() {
         super.initData()
-        when (extraBundle?.getString("MERCHANT_IN_NEW_TITLE_TYPE")) {
+        when (navigationBundle?.getString("MERCHANT_IN_NEW_TITLE_TYPE")) {
             "0" -> {
                 actionBarTitle = "小微商户入网"
                 mIV.setBackgroundResource(R.drawable.report_icon_in_net_result0)

@@ -27,7 +27,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
  * //Title: TerminalBindingActivity
  * //Description:终端绑定
  */
-class TerminalBindingActivity : PermissionsActivity(),
+class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View, TerminalBindingPresenter>(),
         TerminalBindingContract.View,
         MerchantTypeDialog.ChooseProductListener,
         SettlementModeDialog.ChooseSettlementModeListener,
@@ -92,7 +92,7 @@ class TerminalBindingActivity : PermissionsActivity(),
 
     override fun initView() {
         super.initView()
-        val title = extraBundle?.getString("HOME_TITLE")
+        val title = navigationBundle?.getString("HOME_TITLE")
         if (title.isNullOrBlank()) {
             mABC.titleTextView.text = ""
         } else {
@@ -211,11 +211,11 @@ class TerminalBindingActivity : PermissionsActivity(),
             showMessage("选择的结算方式数据有误")
             return
         }
-        getBundleForNav()?.putString("PRODUCT_PRODUCT_TYPE", productType)
-        getBundleForNav()?.putString("PRODUCT_PROFIT_TYPE", profitType)
-        getBundleForNav()?.putString("PRODUCT_SETTLE_MODE", settlementMode)
-        getBundleForNav()?.putString("PRODUCT_RATE_CODE", rateCode)
-        NavigationManager.openRate(this, getBundleForNav())
+        pendingBundle?.putString("PRODUCT_PRODUCT_TYPE", productType)
+        pendingBundle?.putString("PRODUCT_PROFIT_TYPE", profitType)
+        pendingBundle?.putString("PRODUCT_SETTLE_MODE", settlementMode)
+        pendingBundle?.putString("PRODUCT_RATE_CODE", rateCode)
+        NavigationManager.openRate(this, pendingBundle)
     }
 
 
@@ -288,8 +288,8 @@ class TerminalBindingActivity : PermissionsActivity(),
     }
 
     override fun showTerminalBindInfo(categories: TerminalBindResponse.TerminalBindInfo) {
-        getBundleForNav()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "2")
-        NavigationManager.openMerchantInNetResult(this, getBundleForNav())
+        pendingBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "2")
+        NavigationManager.openMerchantInNetResult(this, pendingBundle)
         finish()
     }
 

@@ -47,7 +47,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
-class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener,
+class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDeskPresenter>(), BaseQuickAdapter.OnItemClickListener,
     ChoiceDialog.ChooseItemListener, CashierDeskContract.View {
 
     private var adapter: TellerConsoleAdapter? = null
@@ -77,7 +77,7 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
     private var returnType: String? = "1"
     private var uploadUrl: String? = ""
 
-    override fun getPresenter(): BasePresenter? {
+    fun newPresenter(): BasePresenter? {
         return createPresenter()
     }
 
@@ -99,7 +99,7 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
                         hideLoadingInternal()
                         showMessage("")
                     } else {
-                        currentPresenter()?.requestOrderInfo(false)
+                        presenter?.requestOrderInfo(false)
                     }
                 }
                 wechatFlag -> {
@@ -223,12 +223,12 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
     }
 
     override fun showMemberCodeInput() {
-        pageBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
-        pageBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
-        pageBundle?.putString("Teller_OR_Order_MBR_CODE", getPayAmount())
-        pageBundle?.putString("Teller_OR_Order_SOURCE", "TELLER")
-        pageBundle?.putString("Teller_OR_Order_AMOUNT", orderAmount)
-        NavigationManager.openSmsCode(this, pageBundle)
+        navigationBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
+        navigationBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
+        navigationBundle?.putString("Teller_OR_Order_MBR_CODE", getPayAmount())
+        navigationBundle?.putString("Teller_OR_Order_SOURCE", "TELLER")
+        navigationBundle?.putString("Teller_OR_Order_AMOUNT", orderAmount)
+        NavigationManager.openSmsCode(this, navigationBundle)
     }
 
     override fun showAliPayInfo(result: AliPayResponse.AliPayInfo) {
@@ -268,12 +268,12 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
                 }).start()
             }
             "6" -> {
-                pageBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
-                pageBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
-                pageBundle?.putString("Teller_OR_Order_MBR_CODE", "")
-                pageBundle?.putString("Teller_OR_Order_SOURCE", "SCORE")
-                pageBundle?.putString("Teller_OR_Order_AMOUNT", orderAmount)
-                NavigationManager.openSmsCode(this, pageBundle)
+                navigationBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
+                navigationBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
+                navigationBundle?.putString("Teller_OR_Order_MBR_CODE", "")
+                navigationBundle?.putString("Teller_OR_Order_SOURCE", "SCORE")
+                navigationBundle?.putString("Teller_OR_Order_AMOUNT", orderAmount)
+                NavigationManager.openSmsCode(this, navigationBundle)
             }
             else -> {
                 showMessage("")
@@ -286,12 +286,12 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
     }
 
     override fun showScanPayPage() {
-        pageBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
-        pageBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
-        pageBundle?.putString("Teller_OR_Order_MBR_CODE", "")
-        pageBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
-        pageBundle?.putString("Teller_OR_Order_AMOUNT", orderAmount)
-        NavigationManager.openSmsCode(this, pageBundle)
+        navigationBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
+        navigationBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
+        navigationBundle?.putString("Teller_OR_Order_MBR_CODE", "")
+        navigationBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
+        navigationBundle?.putString("Teller_OR_Order_AMOUNT", orderAmount)
+        NavigationManager.openSmsCode(this, navigationBundle)
     }
 
     override fun showPayTypeInfo(result: PayTypeResponse.PayTypeInfo) {
@@ -392,7 +392,7 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
                 if (item.payName == payTypeItems[i].payName) {
                     item.isCheck = true
                     if (item.payCode == "4") {
-                        currentPresenter()?.requestHistory()
+                        presenter?.requestHistory()
                     } else {
                         mRemittanceAccount.visibility = View.GONE
                     }
@@ -444,22 +444,22 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
 
                 orderCode = memberOrderDetail?.orderCode
                 orderAmount = memberOrderDetail?.mbrAmt
-                currentPresenter()?.requestRecords()
+                presenter?.requestRecords()
             }
             "SCORE" -> {
                 orderCode = intentBundle?.getString("ORDER_VIEW_SCORE_ORDER_CODE")
                 orderAmount = intentBundle?.getString("ORDER_VIEW_SCORE_ORDER_AMT")
-                currentPresenter()?.requestOrderDetail()
+                presenter?.requestOrderDetail()
             }
             "ORDER" -> {
                 orderCode = intentBundle?.getString("ORDER_VIEW_ORDER_CODE")
                 orderAmount = intentBundle?.getString("ORDER_VIEW_ORDER_AMT")
-                currentPresenter()?.requestOrderList()
+                presenter?.requestOrderList()
             }
             "WAIT" -> {
                 orderCode = intentBundle?.getString("WAIT_ORDER_Order_Code")
                 orderAmount = intentBundle?.getString("WAIT_ORDER_Order_Amt")
-                currentPresenter()?.requestOrderList()
+                presenter?.requestOrderList()
             }
             else -> {
             }
@@ -493,14 +493,14 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
 
         when (viewSource) {
             "BANNER" -> {
-                currentPresenter()?.submitMemberCode(memberCode)
+                presenter?.submitMemberCode(memberCode)
             }
             "SCORE" -> {
-                currentPresenter()?.requestPayType()
+                presenter?.requestPayType()
             }
             "ORDER",
             "WAIT" -> {
-                currentPresenter()?.submitPayment()
+                presenter?.submitPayment()
             }
         }
     }
@@ -525,7 +525,7 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
         mConfirm?.setOnClickListener(this)
     }
 
-    fun createPresenter(): CashierDeskPresenter? {
+    override fun createPresenter(): CashierDeskPresenter? {
         return CashierDeskPresenter()
     }
 
@@ -579,7 +579,7 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
 
     override fun takeSuccess(result: TResult?) {
         photoPath = result?.image?.originalPath ?: ""
-        currentPresenter()?.uploadPayImage()
+        presenter?.uploadPayImage()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -630,7 +630,7 @@ class CashierDeskActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickList
         for (i in 0 until payTypeItems.size) {
             if (payTypeItems[i].isCheck) {
                 if (payTypeItems[i].payCode == "4") {
-                    currentPresenter()?.requestHistory()
+                    presenter?.requestHistory()
                 } else {
                     mRemittanceAccount.visibility = View.GONE
                 }

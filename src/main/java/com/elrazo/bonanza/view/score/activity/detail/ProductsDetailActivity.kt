@@ -16,7 +16,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.view.home.adapter.SpxqAdapter
 import kotlinx.android.synthetic.main.score_activity_products_detail.*
 
-class ProductsDetailActivity : BackBaseActivity(), ProductsDetailContract.View {
+class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, ProductsDetailPresenter>(), ProductsDetailContract.View {
 
     // Holds one wrapped banner entry per URL in productBarUrl; it is refilled on every initView
     // call.
@@ -27,7 +27,7 @@ class ProductsDetailActivity : BackBaseActivity(), ProductsDetailContract.View {
 
     private val orderItems = ArrayList<AvailableScoreProductResponse.AvailableScoreProductItemInfo>()
 
-    override fun newPresenter() = ProductsDetailPresenter()
+    override fun createPresenter() = ProductsDetailPresenter()
 
     override fun getLayoutId(): Int {
         return R.layout.score_activity_products_detail
@@ -82,7 +82,7 @@ class ProductsDetailActivity : BackBaseActivity(), ProductsDetailContract.View {
     override fun initData() {
         super.initData()
         setActionBarTitle("商品详情")
-        val bundle = intentExtras
+        val bundle = navigationBundle
         // The extra must be present: a null result fails the cast to the non-null item type.
         productInfo = bundle?.getSerializable("SCORE_ITEM_INFO") as AvailableScoreProductResponse.AvailableScoreProductItemInfo
     }
@@ -93,9 +93,9 @@ class ProductsDetailActivity : BackBaseActivity(), ProductsDetailContract.View {
                 // Cleared first so repeated taps always send a one-item order list.
                 orderItems.clear()
                 orderItems.add(productInfo!!)
-                requestExtras?.putSerializable("SHOPPING_ORDER_ITEM_INFO", orderItems)
-                requestExtras?.putString("ORDER_SOURCE", "2")//商品详情
-                NavigationManager.openScoreOrder(this, requestExtras)
+                navigationBundle?.putSerializable("SHOPPING_ORDER_ITEM_INFO", orderItems)
+                navigationBundle?.putString("ORDER_SOURCE", "2")//商品详情
+                NavigationManager.openScoreOrder(this, navigationBundle)
             }
         }
     }

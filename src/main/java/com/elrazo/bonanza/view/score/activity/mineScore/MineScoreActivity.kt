@@ -18,7 +18,7 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import com.zyyoona7.popup.EasyPopup
 import kotlinx.android.synthetic.main.score_activity_mine_score.*
 
-class MineScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, MineScoreContract.View {
+class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePresenter>(), OnLoadMoreListener, OnRefreshListener, MineScoreContract.View {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
     private var bottomText: String? = null
@@ -37,7 +37,7 @@ class MineScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListe
     // then.
     private var freezeAmount: String = ""
 
-    override fun newPresenter() = MineScorePresenter()
+    override fun createPresenter() = MineScorePresenter()
 
     override fun getLayoutId(): Int {
         return R.layout.score_activity_mine_score

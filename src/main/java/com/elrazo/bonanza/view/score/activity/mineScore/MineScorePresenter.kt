@@ -23,8 +23,8 @@ class MineScorePresenter : BasePresenter<MineScoreContract.View>(), MineScoreCon
     }
 
     override fun loadAccount(loading: Boolean) {
-        val map = getRequestParams()
-        doRequest(getApiRepository().queryScoreAccount(view!!.processParams(map)!!), loading)
+        val map = requestParams
+        doRequest(apiRepository.queryScoreAccount(view!!.processParams(map)!!), loading)
     }
 
     override fun loadDetail(loading: Boolean) {
@@ -32,11 +32,11 @@ class MineScorePresenter : BasePresenter<MineScoreContract.View>(), MineScoreCon
         if (view?.getTabType() != 3) {
             pageIndex = 1
         }
-        val map = getRequestParams()
+        val map = requestParams
         map["direction"] = view?.getDirection()
         map["pageSize"] = "$pageSize"
         map["pageIndex"] = "$pageIndex"
-        doRequest(getApiRepository().queryScoreAccountDetail(view!!.processParams(map)!!), loading)
+        doRequest(apiRepository.queryScoreAccountDetail(view!!.processParams(map)!!), loading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

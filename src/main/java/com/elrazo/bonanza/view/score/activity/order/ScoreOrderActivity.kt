@@ -33,8 +33,8 @@ import kotlinx.android.synthetic.main.score_order_layout_header_view.*
  * 积分商品提交订单页面
  * <p/>
  */
-class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
-    override fun getPresenter(): BasePresenter<*>? {
+class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderPresenter>(), ScoreOrderContract.View {
+    fun newPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -43,11 +43,11 @@ class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
         showMessage(msg)
     }
 
-    // The query data is not read. The current bundle goes to the pay result page, and this screen
+    // The query data is not read. The current navigationBundle goes to the pay result page, and this screen
     // closes.
     override fun onPayQuerySuccess(it: QueryPayOrderResponse.QueryPayOrderInfo) {
         hideLoading()
-        NavigationManager.instance.openPayResult(this, bundle)
+        NavigationManager.instance.openPayResult(this, navigationBundle)
         finish()
     }
 
@@ -69,12 +69,12 @@ class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
     }
 
     override fun navigateToPayOrder() {
-        bundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
-        bundle?.putString("Teller_OR_Order_MBR_CODE", "")
-        bundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
+        navigationBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
+        navigationBundle?.putString("Teller_OR_Order_MBR_CODE", "")
+        navigationBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
         /** 订单价格 **/
-        bundle?.putString("Teller_OR_Order_AMOUNT", scoreCount)
-        NavigationManager.instance.openSmsCode(this, bundle)
+        navigationBundle?.putString("Teller_OR_Order_AMOUNT", scoreCount)
+        NavigationManager.instance.openSmsCode(this, navigationBundle)
     }
 
     override fun showHint(msg: String?) {
@@ -85,13 +85,13 @@ class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
         return deliveryType
     }
 
-    // The bundle keeps earlier keys. Finishing here stops Back from returning to an order that was
+    // The navigationBundle keeps earlier keys. Finishing here stops Back from returning to an order that was
     // already created.
     private fun navigateToOrderDetail() {
-        bundle?.putString("VIEW_SOURCE", "SCORE");
-        bundle?.putString("ORDER_VIEW_SCORE_ORDER_CODE", orderCode);
-        bundle?.putString("ORDER_VIEW_SCORE_ORDER_AMT", orderAmount);
-        NavigationManager.instance.openCashierDesk(this, bundle)
+        navigationBundle?.putString("VIEW_SOURCE", "SCORE");
+        navigationBundle?.putString("ORDER_VIEW_SCORE_ORDER_CODE", orderCode);
+        navigationBundle?.putString("ORDER_VIEW_SCORE_ORDER_AMT", orderAmount);
+        NavigationManager.instance.openCashierDesk(this, navigationBundle)
         finish()
     }
 
@@ -146,7 +146,7 @@ class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
                 if (TextUtils.equals(resultStatus, "6001")) { //取消支付
                     showError("取消支付")
                 } else {
-                    (currentPresenter() as ScoreOrderPresenter?)?.queryPayStatus(false)
+                    (presenter as ScoreOrderPresenter?)?.queryPayStatus(false)
                 }
             }
         }
@@ -170,8 +170,8 @@ class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
                 switchDelivery("address")
             }
             R.id.mAddressIV -> { //开收货地址列表页
-                bundle?.putString("ORDER_VIEW_SOURCE", "ORDER_DETAIL")
-                NavigationManager.instance.openAddressList(this, bundle)
+                navigationBundle?.putString("ORDER_VIEW_SOURCE", "ORDER_DETAIL")
+                NavigationManager.instance.openAddressList(this, navigationBundle)
             }
             R.id.mConfirm -> { //提交订单
                 submitOrder()
@@ -253,7 +253,7 @@ class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
     override fun initListeners() {
         super.initListeners()
         mConfirm.setOnClickListener(this)
-        (currentPresenter() as ScoreOrderPresenter?)?.loadDefaultAddress()
+        (presenter as ScoreOrderPresenter?)?.loadDefaultAddress()
     }
 
     override fun initContent() {
@@ -274,23 +274,23 @@ class ScoreOrderActivity : BackBaseActivity(), ScoreOrderContract.View {
         val headerView = LayoutInflater.from(this).inflate(R.layout.score_order_layout_header_view, null, false)
         mRV.a(headerView)
         bindViews(headerView)
-        orderSource = extras?.getString("ORDER_SOURCE")
+        orderSource = navigationBundle?.getString("ORDER_SOURCE")
         // A missing extra makes this cast throw. productList must be set before initContent and
         // buildProductParams dereference it.
-        productList = extras?.getSerializable("SHOPPING_ORDER_ITEM_INFO") as MutableList<AvailableScoreProductItemInfo>
+        productList = navigationBundle?.getSerializable("SHOPPING_ORDER_ITEM_INFO") as MutableList<AvailableScoreProductItemInfo>
 
 
     }
 
     private fun submitOrder() {
-        (currentPresenter() as ScoreOrderPresenter?)?.submitOrder()
+        (presenter as ScoreOrderPresenter?)?.submitOrder()
     }
 
-    fun createPresenter(): ScoreOrderPresenter? {
+    override fun createPresenter(): ScoreOrderPresenter? {
         return ScoreOrderPresenter()
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         //收货地址修改事件
         if (event.getCode() == 1000016) {
             // Events with this code are assumed to be ModifyAddressEvent. The chosen address

@@ -17,52 +17,52 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
     private var pageIndex = 1
 
     override fun queryPayStatus(showLoading: Boolean) {
-        val params = getRequestParams()
-        params["orderCode"] = getView()?.getOrderCode3()
+        val params = requestParams
+        params["orderCode"] = view?.getOrderCode3()
         params["orderType"] = "1"
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        // getView() is null once the view is detached, so the !! throws before the query request
+        // view is null once the view is detached, so the !! throws before the query request
         // is sent.
-        doRequest(mApiRepository.queryPayOrder((getView()?.processParams(params))!!), showLoading)
+        doRequest(apiRepository.queryPayOrder((view?.processParams(params))!!), showLoading)
     }
 
     override fun loadOrderInfo() {
-        val params = getRequestParams()
-        params["orderCode"] = getView()?.getOrderCode3()
-        doRequest(mApiRepository.getOrderInfo((getView()?.processParams(params))!!))
+        val params = requestParams
+        params["orderCode"] = view?.getOrderCode3()
+        doRequest(apiRepository.getOrderInfo((view?.processParams(params))!!))
     }
 
     override fun createOrder() {
-        val params = getRequestParams()
+        val params = requestParams
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        doRequest(mApiRepository.createOrder((getView()?.processParams(params))!!))
+        doRequest(apiRepository.createOrder((view?.processParams(params))!!))
     }
 
     override fun loadDefaultAddress() {
-        val params = getRequestParams()
+        val params = requestParams
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        doRequest(mApiRepository.getDefaultAddress((getView()?.processParams(params))!!))
+        doRequest(apiRepository.getDefaultAddress((view?.processParams(params))!!))
     }
 
     override fun submitOrder() {
         // For delivery type "0" an address is required. checkReceiveAddress returns true after
         // showing a message when no address id is set, so nothing is submitted.
-        if (getView()?.getDeliveryType() == "0" && checkReceiveAddress()) {
+        if (view?.getDeliveryType() == "0" && checkReceiveAddress()) {
             return
         }
-        val params = getRequestParams()
-        params["orderSrc"] = getView()?.getOrderSource()
+        val params = requestParams
+        params["orderSrc"] = view?.getOrderSource()
         params["payType"] = "6"
-        params["shipType"] = getView()?.getDeliveryType()
+        params["shipType"] = view?.getDeliveryType()
         // addrID is sent only for delivery type "0". Other ship types leave it out of the request.
-        if (getView()?.getDeliveryType() == "0") {
-            params["addrID"] = getView()?.getAddressId()
+        if (view?.getDeliveryType() == "0") {
+            params["addrID"] = view?.getAddressId()
         }
-        params["productList"] = getView()?.buildProductParams()
-        doRequest(mApiRepository.submitOrder((getView()?.processParams(params))!!))
+        params["productList"] = view?.buildProductParams()
+        doRequest(apiRepository.submitOrder((view?.processParams(params))!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -71,18 +71,18 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
                 // A response with null data reaches no view callback at all.
                 response.data?.run {
                     if (code == "0000") {
-                        getView()?.onOrderCreated(this)
+                        view?.onOrderCreated(this)
                     } else {
-                        getView()?.showNotice(msg)
+                        view?.showNotice(msg)
                     }
                 }
             }
             is ReceiveAddressResponse -> {
                 response.data?.run {
                     if (code == "0000") {
-                        getView()?.showAddress(this)
+                        view?.showAddress(this)
                     } else {
-                        getView()?.showInfo(msg)
+                        view?.showInfo(msg)
                     }
                 }
             }
@@ -95,7 +95,7 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
             is AliPayResponse -> {
                 response.data?.run {
                     if (code != "0000") {
-                        getView()?.showToast7(msg)
+                        view?.showToast7(msg)
                     }
                 }
             }
@@ -104,9 +104,9 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
                     // A payment counts as successful only when both code and payResult are "0000".
                     // Every other combination goes to showError with msg.
                     if (code == "0000" && payResult == "0000") {
-                        getView()?.onPayQuerySuccess(this)
+                        view?.onPayQuerySuccess(this)
                     } else {
-                        getView()?.showError(msg)
+                        view?.showError(msg)
                     }
                 }
             }
@@ -120,7 +120,7 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
     private fun checkReceiveAddress(): Boolean {
         // With no attached view the block is skipped and the check returns false, so submission is
         // not blocked.
-        getView()?.run {
+        view?.run {
             if (getAddressId().isNullOrEmpty()) {
                 showMessage("请先去添加收货地址！")
                 return true

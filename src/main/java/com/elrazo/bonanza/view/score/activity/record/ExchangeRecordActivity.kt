@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.score_activity_exchange_rescord.*
 /**
  * 功能：订单列表界面
  */
-class ExchangeRecordActivity : BackBaseActivity() ,OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, ExchangeRecordContract.View {
+class ExchangeRecordActivity : BackBaseActivity<ExchangeRecordContract.View, ExchangeRecordPresenter>() ,OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, ExchangeRecordContract.View {
 
     //loadType：1:LOAD 2:REFRESH 3:LOAD_MORE
     //控制分页逻辑
@@ -31,7 +31,7 @@ class ExchangeRecordActivity : BackBaseActivity() ,OnLoadMoreListener, OnRefresh
     private var adapter: ExchangeRecordAdapter? = null
 
 
-    override fun providePresenter(): BasePresenter<*>? = createPresenter()
+    fun providePresenter(): BasePresenter<*>? = createPresenter()
 
     override fun initViews() {
         super.initViews()
@@ -62,7 +62,7 @@ class ExchangeRecordActivity : BackBaseActivity() ,OnLoadMoreListener, OnRefresh
                 // canLoadMore is set back to true only here after onLoadMore clears it. Without
                 // this, later pages would never be requested.
                 canLoadMore = true
-                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+                footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -73,7 +73,7 @@ class ExchangeRecordActivity : BackBaseActivity() ,OnLoadMoreListener, OnRefresh
             1 -> super.showLoading()
             2 -> mRV?.isRefreshing = true
             3 -> {
-                footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+                footerView?.status = LoadMoreFooterView.Status.LOADING
             }
         }
     }
@@ -90,7 +90,7 @@ class ExchangeRecordActivity : BackBaseActivity() ,OnLoadMoreListener, OnRefresh
         (presenter as ExchangeRecordPresenter?)?.loadOrderList(true)
     }
 
-    fun createPresenter(): ExchangeRecordPresenter? = ExchangeRecordPresenter()
+    override fun createPresenter(): ExchangeRecordPresenter? = ExchangeRecordPresenter()
 
     override fun showOrderList(info: ProductOrderListResponse.ProductOrderListInfo, isLastPage: Boolean) {
         MultiStateUtils.toContent(mMSV)
@@ -99,11 +99,11 @@ class ExchangeRecordActivity : BackBaseActivity() ,OnLoadMoreListener, OnRefresh
         if (isLastPage) {
             //数据加载完毕
             mRV.isLoadMoreEnabled = false
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             //下一页
             mRV.isLoadMoreEnabled = true
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
         when (loadType) {
             // Load-more appends the page. Initial load and refresh replace the list, and an empty
@@ -156,8 +156,8 @@ class ExchangeRecordActivity : BackBaseActivity() ,OnLoadMoreListener, OnRefresh
         // maps to the first order item.
         val item = adapter?.getItem(position - 2)
                 as ProductOrderListResponse.ProductOrderItemInfo
-        getBundle()?.putSerializable("Machines_PRODUCT_ORDER_ITEM_INFO", item)
-        NavigationManager.instance.openOrderDetail(this, getBundle())
+        navigationBundle?.putSerializable("Machines_PRODUCT_ORDER_ITEM_INFO", item)
+        NavigationManager.instance.openOrderDetail(this, navigationBundle)
     }
 
 }

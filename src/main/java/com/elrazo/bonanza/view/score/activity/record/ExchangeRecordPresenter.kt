@@ -22,10 +22,10 @@ class ExchangeRecordPresenter : BasePresenter<ExchangeRecordContract.View>(), Ex
 
     override fun loadOrderList(showLoading: Boolean) {
         //非加载更多时从第一页开始
-        if (getView()?.getLoadType() != 3) {
+        if (view?.getLoadType() != 3) {
             pageIndex = 1
         }
-        val params = getRequestParams()
+        val params = requestParams
         //每页显示记录数
         params["pageSize"] = pageSize.toString()
         //请求页码
@@ -33,7 +33,7 @@ class ExchangeRecordPresenter : BasePresenter<ExchangeRecordContract.View>(), Ex
         params["payType"] = "6"
         params["payStatus"] = "1"
 
-        doRequest(mApiRepository.getOrderList((getView()?.processParams(params))!!), showLoading)
+        doRequest(apiRepository.getOrderList((view?.processParams(params))!!), showLoading)
 
     }
 
@@ -51,17 +51,17 @@ class ExchangeRecordPresenter : BasePresenter<ExchangeRecordContract.View>(), Ex
                         if (totalPage > pageIndex) {
                             //有下一页
                             pageIndex++
-                            getView()?.showOrderList(this,false)
+                            view?.showOrderList(this,false)
                         } else if (totalPage == pageIndex) {
                             //末页
-                            getView()?.showOrderList(this,true)
+                            view?.showOrderList(this,true)
                         } else if (totalPage == 1) {
-                            getView()?.showEmpty()
+                            view?.showEmpty()
                         } else {
-                            getView()?.showEmpty()
+                            view?.showEmpty()
                         }
                     } else {
-                        getView()?.showError(msg)
+                        view?.showError(msg)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.score_activity_exchange_result.*
 /**
  *  Description : 积分兑换结果
  */
-class ExchangeResultActivity : BackBaseActivity(), ExchangeResultContract.View{
+class ExchangeResultActivity : BackBaseActivity<ExchangeResultContract.View, ExchangeResultPresenter>(), ExchangeResultContract.View{
 
     // The exchange result screen has no data to load, so its presenter carries no logic of its
     // own.

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.score_activity_rule.*
 /**
  *  Description : 积分规则
  */
-class RuleActivity : BackBaseActivity(), RuleContract.View{
+class RuleActivity : BackBaseActivity<RuleContract.View, RulePresenter>(), RuleContract.View{
     override fun createPresenter(): BasePresenter<*>? {
         return providePresenter()
     }
@@ -91,7 +91,7 @@ class RuleActivity : BackBaseActivity(), RuleContract.View{
         })
     }
 
-    override fun usesEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 

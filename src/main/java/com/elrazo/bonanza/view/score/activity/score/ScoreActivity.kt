@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.score_activity_score.*
 /**
  *  Description : 积分兑换首页商品界面
  */
-class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, ScoreContract.View {
+class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, ScoreContract.View {
 
     override fun createPresenter(): BasePresenter<*>? {
         return providePresenter()
@@ -56,10 +56,10 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         // paging stays on.
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
         // 非加载更多
         // 如果是加载更多，不要setNewData方法，会将前面的数据覆盖
@@ -73,7 +73,7 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
             val scoreProducts = info.scoreProducts
             adapter!!.a(scoreProducts as Collection<AvailableScoreProductResponse.AvailableScoreProductItemInfo>)
         }
-        (getPresenter() as ScorePresenter?)?.onDataLoaded()
+        (presenter as ScorePresenter?)?.onDataLoaded()
     }
 
     override fun showLoadError(message: String?) {
@@ -98,13 +98,13 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         loadType = 3
         if (loadMoreReady) {
             loadMoreReady = false
-            (getPresenter() as ScorePresenter?)?.loadData(true)
+            (presenter as ScorePresenter?)?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         loadType = 2
-        (getPresenter() as ScorePresenter?)?.loadData(true)
+        (presenter as ScorePresenter?)?.loadData(true)
     }
 
     override fun getLoadType(): Int = loadType
@@ -115,10 +115,10 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         // product.
         val info = adapter?.getItem(i - 2) as AvailableScoreProductResponse.AvailableScoreProductItemInfo
 
-        val bundle = getNavBundle()
+        val bundle = navigationBundle
         bundle?.putSerializable("SCORE_ITEM_INFO", info)
 
-        NavigationManager.instance.openProductsDetail(this, getNavBundle())
+        NavigationManager.instance.openProductsDetail(this, navigationBundle)
     }
 
     private fun initRecyclerView() {
@@ -130,14 +130,14 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
 
     override fun getLayoutId() = R.layout.score_activity_score
 
-    override fun usesEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
     override fun initActionBar() {
         super.initActionBar()
         // A missing or blank HOME_TITLE falls back to the default title.
-        val title = getExtraBundle()?.getString("HOME_TITLE")
+        val title = navigationBundle?.getString("HOME_TITLE")
         if (title.isNullOrBlank()) {
             setActionBarTitle("积分兑换")
         } else {
@@ -158,15 +158,15 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         mExchange?.setOnClickListener(this)
         mTV?.setOnClickListener(this)
         mABC.rightTextView.setOnClickListener {
-            NavigationManager.instance.openRule(this, getNavBundle())
+            NavigationManager.instance.openRule(this, navigationBundle)
         }
-        (getPresenter() as ScorePresenter?)?.loadData(true)
+        (presenter as ScorePresenter?)?.loadData(true)
     }
 
     override fun onMultiClick(v: android.view.View) {
         when (v.id) {
-            R.id.mExchange -> NavigationManager.instance.openExchangeRecord(this, getNavBundle())
-            R.id.mTV -> NavigationManager.instance.openMineScore(this, getNavBundle())
+            R.id.mExchange -> NavigationManager.instance.openExchangeRecord(this, navigationBundle)
+            R.id.mTV -> NavigationManager.instance.openMineScore(this, navigationBundle)
 
         }
     }
@@ -175,7 +175,7 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         when (loadType) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -187,7 +187,7 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
                 // This is the only place load-more is re-armed; if hideLoading is skipped for type
                 // 3, later load-more calls are ignored.
                 loadMoreReady = true
-                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+                footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -197,7 +197,7 @@ class ScoreActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
             // ExchangeResultActivity always sends true, so leaving that screen reloads this list.
             1000019 -> {
                 if ((pEvent as ScoreRefreshEvent).isRefreshFinish)
-                    (getPresenter() as ScorePresenter?)?.loadData(true)
+                    (presenter as ScorePresenter?)?.loadData(true)
             }
         }
     }

@@ -12,7 +12,7 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
 
     override fun loadData(isRefresh: Boolean) {
         // only load type 3 keeps the current page index
-        if (getView()?.loadType != 3) {
+        if (view?.loadType != 3) {
             pageIndex = 1
         }
 
@@ -20,17 +20,17 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         // Throws NullPointerException when no view is attached, because of the non-null assertion.
-        val apiParams: MutableMap<String, String> = getView()?.processParams(params)!!
-        doRequest(mApiRepository.getAvailableScoreProducts(apiParams), isRefresh = isRefresh)
+        val apiParams: MutableMap<String, String> = view?.processParams(params)!!
+        doRequest(apiRepository.getAvailableScoreProducts(apiParams), isRefresh = isRefresh)
 
     }
 
     override fun onDataLoaded() {
         val params: MutableMap<String, String> = requestParams
-        val apiParams: MutableMap<String, String> = getView()?.processParams(params)!!
+        val apiParams: MutableMap<String, String> = view?.processParams(params)!!
         // Fetches the account once products are loaded; it sends only the base params, with no
         // paging.
-        doRequest(mApiRepository.getScoreAccount(apiParams))
+        doRequest(apiRepository.getScoreAccount(apiParams))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -38,9 +38,9 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
         when (response) {
             is ScoreAccountResponse -> response.data?.apply {
                 if (code == "0000") {
-                    getView()?.showScoreAccount(this)
+                    view?.showScoreAccount(this)
                 } else {
-                    getView()?.showRefreshError(msg)
+                    view?.showRefreshError(msg)
                 }
             }
 
@@ -53,20 +53,20 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
                     // on page 3, true is passed.
                     if (total > pageIndex) {
                         pageIndex++
-                        getView()?.showScoreProducts(this, false)
+                        view?.showScoreProducts(this, false)
                     } else if (total == pageIndex) {
-                        getView()?.showScoreProducts(this, true)
+                        view?.showScoreProducts(this, true)
                     } else if (total == 1) {
                         //没有加载到更多数据
-                        getView()?.clearProducts()
+                        view?.clearProducts()
                     } else {
                         // Reached when pageIndex is past totalPage, for example 4 of 3.
-                        getView()?.clearProducts()
+                        view?.clearProducts()
                     }
 
 
                 } else {
-                    getView()?.showLoadError(msg)
+                    view?.showLoadError(msg)
                 }
             }
         }

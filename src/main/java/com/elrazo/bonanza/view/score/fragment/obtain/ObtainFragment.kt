@@ -10,7 +10,7 @@ import com.elrazo.bonanza.view.score.adapter.ObtainAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.score_fragment_obtain.*
 
-class ObtainFragment : LazyLoadFragment(), ObtainContract.View {
+class ObtainFragment : LazyLoadFragment<ObtainContract.View, ObtainPresenter>(), ObtainContract.View {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
 

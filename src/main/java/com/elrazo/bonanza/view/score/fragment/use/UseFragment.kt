@@ -6,7 +6,7 @@ import com.elrazo.bonanza.model.data.score.ScoActiveOemInfoListResponse
 import com.elrazo.bonanza.model.event.ScoreRefreshFragmentEvent
 import kotlinx.android.synthetic.main.score_fragment_use.*
 
-class UseFragment() : LazyLoadFragment(), UseContract.View {
+class UseFragment() : LazyLoadFragment<UseContract.View, UsePresenter>(), UseContract.View {
 
     override fun getLayoutId(): Int {
         return R.layout.score_fragment_use

@@ -18,7 +18,7 @@ import java.math.BigDecimal
  * Description：统计
  *
  */
-class CommonStatisticalFragment : BaseFragment(), View.OnClickListener,
+class CommonStatisticalFragment : BaseFragment<CommonStatisticalContract.View, CommonStatisticalPresenter>(), View.OnClickListener,
     BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, CommonStatisticalContract.View {
 
     /**
@@ -291,10 +291,10 @@ class CommonStatisticalFragment : BaseFragment(), View.OnClickListener,
         })
         //下拉刷新监听
         mSRL.setOnRefreshListener {
-            (mPresenter as CommonStatisticalPresenter?)?.loadData(false)
+            (presenter as CommonStatisticalPresenter?)?.loadData(false)
         }
         //加载数据
-        (mPresenter as CommonStatisticalPresenter?)?.run {
+        (presenter as CommonStatisticalPresenter?)?.run {
             // The first load uses isRefresh true, like a tab switch, while pull-to-refresh passes
             // false.
             loadData(true)
@@ -329,10 +329,10 @@ class CommonStatisticalFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun refreshData() {
-        (mPresenter as CommonStatisticalPresenter?)?.loadData(true)
+        (presenter as CommonStatisticalPresenter?)?.loadData(true)
     }
 
     fun loadMoreData() {
-        (mPresenter as CommonStatisticalPresenter?)?.loadData(false)
+        (presenter as CommonStatisticalPresenter?)?.loadData(false)
     }
 }

@@ -18,7 +18,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import kotlinx.android.synthetic.main.statistical_fragment_income.*
 import java.math.BigDecimal
 
-class IncomeFragment : LazyLoadFragment(), IncomeContract.View {
+class IncomeFragment : LazyLoadFragment<IncomeContract.View, IncomePresenter>(), IncomeContract.View {
 
     private val dateFilterNames = arrayOf("全部", "今日", "昨日", "本月", "上月")
     private val incomeTypeNames = arrayOf("总收益", "我的收益", "团队收益")

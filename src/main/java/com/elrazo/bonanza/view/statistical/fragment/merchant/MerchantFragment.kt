@@ -14,7 +14,7 @@ import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import kotlinx.android.synthetic.main.statistical_fragment_merchant.*
 
-class MerchantFragment :LazyLoadFragment(),MerchantContract.View{
+class MerchantFragment :LazyLoadFragment<MerchantContract.View, MerchantPresenter>(),MerchantContract.View{
 
 
     private val tabTitles = arrayOf("全部", "今日", "昨日", "本月", "上月")

@@ -14,7 +14,7 @@ import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import kotlinx.android.synthetic.main.statistical_fragment_partner.*
 
-class PartnerFragment :LazyLoadFragment(),PartnerContract.View{
+class PartnerFragment :LazyLoadFragment<PartnerContract.View, PartnerPresenter>(),PartnerContract.View{
 
 
     private val tabTitles = arrayOf("全部", "今日", "昨日", "本月", "上月")

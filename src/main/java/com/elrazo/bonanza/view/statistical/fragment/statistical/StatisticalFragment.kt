@@ -18,7 +18,7 @@ import com.elrazo.bonanza.view.statistical.fragment.terminal.TerminalFragment
 import com.elrazo.bonanza.view.statistical.fragment.trade.TradeFragment
 import kotlinx.android.synthetic.main.statistical_fragment_statistical.*
 
-class StatisticalFragment : BaseFragment(), View.OnClickListener, StatisticalContract.View {
+class StatisticalFragment : BaseFragment<StatisticalContract.View, StatisticalPresenter>(), View.OnClickListener, StatisticalContract.View {
 
     // Each call builds a new StatisticalPresenter through onAddCardClick.
     override fun createPresenter(): BasePresenter<*>? {

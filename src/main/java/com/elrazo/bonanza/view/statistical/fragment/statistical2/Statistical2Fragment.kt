@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.business.adapter.MyFragmentPagerAdapter
 import com.elrazo.bonanza.view.statistical.fragment.common.CommonStatisticalFragment
 import kotlinx.android.synthetic.main.statistical_fragment_statistical_new_style.*
 
-class Statistical2Fragment : BaseFragment(), View.OnClickListener, Statistical2Contract.View {
+class Statistical2Fragment : BaseFragment<Statistical2Contract.View, Statistical2Presenter>(), View.OnClickListener, Statistical2Contract.View {
 
     // Each call builds a new Statistical2Presenter through onAddCardClick.
     override fun createPresenter(): BasePresenter<*>? {

@@ -18,7 +18,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 
-class TerminalFragment : LazyLoadFragment(), TerminalContract.View {
+class TerminalFragment : LazyLoadFragment<TerminalContract.View, TerminalPresenter>(), TerminalContract.View {
     /**
      * Position of the selected date tab as a string, starting at "0" (全部). The presenter reads it
      * through onAddCardClick.

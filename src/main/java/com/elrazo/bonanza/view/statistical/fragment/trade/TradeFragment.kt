@@ -13,7 +13,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 
-class TradeFragment : LazyLoadFragment(), TradeContract.View {
+class TradeFragment : LazyLoadFragment<TradeContract.View, TradePresenter>(), TradeContract.View {
 
     private val tabNames = arrayOf("全部", "今日", "昨日", "本月", "上月")
     /**

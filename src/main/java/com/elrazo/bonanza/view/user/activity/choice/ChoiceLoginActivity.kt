@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.user_activity_choice_login.*
 /**
  * 选择登录
  */
-class ChoiceLoginActivity : BaseActivity(),View.OnClickListener ,ChoiceLoginContract.View{
+class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPresenter>(),View.OnClickListener ,ChoiceLoginContract.View{
 
     // Sent as the "type" parameter of the welcome-image request made in initView.
     private val loginType="1"
@@ -45,11 +45,11 @@ class ChoiceLoginActivity : BaseActivity(),View.OnClickListener ,ChoiceLoginCont
         when(v!!.id){
             R.id.mRegister->{
                 //注册
-                NavigationManager.openRegister(this@ChoiceLoginActivity,bundle)
+                NavigationManager.openRegister(this@ChoiceLoginActivity,navigationBundle)
             }
             R.id.mPhone->{
                 //手机登录
-                NavigationManager.openLoginId(this@ChoiceLoginActivity,bundle)
+                NavigationManager.openLoginId(this@ChoiceLoginActivity,navigationBundle)
             }
         }
     }

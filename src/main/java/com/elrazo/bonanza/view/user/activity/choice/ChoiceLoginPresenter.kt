@@ -14,7 +14,7 @@ class ChoiceLoginPresenter : BasePresenter<ChoiceLoginContract.View>(),ChoiceLog
     override fun requestLogin(type: String) {
         val params=requestParams
         params["type"]=type
-        doRequest(apiRepository.getWelcomeMould(mView?.processParams(params)!!))
+        doRequest(apiRepository.getWelcomeMould(view?.processParams(params)!!))
     }
 
     /**
@@ -25,9 +25,9 @@ class ChoiceLoginPresenter : BasePresenter<ChoiceLoginContract.View>(),ChoiceLog
         if(data is WelcomeMouldResponse){
             data.data?.let {
                 if (it.code=="0000"){
-                    mView?.showWelcomeMould(it)
+                    view?.showWelcomeMould(it)
                 }else{
-                    mView?.showWelcomeMouldError(it.msg)
+                    view?.showWelcomeMouldError(it.msg)
                 }
             }
         }

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.user_activity_columns_oem.*
 /**
  * OEM多个选择界面
  */
-class ColumnsOemActivity : BackBaseActivity(),View.OnClickListener
+class ColumnsOemActivity : BackBaseActivity<ColumnsOemContract.View, ColumnsOemPresenter>(),View.OnClickListener
         ,BaseQuickAdapter.OnItemChildClickListener ,ColumnsOemContract.View {
     /**
      * 跳转来源
@@ -45,8 +45,8 @@ class ColumnsOemActivity : BackBaseActivity(),View.OnClickListener
         super.initData()
         // The caller must pass the list under "LoginID_OEM_COLUMNS"; casting null to the non-null
         // list type throws. OEM_SOURCE may be absent and stays null.
-        oemList=getExtrasBundle()?.getSerializable("LoginID_OEM_COLUMNS") as ArrayList<LoginAccountResponse.OemInfo>
-        source=getExtrasBundle()?.getString("OEM_SOURCE")
+        oemList=navigationBundle?.getSerializable("LoginID_OEM_COLUMNS") as ArrayList<LoginAccountResponse.OemInfo>
+        source=navigationBundle?.getString("OEM_SOURCE")
         mRV.layoutManager= LinearLayoutManager(this)
         val adapter=ColumnsOemAdapter()
         mRV.iAdapter=adapter

@@ -11,7 +11,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
  * 确认登录界面
  */
 
-class ConfirmLoginActivity : BaseActivity(),View.OnClickListener,ConfirmLoginContract.View{
+class ConfirmLoginActivity : BaseActivity<ConfirmLoginContract.View, ConfirmLoginPresenter>(),View.OnClickListener,ConfirmLoginContract.View{
     /**
      * 是否需要记住密码功能(默认不记住)
      */
@@ -46,7 +46,7 @@ class ConfirmLoginActivity : BaseActivity(),View.OnClickListener,ConfirmLoginCon
             }
             R.id.mForPwd->{
                 //忘记密码
-                NavigationManager.openForgetPwd(this@ConfirmLoginActivity,bundle)
+                NavigationManager.openForgetPwd(this@ConfirmLoginActivity,navigationBundle)
             }
             com.pos.fuyu.R.id.mConfirm->{
                 //确认登录

@@ -22,7 +22,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
  * @ClassName: ForgetPwdActivity
  * @Description: 忘记密码页面
  */
-class ForgetPwdActivity : BaseActivity(), ForgetPwdContract.View {
+class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresenter>(), ForgetPwdContract.View {
     //计时工具类
     private var countTimeUtils: CountTimeUtils? = null
     //计时事件
@@ -72,7 +72,7 @@ class ForgetPwdActivity : BaseActivity(), ForgetPwdContract.View {
         CountTimeUtils.cancelCountDown("pwd_reset_type")
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000004) {
             timeTaskEvent = event as TimeTaskEvent
             if ("pwd_reset_type" == timeTaskEvent!!.type) {
@@ -100,7 +100,7 @@ class ForgetPwdActivity : BaseActivity(), ForgetPwdContract.View {
                     showMessage("OemID为空的异常")
                 } else { // 获取OemID成功
                     oemUid = event.oemUid // 保存OEM UID
-                    (getPresenter() as ForgetPwdPresenter?)?.requestVerifyCode(oemUid) // 请求验证码
+                    (presenter as ForgetPwdPresenter?)?.requestVerifyCode(oemUid) // 请求验证码
                 }
             }
         }
@@ -118,11 +118,11 @@ class ForgetPwdActivity : BaseActivity(), ForgetPwdContract.View {
         if (oemInfo.oems.isNotEmpty()) {
             if (oemInfo.oems.size == 1) {
                 oemUid = oemInfo.oems[0].oemUid // 保存OEM UID
-                (getPresenter() as ForgetPwdPresenter?)?.requestVerifyCode(oemUid) // 请求验证码
+                (presenter as ForgetPwdPresenter?)?.requestVerifyCode(oemUid) // 请求验证码
             } else {
-                getBundle()?.putString("OEM_SOURCE", "1") // 设置来源标识
-                getBundle()?.putSerializable("LoginID_OEM_COLUMNS", oemInfo.oems as Serializable)
-                NavigationManager.instance.openColumnsOem(this, getBundle())
+                navigationBundle?.putString("OEM_SOURCE", "1") // 设置来源标识
+                navigationBundle?.putSerializable("LoginID_OEM_COLUMNS", oemInfo.oems as Serializable)
+                NavigationManager.instance.openColumnsOem(this, navigationBundle)
             }
         } else {
             showMessage("获取OEM列表异常")
@@ -159,10 +159,10 @@ class ForgetPwdActivity : BaseActivity(), ForgetPwdContract.View {
             // Send first loads the account's OEM list. The code itself is requested only after an
             // OEM UID is known.
             R.id.mSend -> {
-                (getPresenter() as ForgetPwdPresenter?)?.submitResetRequest()
+                (presenter as ForgetPwdPresenter?)?.submitResetRequest()
             }
             com.pos.fuyu.R.id.mConfirm -> {
-                (getPresenter() as ForgetPwdPresenter?)?.confirmResetWithCode()
+                (presenter as ForgetPwdPresenter?)?.confirmResetWithCode()
             }
         }
     }

@@ -31,19 +31,19 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
      */
     override fun submitResetRequest() {
         // 验证phone
-        if (!checkPhone(getView()?.getPhone())) {
+        if (!checkPhone(view?.getPhone())) {
             // The request is built only when checkPhone reports no problem, using the same
             // true-means-rejected rule as validateInput.
-            val params: MutableMap<String, String?> = getRequestParams()
-            params["mobile"] = getView()?.getPhone()
-            params["password"] = getView()?.getPwd()
-            params["verifyCode"] = getView()?.getVerifyCode()
-            params["deviceSN"] = getView()?.getDeviceSn()
-            params["deviceType"] = getView()?.getDeviceType()
-            params["deviceOSVer"] = getView()?.getDeviceOsVersion()
-            params["deviceLocation"] = getView()?.getDeviceLocation()
+            val params: MutableMap<String, String?> = requestParams
+            params["mobile"] = view?.getPhone()
+            params["password"] = view?.getPwd()
+            params["verifyCode"] = view?.getVerifyCode()
+            params["deviceSN"] = view?.getDeviceSn()
+            params["deviceType"] = view?.getDeviceType()
+            params["deviceOSVer"] = view?.getDeviceOsVersion()
+            params["deviceLocation"] = view?.getDeviceLocation()
             
-            mRepository.getLoginAccount(getView()?.processParams(params)!!)
+            mRepository.getLoginAccount(view?.processParams(params)!!)
                 .doRequest()
         }
     }
@@ -57,14 +57,14 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
         mode = 0
         if (validateInput()) return
         // 准备获取验证码参数
-        val params = getRequestParams()
-        params["mobile"] = getView()?.getPhone()
+        val params = requestParams
+        params["mobile"] = view?.getPhone()
         params["type"] = "2"
         // The oemUid is passed through as given and may be null.
         params["oemUid"] = oemUid
         
         mRepository.sendVerifyCode(
-            getView()?.processParams(params)!!
+            view?.processParams(params)!!
         ).doRequest()
     }
 
@@ -76,12 +76,12 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
         mode = 1
         // Mode 1 adds checks on the code, the password and the confirmation.
         if (validateInput()) return
-        val params = getRequestParams()
-        params["mobile"] = getView()?.getPhone()
-        params["verifyCode"] = getView()?.getVerifyCode()
-        params["password"] = getView()?.getPwd()
-        params["oemUid"] = getView()?.getOemUid2()
-        mRepository.resetPassword(getView()?.processParams(params)!!)
+        val params = requestParams
+        params["mobile"] = view?.getPhone()
+        params["verifyCode"] = view?.getVerifyCode()
+        params["password"] = view?.getPwd()
+        params["oemUid"] = view?.getOemUid2()
+        mRepository.resetPassword(view?.processParams(params)!!)
             .doRequest()
     }
 
@@ -96,12 +96,12 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
                 response.data?.let { data ->
                     if ("0000" == data.code) {
                         if(mode == 0){
-                            getView()?.sendSuccess(data)
+                            view?.sendSuccess(data)
                         }else{
-                            getView()?.sendSuccess(data, true)
+                            view?.sendSuccess(data, true)
                         }
                     } else {
-                        getView()?.onSendFailure(data)
+                        view?.onSendFailure(data)
                     }
                 }
             }
@@ -109,10 +109,10 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
             is LoginAccountResponse -> {
                 response.data?.let { data ->
                     if ("0000" == data.code) {
-                        getView()?.onOemInfoLoaded(data)
+                        view?.onOemInfoLoaded(data)
                     } else {
                         // 获取OEM列表失败显示错误信息
-                        getView()?.showMessage41(data.msg)
+                        view?.showMessage41(data.msg)
                     }
                 }
             }
@@ -125,7 +125,7 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
      */
     private fun validateInput(): Boolean {
         // With no view attached, validation passes and the caller goes on.
-        val view = getView() ?: return false
+        val view = view ?: return false
 
         // 1. 验证手机号
         if (checkPhone(view.getPhone())) return true

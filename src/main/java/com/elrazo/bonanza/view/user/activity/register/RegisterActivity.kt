@@ -21,7 +21,7 @@ import com.elrazo.bonanza.view.user.activity.choice.ChoiceLoginActivity
 import kotlinx.android.synthetic.main.user_activity_register.*
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class RegisterActivity: PermissionsActivity(), RegisterContract.View {
+class RegisterActivity: PermissionsActivity<RegisterContract.View, RegisterPresenter>(), RegisterContract.View {
 
     /**
      * Counts down the wait before another code can be requested; created in initData.
@@ -36,7 +36,7 @@ class RegisterActivity: PermissionsActivity(), RegisterContract.View {
 
     override fun getLayoutId(): Int = R.layout.user_activity_register
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
 
     /**
      * Passes the entered phone on to the password login screen, then closes ChoiceLoginActivity
@@ -44,8 +44,8 @@ class RegisterActivity: PermissionsActivity(), RegisterContract.View {
      */
     override fun onRegisterSuccess(info: RegisterResponse.RegisterInfo) {
         this.showMessage(info.msg)
-        getExtraBundle()?.putString("mobile", getPhone())
-        NavigationManager.openLoginPwd(this, getExtraBundle())
+        navigationBundle?.putString("mobile", getPhone())
+        NavigationManager.openLoginPwd(this, navigationBundle)
         AppManager.finishActivitiesByClass(ChoiceLoginActivity::class.java)
         AppManager.finishActivity(this)
     }
@@ -87,23 +87,23 @@ class RegisterActivity: PermissionsActivity(), RegisterContract.View {
         when(v.id) {
             R.id.mRegister -> {
                 // 注册
-                val presenter = getMvpPresenter() as RegisterPresenter?
+                val presenter = presenter as RegisterPresenter?
                 presenter?.register()
             }
             R.id.mSend -> {
                 // 发送验证码
-                val presenter = getMvpPresenter() as RegisterPresenter?
+                val presenter = presenter as RegisterPresenter?
                 presenter?.sendVerifyCode()
             }
             R.id.mYHXY -> {
-                getBundle()?.putString("web_title", "用户协议")
-                getBundle()?.putString("web_url", "https://docs.example/#/serveAgreement")
-                NavigationManager.openWebView(this, getBundle())
+                navigationBundle?.putString("web_title", "用户协议")
+                navigationBundle?.putString("web_url", "https://docs.example/#/serveAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             R.id.mYSZC -> {
-                getBundle()?.putString("web_title", "隐私政策")
-                getBundle()?.putString("web_url", "https://docs.example/#/privateAgreement")
-                NavigationManager.openWebView(this, getBundle())
+                navigationBundle?.putString("web_title", "隐私政策")
+                navigationBundle?.putString("web_url", "https://docs.example/#/privateAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             // The scan starts from onPermissionGranted, only after camera and storage access are
             // granted.
@@ -212,7 +212,7 @@ class RegisterActivity: PermissionsActivity(), RegisterContract.View {
         countTimer = CountTimeUtils()
     }
 
-    fun createPresenter():RegisterPresenter? = RegisterPresenter()
+    override fun createPresenter():RegisterPresenter? = RegisterPresenter()
 
     private var agreementChecked = false
 
@@ -228,7 +228,7 @@ class RegisterActivity: PermissionsActivity(), RegisterContract.View {
      * Events with any other type are ignored. A count of 0 re-enables Send. Any other count shows
      * the remaining seconds and keeps Send disabled.
      */
-    override fun onCountdownEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         timeTaskEvent = event as TimeTaskEvent
         if ("pwd_reset_type" == timeTaskEvent?.type) {
             if (timeTaskEvent?.count?.toInt() == 0) {

@@ -26,12 +26,12 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
         // Set before validation so the code and agreement checks are skipped here.
         setRequestType(0)
         if (!validateInput()) {
-            val params = getRequestParams()
+            val params = requestParams
             params["type"] = "1"
-            params["mobile"] = getView()?.getPhone()
-            params["commendCode"] = getView()?.getInviteCode()
+            params["mobile"] = view?.getPhone()
+            params["commendCode"] = view?.getInviteCode()
             params["oemUid"] = ""
-            doRequest(getApiRepository().requestVerifyCode(getView()?.processParams(params)!!))
+            doRequest(apiRepository.requestVerifyCode(view?.processParams(params)!!))
         }
     }
 
@@ -39,13 +39,13 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
         // Set before validation so the code and agreement checks also run.
         setRequestType(1)
         if (!validateInput()) {
-            val params = getRequestParams()
-            params["mobile"] = getView()?.getPhone()
-            params["password"] = getView()?.getPassword()
-            params["verifyCode"] = getView()?.getVerifyCode()
-            params["commendCode"] = getView()?.getInviteCode()
+            val params = requestParams
+            params["mobile"] = view?.getPhone()
+            params["password"] = view?.getPassword()
+            params["verifyCode"] = view?.getVerifyCode()
+            params["commendCode"] = view?.getInviteCode()
             params["oemUid"] = ""
-            doRequest(getApiRepository().requestRegister(getView()?.processParams(params)!!))
+            doRequest(apiRepository.requestRegister(view?.processParams(params)!!))
         }
     }
 
@@ -58,18 +58,18 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
             val data = response.data
             if (data != null) {
                 if (data.code == "0000") {
-                    getView()?.onVerifyCodeSuccess(data)
+                    view?.onVerifyCodeSuccess(data)
                 } else {
-                    getView()?.onVerifyCodeFailure(data)
+                    view?.onVerifyCodeFailure(data)
                 }
             }
         } else if (response is RegisterResponse){
             val data = response.data
             if (data != null) {
                 if (data.code == "0000") {
-                    getView()?.onRegisterSuccess(data)
+                    view?.onRegisterSuccess(data)
                 } else {
-                    getView()?.onRegisterFailure(data)
+                    view?.onRegisterFailure(data)
                 }
             }
         }
@@ -82,7 +82,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
      * agreement.
      */
     private fun validateInput(): Boolean {
-        val view = getView() ?: return false
+        val view = view ?: return false
         if (checkPhone(view.getPhone())) return true
         if (!PhoneUtils.isValidPhone(view.getPhone())) {
             view.showMessage("手机号码格式错误")

@@ -16,7 +16,7 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView.Status
 import kotlinx.android.synthetic.main.business_fragment_trade_order.*
 
-class MachinesFragment : BaseFragment(),
+class MachinesFragment : BaseFragment<MachinesContract.View, MachinesPresenter>(),
     OnLoadMoreListener,
     OnRefreshListener,
     BaseQuickAdapter.OnItemChildClickListener,
@@ -35,7 +35,7 @@ class MachinesFragment : BaseFragment(),
         return R.layout.business_fragment_trade_order
     }
 
-    override fun createPresenter3(): MachinesPresenter? {
+    override fun createPresenter(): MachinesPresenter? {
         return MachinesPresenter()
     }
 

@@ -11,7 +11,7 @@ import com.elrazo.bonanza.view.business.adapter.MemberOrderAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_fragment_trade_order.*
 
-class MemberFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener, MemberContract.View {
+class MemberFragment : LazyLoadFragment<MemberContract.View, MemberPresenter>(), OnLoadMoreListener, OnRefreshListener, MemberContract.View {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
     private var bottomText: String? = null
@@ -36,10 +36,10 @@ class MemberFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener
         // end.
         if (isLoadMore) {
             mRV.isLoadMoreEnabled = false
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.isLoadMoreEnabled = true
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         // The first load and refresh replace the rows; load-more appends them.
         if (loadState != 3) {
@@ -76,7 +76,7 @@ class MemberFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener
         when (loadState) {
             1 -> super.showLoading()
             2 -> mRV?.isRefreshing = true
-            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
             else -> Unit
         }
     }
@@ -87,7 +87,7 @@ class MemberFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener
             2 -> mRV?.isRefreshing = false
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
             else -> Unit
         }

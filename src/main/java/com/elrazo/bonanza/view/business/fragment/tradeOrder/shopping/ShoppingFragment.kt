@@ -10,7 +10,7 @@ import com.elrazo.bonanza.view.business.adapter.ShoppingAdapter
 import kotlinx.android.synthetic.main.business_fragment_trade_order.*
 import java.util.Random
 
-class ShoppingFragment : LazyLoadFragment(), ShoppingContract.View {
+class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresenter>(), ShoppingContract.View {
 
 
     private val items = ArrayList<TradeOrderInfo>()

@@ -22,7 +22,7 @@ import java.io.IOException
  * Downloads the resource with RemotePDFViewPager and shows it page by page, with up and down
  * buttons.
  */
-class ClassRoomDetailActivity : BackBaseActivity(), ClassRoomDetailContract.View,
+class ClassRoomDetailActivity : BackBaseActivity<ClassRoomDetailContract.View, ClassRoomDetailPresenter>(), ClassRoomDetailContract.View,
         DownloadFile.Listener {
 
   private var resourceInfo: ClassRoomInfoResponse.ClassRoomItemInfo? = null
@@ -34,7 +34,7 @@ class ClassRoomDetailActivity : BackBaseActivity(), ClassRoomDetailContract.View
   private var upButton: TextView? = null
   private var downButton: TextView? = null
 
-  override fun newPresenter(): ClassRoomDetailPresenter? {
+  override fun createPresenter(): ClassRoomDetailPresenter? {
     return ClassRoomDetailPresenter()
   }
 
@@ -101,7 +101,7 @@ class ClassRoomDetailActivity : BackBaseActivity(), ClassRoomDetailContract.View
 
   override fun getIntentData() {
     super.getIntentData()
-    resourceInfo = iExtras?.getSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO")
+    resourceInfo = navigationBundle?.getSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO")
           as ClassRoomInfoResponse.ClassRoomItemInfo
     // The buttons are inflated here so that onSuccess has views to show and hide.
     initPageButtons()

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.college_activity_question.*
 
 //学院-问题详情
 class QuestionDetailActivity:
-    BackBaseActivity(),
+    BackBaseActivity<QuestionDetailContract.View, QuestionDetailPresenter>(),
     OnLoadMoreListener,
     OnRefreshListener,
     BaseQuickAdapter.OnItemChildClickListener,
@@ -43,7 +43,7 @@ class QuestionDetailActivity:
 
     private var typeItemInfo: QuestionTypeInfoResponse.QuestionTypeItemInfo? = null
 
-    override fun providePresenter(): BasePresenter<*>? {
+    fun providePresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -86,13 +86,13 @@ class QuestionDetailActivity:
         // set to 3.
         if (firstLoad) {
             firstLoad = false
-            (mPresenter as QuestionDetailPresenter?)?.loadData(true)
+            (presenter as QuestionDetailPresenter?)?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         loadType = 2
-        (mPresenter as QuestionDetailPresenter?)?.loadData(true)
+        (presenter as QuestionDetailPresenter?)?.loadData(true)
     }
 
     override fun showEmpty() {
@@ -138,13 +138,13 @@ class QuestionDetailActivity:
         super.initView()
         setActionBarTitle(typeItemInfo?.typeName)
         initAdapter()
-        (mPresenter as QuestionDetailPresenter?)?.loadData(true)
+        (presenter as QuestionDetailPresenter?)?.loadData(true)
     }
 
     override fun initParams() {
         super.initParams()
         // The extra must be present and of this type, or the cast throws.
-        typeItemInfo = argsBundle?.getSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO") as QuestionTypeInfoResponse.QuestionTypeItemInfo
+        typeItemInfo = navigationBundle?.getSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO") as QuestionTypeInfoResponse.QuestionTypeItemInfo
     }
 
     override fun initListeners() {
@@ -155,7 +155,7 @@ class QuestionDetailActivity:
         mRV.setOnLoadMoreListener(this)
     }
 
-    private fun createPresenter(): QuestionDetailPresenter? {
+    override fun createPresenter(): QuestionDetailPresenter? {
         return QuestionDetailPresenter()
     }
 
@@ -165,7 +165,7 @@ class QuestionDetailActivity:
         when(loadType){
             1-> super.showLoading()
             2-> mRV?.isRefreshing = true
-            3-> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3-> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -176,7 +176,7 @@ class QuestionDetailActivity:
             3-> {
                 // Lets the next onLoadMore send a request again.
                 firstLoad = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

@@ -30,16 +30,16 @@ class QuestionDetailPresenter: BasePresenter<QuestionDetailContract.View>(),
                         // state.
                         if (totalPage > pageIndex){
                             pageIndex++
-                            mView?.showQuestions(data, false)
+                            view?.showQuestions(data, false)
                         }else if (totalPage == pageIndex){
-                            mView?.showQuestions(data, true)
+                            view?.showQuestions(data, true)
                         }else if (totalPage == 1){   //就一页
-                            mView?.showEmpty()
+                            view?.showEmpty()
                         }else{
-                            mView?.showEmpty()
+                            view?.showEmpty()
                         }
                     }else {
-                        mView?.showErrorMessage(data.msg)
+                        view?.showErrorMessage(data.msg)
                     }
                 }
             }
@@ -48,12 +48,12 @@ class QuestionDetailPresenter: BasePresenter<QuestionDetailContract.View>(),
 
     override fun loadData(isRefresh: Boolean) {
         //非加载更多时从第一页开始
-        if (mView == null || mView?.getLoadType() != 3) pageIndex = 1
-        val params = getRequestParams()
+        if (view == null || view?.getLoadType() != 3) pageIndex = 1
+        val params = requestParams
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        params["questionTypeUid"] = mView?.getQuestionTypeUid()
-        val observable = getApiRepository().bz(mView!!.processParams(params)!!)
+        params["questionTypeUid"] = view?.getQuestionTypeUid()
+        val observable = apiRepository.bz(view!!.processParams(params)!!)
         doRequest(observable, isRefresh)
     }
 }

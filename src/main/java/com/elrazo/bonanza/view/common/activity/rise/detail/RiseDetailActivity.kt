@@ -63,7 +63,7 @@ class RiseDetailActivity : BackBaseActivity<RiseDetailContract.View, BasePresent
 
     override fun initData() {
         super.initData()
-        val bundle = getBundle()
+        val bundle = navigationBundle
         // A missing bundle or key falls back to "0" for the types, "" for codes and names, and
         // default tab titles. viewSource stays null, which means a single page.
         queryType = bundle?.getString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE") ?: "0"

@@ -52,13 +52,13 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         state = 3
         if (autoLoad) {
             autoLoad = false
-            (getPresenter() as RiseDetailStatusPresenter?)?.loadData(true)
+            (presenter as RiseDetailStatusPresenter?)?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         state = 2
-        (getPresenter() as RiseDetailStatusPresenter?)?.loadData(true)
+        (presenter as RiseDetailStatusPresenter?)?.loadData(true)
     }
 
     override fun showEmpty() {
@@ -75,10 +75,10 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         // Otherwise load-more is enabled again.
         if (isTheEnd) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         // States 1 and 2 replace the list, and an empty result switches to the empty view. State 3
         // appends the page.
@@ -137,7 +137,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
 
     override fun initData() {
         super.initData()
-        val bundle = getBundle()
+        val bundle = navigationBundle
         queryType = bundle?.getString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE") ?: "0"
         searchType = bundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
         busCode = bundle?.getString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE") ?: ""
@@ -175,12 +175,12 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
                 statusCode = tabPosition.toString()
                 state = 1
                 MultiStateUtils.toEmpty(mMSV)
-                (getPresenter() as RiseDetailStatusPresenter?)?.loadData(true)
+                (presenter as RiseDetailStatusPresenter?)?.loadData(true)
             }
 
         })
 
-        (getPresenter() as RiseDetailStatusPresenter?)?.loadData(true)
+        (presenter as RiseDetailStatusPresenter?)?.loadData(true)
     }
 
     fun newPresenter(): RiseDetailStatusPresenter? {
@@ -193,7 +193,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         when (state) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
             else -> return
         }
     }
@@ -204,7 +204,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 autoLoad = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

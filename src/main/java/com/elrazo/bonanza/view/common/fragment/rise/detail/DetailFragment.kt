@@ -19,7 +19,7 @@ class DetailFragment(
     private val busCode: String,
     //标题
     private val title: String
-) : LazyLoadFragment(), OnLoadMoreListener,
+) : LazyLoadFragment<DetailContract.View, DetailPresenter>(), OnLoadMoreListener,
     OnRefreshListener, DetailContract.View {
 
     private var adapter: DetailAdapter? = null

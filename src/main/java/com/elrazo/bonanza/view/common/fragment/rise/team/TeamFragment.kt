@@ -18,7 +18,7 @@ class TeamFragment(
     private val busCode: String,
     //标题
     private val title: String
-) : LazyLoadFragment(), OnLoadMoreListener,
+) : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoadMoreListener,
     OnRefreshListener, TeamContract.View {
 
     private var adapter: DetailAdapter? = null

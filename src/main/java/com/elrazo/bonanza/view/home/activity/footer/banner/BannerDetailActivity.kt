@@ -9,9 +9,9 @@ import java.io.InputStream
 /**
  * Detail screen that shows one fixed image from the app assets.
  */
-class BannerDetailActivity : BackBaseActivity(), BannerDetailContract.View {
+class BannerDetailActivity : BackBaseActivity<BannerDetailContract.View, BannerDetailPresenter>(), BannerDetailContract.View {
 
-    override fun newPresenter(): BannerDetailPresenter? {
+    override fun createPresenter(): BannerDetailPresenter? {
         return BannerDetailPresenter()
     }
 

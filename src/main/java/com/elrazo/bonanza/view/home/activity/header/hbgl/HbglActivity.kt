@@ -8,7 +8,7 @@ import com.elrazo.bonanza.view.home.fragment.header.hbgl.direct.DirectFragment
 import com.elrazo.bonanza.view.home.fragment.header.hbgl.team.TeamFragment
 import kotlinx.android.synthetic.main.home_activity_hbgl.*
 
-class HbglActivity : BackBaseActivity(), HbglContract.View {
+class HbglActivity : BackBaseActivity<HbglContract.View, HbglPresenter>(), HbglContract.View {
 
     private lateinit var pagerAdapter: MyFragmentPagerAdapter
 
@@ -18,7 +18,7 @@ class HbglActivity : BackBaseActivity(), HbglContract.View {
     private val titles: ArrayList<String> = ArrayList(2)
     private val fragments: ArrayList<Fragment> = ArrayList(2)
 
-    override fun newPresenter(): HbglPresenter? {
+    override fun createPresenter(): HbglPresenter? {
         return HbglPresenter()
     }
 
@@ -66,7 +66,7 @@ class HbglActivity : BackBaseActivity(), HbglContract.View {
     override fun initData() {
         super.initData()
         //设置标题
-        val title = getBundle()?.getString("HOME_TITLE")
+        val title = navigationBundle?.getString("HOME_TITLE")
         // A missing or blank HOME_TITLE falls back to the default title "伙伴管理".
         if (title.isNullOrBlank()){
             mABC.titleTextView.text = "伙伴管理"
@@ -74,7 +74,7 @@ class HbglActivity : BackBaseActivity(), HbglContract.View {
             mABC.titleTextView.text = title
         }
         //获取统计类型
-        searchType = getBundle()?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
+        searchType = navigationBundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
         //切换
         initViewPager()
     }

@@ -17,7 +17,7 @@ import com.elrazo.bonanza.view.home.fragment.header.hbxq.activate.ActivateFragme
 import com.elrazo.bonanza.view.home.fragment.header.hbxq.revenue.RevenueFragment
 import kotlinx.android.synthetic.main.home_activity_hbxq.*
 
-class HbxqActivity : BackBaseActivity(), HbxqContract.View, View.OnClickListener,
+class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqContract.View, View.OnClickListener,
     BaseQuickAdapter.OnItemClickListener {
 
     private val titles: ArrayList<String> = ArrayList(2) //Tab列表
@@ -25,7 +25,7 @@ class HbxqActivity : BackBaseActivity(), HbxqContract.View, View.OnClickListener
     var developType :String? = null
         private set
     private var developItem :DevelopOfficeDetailResponse.DevelopDetailItemInfo? = null
-    override fun newPresenter(): HbxqPresenter? {
+    override fun createPresenter(): HbxqPresenter? {
         return null
     }
 
@@ -37,10 +37,10 @@ class HbxqActivity : BackBaseActivity(), HbxqContract.View, View.OnClickListener
     override fun initData() {
         super.initData()
         setActionBarTitle("伙伴详情")
-        developType = getBundle()?.getString("Hbgl_DEVELOP_TYPE")
-        // The bundle must hold a DevelopDetailItemInfo under "Hbgl_DIRECT_TEAM". A missing value
+        developType = navigationBundle?.getString("Hbgl_DEVELOP_TYPE")
+        // The navigationBundle must hold a DevelopDetailItemInfo under "Hbgl_DIRECT_TEAM". A missing value
         // makes this non-null cast throw.
-        developItem = getBundle()?.getSerializable("Hbgl_DIRECT_TEAM") as DevelopOfficeDetailResponse.DevelopDetailItemInfo
+        developItem = navigationBundle?.getSerializable("Hbgl_DIRECT_TEAM") as DevelopOfficeDetailResponse.DevelopDetailItemInfo
     }
 
     override fun initViews() {

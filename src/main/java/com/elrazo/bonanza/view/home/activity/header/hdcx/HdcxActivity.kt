@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.home.adapter.HdcxAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_activity_hdcx.*
 
-class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
+class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, HdcxContract.View {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
@@ -38,7 +38,7 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         // The adapter must exist before the first response arrives, because showList dereferences
         // it with !!.
         initRecyclerView()
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initViews() {
@@ -58,7 +58,7 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
 
     override fun initTitle() {
         super.initTitle()
-        val title = getIntentExtras()?.getString("HOME_TITLE")
+        val title = navigationBundle?.getString("HOME_TITLE")
         if (title == null || title.isBlank()) {
             setActionBarTitle("活动列表")
         } else {
@@ -70,7 +70,7 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
      * =================================== Presenter LifeCycle ====================================
      **************************************************************************************************/
 
-    override fun newPresenter(): HdcxPresenter? {
+    override fun createPresenter(): HdcxPresenter? {
         return HdcxPresenter()
     }
 
@@ -89,7 +89,7 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         when (pageMode) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
         }
 
     }
@@ -101,7 +101,7 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
             3 -> {
                 //加载完成之后，可以继续加载
                 firstLoad = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -122,7 +122,7 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         // to true.
         if (firstLoad) {
             firstLoad = false
-            getPresenter()?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
@@ -132,7 +132,7 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
     override fun onRefresh() {
         // Mode 2 makes the presenter restart at page 1 and makes showList replace the whole list.
         pageMode = 2
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun showEmpty() {
@@ -149,10 +149,10 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
         // On the last page, load more is disabled, so no request for a further page is made.
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         when (pageMode) {
             // Only load more appends; the initial load and refresh replace the whole list.
@@ -175,9 +175,9 @@ class HdcxActivity : BackBaseActivity(), OnLoadMoreListener, OnRefreshListener,
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // 列表前有两个头部视图，位置需减 2
         val info = adapter!!.getItem(position - 2) as ActiveListResponse.ActivateItemInfo
-        val bundle = getArgs()
+        val bundle = navigationBundle
         bundle?.putSerializable("Hdcx_KTHD", info)
-        NavigationManager.openKthd(this, getArgs())
+        NavigationManager.openKthd(this, navigationBundle)
     }
 
 

@@ -17,14 +17,14 @@ class HdcxPresenter : BasePresenter<HdcxContract.View>(),
 
     override fun loadData(showLoading: Boolean) {
         // 非加载更多时从第一页开始
-        if (getView()?.getPageMode() != 3) {
+        if (view?.getPageMode() != 3) {
             pageIndex = 1
         }
-        val params = getRequestParams()
+        val params = requestParams
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        // This throws if the view is detached, because the null from getView()?. meets !!.
-        doRequest(getApiRepository().getActiveList(getView()?.processParams(params)!!), showLoading)
+        // This throws if the view is detached, because the null from view?. meets !!.
+        doRequest(apiRepository.getActiveList(view?.processParams(params)!!), showLoading)
     }
 
     override fun onSuccess(data: BaseResponse<*>) {
@@ -42,22 +42,22 @@ class HdcxPresenter : BasePresenter<HdcxContract.View>(),
                             totalPage > pageIndex -> {
                                 // 还有数据
                                 pageIndex++
-                                getView()?.showList(this, false)
+                                view?.showList(this, false)
                             }
                             totalPage == pageIndex -> {
                                 // 最后一页数据
-                                getView()?.showList(this, true)
+                                view?.showList(this, true)
                             }
                             totalPage == 1 -> {
                                 //无数据
-                                getView()?.showEmpty()
+                                view?.showEmpty()
                             }
                             else -> {
-                                getView()?.showEmpty()
+                                view?.showEmpty()
                             }
                         }
                     }
-                    else -> getView()?.showError(this.msg)
+                    else -> view?.showError(this.msg)
                 }
             }
         }

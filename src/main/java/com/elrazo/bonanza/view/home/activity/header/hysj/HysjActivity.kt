@@ -12,7 +12,7 @@ import com.elrazo.bonanza.view.business.adapter.MyFragmentPagerAdapter
 import com.elrazo.bonanza.view.home.fragment.header.hysj.BannerFragment
 import kotlinx.android.synthetic.main.home_activity_hysj.*
 
-class HysjActivity : BackBaseActivity(), HysjContract.View {
+class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjContract.View {
     override fun showError(err: String?) {
         showMessage(err)
     }
@@ -127,7 +127,7 @@ class HysjActivity : BackBaseActivity(), HysjContract.View {
         return  mVipLevel.text.toString()
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000012) {
             // The cast assumes this code only arrives as a MemberEvent.
             val refresh = (event as MemberEvent).refreshData

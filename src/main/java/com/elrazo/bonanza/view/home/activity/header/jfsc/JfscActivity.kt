@@ -17,16 +17,16 @@ import kotlinx.android.synthetic.main.home_activity_jfsc.*
  * @ClassName JfscActivity
  * @Description 积分商城
  */
-class JfscActivity : BackBaseActivity(), BaseQuickAdapter.OnItemChildClickListener
+class JfscActivity : BackBaseActivity<JfscContract.View, JfscPresenter>(), BaseQuickAdapter.OnItemChildClickListener
     , JfscContract.View {
 
     private val jfscInfos = arrayListOf<JfscResponse.JfscInfo>()
 
     override fun getLayoutId() = R.layout.home_activity_jfsc
 
-    fun createPresenter(): JfscPresenter? = null
+    override fun createPresenter(): JfscPresenter? = null
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Adapter positions run two ahead of jfscInfos indices, so position must be at least 2 or

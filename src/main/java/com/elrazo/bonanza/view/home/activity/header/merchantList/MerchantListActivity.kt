@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.home_activity_merchant_list.*
  * @ClassName MerchantListActivity
  * @Description 商户列表，包含直属和团队
  */
-class MerchantListActivity : BackBaseActivity(), MerchantListContract.View {
+class MerchantListActivity : BackBaseActivity<MerchantListContract.View, MerchantListPresenter>(), MerchantListContract.View {
 
     private val titles = ArrayList<String>(2)
 
@@ -28,9 +28,9 @@ class MerchantListActivity : BackBaseActivity(), MerchantListContract.View {
 
     override fun isEventBusEnabled(): Boolean  = true
 
-    fun createPresenter(): MerchantListPresenter? = MerchantListPresenter()
+    override fun createPresenter(): MerchantListPresenter? = MerchantListPresenter()
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
 
     // Fragment order has to match the titles and the page indices in onMessageEvent: 0 is
     // DirectlyFragment, 1 is TeamFragment.
@@ -49,7 +49,7 @@ class MerchantListActivity : BackBaseActivity(), MerchantListContract.View {
 
     override fun initData() {
         super.initData()
-        val title = getBundle()?.getString("HOME_TITLE")
+        val title = navigationBundle?.getString("HOME_TITLE")
         // A missing, empty or whitespace-only HOME_TITLE falls back to the default title.
         if (title.isNullOrBlank()) {
             mABC.titleTextView.text = "商户列表"
@@ -65,7 +65,7 @@ class MerchantListActivity : BackBaseActivity(), MerchantListContract.View {
             finish()
         }
         mABC.rightTextView.setOnClickListener {
-            NavigationManager.instance.openSlideSlip(this,getNavigationArgs())
+            NavigationManager.instance.openSlideSlip(this,navigationBundle)
         }
     }
 
@@ -73,7 +73,7 @@ class MerchantListActivity : BackBaseActivity(), MerchantListContract.View {
         mABC.rightTextView.text = text
     }
 
-    override fun onMessageEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // merchant list refresh event
         if (event.code == 1000017) {
             // Code 1000017 is taken to always carry a MerchantListRefreshEvent, and the cast

@@ -47,7 +47,7 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
         initRecyclerView()
         selectZsTab(true)
         selectTdTab(false)
-        (getPresenter() as ShcxPresenter?)?.loadMerchants(true)
+        (presenter as ShcxPresenter?)?.loadMerchants(true)
     }
 
     override fun showLoading() {
@@ -74,13 +74,13 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
        pageMode = 3
         if (canLoadMore) {
             canLoadMore = false
-            (getPresenter() as ShcxPresenter?)?.loadMerchants(true)
+            (presenter as ShcxPresenter?)?.loadMerchants(true)
         }
     }
 
     override fun onRefresh() {
         pageMode = 2
-        (getPresenter() as ShcxPresenter?)?.loadMerchants(true)
+        (presenter as ShcxPresenter?)?.loadMerchants(true)
     }
 
     override fun initViews() {
@@ -178,9 +178,9 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
         // The position counts the two rows IRecyclerView places before the data, so 2 is
         // subtracted to index the adapter's data.
         val info = adapter!!.data[position-2] as MerchantResponse.MerchantItemInfo
-        bundle?.putSerializable("Shcx_MERCHANT_INNFO", info)
-        bundle?.putString("Shcx_DEVELOP_TYPE", developType)
-        NavigationManager.openShjy(this, bundle)
+        navigationBundle?.putSerializable("Shcx_MERCHANT_INNFO", info)
+        navigationBundle?.putString("Shcx_DEVELOP_TYPE", developType)
+        NavigationManager.openShjy(this, navigationBundle)
     }
 
 
@@ -193,7 +193,7 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
                 developType = "1"
                 selectZsTab(true)
                 selectTdTab(false)
-                (getPresenter() as ShcxPresenter?)?.loadMerchants(true)
+                (presenter as ShcxPresenter?)?.loadMerchants(true)
                 // Tells the adapter which tab is active, since its rows depend on developType.
                 adapter!!.updateDevelopType(developType)
 
@@ -202,7 +202,7 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
                 developType = "2"
                 selectZsTab(false)
                 selectTdTab(true)
-                (getPresenter() as ShcxPresenter?)?.loadMerchants(true)
+                (presenter as ShcxPresenter?)?.loadMerchants(true)
                 adapter!!.updateDevelopType(developType)
             }
 

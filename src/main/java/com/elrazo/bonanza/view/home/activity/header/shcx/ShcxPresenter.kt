@@ -10,17 +10,17 @@ class ShcxPresenter : BasePresenter<ShcxContract.View>(), ShcxContract.Presenter
 
     override fun loadMerchants(showProgress: Boolean) {
         // In load-more mode, pageIndex is the page that onSuccess already advanced to.
-        if (getView()?.getPageMode() != 3){ //如果初始化或是下拉刷新则都是从第一页加载起
+        if (view?.getPageMode() != 3){ //如果初始化或是下拉刷新则都是从第一页加载起
             pageIndex = 1
         }
         val params = requestParams
-        params["developType"] = getView()?.getDevelopType()
+        params["developType"] = view?.getDevelopType()
         params["merOpenStatus"] = "2"
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
 
         // processParams is forced non-null, so this throws if the view is detached.
-        doRequest(apiRepository.queryMerchants(getView()?.processParams(params)!!), showProgress)
+        doRequest(apiRepository.queryMerchants(view?.processParams(params)!!), showProgress)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -35,18 +35,18 @@ class ShcxPresenter : BasePresenter<ShcxContract.View>(), ShcxContract.Presenter
                     // the last page.
                     if (totalPage > pageIndex){ //当前总页数大于请求页 则继续加载
                         pageIndex++
-                        getView()?.showMerchants(data, false)
+                        view?.showMerchants(data, false)
                     } else if (totalPage == pageIndex){//当前总页数等于请求页 则不在显示加载更多
-                        getView()?.showMerchants(data, true)
+                        view?.showMerchants(data, true)
                     } else if (totalPage == 1){
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     } else {
-                        getView()?.showEmpty()
+                        view?.showEmpty()
                     }
                 } else {
                     // Any code other than "0000" shows the server message. A null data body shows
                     // nothing.
-                    getView()?.showError(data.msg)
+                    view?.showError(data.msg)
                 }
             }
 

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.home_activity_shjh.*
 /**
  * 商户激活
  */
-class ShjhActivity : BackBaseActivity(), ShjhContract.View {
+class ShjhActivity : BackBaseActivity<ShjhContract.View, ShjhPresenter>(), ShjhContract.View {
 
 
     override fun createPresenter(): BasePresenter<*>? {

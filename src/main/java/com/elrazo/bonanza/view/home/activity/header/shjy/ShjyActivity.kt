@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.home_activity_shjy.*
 /**
  * 商户交易
  */
-class ShjyActivity : BackBaseActivity(), View.OnClickListener, OnLoadMoreListener, OnRefreshListener, ShjyContract.View {
+class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), View.OnClickListener, OnLoadMoreListener, OnRefreshListener, ShjyContract.View {
     private var bottomText: String? = null
     private var adapter: ShjyAdapter? = null
     private var merchantItem: MerchantResponse.MerchantItemInfo? = null
@@ -96,7 +96,7 @@ class ShjyActivity : BackBaseActivity(), View.OnClickListener, OnLoadMoreListene
     }
 
     override fun getOfficeCode(): String? {
-        // Throws if merchantItem was not set from the intent extras.
+        // Throws if merchantItem was not set from the intent navigationBundle.
         return merchantItem!!.sunOfficeCode
     }
 
@@ -162,7 +162,7 @@ class ShjyActivity : BackBaseActivity(), View.OnClickListener, OnLoadMoreListene
 
     }
 
-    // Only the Zs highlight is set here. developType keeps whatever value the intent extras gave.
+    // Only the Zs highlight is set here. developType keeps whatever value the intent navigationBundle gave.
     override fun initView() {
         super.initView()
         initRecyclerView()
@@ -188,8 +188,8 @@ class ShjyActivity : BackBaseActivity(), View.OnClickListener, OnLoadMoreListene
         setActionBarTitle("商户交易")
         // The merchant extra must be present, since casting a missing value to this non-null type
         // throws.
-        merchantItem = intentExtras?.getSerializable("Shcx_MERCHANT_INNFO") as MerchantResponse.MerchantItemInfo
-        developType = intentExtras?.getString("Shcx_DEVELOP_TYPE")
+        merchantItem = navigationBundle?.getSerializable("Shcx_MERCHANT_INNFO") as MerchantResponse.MerchantItemInfo
+        developType = navigationBundle?.getString("Shcx_DEVELOP_TYPE")
 
     }
 

@@ -28,7 +28,7 @@ class SpcgActivity : BackBaseActivity<SpcgPresenter, SpcgContract.View>(), SpcgC
         super.initData()
 
 
-        val extras = receivedBundle
+        val extras = navigationBundle
         val title = extras?.getString("HOME_TITLE")
         // A missing or blank "HOME_TITLE" extra falls back to the default heading.
         if (title == null || title.isBlank())

@@ -54,7 +54,7 @@ class SpxqActivity : BackBaseActivity<SpxqPresenter, SpxqContract.View>(), SpxqC
         super.initData()
         setActionBarTitle("商品详情")
 
-        val extras = receivedBundle
+        val extras = navigationBundle
         productCode = extras?.getString("Goods_PRODUCT_CODE")
     }
 
@@ -65,7 +65,7 @@ class SpxqActivity : BackBaseActivity<SpxqPresenter, SpxqContract.View>(), SpxqC
 
         // Loading starts only after initData has stored productCode, which getProductCode hands
         // out.
-        mPresenter?.loadProduct()
+        presenter?.loadProduct()
 
     }
 
@@ -207,7 +207,7 @@ class SpxqActivity : BackBaseActivity<SpxqPresenter, SpxqContract.View>(), SpxqC
     override fun onCountConfirmed(actualCnt: String) {
         when (action) {
             "Add" -> {
-                mPresenter?.addToCart(actualCnt)
+                presenter?.addToCart(actualCnt)
             }
             "Buy" -> {
                 // Cleared so buy-now always carries exactly one item.
@@ -248,11 +248,11 @@ class SpxqActivity : BackBaseActivity<SpxqPresenter, SpxqContract.View>(), SpxqC
                 shoppingItems.add(item)
 
 
-                // The order screen receives the one-item list plus the source flag; a null bundle
+                // The order screen receives the one-item list plus the source flag; a null navigationBundle
                 // attaches nothing.
-                bundle?.putSerializable("SHOPPING_ORDER_ITEM_INFO", shoppingItems)
-                bundle?.putString("ORDER_SOURCE", "0")
-                NavigationManager.openOrder(this@SpxqActivity, bundle)
+                navigationBundle?.putSerializable("SHOPPING_ORDER_ITEM_INFO", shoppingItems)
+                navigationBundle?.putString("ORDER_SOURCE", "0")
+                NavigationManager.openOrder(this@SpxqActivity, navigationBundle)
                 // Finishing removes this screen, so going back from the order screen skips it.
                 finish()
             }

@@ -11,7 +11,7 @@ import com.elrazo.bonanza.view.home.fragment.header.sytj.total.TotalFragment
 import com.elrazo.bonanza.view.home.fragment.header.sytj.yesterday.YesterdayFragment
 import kotlinx.android.synthetic.main.home_activity_sytj.*
 
-class SytjActivity : BackBaseActivity(), SytjContract.View {
+class SytjActivity : BackBaseActivity<SytjContract.View, SytjPresenter>(), SytjContract.View {
 
     private val titles: ArrayList<String> = ArrayList(4)
     private val fragments: ArrayList<Fragment> = ArrayList(4)

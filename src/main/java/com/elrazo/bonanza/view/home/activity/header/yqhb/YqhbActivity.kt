@@ -45,7 +45,7 @@ import me.jessyan.autosize.internal.CustomAdapt
  * Invite-partner screen: shows the user's invitation QR code over template banners, saves the
  * header as an image or shares the link through WeChat.
  */
-class YqhbActivity : PermissionsActivity(), YqhbContract.View, CustomAdapt {
+class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(), YqhbContract.View, CustomAdapt {
 
     var wxApi: IWXAPI? = null
     private var qrBitmap: Bitmap? = null
@@ -74,7 +74,7 @@ class YqhbActivity : PermissionsActivity(), YqhbContract.View, CustomAdapt {
 
         initToolbar()
 
-        val homeTitle = getBundle()?.getString("HOME_TITLE")
+        val homeTitle = navigationBundle?.getString("HOME_TITLE")
         setHeaderTitle(if (homeTitle.isNullOrBlank()) {
             "邀请伙伴"
         } else {

@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.home_activity_spread.*
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class SpreadActivity : PermissionsActivity(), SpreadContract.View {
+class SpreadActivity : PermissionsActivity<SpreadContract.View, SpreadPresenter>(), SpreadContract.View {
 
     var wxApi: IWXAPI? = null
 
@@ -79,9 +79,9 @@ class SpreadActivity : PermissionsActivity(), SpreadContract.View {
 
     override fun getLayoutId(): Int = R.layout.home_activity_spread
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
 
-    fun createPresenter(): SpreadPresenter? {
+    override fun createPresenter(): SpreadPresenter? {
         return SpreadPresenter()
     }
 
@@ -130,7 +130,7 @@ class SpreadActivity : PermissionsActivity(), SpreadContract.View {
     override fun initData() {
         super.initData()
         initStatusBar()
-        val bundle = getIntentExtras()
+        val bundle = navigationBundle
         // The launching screen must supply this extra; the cast to a non-null type throws when it
         // is absent or of another type.
         menuItem =
@@ -141,11 +141,11 @@ class SpreadActivity : PermissionsActivity(), SpreadContract.View {
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mApply -> {
-                val bundle = getNavigationBundle()
+                val bundle = navigationBundle
                 bundle?.putString("web_title", menuItem?.goodsName)
-                val bundle2 = getNavigationBundle()
+                val bundle2 = navigationBundle
                 bundle2?.putString("web_url", menuItem?.goodsUrl)
-                NavigationManager.openWebView(this, getNavigationBundle())
+                NavigationManager.openWebView(this, navigationBundle)
             }
 
             R.id.mPopularizes -> {

@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.android.synthetic.main.home_activity_secondary_menu.*
 
-class SecondaryMenuActivity : PermissionsActivity(), SecondaryMenuContract.View {
+class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View, SecondaryMenuPresenter>(), SecondaryMenuContract.View {
 
     private var mMenuBusUid: String? = null
     override var wxApi: IWXAPI? = null
@@ -67,7 +67,7 @@ class SecondaryMenuActivity : PermissionsActivity(), SecondaryMenuContract.View 
 
     override fun initViewData() {
         super.initViewData()
-        // The bundle must carry this key; a missing entry makes the non-null cast throw.
+        // The navigationBundle must carry this key; a missing entry makes the non-null cast throw.
         menuInfo = navigationBundle?.getSerializable("HOME_APP_MENU_INFO_ITEM") as HomePageAppMenuInfoResponse.HomePageMenuInfo
 
         mABC.titleTextView.text = menuInfo?.menuName

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.home_activity_notice_detail.*
  * 项目名称：bonanza
  * 类的介绍：通知公告详情
  */
-class NoticeDetailActivity : BackBaseActivity(), NoticeDetailContract.View {
+class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeDetailPresenter>(), NoticeDetailContract.View {
 
     override fun createPresenter(): NoticeDetailPresenter? {
         return NoticeDetailPresenter()
@@ -21,9 +21,9 @@ class NoticeDetailActivity : BackBaseActivity(), NoticeDetailContract.View {
 
     override fun initView() {
         super.initView()
-        // The key matches the one NoticeActivity writes; the non-null cast throws if the bundle or
+        // The key matches the one NoticeActivity writes; the non-null cast throws if the navigationBundle or
         // entry is missing or holds another type.
-        val info = getReceivedBundle()?.getSerializable("NOTICE_ITEM_INFO") as QueryCltNoticeMagListResponse.NoticeMagListItemInfo
+        val info = navigationBundle?.getSerializable("NOTICE_ITEM_INFO") as QueryCltNoticeMagListResponse.NoticeMagListItemInfo
         mName.text = info.ntsName
         // upDate is shown as-is after the time label.
         mTime.text = "时间: ${info.upDate}"

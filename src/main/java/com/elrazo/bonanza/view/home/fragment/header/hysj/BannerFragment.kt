@@ -29,7 +29,7 @@ import com.elrazo.bonanza.view.home.activity.header.hysj.HysjActivity
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.home_fragment_banner.*
 
-class BannerFragment constructor(private val memberChannelInfo: MemberInfoResponse.MemberChannelInfo, private val extraImg: String?) : LazyLoadFragment(), BannerContract.View {
+class BannerFragment constructor(private val memberChannelInfo: MemberInfoResponse.MemberChannelInfo, private val extraImg: String?) : LazyLoadFragment<BannerContract.View, BannerPresenter>(), BannerContract.View {
     private val vipIcons = listOf(R.drawable.home_icon_vip0, R.drawable.home_icon_vip1, R.drawable.home_icon_vip2, R.drawable.home_icon_vip3, R.drawable.home_icon_vip4, R.drawable.home_icon_vip5, R.drawable.home_icon_vip6, R.drawable.home_icon_vip7, R.drawable.home_icon_vip8, R.drawable.home_icon_vip9)
     private val vipColors = listOf(R.color.tv_vip0, R.color.tv_vip1, R.color.tv_vip2, R.color.tv_vip3, R.color.tv_vip4, R.color.tv_vip5, R.color.tv_vip6, R.color.tv_vip7, R.color.tv_vip8, R.color.tv_vip9)
     private val pendingIds = ArrayList<Int>()
@@ -135,7 +135,7 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
 
         CommonDialogFragment.CommonDialogBuilder().withMessage(message
                 ?: "").withTitle("")
-                .withConfirm { AppManager.instance.finishActivity(HysjActivity::class.java) }
+                .withConfirm { AppManager.finishActivitiesByClass(HysjActivity::class.java) }
                 .withCancelable(true).build()
                 .show(fragmentManager, "test")
     }
@@ -164,7 +164,7 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
         mBanner.loadImage { _, _, view, position ->
             val drawerIcon = view.findViewById<SimpleDraweeView>(R.id.mLayoutImg)
 
-            FrescoUtils.instance.loadUriImage(bannerList[position].xBannerUrl.img
+            FrescoUtils.loadUriImage(bannerList[position].xBannerUrl.img
                     ?: "", drawerIcon)
         }
 

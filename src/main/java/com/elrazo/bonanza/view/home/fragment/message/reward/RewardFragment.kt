@@ -13,7 +13,7 @@ import com.elrazo.bonanza.view.home.adapter.MessageRewardAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_message.*
 
-class RewardFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener,
+class RewardFragment : LazyLoadFragment<RewardContract.View, RewardPresenter>(), OnLoadMoreListener, OnRefreshListener,
         RewardContract.View{
 
     private var footerView: LoadMoreFooterView? = null
@@ -34,18 +34,18 @@ class RewardFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener
         // listed.
         if (footerView!!.isGoneOrError()) {
             if (rewardAdapter!!.itemCount > 10) {
-                footerView!!.setStatus(LoadMoreFooterView.Status.LOADING)
+                footerView!!.status = LoadMoreFooterView.Status.LOADING
             }
         }
         // Resets the footer to GONE after 3000 ms, whether or not LOADING was set.
         Handler().postDelayed({
-            footerView!!.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView!!.status = LoadMoreFooterView.Status.GONE
         }, 3000)
     }
 
     // Hides the footer and stops the refresh indicator after 3000 ms; no data is reloaded.
     override fun onRefresh() {
-        footerView!!.setStatus(LoadMoreFooterView.Status.GONE)
+        footerView!!.status = LoadMoreFooterView.Status.GONE
         Handler().postDelayed({
             mRV.setRefreshing(false)
         }, 3000)

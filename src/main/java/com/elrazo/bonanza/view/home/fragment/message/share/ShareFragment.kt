@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.home_fragment_message.*
 /**
  * 分润消息
  */
-class ShareFragment: LazyLoadFragment(), OnLoadMoreListener,
+class ShareFragment: LazyLoadFragment<ShareContract.View, SharePresenter>(), OnLoadMoreListener,
         OnRefreshListener, ShareContract.View {
 
     override fun createPresenter(): SharePresenter? = null

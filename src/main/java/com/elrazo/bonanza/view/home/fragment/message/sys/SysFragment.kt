@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.home_fragment_message.*
 /**
  * 系统消息
  */
-class SysFragment : LazyLoadFragment(), OnLoadMoreListener,
+class SysFragment : LazyLoadFragment<SysContract.View, SysPresenter>(), OnLoadMoreListener,
         OnRefreshListener, SysContract.View {
     // No presenter is attached; nothing in this fragment calls one.
     override fun createPresenter(): SysPresenter? = null

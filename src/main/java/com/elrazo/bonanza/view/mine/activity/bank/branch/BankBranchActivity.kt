@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.mine_activity_addr_area.*
 /**
  * 开户支行
  */
-class  BankBranchActivity : BackBaseActivity(), BankBranchContract.View {
+class  BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranchPresenter>(), BankBranchContract.View {
 
     private var bankCode: String? = null
     private var bankName: String? = null
@@ -35,8 +35,8 @@ class  BankBranchActivity : BackBaseActivity(), BankBranchContract.View {
     private var bankList: List<BankResponse.BankItemInfo>? = null
     private val filteredList: MutableList<BankResponse.BankItemInfo> = ArrayList()
 
-    override val layoutId: Int
-        get() = R.layout.mine_activity_addr_area
+    override fun getLayoutId(): Int =
+        R.layout.mine_activity_addr_area
 
     override fun getBankCode() = bankCode
 
@@ -59,13 +59,13 @@ class  BankBranchActivity : BackBaseActivity(), BankBranchContract.View {
         super.initData()
 
         AppManager.addToSecondStack(this)
-        bankCode = bundle?.getString("bank_code")
-        bankName = bundle?.getString("bank_name")
-        cityCode = bundle?.getString("code")
+        bankCode = navigationBundle?.getString("bank_code")
+        bankName = navigationBundle?.getString("bank_name")
+        cityCode = navigationBundle?.getString("code")
 
         initRecyclerView()
 
-        (mPresenter as BankBranchPresenter?)?.loadBanks()
+        (presenter as BankBranchPresenter?)?.loadBanks()
 
     }
 
@@ -78,7 +78,7 @@ class  BankBranchActivity : BackBaseActivity(), BankBranchContract.View {
         if(comeFrom == "bind"){
             // A bind-mode launch must carry the Bank_UESR_INFO extra, because a missing extra
             // makes this cast throw.
-            userInfo = bundle?.getSerializable("Bank_UESR_INFO") as UserResponse.UserInfo
+            userInfo = navigationBundle?.getSerializable("Bank_UESR_INFO") as UserResponse.UserInfo
         }
 
         mSearch.setVisibility(View.VISIBLE)
@@ -102,13 +102,13 @@ class  BankBranchActivity : BackBaseActivity(), BankBranchContract.View {
             bankBranchEvent.subName = data.bankName
             bankBranchEvent.bankCode = getBankCode()//总行code
             bankBranchEvent.bankName = this@BankBranchActivity.bankName//总行名称
-            sendEvent(bankBranchEvent)
+            postEvent(bankBranchEvent)
             // Pairs with addToSecondStack in initData.
             AppManager.finishSecondStack()
         }
         mSearch?.setOnEditorActionListener{view, actionId, keyEvent ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                (mPresenter as BankBranchPresenter?)?.searchBanks()
+                (presenter as BankBranchPresenter?)?.searchBanks()
             }
             // Returning false leaves the action unconsumed, so default IME handling still runs.
             false
@@ -129,10 +129,10 @@ class  BankBranchActivity : BackBaseActivity(), BankBranchContract.View {
                     if (!bankList.isNullOrEmpty()) {
                         adapter!!.setNewData(bankList)
                     } else {
-                        (mPresenter as BankBranchPresenter?)?.loadBanks()
+                        (presenter as BankBranchPresenter?)?.loadBanks()
                     }
                 } else {
-                    (mPresenter as BankBranchPresenter?)?.searchBanks()
+                    (presenter as BankBranchPresenter?)?.searchBanks()
                 }
             }
         })

@@ -14,7 +14,7 @@ class BankBranchPresenter : BasePresenter<BankBranchContract.View>(), BankBranch
     }
 
     override fun loadBanks() {
-        val params = getRequestParams()
+        val params = requestParams
         // Only bind mode sends officeCode and token.
         if(view?.getActivityComeFrom() == "bind"){
             params["officeCode"] = view?.getOfficeCode()

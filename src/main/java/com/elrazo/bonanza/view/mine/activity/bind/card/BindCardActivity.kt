@@ -131,11 +131,11 @@ class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.Vi
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.mConfirm -> mPresenter?.submitBindCard()
+            R.id.mConfirm -> presenter?.submitBindCard()
             R.id.mAreaLL -> {
-                val bundle = getBundle()
+                val bundle = navigationBundle
                 bundle?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getBundle())
+                NavigationManager.openAddrArea(this, navigationBundle)
             }
             R.id.mBankLL -> {
                 // The bank list is requested by cityCode, so an area must be chosen first.
@@ -144,11 +144,11 @@ class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.Vi
                     showMessage("请先选择省市区")
                     return
                 }
-                val bundle = getBundle()
+                val bundle = navigationBundle
                 bundle?.putString("code", cityCode)
-                NavigationManager.openBank(this, getBundle())
+                NavigationManager.openBank(this, navigationBundle)
             }
-            R.id.mSend -> mPresenter?.sendVerifyCode()
+            R.id.mSend -> presenter?.sendVerifyCode()
         }
     }
 
@@ -163,7 +163,7 @@ class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.Vi
         // The next page depends on the ELECTRONIC_ACCOUNT_ATTEST extra. This page finishes
         // afterwards, so Back does not return to the filled form.
         if (electronicAccount!!){
-            NavigationManager.openBindElectronic(this, getBundle())
+            NavigationManager.openBindElectronic(this, navigationBundle)
         }else{
             NavigationManager.openBindYhcResult(this, null)
         }
@@ -201,15 +201,15 @@ class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.Vi
         timeTaskEvent?.code = 1000004
         timeTaskEvent?.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
-        comeSource = getIntentExtras()?.getString("CASH_COME_SOURCE")
-        val isShowData = getIntentExtras()?.getBoolean("CASH_IS_SHOW_USER_DATA")
-        val code = getIntentExtras()?.getString("ID_VERIFY_CERT_NBR")
-        val name = getIntentExtras()?.getString("ID_VERIFY_NAME")
-        electronicAccount = getIntentExtras()?.getBoolean("ELECTRONIC_ACCOUNT_ATTEST")
+        comeSource = navigationBundle?.getString("CASH_COME_SOURCE")
+        val isShowData = navigationBundle?.getBoolean("CASH_IS_SHOW_USER_DATA")
+        val code = navigationBundle?.getString("ID_VERIFY_CERT_NBR")
+        val name = navigationBundle?.getString("ID_VERIFY_NAME")
+        electronicAccount = navigationBundle?.getBoolean("ELECTRONIC_ACCOUNT_ATTEST")
         // With CASH_IS_SHOW_USER_DATA, the holder details are loaded from the server. Otherwise
         // the name and ID number passed in from ID verification are shown and locked.
         if (isShowData!!) {
-            mPresenter?.loadBindCardDetail()
+            presenter?.loadBindCardDetail()
         } else {
             mName.setText(name)
             mID.setText(code)

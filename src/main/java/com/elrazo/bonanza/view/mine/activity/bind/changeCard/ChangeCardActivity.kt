@@ -45,7 +45,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
 /**
  * 更换银行卡
  */
-class ChangeCardActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener,
+class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardPresenter>(), ChoiceDialog.ChooseItemListener,
     InputAmountDialog.InputAmountListener, ChangeCardContract.View {
 
     private var invokeParam: InvokeParam? = null
@@ -162,10 +162,10 @@ class ChangeCardActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener,
      * successful update.
      */
     override fun onModifyCardError(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
-        bundle?.putString("View_Source", "change")
-        bundle?.putString("web_title", "")
-        bundle?.putString("web_url", info.url)
-        NavigationManager.openWebView(this, bundle)
+        navigationBundle?.putString("View_Source", "change")
+        navigationBundle?.putString("web_title", "")
+        navigationBundle?.putString("web_url", info.url)
+        NavigationManager.openWebView(this, navigationBundle)
 
         finishWithCode(1000009)
     }
@@ -366,12 +366,12 @@ class ChangeCardActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener,
             }
             R.id.mConfirm -> presenter?.confirmModifyCard()
             R.id.mSend -> presenter?.loadModifyCardState()
-            R.id.mAccountNo -> InputAmountDialog.show2(this, this)
+            R.id.mAccountNo -> InputAmountDialog.show(this, this)
             R.id.mAreaLL -> {
                 // "-1" is passed as the area code here, while the bank picker gets the chosen
                 // cityCode.
-                bundle?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, bundle)
+                navigationBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, navigationBundle)
             }
             R.id.mBankLL -> { //选择银行
                 // getRealName() returns provinceCode, so a blank value means no area has been
@@ -380,8 +380,8 @@ class ChangeCardActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener,
                     showMessage("请先选择省市区")
                     return
                 }
-                bundle?.putString("code", cityCode)
-                NavigationManager.openBank(this, bundle)
+                navigationBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, navigationBundle)
             }
         }
     }

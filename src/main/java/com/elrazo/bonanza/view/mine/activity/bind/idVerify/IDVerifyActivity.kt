@@ -8,25 +8,25 @@ import com.elrazo.bonanza.model.data.mine.VerifyCertificateResponse
 import com.elrazo.bonanza.utils.NavigationManager
 import kotlinx.android.synthetic.main.mine_activity_id_verify.*
 
-class IDVerifyActivity : BackBaseActivity() ,IDVerifyContract.View {
+class IDVerifyActivity : BackBaseActivity<IDVerifyContract.View, IDVerifyPresenter>() ,IDVerifyContract.View {
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
     override fun showVerifyCertificate(info: VerifyCertificateResponse.VerifyCertificateInfo) {
-        // Status "1" forwards the received bundle to the info screen, and "2" adds the entered
+        // Status "1" forwards the received navigationBundle to the info screen, and "2" adds the entered
         // name and ID number before card binding. Any other status does nothing, so the user stays
         // on this form.
         when(info.verifyStatus) {
             "1"->{
-                getForwardBundle()?.putString("CASH_COME_SOURCE", cashComeSource)
+                pendingBundle?.putString("CASH_COME_SOURCE", cashComeSource)
 
-                NavigationManager.openShowInfo(this, getForwardBundle())
+                NavigationManager.openShowInfo(this, pendingBundle)
             }
             "2"->{
-                getForwardBundle()?.putString("ID_VERIFY_CERT_NBR", getIdNumber())
-                getForwardBundle()?.putString("ID_VERIFY_NAME", getName())
-                getForwardBundle()?.putString("CASH_COME_SOURCE", cashComeSource)
-                getForwardBundle()?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", electronicAccountAttest!!)
-                NavigationManager.openBindCard(this, getForwardBundle())
+                pendingBundle?.putString("ID_VERIFY_CERT_NBR", getIdNumber())
+                pendingBundle?.putString("ID_VERIFY_NAME", getName())
+                pendingBundle?.putString("CASH_COME_SOURCE", cashComeSource)
+                pendingBundle?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", electronicAccountAttest!!)
+                NavigationManager.openBindCard(this, pendingBundle)
             }
         }
     }
@@ -50,7 +50,7 @@ class IDVerifyActivity : BackBaseActivity() ,IDVerifyContract.View {
     override fun onMultiClick(v: View) {
         when(v.id) {
             com.pos.fuyu.R.id.mConfirm->{
-                (currentPresenter() as IDVerifyPresenter?)?.submit()
+                (presenter as IDVerifyPresenter?)?.submit()
             }
         }
     }
@@ -63,16 +63,16 @@ class IDVerifyActivity : BackBaseActivity() ,IDVerifyContract.View {
     override fun initData() {
         super.initData()
         setActionBarTitle("实名认证")
-        // This is null only when no bundle was received. A bundle without the key gives false.
-        electronicAccountAttest = getReceivedBundle()?.getBoolean("ELECTRONIC_ACCOUNT_ATTEST")
-        cashComeSource = getReceivedBundle()?.getString("CASH_COME_SOURCE")
+        // This is null only when no navigationBundle was received. A navigationBundle without the key gives false.
+        electronicAccountAttest = navigationBundle?.getBoolean("ELECTRONIC_ACCOUNT_ATTEST")
+        cashComeSource = navigationBundle?.getString("CASH_COME_SOURCE")
     }
 
     override fun getLayoutId(): Int {
         return R.layout.mine_activity_id_verify
     }
 
-    fun createPresenter():IDVerifyPresenter? {
+    override fun createPresenter():IDVerifyPresenter? {
         return IDVerifyPresenter()
     }
 

@@ -13,10 +13,10 @@ class IDVerifyPresenter :BasePresenter<IDVerifyContract.View>(),IDVerifyContract
         if (validateInput()){
             return
         }
-        val params = getRequestParams()
+        val params = requestParams
         params["name"] = view?.getName()
         params["certNbr"] = view?.getIdNumber()
-        doRequest(getApiRepository().verifyCertificate(view?.processParams(params)!!))
+        doRequest(apiRepository.verifyCertificate(view?.processParams(params)!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

@@ -17,7 +17,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.utils.StringUtils
 import kotlinx.android.synthetic.main.mine_activity_modify_card.*
 
-class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
+class ModifyCardActivity : BackBaseActivity<ModifyCardContract.View, ModifyCardPresenter>(), ModifyCardContract.View {
 
     // name and certNbr hold the unmasked values from the detail response. The fields only show
     // masked text, and the submit getters return these stored values.
@@ -35,7 +35,7 @@ class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
     private var subBankCode: String = ""
     private var subBankName: String = ""
 
-    override fun getPresenter(): BasePresenter<*>? = createPresenter()
+    fun newPresenter(): BasePresenter<*>? = createPresenter()
 
     override fun onSendCodeSuccess(info: VerifyCodeInfo) {
         showMessage(info.msg)
@@ -104,18 +104,18 @@ class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
     override fun onMultiClick(v: View) {
         when (v.id) {
             com.pos.fuyu.R.id.mConfirm -> {
-                val presenter = currentPresenter() as ModifyCardPresenter?
+                val presenter = presenter as ModifyCardPresenter?
                 presenter?.submit()
             }
             //验证码
             R.id.mSend -> {
-                val presenter = currentPresenter() as ModifyCardPresenter?
+                val presenter = presenter as ModifyCardPresenter?
                 presenter?.sendCode()
             }
             //地区
             R.id.mAreaLL -> {
-                getForwardBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getForwardBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             //银行
             R.id.mBankLL -> {
@@ -125,8 +125,8 @@ class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
                 }
                 // The bank list is requested with the chosen cityCode, which is why an area must
                 // be picked first.
-                getForwardBundle()?.putString("code", cityCode)
-                NavigationManager.openBank(this, getForwardBundle())
+                pendingBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, pendingBundle)
             }
         }
     }
@@ -138,7 +138,7 @@ class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
         mAreaLL.setOnClickListener(this)
         mBankLL.setOnClickListener(this)
         // The presenter's init runs here, after all click listeners are attached.
-        val presenter = currentPresenter() as ModifyCardPresenter?
+        val presenter = presenter as ModifyCardPresenter?
         presenter?.init()
     }
 
@@ -157,7 +157,7 @@ class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
 
     override fun getLayoutId(): Int = R.layout.mine_activity_modify_card
 
-    fun createPresenter(): ModifyCardPresenter? {
+    override fun createPresenter(): ModifyCardPresenter? {
         return ModifyCardPresenter()
     }
 
@@ -171,7 +171,7 @@ class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
 
     // Events are told apart by code, and each code is cast to one class. Code 1000002 must be an
     // AddrAreaEvent and 1000003 a BankBranchEvent, or the cast throws.
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             val addr = event as AddrAreaEvent
             provinceCode = addr.provinceCode
@@ -212,7 +212,7 @@ class ModifyCardActivity : BackBaseActivity(), ModifyCardContract.View {
         val event = CashAccountEvent()
         event.code = code
         event.refresh = true
-        dispatchEvent(event)
+        postEvent(event)
         finish()
         NavigationManager.openBindYhcResult(this, null)
     }

@@ -49,7 +49,7 @@ class ModifyCardPresenter : BasePresenter<ModifyCardContract.View>(), ModifyCard
         params.put("certNo", view?.getCertNumber())   //身份证号
 
         // Expects an attached view: with view null, processParams yields null and !! throws.
-        doRequest(getApiRepository().updateSprataAccount(view?.processParams(params)!!))
+        doRequest(apiRepository.updateSprataAccount(view?.processParams(params)!!))
 
     }
 
@@ -62,13 +62,13 @@ class ModifyCardPresenter : BasePresenter<ModifyCardContract.View>(), ModifyCard
         val params = requestParams
         params.put("phone", view?.getPhone())
         params.put("sendType", "2")
-        doRequest(getApiRepository().sendVerifyCode(view?.processParams(params)!!))
+        doRequest(apiRepository.sendVerifyCode(view?.processParams(params)!!))
 
     }
 
     override fun init() {
         val params = requestParams
-        doRequest(getApiRepository().getOfficeSprataBindCardDetail(view?.processParams(params)!!))
+        doRequest(apiRepository.getOfficeSprataBindCardDetail(view?.processParams(params)!!))
     }
 
     /**

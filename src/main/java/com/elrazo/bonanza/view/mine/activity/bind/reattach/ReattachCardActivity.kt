@@ -18,7 +18,7 @@ import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.mine_activity_reattach_card.*
 
-class ReattachCardActivity : BackBaseActivity(), ReattachCardContract.View {
+class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, ReattachCardPresenter>(), ReattachCardContract.View {
 
     // Created in initData. It drives the send button's countdown.
     private var countTimer: CountTimeUtils? = null
@@ -188,7 +188,7 @@ class ReattachCardActivity : BackBaseActivity(), ReattachCardContract.View {
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
 
-    override fun onEvent(baseEvent: BaseEvent) {
+    override fun onEventReceived(baseEvent: BaseEvent) {
         // Each cast assumes the code matches the event class: 1000002 area, 1000003 bank, 1000004
         // timer tick.
         if (baseEvent.code == 1000002) {

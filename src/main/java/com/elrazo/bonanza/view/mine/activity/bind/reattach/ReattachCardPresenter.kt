@@ -44,7 +44,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
     params["bankName"] = view?.getBankName()
     params["subName"] = view?.getSubName()
     // The !! throws if the view is detached, since processParams is reached through view?.
-    mApiService.realNameAuth(view?.processParams(params)!!).doRequest()
+    apiRepository.realNameAuth(view?.processParams(params)!!).doRequest()
   }
 
   override fun sendVerifyCode() {
@@ -59,7 +59,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
     // stored in SPUtils.
     params["type"] = "5"
     params["oemUid"] = SPUtils.getString("OEM_UID")
-    mApiService.verifyCode(view?.processParams(params)!!).doRequest()
+    apiRepository.verifyCode(view?.processParams(params)!!).doRequest()
   }
 
   // 业务请求成功

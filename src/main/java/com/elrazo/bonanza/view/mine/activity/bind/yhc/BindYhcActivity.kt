@@ -49,7 +49,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
-class BindYhcActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, BindYhcContract.View {
+class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>(), ChoiceDialog.ChooseItemListener, BindYhcContract.View {
     private var countTimer: CountTimeUtils? = null
     private var timeTaskEvent: TimeTaskEvent? = null
     private var cashComeSource: String? = null
@@ -81,7 +81,7 @@ class BindYhcActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Bin
     private var transId: String? = ""
 
 
-    override fun getPresenter(): BasePresenter<*>? {
+    fun newPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -393,14 +393,14 @@ class BindYhcActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Bin
                     showMessage("请先选择省市区")
                     return
                 }
-                val bundle = getBundle()
+                val bundle = navigationBundle
                 bundle?.putString("code", cityCode)
-                NavigationManager.openBank(this, getBundle())
+                NavigationManager.openBank(this, navigationBundle)
             }
             R.id.mAreaLL -> {
-                val bundle = getBundle()
+                val bundle = navigationBundle
                 bundle?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getBundle())
+                NavigationManager.openAddrArea(this, navigationBundle)
             }
             R.id.mSend -> {
                 (getCurrentPresenter() as BindYhcPresenter?)?.checkInput()
@@ -486,12 +486,12 @@ class BindYhcActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Bin
         timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
 
-        cashComeSource = getIntentExtras()?.getString("CASH_COME_SOURCE")
-        val showUserData = getIntentExtras()?.getBoolean("CASH_IS_SHOW_USER_DATA")
-        val certNbr = getIntentExtras()?.getString("ID_VERIFY_CERT_NBR")
-        val name = getIntentExtras()?.getString("ID_VERIFY_NAME")
-        // The intent extras must be present, or this throws. getBoolean gives false for a missing
-        // key. True asks the presenter to upload; false fills name and ID from the extras and
+        cashComeSource = navigationBundle?.getString("CASH_COME_SOURCE")
+        val showUserData = navigationBundle?.getBoolean("CASH_IS_SHOW_USER_DATA")
+        val certNbr = navigationBundle?.getString("ID_VERIFY_CERT_NBR")
+        val name = navigationBundle?.getString("ID_VERIFY_NAME")
+        // The intent navigationBundle must be present, or this throws. getBoolean gives false for a missing
+        // key. True asks the presenter to upload; false fills name and ID from the navigationBundle and
         // locks them.
         if (showUserData!!) {
             (getCurrentPresenter() as BindYhcPresenter?)?.uploadPic()
@@ -504,7 +504,7 @@ class BindYhcActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Bin
 
     }
 
-    fun createPresenter(): BindYhcPresenter? {
+    override fun createPresenter(): BindYhcPresenter? {
         return BindYhcPresenter()
     }
 

@@ -39,39 +39,39 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
             return
         }
 
-        val requestParams = getRequestParams().apply {
-            put("province",getView()?.getHandImage())
-            put("city",getView()?.getOfficeCode())
-            put("area",getView()?.getRemark())
+        val requestParams = requestParams.apply {
+            put("province",view?.getHandImage())
+            put("city",view?.getOfficeCode())
+            put("area",view?.getRemark())
             put("officeName","")
-            put("officeAddr",getView()?.getBranchCode())
-            put("verifyCode",getView()?.getFrontImage())
-            put("realName",getView()?.getRealName())
+            put("officeAddr",view?.getBranchCode())
+            put("verifyCode",view?.getFrontImage())
+            put("realName",view?.getRealName())
             put("certType","1")
             put("certDate",getCertStartDate() + "-" + getCertEndDate())
             put("certStime",getCertStartDate()) // 证件起始时间
             put("certEtime",getCertEndDate()) // 证件截止时间
-            put("certNo",getView()?.getAddress())
+            put("certNo",view?.getAddress())
             put("email","")
             put("openProvince","")
             put("openCity","")
-            put("bankName",getView()?.getBankBranch())
-            put("bankCode",getView()?.getProvince())
-            put("subName",getView()?.getCity())
-            put("subCode",getView()?.getCardHolder())
-            put("accountNo",getView()?.getBackImage())
-            put("reservedMobile",getView()?.getSettleType())
-            put("certFace",getView()?.getVerifyCodeInput())
-            put("certBack",getView()?.getNameInput())
-            put("certBody",getView()?.getAccount())
-            put("bankImg",getView()?.getVerifyCode())
-            put("bankImgBack",getView()?.getName())
-            put("transId",getView()?.getBankName()) // 这个参数是流水
-            put("phoneCode",getView()?.getFrontImage())
+            put("bankName",view?.getBankBranch())
+            put("bankCode",view?.getProvince())
+            put("subName",view?.getCity())
+            put("subCode",view?.getCardHolder())
+            put("accountNo",view?.getBackImage())
+            put("reservedMobile",view?.getSettleType())
+            put("certFace",view?.getVerifyCodeInput())
+            put("certBack",view?.getNameInput())
+            put("certBody",view?.getAccount())
+            put("bankImg",view?.getVerifyCode())
+            put("bankImgBack",view?.getName())
+            put("transId",view?.getBankName()) // 这个参数是流水
+            put("phoneCode",view?.getFrontImage())
         }
         // The !! throws NullPointerException if the view is detached, because processParams is
         // then never called.
-        doRequest( getApiRepository().sprataOfficeBindCard( getView()?.processParams(requestParams)!!))
+        doRequest( apiRepository.sprataOfficeBindCard( view?.processParams(requestParams)!!))
 
     }
 
@@ -82,17 +82,17 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
         if(validateInput()){
             return
         }
-        val requestParams = getRequestParams().apply {
-            put("phone",getView()?.getSettleType())
+        val requestParams = requestParams.apply {
+            put("phone",view?.getSettleType())
             put("sendType","1")
         }
-        doRequest( getApiRepository().sendPhoneCode(getView()?.processParams(requestParams)!!))
+        doRequest( apiRepository.sendPhoneCode(view?.processParams(requestParams)!!))
 
     }
 
     override fun uploadPic() {
         // Sends only the common request params and runs no input validation.
-        doRequest(getApiRepository().getOfficeSprataBindCardDetail(getView()?.processParams(getRequestParams())!!))
+        doRequest(apiRepository.getOfficeSprataBindCardDetail(view?.processParams(requestParams)!!))
     }
 
     /**
@@ -102,12 +102,12 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
         if(validateInput()){
             return
         }
-        val requestParams = getRequestParams().apply {
-            put("mobile",getView()?.getSettleType())
+        val requestParams = requestParams.apply {
+            put("mobile",view?.getSettleType())
             put("type","3")
             put("oemUid",SPUtils.getString("OEM_UID"))
         }
-        doRequest( getApiRepository().realNameAuth( getView()?.processParams(requestParams)!!))
+        doRequest( apiRepository.realNameAuth( view?.processParams(requestParams)!!))
     }
 
     override fun submitModifyBindCard() {
@@ -117,37 +117,37 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
         if(validateInput()){
             return
         }
-        val requestParams = getRequestParams().apply {
-            put("province",getView()?.getHandImage())
-            put("city",getView()?.getOfficeCode())
-            put("area",getView()?.getRemark())
+        val requestParams = requestParams.apply {
+            put("province",view?.getHandImage())
+            put("city",view?.getOfficeCode())
+            put("area",view?.getRemark())
             put("officeName","")
-            put("officeAddr",getView()?.getBranchCode())
-            put("verifyCode",getView()?.getFrontImage())
-            put("realName",getView()?.getRealName())
+            put("officeAddr",view?.getBranchCode())
+            put("verifyCode",view?.getFrontImage())
+            put("realName",view?.getRealName())
             put("certType","1")
             put("certDate",getCertStartDate() + "-" + getCertEndDate())
             put("certStime",getCertStartDate()) // 证件起始时间
             put("certEtime",getCertEndDate()) // 证件截止时间
-            put("certNo",getView()?.getAddress())
+            put("certNo",view?.getAddress())
             put("email","")
             put("openProvince","")
             put("openCity","")
-            put("bankName",getView()?.getBankBranch())
-            put("bankCode",getView()?.getProvince())
-            put("subName",getView()?.getCity())
-            put("subCode",getView()?.getCardHolder())
-            put("accountNo",getView()?.getBackImage())
-            put("reservedMobile",getView()?.getSettleType())
-            put("certFace",getView()?.getVerifyCodeInput())
-            put("certBack",getView()?.getNameInput())
-            put("certBody",getView()?.getAccount())
-            put("bankImg",getView()?.getVerifyCode())
-            put("bankImgBack",getView()?.getName())
-            put("transId",getView()?.getBankName()) // 这个参数是流水
-            put("phoneCode",getView()?.getFrontImage())
+            put("bankName",view?.getBankBranch())
+            put("bankCode",view?.getProvince())
+            put("subName",view?.getCity())
+            put("subCode",view?.getCardHolder())
+            put("accountNo",view?.getBackImage())
+            put("reservedMobile",view?.getSettleType())
+            put("certFace",view?.getVerifyCodeInput())
+            put("certBack",view?.getNameInput())
+            put("certBody",view?.getAccount())
+            put("bankImg",view?.getVerifyCode())
+            put("bankImgBack",view?.getName())
+            put("transId",view?.getBankName()) // 这个参数是流水
+            put("phoneCode",view?.getFrontImage())
         }
-        doRequest( getApiRepository().sprataModifyOfficeBindCard( getView()?.processParams(requestParams)!!))
+        doRequest( apiRepository.sprataModifyOfficeBindCard( view?.processParams(requestParams)!!))
     }
 
     override fun loadUploadPic() {
@@ -157,35 +157,35 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
         if(validateInput()){
             return
         }
-        val requestParams = getRequestParams().apply {
-            put("province",getView()?.getHandImage())
-            put("city",getView()?.getOfficeCode())
-            put("area",getView()?.getRemark())
+        val requestParams = requestParams.apply {
+            put("province",view?.getHandImage())
+            put("city",view?.getOfficeCode())
+            put("area",view?.getRemark())
             put("officeName","")
-            put("officeAddr",getView()?.getBranchCode())
-            put("verifyCode",getView()?.getFrontImage())
-            put("realName",getView()?.getRealName())
+            put("officeAddr",view?.getBranchCode())
+            put("verifyCode",view?.getFrontImage())
+            put("realName",view?.getRealName())
             put("certType","1")
             put("certDate",getCertStartDate() + "-" + getCertEndDate())
             put("certStime",getCertStartDate()) // 证件起始时间
             put("certEtime",getCertEndDate()) // 证件截止时间
-            put("certNo",getView()?.getAddress())
+            put("certNo",view?.getAddress())
             put("email","")
             put("openProvince","")
             put("openCity","")
-            put("bankName",getView()?.getBankBranch())
-            put("bankCode",getView()?.getProvince())
-            put("subName",getView()?.getCity())
-            put("subCode",getView()?.getCardHolder())
-            put("accountNo",getView()?.getBackImage())
-            put("reservedMobile",getView()?.getSettleType())
-            put("certFace",getView()?.getVerifyCodeInput())
-            put("certBack",getView()?.getNameInput())
-            put("certBody",getView()?.getAccount())
-            put("bankImg",getView()?.getVerifyCode())
-            put("bankImgBack",getView()?.getName())
+            put("bankName",view?.getBankBranch())
+            put("bankCode",view?.getProvince())
+            put("subName",view?.getCity())
+            put("subCode",view?.getCardHolder())
+            put("accountNo",view?.getBackImage())
+            put("reservedMobile",view?.getSettleType())
+            put("certFace",view?.getVerifyCodeInput())
+            put("certBack",view?.getNameInput())
+            put("certBody",view?.getAccount())
+            put("bankImg",view?.getVerifyCode())
+            put("bankImgBack",view?.getName())
         }
-        doRequest( getApiRepository().checkSprataModifyOfficeBindCard( getView()?.processParams(requestParams)!!))
+        doRequest( apiRepository.checkSprataModifyOfficeBindCard( view?.processParams(requestParams)!!))
     }
 
     /**
@@ -196,39 +196,39 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
         if(validateInput()){
             return
         }
-        val requestParams =    getRequestParams().apply {
-            put("province",getView()?.getHandImage())
-            put("city",getView()?.getOfficeCode())
-            put("area",getView()?.getRemark())
+        val requestParams =    requestParams.apply {
+            put("province",view?.getHandImage())
+            put("city",view?.getOfficeCode())
+            put("area",view?.getRemark())
             put("officeName","")
-            put("officeAddr",getView()?.getBranchCode())
-            put("verifyCode",getView()?.getFrontImage())
-            put("realName",getView()?.getRealName())
+            put("officeAddr",view?.getBranchCode())
+            put("verifyCode",view?.getFrontImage())
+            put("realName",view?.getRealName())
             put("certType","1")
             put("certDate","")
-            put("certNo",getView()?.getAddress())
+            put("certNo",view?.getAddress())
             put("email","")
             put("openProvince","")
             put("openCity","")
-            put("bankName",getView()?.getBankBranch())
-            put("bankCode",getView()?.getProvince())
-            put("subName",getView()?.getCity())
-            put("subCode",getView()?.getCardHolder())
-            put("accountNo",getView()?.getBackImage())
-            put("reservedMobile",getView()?.getSettleType())
+            put("bankName",view?.getBankBranch())
+            put("bankCode",view?.getProvince())
+            put("subName",view?.getCity())
+            put("subCode",view?.getCardHolder())
+            put("accountNo",view?.getBackImage())
+            put("reservedMobile",view?.getSettleType())
         }
-        doRequest( getApiRepository().submitOfficeBindCardInfo(getView()?.processParams(requestParams)!!))
+        doRequest( apiRepository.submitOfficeBindCardInfo(view?.processParams(requestParams)!!))
     }
 
     /** 压缩并上传所选图片*/
     override fun loadBindCardDetail() {
       // getCardNo holds the local path of the picked image.
-      var path =  getView()?.getCardNo()
+      var path =  view?.getCardNo()
         if( path.isNullOrEmpty()){
-            getView()?.showToast("未获取到图片路径")
+            view?.showToast("未获取到图片路径")
             return
         }
-        val requestParams =  getRequestParams()
+        val requestParams =  requestParams
 
         // 图片处理
         try {
@@ -244,11 +244,11 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
             // The key is spelled "filaname" as the request sends it.
             requestParams.put("filaname",fileName)
             requestParams.put("file",base64Str)
-            doRequest( getApiRepository().uploadPicture(getView()?.processParams( requestParams)!!))
+            doRequest( apiRepository.uploadPicture(view?.processParams( requestParams)!!))
         }catch (e : Exception){
             // Any failure in compression, encoding or building the request lands here, and no
             // upload is sent.
-            getView()?.showMessage("图片处理异常,请重新拍照或者选取图片")
+            view?.showMessage("图片处理异常,请重新拍照或者选取图片")
         }
     }
 
@@ -259,18 +259,18 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
                     // "0000" is the success code inside data in every branch below. A null data
                     // shows nothing at all.
                     if(it.code == "0000"){
-                        getView()?.showRealNameAuth(it)
+                        view?.showRealNameAuth(it)
                     }else{
-                        getView()?.showMessage(it.msg)
+                        view?.showMessage(it.msg)
                     }
                 }
             }
             is VerifyCodeResponse -> {
                 response.data?.let {
                     if(it.code == "0000"){
-                        getView()?.showVerifyCode(it)
+                        view?.showVerifyCode(it)
                     }else{
-                        getView()?.showVerifyCodeError(it)
+                        view?.showVerifyCodeError(it)
                     }
                 }
             }
@@ -278,9 +278,9 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
             is UploadPicResponse -> {
                 response?.data?.also {
                     if(it.code == "0000"){
-                        getView()?.showUploadPic(it)
+                        view?.showUploadPic(it)
                     }else{
-                        getView()?.showUploadPicError(it)
+                        view?.showUploadPicError(it)
                     }
                 }
             }
@@ -291,15 +291,15 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
                     // response itself.
                     if(step == "0"){//  表示直接完成的，不用继续其它操作了
                         if(it.code == "0000"){
-                            getView()?.showModifyBindCardFinish(it)
+                            view?.showModifyBindCardFinish(it)
                         }else{
-                            getView()?.showModifyBindCardResult(it)
+                            view?.showModifyBindCardResult(it)
                         }
                     }else{
                         if(it.code == "0000"){
-                            getView()?.showModifyBindCard(it)
+                            view?.showModifyBindCard(it)
                         }else{
-                            getView()?.showModifyBindCardError(it)
+                            view?.showModifyBindCardError(it)
                         }
                     }
                 }
@@ -308,9 +308,9 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
             is OfficeSprataBindCardDetailResponse -> {
                 response?.data?.also {
                        if(it.code == "0000"){
-                           getView()?.showBindCardDetail(it)
+                           view?.showBindCardDetail(it)
                        }else{
-                           getView()?.showBindCardDetailError(it)
+                           view?.showBindCardDetailError(it)
                        }
                 }
             }else -> {}
@@ -320,10 +320,10 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
     private fun handleAuthStatus(info: RealNameAuthResponse.RealNameAuthInfo){
         // Any status other than "1" to "4" shows nothing.
         when (info.status){
-            "1" -> getView()?.showMessage("账号已被停用")
-            "2" -> getView()?.showMessage("账号已被注销")
-            "3" ->  getView()?.showMessage("账号未认证")
-            "4" -> getView()?.showMessage29(info.msg)
+            "1" -> view?.showMessage("账号已被停用")
+            "2" -> view?.showMessage("账号已被注销")
+            "3" ->  view?.showMessage("账号未认证")
+            "4" -> view?.showMessage29(info.msg)
             else ->{}
         }
     }
@@ -332,7 +332,7 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
     private fun validateInput() : Boolean{
         // Returns true on the first failing check, after showing its message, so only one message
         // appears per attempt. With no view attached, nothing is checked and the result is false.
-        getView()?.also {
+        view?.also {
             if(it.getRealName().isNullOrBlank()){
                 it.showMessage("姓名不能为空")
                 return true
@@ -425,13 +425,13 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
 
     /** 获取证件期起始时间*/
     private  fun getCertStartDate():String?{
-        return   getView()?.getEmail()?.replace("-","")
+        return   view?.getEmail()?.replace("-","")
     }
 
     /** 获取证件截至期时间  ： 长期为 00000000 其它为去掉 - 的日期*/
     private fun getCertEndDate() : String? {
         // Example: start "2020-01-01" with end "长期" gives certDate "20200101-00000000".
-        val selectedEnd = getView()?.getAlias()
+        val selectedEnd = view?.getAlias()
         return   if(selectedEnd == "长期"){
             "00000000"
         }else{

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.mine_activity_bind_zfb.*
 /**
  * 绑定支付宝
  */
-class BindZfbActivity : BackBaseActivity(), BindZfbContract.View{
+class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>(), BindZfbContract.View{
 
     /**
      * 验证码
@@ -34,7 +34,7 @@ class BindZfbActivity : BackBaseActivity(), BindZfbContract.View{
     // Holds the mobile taken from office info. This number, not a typed field, is where the
     // verification code is sent.
     private var mobile: String? = ""
-    override fun getPresenter(): BasePresenter<*>? {
+    fun newPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -62,11 +62,11 @@ class BindZfbActivity : BackBaseActivity(), BindZfbContract.View{
         when(v.id){
             com.pos.fuyu.R.id.mConfirm->{
                 //支付宝绑定
-               (getAttachedPresenter() as BindZfbPresenter?)?.bindAccount()
+               (presenter as BindZfbPresenter?)?.bindAccount()
             }
             R.id.mSend->{
                 //发送验证码
-                (getAttachedPresenter() as BindZfbPresenter?)?.sendVerifyCode()
+                (presenter as BindZfbPresenter?)?.sendVerifyCode()
             }
             else->{}
         }
@@ -80,7 +80,7 @@ class BindZfbActivity : BackBaseActivity(), BindZfbContract.View{
         mConfirm.setOnClickListener(this)
         mSend.setOnClickListener(this)
 
-        (getAttachedPresenter() as BindZfbPresenter?)?.loadOfficeInfo()
+        (presenter as BindZfbPresenter?)?.loadOfficeInfo()
     }
 
     override fun initData() {
@@ -90,7 +90,7 @@ class BindZfbActivity : BackBaseActivity(), BindZfbContract.View{
         // This tag must match the check in onTimeTick and the name cancelled in onDestroy.
         timeEvent?.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
-        cashComeSource = getBundle()?.getString("CASH_COME_SOURCE")
+        cashComeSource = navigationBundle?.getString("CASH_COME_SOURCE")
     }
     override fun getLayoutId(): Int {
         return R.layout.mine_activity_bind_zfb
@@ -100,7 +100,7 @@ class BindZfbActivity : BackBaseActivity(), BindZfbContract.View{
         return true
     }
 
-    fun createPresenter(): BindZfbPresenter? {
+    override fun createPresenter(): BindZfbPresenter? {
         return BindZfbPresenter()
     }
 
@@ -163,7 +163,7 @@ class BindZfbActivity : BackBaseActivity(), BindZfbContract.View{
                 .show(supportFragmentManager, "test")
     }
 
-    override fun onTimeTick(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if("pwd_reset_type" == timeEvent!!.type){
             // Keeps the tick's event, so count holds the remaining seconds shown on mSend.
             timeEvent = event as TimeTaskEvent

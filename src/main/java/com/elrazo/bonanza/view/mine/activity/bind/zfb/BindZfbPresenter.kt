@@ -22,7 +22,7 @@ class BindZfbPresenter : BasePresenter<BindZfbContract.View>(), BindZfbContract.
     private var action: Int = 0
 
     override fun loadOfficeInfo() {
-        val params = view?.processParams(getRequestParams())
+        val params = view?.processParams(requestParams)
         doRequest(apiRepository.getOfficeInfo(params!!))
     }
     override fun sendVerifyCode() {
@@ -31,7 +31,7 @@ class BindZfbPresenter : BasePresenter<BindZfbContract.View>(), BindZfbContract.
         action = 0
         if(validateInput())
             return
-        val params = getRequestParams()
+        val params = requestParams
         params["type"] = "7"
         // The code goes to the office mobile, not to the entered account.
         params["mobile"] = view?.getMobile()
@@ -44,7 +44,7 @@ class BindZfbPresenter : BasePresenter<BindZfbContract.View>(), BindZfbContract.
         action = 1
         if(validateInput())
             return
-        val params = getRequestParams()
+        val params = requestParams
         params["alipayAccount"] = view?.getAccount()
         params["verifyCode"] = view?.getVerifyCode()
         params["name"] = view?.getName()

@@ -18,7 +18,7 @@ class DrawApplyActivity : BackBaseActivity<MvpView,BasePresenter<MvpView>>() {
         return R.layout.mine_activity_draw_apply
     }
 
-    override fun newPresenter(): BasePresenter<MvpView>? {
+    override fun createPresenter(): BasePresenter<MvpView>? {
         return null
     }
 

@@ -42,7 +42,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
-class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, BindElectronicContract.View {
+class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, BindElectronicPresenter>(), ChoiceDialog.ChooseItemListener, BindElectronicContract.View {
     override fun takeCancel() {
     }
 
@@ -91,7 +91,7 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
     /**
      * Every call builds a new BindElectronicPresenter.
      */
-    override fun getPresenter(): BasePresenter? {
+    fun newPresenter(): BasePresenter? {
         return createPresenter()
     }
 
@@ -206,7 +206,7 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
         // imagePath must be set before uploadPictures, because the presenter reads it back through
         // getImgPath. A missing result or image becomes "".
         imagePath = result?.image?.originalPath ?: ""
-        getMPresenter()?.uploadPictures()
+        presenter?.uploadPictures()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -364,11 +364,11 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.mSend -> getMPresenter()?.sendVerifyCode()
+            R.id.mSend -> presenter?.sendVerifyCode()
 
             R.id.mAreaLL -> {
-                getSendBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getSendBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mBankLL -> {
                 // getBackPicPath returns provinceCode, so the bank picker opens only after an area
@@ -378,8 +378,8 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
                     return
                 }
                 // The bank picker gets cityCode, while the area picker above is opened with "-1".
-                getSendBundle()?.putString("code", cityCode)
-                NavigationManager.openBank(this, getSendBundle())
+                pendingBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, pendingBundle)
             }
             R.id.mStartTime -> {
                 hideKeyboard()
@@ -409,7 +409,7 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
                 picType = "银行卡背面"
                 ChoiceDialog.show(this, "0", this)
             }
-            R.id.mConfirm -> getMPresenter()?.confirmBind()
+            R.id.mConfirm -> presenter?.confirmBind()
         }
     }
 
@@ -429,7 +429,7 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
 
         // The detail load starts after the listeners are set. Success and error both lock mName
         // and mID.
-        getMPresenter()?.loadBindCardDetail()
+        presenter?.loadBindCardDetail()
     }
 
     override fun initData() {
@@ -442,11 +442,11 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
         timeTask?.code = 1000021
         timeTask?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
-        val bundle = getIntentBundle()
+        val bundle = navigationBundle
         comeSource = bundle?.getString("CASH_COME_SOURCE")
     }
 
-    fun createPresenter(): BindElectronicPresenter? {
+    override fun createPresenter(): BindElectronicPresenter? {
         return BindElectronicPresenter()
     }
 
@@ -456,7 +456,7 @@ class BindElectronicActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListen
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // Each cast relies on the event code alone. An event with a matching code but of another
         // class throws ClassCastException.
         if (event.code == 1000002) {

@@ -83,9 +83,9 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
         get() = ""
 
     override fun onAccountUpdateSuccess(it: UpdateSprataAccountResponse.UpdateSprataAccountInfo) {
-        getExtra()?.putString("web_title", "")
-        getExtra()?.putString("web_url", it.url)
-        NavigationManager.openWebView(this, getExtra())
+        navigationBundle?.putString("web_title", "")
+        navigationBundle?.putString("web_url", it.url)
+        NavigationManager.openWebView(this, navigationBundle)
         postResultAndFinish(1000009)
     }
 
@@ -135,9 +135,9 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
     }
 
     override fun onOfficeModifySuccess(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
-        getExtra()?.putString("web_title", "")
-        getExtra()?.putString("web_url", it.url)
-        NavigationManager.openWebView(this, getExtra())
+        navigationBundle?.putString("web_title", "")
+        navigationBundle?.putString("web_url", it.url)
+        NavigationManager.openWebView(this, navigationBundle)
         postResultAndFinish(1000009)
     }
 
@@ -274,7 +274,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
      */
     override fun takeSuccess(result: TResult?) {
         imagePath = result?.image?.originalPath ?: ""
-        getPresenter()?.uploadPicture()
+        presenter?.uploadPicture()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -345,19 +345,19 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
                 // needsSmsVerify is set only by onBindCardSuccess. It stays false until that reply
                 // arrives, so until then confirm takes the modify path without a code.
                 if (needsSmsVerify) {
-                    getPresenter()?.submitBindCard()
+                    presenter?.submitBindCard()
                 } else {
-                    getPresenter()?.submitModifyCard(false)
+                    presenter?.submitModifyCard(false)
                 }
             }
             R.id.mSend -> {
                 // Passing true here sends the code request. The reply lands in
                 // onMobileModifySuccess, which starts the countdown and stores transId.
-                getPresenter()?.submitModifyCard(true)
+                presenter?.submitModifyCard(true)
             }
             R.id.mAreaLL -> {
-                getExtra()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getExtra())
+                navigationBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, navigationBundle)
             }
             R.id.mBankLL -> {
                 // The bank branch list is keyed by city, so an area must be chosen first.
@@ -365,8 +365,8 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
                     showMessage("请先选择省市区")
                     return
                 }
-                getExtra()?.putString("code", cityCode)
-                NavigationManager.openBank(this, getExtra())
+                navigationBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, navigationBundle)
             }
             R.id.mUploadBank -> {
                 cardType = "银行卡正面"
@@ -384,7 +384,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
 
     override fun onAmountEntered(amount: String) {
         mAccountNo.setText(amount)
-        getPresenter()?.updateAccount()
+        presenter?.updateAccount()
     }
 
     /**
@@ -394,7 +394,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
-                getPresenter()?.updateAccount()
+                presenter?.updateAccount()
             }
         }
     }
@@ -435,7 +435,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
             }
 
         })
-        getPresenter()?.loadBindCardDetail()
+        presenter?.loadBindCardDetail()
     }
 
     /**
@@ -466,7 +466,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
         super.showContent()
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             event as AddrAreaEvent
             // The codes are stored for submission; the names are only joined for display.
@@ -521,7 +521,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
     /**
      * 是否订阅事件总线
      */
-    override fun usesEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 

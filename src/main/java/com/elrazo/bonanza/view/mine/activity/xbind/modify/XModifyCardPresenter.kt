@@ -55,7 +55,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["certNo"] = view?.getCertNo()
 
         val encryptParams = view!!.getParams(params)
-        doRequest(mApiRepository.submitBindCardWithCode(encryptParams))
+        doRequest(apiRepository.submitBindCardWithCode(encryptParams))
     }
 
     override fun sendVerifyCode() {
@@ -67,7 +67,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["phone"] = view?.getPhone()
         params["sendType"] = "2"
         val encryptParams = view!!.getParams(params)
-        doRequest(mApiRepository.sendVerifyCode(encryptParams))
+        doRequest(apiRepository.sendVerifyCode(encryptParams))
     }
 
     override fun uploadPicture() {
@@ -89,7 +89,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
             params["filaname"] = fileName
             params["file"] = imgBase64
             val encryptParams = view!!.getParams(params)
-            doRequest(mApiRepository.uploadPic(encryptParams))
+            doRequest(apiRepository.uploadPic(encryptParams))
         } catch (e: Exception) {
             view?.showMessage("图片处理异常,请重新拍照或者选取图片")
         }
@@ -101,7 +101,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         val params = requestParams
         params["accountNo"] = view?.getAccountNo()
         val encryptParams = view!!.getParams(params)
-        doRequest(mApiRepository.updateAccount(encryptParams))
+        doRequest(apiRepository.updateAccount(encryptParams))
     }
 
     override fun submitBindCard() {
@@ -128,7 +128,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["phoneCode"] = view?.getVerifyCode()
 
         val encryptParams = view!!.getParams(params)
-        doRequest(mApiRepository.submitBindCard(encryptParams))
+        doRequest(apiRepository.submitBindCard(encryptParams))
     }
 
     override fun submitModifyCard(mobileChanged: Boolean) {
@@ -161,13 +161,13 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["bankImgBack"] = view?.getBankImgBack()
 
         val encryptParams = view!!.getParams(params)
-        doRequest(mApiRepository.submitModifyCard(encryptParams))
+        doRequest(apiRepository.submitModifyCard(encryptParams))
     }
 
     override fun loadBindCardDetail() {
         val params = requestParams
         val encryptParams = view!!.getParams(params)
-        doRequest(mApiRepository.loadBindCardDetail(encryptParams))
+        doRequest(apiRepository.loadBindCardDetail(encryptParams))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -231,40 +231,40 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
      * no attached view it returns false.
      */
     private fun validateInput(): Boolean {
-        val mView = this.view
-        if (mView == null) return false
+        val view = this.view
+        if (view == null) return false
 
-        if (mView.getAccountNo().isBlank()) {
-            mView.showMessage("结算卡不能为空")
+        if (view.getAccountNo().isBlank()) {
+            view.showMessage("结算卡不能为空")
             return true
         }
 
-        if (mView.getRegion().isBlank()) {
-            mView.showMessage("请选择所在地")
+        if (view.getRegion().isBlank()) {
+            view.showMessage("请选择所在地")
             return true
         }
 
-        if (mView.getBranchAddress().isBlank()) {
-            mView.showMessage("请选择分行地址")
+        if (view.getBranchAddress().isBlank()) {
+            view.showMessage("请选择分行地址")
             return true
         }
         // A true result from checkPhone also blocks the request.
-        if (checkPhone(mView.getPhone())) return true
+        if (checkPhone(view.getPhone())) return true
 
-        if (!PhoneUtils.isPhoneNumber(mView.getPhone())) {
-            mView.showMessage("手机号码格式错误")
+        if (!PhoneUtils.isPhoneNumber(view.getPhone())) {
+            view.showMessage("手机号码格式错误")
             return true
         }
 
 
         if(step == "1"){
-            if (mView.getVerifyCode().isBlank()) {
-                mView.showMessage("验证码不能为空")
+            if (view.getVerifyCode().isBlank()) {
+                view.showMessage("验证码不能为空")
                 return true
             }
             // Codes shorter than 6 characters are refused. Longer ones pass.
-            if (mView.getVerifyCode().length < 6) {
-                mView.showMessage("请输入正确的验证码")
+            if (view.getVerifyCode().length < 6) {
+                view.showMessage("请输入正确的验证码")
                 return true
             }
         }

@@ -13,7 +13,7 @@ import com.elrazo.bonanza.utils.StringUtils
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.quick_activity_modify_card.*
 
-class QuickAddCardActivity : BackBaseActivity(), QuickAddCardContract.View {
+class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAddCardPresenter>(), QuickAddCardContract.View {
 
     // 记时器事件
     private var timeTaskEvent: TimeTaskEvent? = null
@@ -95,7 +95,7 @@ class QuickAddCardActivity : BackBaseActivity(), QuickAddCardContract.View {
             .show(supportFragmentManager, "test")
     }
 
-    override fun onTimerEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // The incoming event replaces the stored one, so later reads use its type and count.
         timeTaskEvent = event as TimeTaskEvent
         if (SEND_CODE_TYPE == timeTaskEvent!!.getType()) {

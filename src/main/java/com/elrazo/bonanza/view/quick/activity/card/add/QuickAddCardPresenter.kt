@@ -26,10 +26,10 @@ class QuickAddCardPresenter:
             return
         }
         doRequest(
-            apiRepository.onlineBindCard(getView()?.processParams(getRequestParams().apply {
-                put("accountNo", getView()?.getCardNo())
-                put("reservedMobile", getView()?.getPhone())
-                put("verifyCode", getView()?.getCode())
+            apiRepository.onlineBindCard(view?.processParams(requestParams.apply {
+                put("accountNo", view?.getCardNo())
+                put("reservedMobile", view?.getPhone())
+                put("verifyCode", view?.getCode())
             })!!)
         )
     }
@@ -44,10 +44,10 @@ class QuickAddCardPresenter:
             return
         }
         doRequest(
-            apiRepository.requestVerifyCode(getView()?.processParams(getRequestParams().apply {
+            apiRepository.requestVerifyCode(view?.processParams(requestParams.apply {
             put("type", "3")
-            put("mobile", getView()?.getPhone())
-            put("code", getView()?.getCode())
+            put("mobile", view?.getPhone())
+            put("code", view?.getCode())
         })!!))
     }
 
@@ -58,18 +58,18 @@ class QuickAddCardPresenter:
                     // Only "0000" counts as success; any other code goes to the error view. When
                     // data is null, the view is never notified.
                     if (code == "0000") {
-                        getView()?.showVerifyCodeSent(this)
+                        view?.showVerifyCodeSent(this)
                     } else {
-                        getView()?.showVerifyError(this)
+                        view?.showVerifyError(this)
                     }
                 }
             }
             is OnlineBindCardResponse -> {
                 response.data?.apply {
                     if (code == "0000") {
-                        getView()?.showBindSuccess(this)
+                        view?.showBindSuccess(this)
                     } else {
-                        getView()?.showBindFail(this)
+                        view?.showBindFail(this)
                     }
                 }
             }
@@ -82,7 +82,7 @@ class QuickAddCardPresenter:
      * first missing field only. Returns false when no view is attached.
      */
     private fun validateInput(): Boolean {
-        return getView()?.let {
+        return view?.let {
             when {
                 it.getCardNo().isNullOrBlank() -> {
                     it.showMessage("请输入信用卡号")

@@ -17,11 +17,11 @@ import com.lihang.ShadowLayout
 /**
  * 绑定快捷付款卡
  */
-class QuickBindCardActivity : BackBaseActivity(), QuickBindCardContract.View {
+class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, QuickBindCardPresenter>(), QuickBindCardContract.View {
     private var countTimer: CountTimeUtils? = null
     private var timeTaskEvent: TimeTaskEvent? = null
 
-    override fun providePresenter(): BasePresenter<*>? = createPresenter()
+    fun providePresenter(): BasePresenter<*>? = createPresenter()
     /**
      * Success dialog. Its single button finishes the activity, closing the bind screen.
      */
@@ -95,7 +95,7 @@ class QuickBindCardActivity : BackBaseActivity(), QuickBindCardContract.View {
      * submits the binding.
      */
     override fun onMultiClick(v: View) {
-        val presenter = getPresenter() as QuickBindCardPresenter?
+        val presenter = presenter as QuickBindCardPresenter?
         when(v.id) {
 
             R.id.mSend -> {
@@ -110,7 +110,7 @@ class QuickBindCardActivity : BackBaseActivity(), QuickBindCardContract.View {
     }
 
 
-    fun createPresenter(): QuickBindCardPresenter? = QuickBindCardPresenter()
+    override fun createPresenter(): QuickBindCardPresenter? = QuickBindCardPresenter()
     override fun getLayoutId(): Int = R.layout.quick_activity_bind_card
     override fun hasBackButton(): Boolean  = true
 
@@ -123,7 +123,7 @@ class QuickBindCardActivity : BackBaseActivity(), QuickBindCardContract.View {
     /**
      * Only events of this screen's type update the send button.
      */
-    override fun onTimeTaskEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // Replaces the event from initData, so later countdowns reuse the received instance.
         timeTaskEvent = event as TimeTaskEvent
         if (SEND_CODE_TYPE_QUICK_ADD_CARD == timeTaskEvent!!.type) {

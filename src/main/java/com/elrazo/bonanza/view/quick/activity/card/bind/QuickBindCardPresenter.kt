@@ -25,10 +25,10 @@ class QuickBindCardPresenter: BasePresenter<QuickBindCardContract.View>(), Quick
         }
         doRequest(
             apiRepository.onlineBindCard(
-                getView()?.processParams(getRequestParams().apply {
-                    put("accountNo", getView()?.getCardNo())
-                    put("reservedMobile", getView()?.getPhone())
-                    put("verifyCode", getView()?.getCode())
+                view?.processParams(requestParams.apply {
+                    put("accountNo", view?.getCardNo())
+                    put("reservedMobile", view?.getPhone())
+                    put("verifyCode", view?.getCode())
                 })!!
             )
         )
@@ -47,10 +47,10 @@ class QuickBindCardPresenter: BasePresenter<QuickBindCardContract.View>(), Quick
         }
         doRequest(
             apiRepository.requestVerifyCode(
-                getView()?.processParams(getRequestParams().apply {
+                view?.processParams(requestParams.apply {
                     put("type", "3")
-                    put("mobile", getView()?.getPhone())
-                    put("code", getView()?.getCode())
+                    put("mobile", view?.getPhone())
+                    put("code", view?.getCode())
                 })!!
             )
         )
@@ -63,18 +63,18 @@ class QuickBindCardPresenter: BasePresenter<QuickBindCardContract.View>(), Quick
                     // Only "0000" is success and anything else is routed to the fail callback.
                     // Null data notifies nothing.
                     if (code == "0000") {
-                        getView()?.onVerifyCodeSuccess(this)
+                        view?.onVerifyCodeSuccess(this)
                     } else {
-                        getView()?.onVerifyCodeFail(this)
+                        view?.onVerifyCodeFail(this)
                     }
                 }
             }
             is OnlineBindCardResponse -> {
                 response.data?.apply {
                     if (code == "0000") {
-                        getView()?.onOnlineBindCardSuccess(this)
+                        view?.onOnlineBindCardSuccess(this)
                     } else {
-                        getView()?.onOnlineBindCardFail(this)
+                        view?.onOnlineBindCardFail(this)
                     }
                 }
             }
@@ -87,7 +87,7 @@ class QuickBindCardPresenter: BasePresenter<QuickBindCardContract.View>(), Quick
      * then phone, then code when verifyStep is 1. With no view attached it returns false.
      */
     private fun validateInput(): Boolean {
-        return getView()?.let {
+        return view?.let {
             when {
                 it.getCardNo().isNullOrBlank() -> {
                     it.showMessage("请输入信用卡号")

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import kotlinx.android.synthetic.main.mine_activity_addr_area.*
 
-class ReportBankBranchActivity : BackBaseActivity(), ReportBankBranchContract.View {
+class ReportBankBranchActivity : BackBaseActivity<ReportBankBranchContract.View, ReportBankBranchPresenter>(), ReportBankBranchContract.View {
 
     private var bankCode: String? = null
 
@@ -33,7 +33,7 @@ class ReportBankBranchActivity : BackBaseActivity(), ReportBankBranchContract.Vi
 
     override fun getLayoutId() = R.layout.mine_activity_addr_area
 
-    override fun getPresenter() = createPresenter()
+    fun newPresenter() = createPresenter()
 
     // Case-insensitive substring match on subName, so an empty search keeps every item. With
     // nothing loaded the adapter is left unchanged.
@@ -98,16 +98,16 @@ class ReportBankBranchActivity : BackBaseActivity(), ReportBankBranchContract.Vi
 
         // Registered so that finishSecondStack after a selection closes this screen along with the
         // rest of that stack.
-        AppManager.getInstance().addToSecondStack(this)
-        bankCode = getBundle()?.getString("REPORT_BANK_BANK_CODE")
-        cityCode = getBundle()?.getString("REPORT_BANK_CITY_CODE")
-        transBankName = getBundle()?.getString("REPORT_BANK_TRANS_BANK_NAME")
+        AppManager.addToSecondStack(this)
+        bankCode = navigationBundle?.getString("REPORT_BANK_BANK_CODE")
+        cityCode = navigationBundle?.getString("REPORT_BANK_CITY_CODE")
+        transBankName = navigationBundle?.getString("REPORT_BANK_TRANS_BANK_NAME")
 
         // setListeners reaches the adapter through adapter?., so the click listener is attached
         // only if the adapter already exists.
         setupRecyclerView()
 
-        (getMvpPresenter() as ReportBankBranchPresenter?)?.loadBankSubs()
+        (presenter as ReportBankBranchPresenter?)?.loadBankSubs()
     }
 
     override fun setListeners() {
@@ -123,13 +123,13 @@ class ReportBankBranchActivity : BackBaseActivity(), ReportBankBranchContract.Vi
                 it.subCode = item.bankCode
                 it.bankCode = bankCode
                 it.bankName = item.subName
-                sendEvent(it)
+                postEvent(it)
             }
-            AppManager.getInstance().finishSecondStack()
+            AppManager.finishSecondStack()
         }
         mSearch?.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                (getMvpPresenter() as ReportBankBranchPresenter?)?.search()
+                (presenter as ReportBankBranchPresenter?)?.search()
             }
             // Returning false lets the keyboard's default action run as well.
             false
@@ -149,14 +149,14 @@ class ReportBankBranchActivity : BackBaseActivity(), ReportBankBranchContract.Vi
                     if (bankSubList.orEmpty().isNotEmpty()) {
                         adapter!!.setNewData(bankSubList)
                     } else {
-                        (getMvpPresenter() as ReportBankBranchPresenter?)?.loadBankSubs()
+                        (presenter as ReportBankBranchPresenter?)?.loadBankSubs()
                     }
                 } else {
-                    (getMvpPresenter() as ReportBankBranchPresenter?)?.search()
+                    (presenter as ReportBankBranchPresenter?)?.search()
                 }
             }
         })
     }
 
-    fun createPresenter(): ReportBankBranchPresenter? = ReportBankBranchPresenter()
+    override fun createPresenter(): ReportBankBranchPresenter? = ReportBankBranchPresenter()
 }

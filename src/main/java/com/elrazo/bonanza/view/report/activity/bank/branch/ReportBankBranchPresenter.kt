@@ -11,17 +11,17 @@ class ReportBankBranchPresenter: BasePresenter<ReportBankBranchContract.View>(),
      * since processParams is forced non-null.
      */
     override fun loadBankSubs() {
-        val map = getRequestParams()
-        map.put("bankCode", getView()?.getBankCode())
-        map.put("cityCode", getView()?.getCityCode())
-        doRequest(getApiRepository().queryBankSub(getView()?.processParams(map)!!))
+        val map = requestParams
+        map.put("bankCode", view?.getBankCode())
+        map.put("cityCode", view?.getCityCode())
+        doRequest(apiRepository.queryBankSub(view?.processParams(map)!!))
     }
 
     /**
      * Filters locally through the view; no request is made.
      */
     override fun search() {
-        getView()?.filterBankSubs()
+        view?.filterBankSubs()
     }
 
     /**
@@ -32,9 +32,9 @@ class ReportBankBranchPresenter: BasePresenter<ReportBankBranchContract.View>(),
         if (response is QueryBankSubResponse) {
             response.data?.let {
                 if (it.code == "0000") {
-                    getView()?.showBankSubs(it)
+                    view?.showBankSubs(it)
                 } else {
-                    getView()?.showError(it.msg)
+                    view?.showError(it.msg)
                 }
             }
         }

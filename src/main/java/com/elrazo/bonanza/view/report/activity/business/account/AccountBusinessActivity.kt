@@ -48,7 +48,7 @@ import org.litepal.crud.callback.SaveCallback
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, SearchDicDialog.SearchDicListener, AccountBusinessContract.View {
+class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, AccountBusinessPresenter>(), ChoiceDialog.ChooseItemListener, SearchDicDialog.SearchDicListener, AccountBusinessContract.View {
 
     private var invokeParam: InvokeParam? = null
     private var takePhoto: TakePhoto? = null
@@ -105,7 +105,7 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
     override fun initActionBar() {
         super.initActionBar()
         setActionBarTitle("")
-        merchantInfo = getExtrasBundle()?.getSerializable("REPORT_PRODUCT_BUSINESS_MERCHANT") as BusinessMerchantInfo
+        merchantInfo = navigationBundle?.getSerializable("REPORT_PRODUCT_BUSINESS_MERCHANT") as BusinessMerchantInfo
         refreshAccountView()
     }
 
@@ -119,7 +119,7 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
         when (v.id) {
             R.id.mAccountType -> {
                 dictType = ""
-                (getPresenter() as AccountBusinessPresenter?)?.submitAccountType()
+                (presenter as AccountBusinessPresenter?)?.submitAccountType()
             }
             R.id.mUploadFaceFrontPublic -> {
                 pictureType = "银行卡正面公"
@@ -132,21 +132,21 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
                 ChoiceDialog.show(this, lastSelectedValue, this)
             }
             R.id.mOpenAddressPublic -> {
-                getForwardBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getForwardBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mOpenBankPublic -> {
                 if (getRegion().isNullOrBlank()) {
                     showMessage("请先选择开户地址！")
                     return
                 }
-                getForwardBundle()?.putString("code", cityCode)
-                NavigationManager.openBank(this, getForwardBundle())
+                pendingBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, pendingBundle)
             }
             R.id.mLegalSettlement -> {
                 dictParentCode = ""
                 dictType = ""
-                (getPresenter() as AccountBusinessPresenter?)?.submitAccountType()
+                (presenter as AccountBusinessPresenter?)?.submitAccountType()
             }
             R.id.mUploadFaceFrontPrivateLegal -> {
                 pictureType = "银行卡正面法人"
@@ -154,16 +154,16 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
                 ChoiceDialog.show(this, lastSelectedValue, this)
             }
             R.id.mAddressPrivateLegal -> {
-                getForwardBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getForwardBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mBankPrivateLegal -> {
                 if (getBankRegion().isNullOrBlank()) {
                     showMessage("请先选择开户地址！")
                     return
                 }
-                getForwardBundle()?.putString("code", cityCode)
-                NavigationManager.openBank(this, getForwardBundle())
+                pendingBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, pendingBundle)
             }
             R.id.mStartTimePrivateLegal -> {
                 KeyBoardUtils.hideKeyboard(v, this)
@@ -171,7 +171,7 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
             }
             R.id.mEndTimePrivateLegal -> {
                 KeyBoardUtils.hideKeyboard(v, this)
-                ChoiceDialog.showEndDateChoice(this, v as TextView)
+                ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mUploadFaceFrontPrivateLegalN -> {
                 pictureType = "银行卡正面非法人"
@@ -184,16 +184,16 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
                 ChoiceDialog.show(this, lastSelectedValue, this)
             }
             R.id.mAddressPrivateLegalN -> {
-                getForwardBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getForwardBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mBankPrivateLegalN -> {
                 if (getPersonalRegion().isNullOrBlank()) {
                     showMessage("请先选择开户地址！")
                     return
                 }
-                getForwardBundle()?.putString("code", cityCode)
-                NavigationManager.openBank(this, getForwardBundle())
+                pendingBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, pendingBundle)
             }
             R.id.mStartTimePrivateLegalN -> {
                 KeyBoardUtils.hideKeyboard(v, this)
@@ -201,10 +201,10 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
             }
             R.id.mEndTimePrivateLegalN -> {
                 KeyBoardUtils.hideKeyboard(v, this)
-                ChoiceDialog.showEndDateChoice(this, v as TextView)
+                ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mConfirm -> {
-                if ((getPresenter() as AccountBusinessPresenter?)?.checkInput()!!) return
+                if ((presenter as AccountBusinessPresenter?)?.checkInput()!!) return
                 //提交商户商户实体
                 merchantInfo!!.accType = accountTypeCode
                 merchantInfo!!.bankProvCode = provinceCode
@@ -259,7 +259,7 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
                         merchantInfo!!.imgNonCorporateAuthorization = getLegalAuthPhoto()
                     }
                 }
-                (getPresenter() as AccountBusinessPresenter?)?.submitMerchant(merchantInfo!!)
+                (presenter as AccountBusinessPresenter?)?.submitMerchant(merchantInfo!!)
             }
         }
     }
@@ -337,7 +337,7 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
         showMessage(s)
     }
 
-    override fun applyDictItemForType(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
+    override fun onSearchDicSelected(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
         when (type) {
             "" -> {
                 when (itemInfo.label) {
@@ -395,8 +395,8 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
     }
 
     override fun showBusMercIncome(info: BusMercIncomeResponse.BusMercIncomeInfo) {
-        getForwardBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "1")
-        NavigationManager.openMerchantInNetResult(this, getForwardBundle())
+        pendingBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "1")
+        NavigationManager.openMerchantInNetResult(this, pendingBundle)
         AppManager.finishActivitiesByClass(ReportActivity::class.java)
         AppManager.finishActivitiesByClass(BasiceBusinessActivity::class.java)
         AppManager.finishActivitiesByClass(ProductBusinessActivity::class.java)
@@ -545,7 +545,7 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
 
     override fun takeSuccess(result: TResult?) {
         imagePath = result?.image?.originalPath ?: ""
-        (getPresenter() as AccountBusinessPresenter?)?.uploadPic()
+        (presenter as AccountBusinessPresenter?)?.uploadPic()
     }
 
     override fun takeFail(result: TResult?, s: String?) {
@@ -595,7 +595,7 @@ class AccountBusinessActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListe
         return Uri.fromFile(file)
     }
 
-    override fun onReportFeeEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             val eventTerm = event as AddrAreaEvent
             provinceCode = eventTerm.provinceCode

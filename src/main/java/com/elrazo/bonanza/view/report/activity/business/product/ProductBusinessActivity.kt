@@ -27,7 +27,7 @@ import org.litepal.LitePal
 import org.litepal.crud.callback.SaveCallback
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class ProductBusinessActivity : PermissionsActivity(), ProductBusinessContract.View, PolicyCfgDialog.PolicyCfgListener, ProductTypeDialog.ChooseProductListener, ProfitTypeDialog.ChooseProfitTypeListener, SettlementModeDialog.ChooseSettlementModeListener, SearchDicDialog.SearchDicListener {
+class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View, ProductBusinessPresenter>(), ProductBusinessContract.View, PolicyCfgDialog.PolicyCfgListener, ProductTypeDialog.ChooseProductListener, ProfitTypeDialog.ChooseProfitTypeListener, SettlementModeDialog.ChooseSettlementModeListener, SearchDicDialog.SearchDicListener {
 
     private var merchantInfo: BusinessMerchantInfo? = null
 
@@ -103,8 +103,8 @@ class ProductBusinessActivity : PermissionsActivity(), ProductBusinessContract.V
             this.rateCode = this@ProductBusinessActivity.rateCode
 
         }
-        deliveryExtras?.putSerializable("REPORT_PRODUCT_BUSINESS_MERCHANT", merchantInfo)
-        NavigationManager.openAccountBusiness(this, deliveryExtras)
+        pendingBundle?.putSerializable("REPORT_PRODUCT_BUSINESS_MERCHANT", merchantInfo)
+        NavigationManager.openAccountBusiness(this, pendingBundle)
     }
 
     override fun onFormValid() {
@@ -122,14 +122,14 @@ class ProductBusinessActivity : PermissionsActivity(), ProductBusinessContract.V
             return
         }
 
-        deliveryExtras?.putString("PRODUCT_PRODUCT_TYPE", productTypeCode)
-        deliveryExtras?.putString("PRODUCT_PROFIT_TYPE", profitTypeCode)
-        deliveryExtras?.putString("PRODUCT_SETTLE_MODE", settleModeCode)
-        deliveryExtras?.putString("PRODUCT_RATE_CODE", profitRateCode)
-        NavigationManager.openRate(this, deliveryExtras)
+        pendingBundle?.putString("PRODUCT_PRODUCT_TYPE", productTypeCode)
+        pendingBundle?.putString("PRODUCT_PROFIT_TYPE", profitTypeCode)
+        pendingBundle?.putString("PRODUCT_SETTLE_MODE", settleModeCode)
+        pendingBundle?.putString("PRODUCT_RATE_CODE", profitRateCode)
+        NavigationManager.openRate(this, pendingBundle)
     }
 
-    override fun applyDictItemForType(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
+    override fun onSearchDicSelected(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
         when (type) {
             "" -> {
                 mDoubleImmunity.text = itemInfo.label
@@ -138,7 +138,7 @@ class ProductBusinessActivity : PermissionsActivity(), ProductBusinessContract.V
         }
     }
 
-    override fun applySettlementMode(itemInfo: SearchDicResponse.SearchDicItemInfo) {
+    override fun onSettlementModeChosen(itemInfo: SearchDicResponse.SearchDicItemInfo) {
         mSettlementMode.text = itemInfo.label
         this.settleModeCode = itemInfo.value ?: ""
     }
@@ -259,7 +259,7 @@ class ProductBusinessActivity : PermissionsActivity(), ProductBusinessContract.V
     override fun initActionBar() {
         super.initActionBar()
         mABC.titleTextView.text = ""
-        merchantInfo = extras?.getSerializable("REPORT_BASIC_BUSINESS_MERCHANT") as BusinessMerchantInfo
+        merchantInfo = navigationBundle?.getSerializable("REPORT_BASIC_BUSINESS_MERCHANT") as BusinessMerchantInfo
     }
 
     override fun loadProductFromDb() {
@@ -290,7 +290,7 @@ class ProductBusinessActivity : PermissionsActivity(), ProductBusinessContract.V
         })
     }
 
-    override fun onReportFeeEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             1000014 -> {
                 val reportFeeEvent: ReportFeeEvent = event as ReportFeeEvent

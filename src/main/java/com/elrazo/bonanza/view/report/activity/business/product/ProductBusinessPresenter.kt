@@ -90,7 +90,7 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
                     return
                 }
             }
-            doRequest(apiRepository.br(processParams(getRequestParams())))
+            doRequest(apiRepository.br(processParams(requestParams)))
         }
     }
 
@@ -137,7 +137,7 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
                 // fee rate are not required here.
                 typeCode == "Y_N_HK" && settlementMode.isNullOrBlank() -> showMessage("请先选择结算方式！")
                 else -> {
-                    val params = getRequestParams().apply {
+                    val params = requestParams.apply {
                         // typeCode goes out as "type", so the request carries the same code the
                         // settlement rule tested.
                         put("type", typeCode)
@@ -159,13 +159,13 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
                     if (terminalPhone?.length != 11) showMessage("请输入正确的终端电话")
                     else if (!PhoneUtils.isValidMobile(terminalPhone)) showMessage("手机号码格式错误")
                     else {
-                        val params = getRequestParams().apply {
+                        val params = requestParams.apply {
                             put("productType", mParamsProductType)
                         }
                         doRequest(apiRepository.bi(processParams(params)))
                     }
                 else -> {
-                    val params = getRequestParams().apply {
+                    val params = requestParams.apply {
                         put("productType", mParamsProductType)
                     }
                     doRequest(apiRepository.bi(processParams(params)))
@@ -175,7 +175,7 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
     }
 
     override fun loadBusTypes() {
-        val params = getRequestParams().apply {
+        val params = requestParams.apply {
             put("busType", "1")
         }
         // Loading business types runs no form checks.

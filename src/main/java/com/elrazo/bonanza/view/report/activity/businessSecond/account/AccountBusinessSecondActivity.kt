@@ -46,7 +46,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
 import java.io.File
 
 @Suppress("NAME_SHADOWING")
-class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondContract.View, TakePhoto.TakeResultListener, InvokeListener, ChoiceDialog.ChooseItemListener, SearchDicDialog.SearchDicListener {
+class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondContract.View, AccountBusinessSecondPresenter>(), AccountBusinessSecondContract.View, TakePhoto.TakeResultListener, InvokeListener, ChoiceDialog.ChooseItemListener, SearchDicDialog.SearchDicListener {
 
     private var invokeParam: InvokeParam? = null
     private var takePhoto: TakePhoto? = null
@@ -77,13 +77,13 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
     private var accTypeCode: String = "" // 开户账号类型
     private var legalSettleValue: String = ""
 
-    override fun getPresenter(): BasePresenter? {
+    fun newPresenter(): BasePresenter? {
         return createPresenter()
     }
 
     override fun showUpdateBusMercIncome(info: UpdateBusMercIncomeResponse.UpdateBusMercIncomeInfo) {
-        getNextBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE","1")
-        NavigationManager.openMerchantInNetResult(this,getNextBundle())
+        pendingBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE","1")
+        NavigationManager.openMerchantInNetResult(this,pendingBundle)
         AppManager.finishActivitiesByClass(BasiceBusinessSecondActivity::class.java)
         AppManager.finishActivitiesByClass(ProductBusinessSecondActivity::class.java)
         AppManager.finishActivitiesByClass(MerchantListActivity::class.java)
@@ -163,8 +163,8 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
     }
 
     override fun showBusMercIncome(info: BusMercIncomeResponse.BusMercIncomeInfo) {
-        getNextBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE","1")
-        NavigationManager.openMerchantInNetResult(this,getNextBundle())
+        pendingBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE","1")
+        NavigationManager.openMerchantInNetResult(this,pendingBundle)
         AppManager.finishActivitiesByClass(ReportActivity::class.java)
         AppManager.finishActivitiesByClass(BasiceBusinessActivity::class.java)
         AppManager.finishActivitiesByClass(ProductBusinessActivity::class.java)
@@ -175,7 +175,7 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
         showMessage(error)
     }
 
-    override fun onDicItemSelected(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
+    override fun onSearchDicSelected(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
         when (type) {
             "" -> {
                 accTypeCode = itemInfo.value ?: ""
@@ -417,16 +417,16 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
         return photoType
     }
 
-    fun createPresenter(): AccountBusinessSecondPresenter? {
+    override fun createPresenter(): AccountBusinessSecondPresenter? {
         return AccountBusinessSecondPresenter()
     }
 
     override fun initData() {
         super.initData()
         setActionBarTitle("")
-        merchantInfo = getIntentBundle()?.getSerializable("REPORT_PRODUCT_BUSINESS_SECOND_MERCHANT") as BusinessMerchantInfo
-        merInfoItem = getIntentBundle()?.getSerializable("REPORT_SECOND_MER_INFO_TO_APP_ITEM_INFO") as MerInFoToAppResponse.MerInFoToAppItemInfo
-        (currentPresenter() as AccountBusinessSecondPresenter?)?.cancelRequest()
+        merchantInfo = navigationBundle?.getSerializable("REPORT_PRODUCT_BUSINESS_SECOND_MERCHANT") as BusinessMerchantInfo
+        merInfoItem = navigationBundle?.getSerializable("REPORT_SECOND_MER_INFO_TO_APP_ITEM_INFO") as MerInFoToAppResponse.MerInFoToAppItemInfo
+        (presenter as AccountBusinessSecondPresenter?)?.cancelRequest()
     }
 
     override fun initListeners() {
@@ -455,41 +455,41 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
         when (v.id) {
             R.id.mAccountType -> {
                 searchType = ""
-                (currentPresenter() as AccountBusinessSecondPresenter?)?.submitAccount()
+                (presenter as AccountBusinessSecondPresenter?)?.submitAccount()
             }
             R.id.mLegalSettlement -> {
                 dictKey = ""
                 searchType = ""
-                (currentPresenter() as AccountBusinessSecondPresenter?)?.submitAccount()
+                (presenter as AccountBusinessSecondPresenter?)?.submitAccount()
             }
             R.id.mOpenAddressPublic -> {
-                getNextBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNextBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mOpenBankPublic -> {
                 if (getFormValueC().isNullOrBlank()) showMessage("请先选择开户地址！") else {
-                    getNextBundle()?.putString("code", cityCode)
-                    NavigationManager.openBank(this, getNextBundle())
+                    pendingBundle?.putString("code", cityCode)
+                    NavigationManager.openBank(this, pendingBundle)
                 }
             }
             R.id.mAddressPrivateLegal -> {
-                getNextBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNextBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mAddressPrivateLegalN -> {
-                getNextBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNextBundle())
+                pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mBankPrivateLegal -> {
                 if (getFormValueO().isNullOrBlank()) showMessage("请先选择开户地址！") else {
-                    getNextBundle()?.putString("code", cityCode)
-                    NavigationManager.openBank(this, getNextBundle())
+                    pendingBundle?.putString("code", cityCode)
+                    NavigationManager.openBank(this, pendingBundle)
                 }
             }
             R.id.mBankPrivateLegalN -> {
                 if (getFormValueY().isNullOrBlank()) showMessage("请先选择开户地址！") else {
-                    getNextBundle()?.putString("code", cityCode)
-                    NavigationManager.openBank(this, getNextBundle())
+                    pendingBundle?.putString("code", cityCode)
+                    NavigationManager.openBank(this, pendingBundle)
                 }
             }
             R.id.mUploadFaceFrontPublic -> {
@@ -527,14 +527,14 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
             }
             R.id.mEndTimePrivateLegal -> {
                 KeyBoardUtils.hideSoftInput(v, this)
-                ChoiceDialog.showValidityChoice(this, v as TextView)
+                ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mEndTimePrivateLegalN -> {
                 KeyBoardUtils.hideSoftInput(v, this)
-                ChoiceDialog.showValidityChoice(this, v as TextView)
+                ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mConfirm -> {
-                if ((currentPresenter() as AccountBusinessSecondPresenter?)?.validateForm()!!) return else {
+                if ((presenter as AccountBusinessSecondPresenter?)?.validateForm()!!) return else {
                     merchantInfo!!.accType = accTypeCode
                     merchantInfo!!.bankProvCode = provinceCode
                     merchantInfo!!.bankCityCode = cityCode
@@ -587,7 +587,7 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
                             merchantInfo!!.imgNonCorporateAuthorization = getFormValueS()
                         }
                     }
-                    (currentPresenter() as AccountBusinessSecondPresenter?)?.saveBusinessMerchant(merchantInfo!!)
+                    (presenter as AccountBusinessSecondPresenter?)?.saveBusinessMerchant(merchantInfo!!)
                 }
             }
         }
@@ -595,7 +595,7 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
 
     override fun takeSuccess(result: TResult?) {
         photoPath = result?.image?.originalPath ?: ""
-        (currentPresenter() as AccountBusinessSecondPresenter?)?.loadDictionaries()
+        (presenter as AccountBusinessSecondPresenter?)?.loadDictionaries()
     }
 
     override fun invoke(invokeParam: InvokeParam?): PermissionManager.TPermissionType {
@@ -652,7 +652,7 @@ class AccountBusinessSecondActivity : BackBaseActivity(), AccountBusinessSecondC
         return Uri.fromFile(file)
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             val item = event as AddrAreaEvent
             provinceCode = item.provinceCode

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.report_activity_product_business.*
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class ProductBusinessSecondActivity : PermissionsActivity(),
+class ProductBusinessSecondActivity : PermissionsActivity<ProductBusinessSecondContract.View, ProductBusinessSecondPresenter>(),
         PolicyCfgDialog.PolicyCfgListener,
         ProductTypeDialog.ChooseProductListener,
         ProfitTypeDialog.ChooseProfitTypeListener,
@@ -55,7 +55,7 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
     private var lendRemarks = ""//贷记费率
     private var rateCode = ""
 
-    override fun getPresenter(): ProductBusinessSecondPresenter? {
+    override fun createPresenter(): ProductBusinessSecondPresenter? {
         return ProductBusinessSecondPresenter()
     }
 
@@ -101,9 +101,9 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
         merchantInfo!!.policyFlag = policyCode
         merchantInfo!!.depositFlag = depositFlag
         merchantInfo!!.rateCode = rateCode
-        getForwardBundle()?.putSerializable("REPORT_PRODUCT_BUSINESS_SECOND_MERCHANT", merchantInfo)
-        getForwardBundle()?.putSerializable("REPORT_SECOND_MER_INFO_TO_APP_ITEM_INFO", merInfoItem)
-        NavigationManager.openAccountBusinessSecond(this, getForwardBundle())
+        pendingBundle?.putSerializable("REPORT_PRODUCT_BUSINESS_SECOND_MERCHANT", merchantInfo)
+        pendingBundle?.putSerializable("REPORT_SECOND_MER_INFO_TO_APP_ITEM_INFO", merInfoItem)
+        NavigationManager.openAccountBusinessSecond(this, pendingBundle)
     }
 
     override fun submit() {
@@ -119,14 +119,14 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
             showMessage("选择的结算方式数据有误")
             return
         }
-        getForwardBundle()?.putString("PRODUCT_PRODUCT_TYPE", productTypeCode)
-        getForwardBundle()?.putString("PRODUCT_PROFIT_TYPE", profitTypeCode)
-        getForwardBundle()?.putString("PRODUCT_SETTLE_MODE", settleModeCode)
-        getForwardBundle()?.putString("PRODUCT_RATE_CODE", feeRateCode)
-        NavigationManager.openRate(this, getForwardBundle())
+        pendingBundle?.putString("PRODUCT_PRODUCT_TYPE", productTypeCode)
+        pendingBundle?.putString("PRODUCT_PROFIT_TYPE", profitTypeCode)
+        pendingBundle?.putString("PRODUCT_SETTLE_MODE", settleModeCode)
+        pendingBundle?.putString("PRODUCT_RATE_CODE", feeRateCode)
+        NavigationManager.openRate(this, pendingBundle)
     }
 
-    override fun applyDictItem(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
+    override fun onSearchDicSelected(type: String, itemInfo: SearchDicResponse.SearchDicItemInfo) {
         when (type) {
             "" -> {
                 mDoubleImmunity.text = itemInfo.label
@@ -135,7 +135,7 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
         }
     }
 
-    override fun applySettleModeItem(itemInfo: SearchDicResponse.SearchDicItemInfo) {
+    override fun onSettlementModeChosen(itemInfo: SearchDicResponse.SearchDicItemInfo) {
         mSettlementMode.text = itemInfo.label
         settleModeCode = itemInfo.value ?: ""
     }
@@ -228,30 +228,30 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
         when (view.id) {
             //终端类型
             R.id.mProductType -> {
-                (getBoundPresenter() as ProductBusinessSecondPresenter?)?.loadBusinessTypes()
+                (presenter as ProductBusinessSecondPresenter?)?.loadBusinessTypes()
             }
             //获取明细
             R.id.mProductFee -> {
-                (getBoundPresenter() as ProductBusinessSecondPresenter?)?.checkProductFee()
+                (presenter as ProductBusinessSecondPresenter?)?.checkProductFee()
             }
             //选择押金政策
             R.id.mPolicySigns -> {
-                (getBoundPresenter() as ProductBusinessSecondPresenter?)?.queryPolicyCfg()
+                (presenter as ProductBusinessSecondPresenter?)?.queryPolicyCfg()
             }
             //分润类型
             R.id.mProfitType -> {
-                (getBoundPresenter() as ProductBusinessSecondPresenter?)?.queryProductsByType(productTypeCode)
+                (presenter as ProductBusinessSecondPresenter?)?.queryProductsByType(productTypeCode)
             }
             //结算方式
             R.id.mSettlementMode -> {
                 dictType = "settle_way"
-                (getBoundPresenter() as ProductBusinessSecondPresenter?)?.queryMerFee()
+                (presenter as ProductBusinessSecondPresenter?)?.queryMerFee()
             }
             //双免
             R.id.mDoubleImmunity -> {
                 dictSearchText = ""
                 dictType = ""
-                (getBoundPresenter() as ProductBusinessSecondPresenter?)?.queryMerFee()
+                (presenter as ProductBusinessSecondPresenter?)?.queryMerFee()
             }
             //扫码
             R.id.mSweep -> {
@@ -259,7 +259,7 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
             }
             //提交商户信息
             R.id.mConfirm -> {
-                (getBoundPresenter() as ProductBusinessSecondPresenter?)?.proceed()
+                (presenter as ProductBusinessSecondPresenter?)?.proceed()
             }
         }
     }
@@ -267,9 +267,9 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
     override fun initData() {
         super.initData()
         mABC.titleTextView.text = ""
-        merchantInfo = getReceivedBundle()?.getSerializable("REPORT_BASIC_BUSINESS_SECOND_MERCHANT") as BusinessMerchantInfo
-        merInfoItem = getReceivedBundle()?.getSerializable("REPORT_SECOND_MER_INFO_TO_APP_ITEM_INFO") as MerInFoToAppResponse.MerInFoToAppItemInfo
-        (getBoundPresenter() as ProductBusinessSecondPresenter?)?.resetForm()
+        merchantInfo = navigationBundle?.getSerializable("REPORT_BASIC_BUSINESS_SECOND_MERCHANT") as BusinessMerchantInfo
+        merInfoItem = navigationBundle?.getSerializable("REPORT_SECOND_MER_INFO_TO_APP_ITEM_INFO") as MerInFoToAppResponse.MerInFoToAppItemInfo
+        (presenter as ProductBusinessSecondPresenter?)?.resetForm()
     }
 
     override fun initListeners() {
@@ -289,7 +289,7 @@ class ProductBusinessSecondActivity : PermissionsActivity(),
         mPolicySigns.setOnClickListener(this)
     }
 
-    override fun onReportFeeEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             1000014 -> {
                 event as ReportFeeEvent

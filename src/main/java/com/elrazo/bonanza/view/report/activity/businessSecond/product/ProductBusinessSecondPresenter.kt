@@ -53,7 +53,7 @@ class ProductBusinessSecondPresenter :
         view?.processParams(requestParams.apply {
             put("productType", mParamsProductType)
         }).let {
-            doRequest(apiResposity.getProductsByType(it!!))
+            doRequest(apiRepository.getProductsByType(it!!))
         }
     }
 
@@ -100,7 +100,7 @@ class ProductBusinessSecondPresenter :
         requestParams.apply {
             put("type", view?.getType())
         }.let {
-            doRequest(apiResposity.getMerFeeCfg(view?.processParams(it)!!))
+            doRequest(apiRepository.getMerFeeCfg(view?.processParams(it)!!))
         }
     }
 
@@ -126,7 +126,7 @@ class ProductBusinessSecondPresenter :
 
         // Unlike the other queries, this needs no serial number or phone check. It needs terminal,
         // profit, settlement and double-free.
-        doRequest(apiResposity.getPolicyCfg(view?.processParams(requestParams)!!))
+        doRequest(apiRepository.getPolicyCfg(view?.processParams(requestParams)!!))
     }
 
     /**
@@ -192,7 +192,7 @@ class ProductBusinessSecondPresenter :
             // Business types are always loaded with busType "1".
             put("busType", "1")
         }.let {
-            doRequest(apiResposity.getBusinessTypes(view?.processParams(it)!!))
+            doRequest(apiRepository.getBusinessTypes(view?.processParams(it)!!))
         }
     }
 

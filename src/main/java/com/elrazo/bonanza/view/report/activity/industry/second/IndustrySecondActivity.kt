@@ -16,7 +16,7 @@ import com.elrazo.bonanza.view.report.activity.industry.IndustryActivity
 import com.elrazo.bonanza.view.report.adapter.IndustrySecondAdapter
 import com.kennyc.view.MultiStateView
 
-class IndustrySecondActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickListener, IndustrySecondContract.View {
+class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, IndustrySecondPresenter>(), BaseQuickAdapter.OnItemClickListener, IndustrySecondContract.View {
 
     override fun createPresenter(): BasePresenter<*>? = newPresenter()
 
@@ -80,7 +80,7 @@ class IndustrySecondActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickL
 
         // This is the item IndustryActivity stored under the same key. getCustomCode returns null
         // until it is set.
-        customItem = getExtra()?.getSerializable("REPORT_INDUSTRY_ITEM_INFO") as MerCustomTypeResponse.MerCustomItemInfo
+        customItem = navigationBundle?.getSerializable("REPORT_INDUSTRY_ITEM_INFO") as MerCustomTypeResponse.MerCustomItemInfo
     }
 
     override fun loadData() {
@@ -89,7 +89,7 @@ class IndustrySecondActivity : BackBaseActivity(), BaseQuickAdapter.OnItemClickL
         val recyclerView = findViewById<IRecyclerView>(R.id.mRV)
         recyclerView.setRefreshEnabled(false)
         recyclerView.setLoadMoreEnabled(false)
-        (getPresenter() as IndustrySecondPresenter?)?.loadData()
+        (presenter as IndustrySecondPresenter?)?.loadData()
     }
 
 

@@ -7,11 +7,11 @@ import com.elrazo.bonanza.model.data.report.MerMccTypeResponse
 class IndustrySecondPresenter : BasePresenter<IndustrySecondContract.View>(), IndustrySecondContract.Presenter {
 
     override fun loadData() {
-        val params = getRequestParams()
+        val params = requestParams
         // customCode limits the MCC query to the picked type and is read from the view when the
         // request is made.
-        params["customCode"] = getView()?.getCustomCode()
-        doRequest(getApiRepository().queryMerMccType(getView()?.processParams(params)!!))
+        params["customCode"] = view?.getCustomCode()
+        doRequest(apiRepository.queryMerMccType(view?.processParams(params)!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -19,7 +19,7 @@ class IndustrySecondPresenter : BasePresenter<IndustrySecondContract.View>(), In
             is MerMccTypeResponse -> response.data?.let {
                 // The rule matches the first screen: only "0000" is success, and null data is
                 // dropped.
-                if (it.code == "0000") getView()?.showMccTypes(it) else getView()?.showError(it.msg)
+                if (it.code == "0000") view?.showMccTypes(it) else view?.showError(it.msg)
             }
         }
     }

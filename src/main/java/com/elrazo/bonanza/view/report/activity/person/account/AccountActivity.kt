@@ -44,7 +44,7 @@ import org.litepal.crud.callback.SaveCallback
  *    desc   : 银行账户信息
  * </pre>
  */
-class AccountActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, AccountContract.View, TakePhoto.TakeResultListener, InvokeListener {
+class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>(), ChoiceDialog.ChooseItemListener, AccountContract.View, TakePhoto.TakeResultListener, InvokeListener {
 
     private var invokeParam: InvokeParam? = null
 
@@ -88,7 +88,7 @@ class AccountActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Acc
     //传递进来微型商户信息
     override fun initIntentData() {
         super.initIntentData()
-        microMerchantsInfo = intentExtras?.getSerializable("REPORT_PRODUCT_MICRO_MERCHANT") as MicroMerchantsInfo
+        microMerchantsInfo = navigationBundle?.getSerializable("REPORT_PRODUCT_MICRO_MERCHANT") as MicroMerchantsInfo
     }
 
     override fun initData() {
@@ -177,18 +177,18 @@ class AccountActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Acc
                 ChoiceDialog.show(this, "", this)
             }
             R.id.mAddress -> {//开户地址
-                val bundle = extrasBundle
+                val bundle = navigationBundle
                 bundle?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, extrasBundle)
+                NavigationManager.openAddrArea(this, navigationBundle)
             }
             R.id.mOpen -> {//开户银行
                 if (getAddress().isNullOrBlank()) {
                     showMessage("请先选择开户地址！")
                     return
                 }
-                val bundle = extrasBundle
+                val bundle = navigationBundle
                 bundle?.putString("code", cityCode)
-                NavigationManager.openBank(this, extrasBundle)
+                NavigationManager.openBank(this, navigationBundle)
             }
             R.id.mUploadBank -> {
                 photoType = "手持身份证照"
@@ -224,8 +224,8 @@ class AccountActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Acc
     }
 
     override fun onMerchantRegistered(info: PerMercIncomeResponse.PerMercIncomeInfo) {
-        extrasBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
-        NavigationManager.openMerchantInResult(this, extrasBundle)
+        navigationBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
+        NavigationManager.openMerchantInResult(this, navigationBundle)
         AppManager.finishActivitiesByClass(ReportActivity::class.java)
         AppManager.finishActivitiesByClass(BasiceActivity::class.java)
         AppManager.finishActivitiesByClass(ProductActivity::class.java)
@@ -355,7 +355,7 @@ class AccountActivity : BackBaseActivity(), ChoiceDialog.ChooseItemListener, Acc
         return Uri.fromFile(photoFile)
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             val areaEvent = event as AddrAreaEvent
             provCode = areaEvent.provinceCode

@@ -25,9 +25,9 @@ import org.litepal.crud.callback.SaveCallback
  * Micro-merchant basic-info step. It restores the stored draft on entry, sends the form on to the
  * product screen, and writes the form back as a draft when leaving.
  */
-class BasiceActivity : BackBaseActivity(), BasiceContract.View {
+class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(), BasiceContract.View {
     private var savedBasicInfo: MicroMerchantBasic? = null
-    override fun getPresenter(): BasePresenter<*>? {
+    fun newPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -61,10 +61,10 @@ class BasiceActivity : BackBaseActivity(), BasiceContract.View {
         val userInfo = SPUtils.getUserInfo()
         microMerchantsInfo.saleId = userInfo?.masterName
 
-        // The merchant info is added to the same extras bundle that goes to the product screen. If
-        // getExtra() is null, nothing is attached.
-        getExtra()?.putSerializable("REPORT_BASIC_MICRO_MERCHANT", microMerchantsInfo)
-        NavigationManager.openProduct(this@BasiceActivity, getExtra())
+        // The merchant info is added to the same navigationBundle navigationBundle that goes to the product screen. If
+        // navigationBundle is null, nothing is attached.
+        navigationBundle?.putSerializable("REPORT_BASIC_MICRO_MERCHANT", microMerchantsInfo)
+        NavigationManager.openProduct(this@BasiceActivity, navigationBundle)
     }
 
     override fun getMerchantName(): String? {
@@ -103,7 +103,7 @@ class BasiceActivity : BackBaseActivity(), BasiceContract.View {
         return true
     }
 
-    override fun handleEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // The event code decides the cast. A code paired with the other event type would throw
         // ClassCastException.
         if (event.code == 1000002) {
@@ -216,17 +216,17 @@ class BasiceActivity : BackBaseActivity(), BasiceContract.View {
             }
 
             R.id.mBusinessAddressLL -> {
-                // This value stays in the shared extras bundle, so later screens opened with
-                // getExtra() receive it too.
-                getExtra()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this@BasiceActivity, getExtra())
+                // This value stays in the shared navigationBundle navigationBundle, so later screens opened with
+                // navigationBundle receive it too.
+                navigationBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this@BasiceActivity, navigationBundle)
             }
             R.id.mBusinessScopeLL -> {
-                NavigationManager.openIndustry(this@BasiceActivity, getExtra())
+                NavigationManager.openIndustry(this@BasiceActivity, navigationBundle)
             }
             // The presenter runs the checks and calls goNext only when all of them pass.
             R.id.mConfirm -> {
-                (getAttachedPresenter() as BasicePresenter?)?.submit()
+                (presenter as BasicePresenter?)?.submit()
             }
         }
     }
@@ -241,7 +241,7 @@ class BasiceActivity : BackBaseActivity(), BasiceContract.View {
         fillViews()
     }
 
-    fun createPresenter(): BasicePresenter? {
+    override fun createPresenter(): BasicePresenter? {
         return BasicePresenter()
     }
 

@@ -30,7 +30,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
 /**
  * 小微商户入网，商户类型
  */
-class ProductActivity : PermissionsActivity(), PolicyCfgDialog.PolicyCfgListener,
+class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresenter>(), PolicyCfgDialog.PolicyCfgListener,
         ProductTypeDialog.ChooseProductListener, ProfitTypeDialog.ChooseProfitTypeListener,
         SearchDicDialog.SearchDicListener,SettlementModeDialog.ChooseSettlementModeListener,
         ProductContract.View{
@@ -226,8 +226,8 @@ class ProductActivity : PermissionsActivity(), PolicyCfgDialog.PolicyCfgListener
         microMerchantsInfo!!.policyFlag = policyCode//签约政策
         microMerchantsInfo!!.depositFlag = depositFlag//签约政策类型
         microMerchantsInfo!!.rateCode = terminalRate//费率编码---
-        outBundle?.putSerializable("REPORT_PRODUCT_MICRO_MERCHANT", microMerchantsInfo)
-        NavigationManager.openAccount(this, outBundle)
+        pendingBundle?.putSerializable("REPORT_PRODUCT_MICRO_MERCHANT", microMerchantsInfo)
+        NavigationManager.openAccount(this, pendingBundle)
     }
 
     /**
@@ -355,7 +355,7 @@ class ProductActivity : PermissionsActivity(), PolicyCfgDialog.PolicyCfgListener
     override fun initData() {
         super.initData()
         //获取参数值
-        microMerchantsInfo = inBundle?.getSerializable("REPORT_BASIC_MICRO_MERCHANT") as MicroMerchantsInfo
+        microMerchantsInfo = navigationBundle?.getSerializable("REPORT_BASIC_MICRO_MERCHANT") as MicroMerchantsInfo
     }
 
     /**
@@ -424,7 +424,7 @@ class ProductActivity : PermissionsActivity(), PolicyCfgDialog.PolicyCfgListener
     private var profitType: String = ""
     /**结算方式 */
     private var settleMode: String= ""
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         if(event.code == 1000014){
             val reportFeeEvent = event as ReportFeeEvent
             remarks = reportFeeEvent.remarks
@@ -521,11 +521,11 @@ class ProductActivity : PermissionsActivity(), PolicyCfgDialog.PolicyCfgListener
         }else if(settleMode.isBlank()){
             showMessage("选择的结算方式数据有误")
         }else{
-            outBundle?.putString("PRODUCT_PRODUCT_TYPE", productType)
-            outBundle?.putString("PRODUCT_PROFIT_TYPE", profitType)
-            outBundle?.putString("PRODUCT_SETTLE_MODE", settleMode)
-            outBundle?.putString("PRODUCT_RATE_CODE", rateCode)
-            NavigationManager.openRate(this, outBundle)
+            pendingBundle?.putString("PRODUCT_PRODUCT_TYPE", productType)
+            pendingBundle?.putString("PRODUCT_PROFIT_TYPE", profitType)
+            pendingBundle?.putString("PRODUCT_SETTLE_MODE", settleMode)
+            pendingBundle?.putString("PRODUCT_RATE_CODE", rateCode)
+            NavigationManager.openRate(this, pendingBundle)
         }
     }
 

@@ -19,49 +19,49 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
         // until all three pass. The view must be attached, because the processParams result is
         // asserted non-null.
         when {
-            mView?.getTerminalType().isNullOrBlank() -> mView?.showMessage("请选择终端类型")
-            mView?.getProfitType().isNullOrBlank() -> mView?.showMessage("请选择分润类型")
-            mView?.getSettleType().isNullOrBlank() -> mView?.showMessage("请选择结算方式")
-            else -> doRequest(apiResposity.getMerFeeCfg(mView?.processParams(getRequestParams())!!))
+            view?.getTerminalType().isNullOrBlank() -> view?.showMessage("请选择终端类型")
+            view?.getProfitType().isNullOrBlank() -> view?.showMessage("请选择分润类型")
+            view?.getSettleType().isNullOrBlank() -> view?.showMessage("请选择结算方式")
+            else -> doRequest(apiRepository.getMerFeeCfg(view?.processParams(requestParams)!!))
         }
     }
 
     override fun submit() {
         when {
-            mView?.getTerminalType().isNullOrBlank() -> mView?.showMessage("请先选择终端类型！")
-            mView?.getProductSn().isNullOrBlank() -> mView?.showMessage("请先输入商品序列号！")
-            mView?.getProfitType().isNullOrBlank() -> mView?.showMessage("请先选择分润类型！")
-            mView?.getSettleType().isNullOrBlank() -> mView?.showMessage("请先选择结算方式")
+            view?.getTerminalType().isNullOrBlank() -> view?.showMessage("请先选择终端类型！")
+            view?.getProductSn().isNullOrBlank() -> view?.showMessage("请先输入商品序列号！")
+            view?.getProfitType().isNullOrBlank() -> view?.showMessage("请先选择分润类型！")
+            view?.getSettleType().isNullOrBlank() -> view?.showMessage("请先选择结算方式")
             // For channel "TS", the card number and reserved phone must also pass before the
             // settings dialog opens. Deposit policy and terminal rate are not checked here.
-            mView?.getChannelCode()=="TS" -> {
+            view?.getChannelCode()=="TS" -> {
                 when {
-                    mView?.getTsCardNo().isNullOrBlank() -> mView?.showMessage("请先输入TS认证信用卡！")
-                    mView?.getReservedPhone().isNullOrBlank() -> mView?.showMessage("请输入信用卡预留手机号！")
+                    view?.getTsCardNo().isNullOrBlank() -> view?.showMessage("请先输入TS认证信用卡！")
+                    view?.getReservedPhone().isNullOrBlank() -> view?.showMessage("请输入信用卡预留手机号！")
                     // The 11-character length check runs before PhoneUtils, so a wrong length gets
                     // its own message.
-                    mView?.getReservedPhone()?.length != 11 -> mView?.showMessage("请输入正确的信用卡预留手机号！")
-                    !PhoneUtils.isPhoneNumber(mView?.getReservedPhone()) -> mView?.showMessage("手机号码格式错误！")
-                    else -> mView?.showSettingsDialog()
+                    view?.getReservedPhone()?.length != 11 -> view?.showMessage("请输入正确的信用卡预留手机号！")
+                    !PhoneUtils.isPhoneNumber(view?.getReservedPhone()) -> view?.showMessage("手机号码格式错误！")
+                    else -> view?.showSettingsDialog()
                 }
             }
             else -> {
-                mView?.showSettingsDialog()
+                view?.showSettingsDialog()
             }
         }
     }
 
     override fun loadPolicyCfg() {
         when {
-            mView?.getTerminalType().isNullOrBlank() -> mView?.showMessage("请先选择终端类型！")
-            mView?.getProductSn().isNullOrBlank() -> mView?.showMessage("请先输入商品序列号！")
-            mView?.getProfitType().isNullOrBlank() -> mView?.showMessage("请先选择分润类型！")
+            view?.getTerminalType().isNullOrBlank() -> view?.showMessage("请先选择终端类型！")
+            view?.getProductSn().isNullOrBlank() -> view?.showMessage("请先输入商品序列号！")
+            view?.getProfitType().isNullOrBlank() -> view?.showMessage("请先选择分润类型！")
             else -> {
-                val requestParams = getRequestParams()
+                val requestParams = requestParams
                 // The policy lookup differs from the others only by adding the view's type to the
                 // params.
-                requestParams["type"] = mView?.getType()
-                doRequest(apiResposity.getPolicyCfg(mView?.processParams(requestParams)!!))
+                requestParams["type"] = view?.getType()
+                doRequest(apiRepository.getPolicyCfg(view?.processParams(requestParams)!!))
             }
         }
     }
@@ -73,12 +73,12 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
      */
     override fun loadBrandChannelProduct(productType: String) {
         when {
-            mView?.getTerminalType().isNullOrBlank() -> mView?.showMessage("请先选择终端类型！")
-            mView?.getProductSn().isNullOrBlank() -> mView?.showMessage("请先输入商品序列号！")
+            view?.getTerminalType().isNullOrBlank() -> view?.showMessage("请先选择终端类型！")
+            view?.getProductSn().isNullOrBlank() -> view?.showMessage("请先输入商品序列号！")
             else -> {
-                val requestParams = getRequestParams()
+                val requestParams = requestParams
                 requestParams.put("productType", productType)
-                doRequest(apiResposity.getBrandChannelProduct(mView?.processParams(requestParams)!!))
+                doRequest(apiRepository.getBrandChannelProduct(view?.processParams(requestParams)!!))
             }
         }
     }
@@ -88,11 +88,11 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
      * 查询字典
      */
     override fun loadSearchDic() {
-        val requestParams = getRequestParams()
+        val requestParams = requestParams
         // This runs without any field checks, so the dictionary can load before anything is
         // selected.
         requestParams["busType"] = "0"
-        doRequest(apiResposity.getSearchDic(mView?.processParams(requestParams)!!)  )
+        doRequest(apiRepository.getSearchDic(view?.processParams(requestParams)!!)  )
     }
 
 
@@ -104,29 +104,29 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
             // any other code goes to its error method.
             response.data?.let {
                 when (it.code) {
-                    "0000" -> mView?.showBrandChannelProduct(it)
-                    else -> mView?.showBrandChannelError(it.msg)
+                    "0000" -> view?.showBrandChannelProduct(it)
+                    else -> view?.showBrandChannelError(it.msg)
                 }
             }
         } else if (response is MerFeeCfgResponse) {
             response.data?.let {
                 when (it.code) {
-                    "0000" -> mView?.showMerFeeCfg(it)
-                    else -> mView?.showMerFeeError(it.msg)
+                    "0000" -> view?.showMerFeeCfg(it)
+                    else -> view?.showMerFeeError(it.msg)
                 }
             }
         } else if (response is SearchDicResponse){
             response.data?.let {
                 when (it.code) {
-                    "0000" -> mView?.showSearchDic(it)
-                    else -> mView?.showSearchDicError(it.msg)
+                    "0000" -> view?.showSearchDic(it)
+                    else -> view?.showSearchDicError(it.msg)
                 }
             }
         } else if (response is PolicyCfgResponse){
             response.data?.let {
                 when (it.code) {
-                    "0000" -> mView?.showPolicyCfg(it)
-                    else -> mView?.showPolicyError(it.msg)
+                    "0000" -> view?.showPolicyCfg(it)
+                    else -> view?.showPolicyError(it.msg)
                 }
             }
         }
@@ -136,11 +136,11 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
     override fun onNext() {
         // When this returns true, a message has already been shown.
         if (hasInvalidInput()) return
-        mView?.goNext()
+        view?.goNext()
     }
 
     private fun hasInvalidInput(): Boolean {
-        mView?.let {
+        view?.let {
             when {
                 it.getTerminalType().isNullOrBlank() -> it.showMessage("请选择终端类型")
                 it.getProductSn().isNullOrBlank() -> it.showMessage("请输入商品序列号")
@@ -148,12 +148,12 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
                 it.getSettleType().isNullOrBlank() -> it.showMessage("请选择结算方式")
                 // For channel "TS", the card and phone checks come before deposit policy and
                 // terminal rate. Every other channel needs only those last two.
-                mView?.getChannelCode()=="TS" -> {
+                view?.getChannelCode()=="TS" -> {
                     when {
-                        it.getTsCardNo().isNullOrBlank() -> mView?.showMessage("请先输入TS认证信用卡！")
-                        it.getReservedPhone().isNullOrBlank() -> mView?.showMessage("请输入信用卡预留手机号！")
-                        it.getReservedPhone()?.length != 11 -> mView?.showMessage("请输入正确的信用卡预留手机号！")
-                        !PhoneUtils.isPhoneNumber(it.getReservedPhone()) -> mView?.showMessage("手机号码格式错误！")
+                        it.getTsCardNo().isNullOrBlank() -> view?.showMessage("请先输入TS认证信用卡！")
+                        it.getReservedPhone().isNullOrBlank() -> view?.showMessage("请输入信用卡预留手机号！")
+                        it.getReservedPhone()?.length != 11 -> view?.showMessage("请输入正确的信用卡预留手机号！")
+                        !PhoneUtils.isPhoneNumber(it.getReservedPhone()) -> view?.showMessage("手机号码格式错误！")
                         it.getDepositPolicy().isNullOrBlank() -> it.showMessage("请选择押金政策！")
                         it.getTerminalRate().isNullOrBlank() -> it.showMessage("请选择终端费率")
                         else -> return false

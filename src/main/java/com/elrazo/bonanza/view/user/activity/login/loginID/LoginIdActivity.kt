@@ -22,7 +22,7 @@ import java.io.Serializable
  * Login by phone and password. A login needs an OEM, so the OEM list is fetched before the real
  * login request is sent.
  */
-class LoginIdActivity : PermissionsActivity(), LoginIdContract.View {
+class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresenter>(), LoginIdContract.View {
 
     private val permissions = arrayOf(
         Manifest.permission.READ_PHONE_STATE
@@ -54,10 +54,10 @@ class LoginIdActivity : PermissionsActivity(), LoginIdContract.View {
     override fun initData() {
         super.initData()
         requestPermissionsIfNeeded()
-        mPhone.setText(getBundleExtras()?.getString("mobile"))
+        mPhone.setText(navigationBundle?.getString("mobile"))
     }
 
-    override fun newPresenter(): LoginIdPresenter? {
+    override fun createPresenter(): LoginIdPresenter? {
         return LoginIdPresenter()
     }
 
@@ -66,10 +66,10 @@ class LoginIdActivity : PermissionsActivity(), LoginIdContract.View {
      * is decided in onOemInfoLoaded.
      */
     override fun onPermissionGranted() {
-        getPresenter()?.fetchOemList()
+        presenter?.fetchOemList()
     }
 
-    override fun onColumnsOemEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // OEM chosen on the list opened with OEM_SOURCE "0"
         if(event.code == 1000010){
             event as ColumnsOemEvent
@@ -82,7 +82,7 @@ class LoginIdActivity : PermissionsActivity(), LoginIdContract.View {
                     // The uid is stored under OEM_UID before logging in, the same key the
                     // single-OEM branch uses.
                     SPUtils.putString2("OEM_UID",event.oemUid)
-                    getPresenter()?.loginWithOem(event.oemUid)
+                    presenter?.loginWithOem(event.oemUid)
                 }
             }
         }
@@ -97,14 +97,14 @@ class LoginIdActivity : PermissionsActivity(), LoginIdContract.View {
             // With exactly one OEM the chooser is skipped and login starts at once.
             if(it.oems.size == 1){
                 val oemUid = it.oems[0].oemUid
-                getPresenter()?.loginWithOem(oemUid)
+                presenter?.loginWithOem(oemUid)
                 SPUtils.putString2("OEM_UID",oemUid)
             }else{
                 // OEM_SOURCE "0" is what onColumnsOemEvent checks to pick up the choice. The list
-                // is cast to Serializable so it can travel in the extras.
-                getIntentExtras()?.putString("OEM_SOURCE","0")
-                getIntentExtras()?.putSerializable("LoginID_OEM_COLUMNS",it.oems as Serializable)
-                NavigationManager.openColumnsOem(this,getIntentExtras())
+                // is cast to Serializable so it can travel in the navigationBundle.
+                navigationBundle?.putString("OEM_SOURCE","0")
+                navigationBundle?.putSerializable("LoginID_OEM_COLUMNS",it.oems as Serializable)
+                NavigationManager.openColumnsOem(this,navigationBundle)
             }
         }else{
             // An empty list is treated as a failed lookup, and no login is attempted.
@@ -121,7 +121,7 @@ class LoginIdActivity : PermissionsActivity(), LoginIdContract.View {
         // The typed phone replaces the mobile in the response before the user info is saved.
         it.mobile = getPhone()
         SPUtils.saveUserInfo(it)
-        NavigationManager.openMain(this, getIntentExtras())
+        NavigationManager.openMain(this, navigationBundle)
         // Removes the login-choice screen from the stack along with this one.
         AppManager.finishActivitiesByClass(ChoiceLoginActivity::class.java)
         finish()
@@ -160,19 +160,19 @@ class LoginIdActivity : PermissionsActivity(), LoginIdContract.View {
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mYHXY -> {
-                // The same extras bundle is reused, so each link overwrites the title and url left
+                // The same navigationBundle navigationBundle is reused, so each link overwrites the title and url left
                 // by the other.
-                getBundleExtras()?.putString("web_title", "用户协议")
-                getBundleExtras()?.putString("web_url", "https://agreements.example/#/serveAgreement")
-                NavigationManager.openWebView(this, getBundleExtras())
+                navigationBundle?.putString("web_title", "用户协议")
+                navigationBundle?.putString("web_url", "https://agreements.example/#/serveAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             R.id.mYSZC -> {
-                getBundleExtras()?.putString("web_title", "隐私政策")
-                getBundleExtras()?.putString("web_url", "https://agreements.example/#/privateAgreement")
-                NavigationManager.openWebView(this, getBundleExtras())
+                navigationBundle?.putString("web_title", "隐私政策")
+                navigationBundle?.putString("web_url", "https://agreements.example/#/privateAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             R.id.mForPwd -> {
-                NavigationManager.openForgetPwd(this, getIntentExtras())
+                NavigationManager.openForgetPwd(this, navigationBundle)
             }
             R.id.mLogin -> {
                 // Nothing is sent until the phone-state permission is granted.

@@ -8,9 +8,9 @@ import kotlinx.android.synthetic.main.user_activity_login_phone.*
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
 /**
- * Plain phone-entry screen; its presenter has no calls, so "next" only passes mBundle on.
+ * Plain phone-entry screen; its presenter has no calls, so "next" only passes navigationBundle on.
  */
-class LoginPhoneActivity : BaseActivity(),View.OnClickListener, LoginPhoneContract.View {
+class LoginPhoneActivity : BaseActivity<LoginPhoneContract.View, LoginPhonePresenter>(),View.OnClickListener, LoginPhoneContract.View {
 
     override fun getLayoutId(): Int = R.layout.user_activity_login_phone
 
@@ -29,7 +29,7 @@ class LoginPhoneActivity : BaseActivity(),View.OnClickListener, LoginPhoneContra
         // Throws if the click arrives with a null view; ids other than the two below are ignored.
         when (view!!.id) {
             R.id.mNext -> { //下一步
-                NavigationManager.openConfirmLogin(this, mBundle)
+                NavigationManager.openConfirmLogin(this, navigationBundle)
             }
             R.id.mAgreementPhone -> {
                 // Shows a message only; no agreement page is opened here.
@@ -38,12 +38,12 @@ class LoginPhoneActivity : BaseActivity(),View.OnClickListener, LoginPhoneContra
         }
     }
 
-    override fun getPresenter(): LoginPhonePresenter? {
+    fun newPresenter(): LoginPhonePresenter? {
         // Each call builds a new presenter.
         return createPresenter()
     }
 
-    fun createPresenter(): LoginPhonePresenter? {
+    override fun createPresenter(): LoginPhonePresenter? {
         return LoginPhonePresenter()
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.user_activity_login_pwd.*
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 import java.io.Serializable
 
-class LoginPwdActivity : PermissionsActivity(), LoginPwdContract.View {
+class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPresenter>(), LoginPwdContract.View {
 
     private var pwdLogin = true
     private var countDownTimer: TimeCount? = null
@@ -61,7 +61,7 @@ class LoginPwdActivity : PermissionsActivity(), LoginPwdContract.View {
         return if (PhoneUtils.isTablet(this)) "2" else "1"
     }
 
-    override fun onBaseEvent(result: BaseEvent) {
+    override fun onEventReceived(result: BaseEvent) {
         // Only this code is cast to ColumnsOemEvent; any other event class carrying it would fail
         // the cast.
         if (result.code == 1000010) {
@@ -73,7 +73,7 @@ class LoginPwdActivity : PermissionsActivity(), LoginPwdContract.View {
                     showMessage("OemID为空的异常")
                 } else {
                     SPUtils.putString2("OEM_UID", event.oemUid)
-                    mPresenter?.bindOemUid(event.oemUid)
+                    presenter?.bindOemUid(event.oemUid)
                 }
             }
         }
@@ -93,13 +93,13 @@ class LoginPwdActivity : PermissionsActivity(), LoginPwdContract.View {
         if (result.oems.isNotEmpty()) {
             if (result.oems.size ==1) {
                 val oemUid = result.oems[0].oemUid
-                mPresenter?.bindOemUid(oemUid)
+                presenter?.bindOemUid(oemUid)
                 SPUtils.putString2("OEM_UID", oemUid)
             } else {
-                mBundle?.putString("OEM_SOURCE", "0")
+                navigationBundle?.putString("OEM_SOURCE", "0")
                 // The cast throws if the list's runtime class is not Serializable.
-                mBundle?.putSerializable("LoginID_OEM_COLUMNS", result.oems as Serializable)
-                NavigationManager.openColumnsOem(this, mBundle)
+                navigationBundle?.putSerializable("LoginID_OEM_COLUMNS", result.oems as Serializable)
+                NavigationManager.openColumnsOem(this, navigationBundle)
             }
         } else {
             showMessage("获取OEM列表异常")
@@ -117,9 +117,9 @@ class LoginPwdActivity : PermissionsActivity(), LoginPwdContract.View {
         SPUtils.saveUserInfo(info)
         // Only this exact number goes to the detection screen instead of main.
         if (getPhone() == "13000000000") {
-            NavigationManager.openDetection(this, mBundle)
+            NavigationManager.openDetection(this, navigationBundle)
         } else {
-            NavigationManager.openMain(this, mBundle)
+            NavigationManager.openMain(this, navigationBundle)
         }
         // The choice screen is closed too, so Back after login does not return to the login flow.
         AppManager.finishActivitiesByClass(ChoiceLoginActivity::class.java)
@@ -139,16 +139,16 @@ class LoginPwdActivity : PermissionsActivity(), LoginPwdContract.View {
         showMessage(result.msg)
     }
 
-    override fun getPresenter(): LoginPwdPresenter? {
+    fun newPresenter(): LoginPwdPresenter? {
         return createPresenter()
     }
 
-    fun createPresenter(): LoginPwdPresenter? {
+    override fun createPresenter(): LoginPwdPresenter? {
         return LoginPwdPresenter()
     }
 
     override fun onPermissionGranted() {
-        mPresenter?.sendVerifyCode()
+        presenter?.sendVerifyCode()
     }
 
     /**
@@ -216,35 +216,35 @@ class LoginPwdActivity : PermissionsActivity(), LoginPwdContract.View {
         super.initData()
         initImmersionBar()
         // Prefills the phone from the "mobile" extra.
-        mPhone.setText(mIntentBundle?.getString("mobile"))
+        mPhone.setText(navigationBundle?.getString("mobile"))
         showLoginMode(pwdLogin)
     }
 
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mForPwd -> { //忘记密码
-                NavigationManager.openForgetPwd(this, mBundle)
+                NavigationManager.openForgetPwd(this, navigationBundle)
             }
             R.id.mLogin -> { //登录
                 requestPermissions(permissions, permissionTitles)
             }
             R.id.mRegisterTv -> { //注册
-                NavigationManager.openRegister(this, mBundle)
+                NavigationManager.openRegister(this, navigationBundle)
             }
             R.id.mYHXY -> {
-                // Keys are written into mIntentBundle, so they stay in the bundle this screen was
+                // Keys are written into navigationBundle, so they stay in the navigationBundle this screen was
                 // started with.
-                mIntentBundle?.putString("web_title", "用户协议")
-                mIntentBundle?.putString("web_url", "https://docs.example/#/serveAgreement")
-                NavigationManager.openWebView(this, mIntentBundle)
+                navigationBundle?.putString("web_title", "用户协议")
+                navigationBundle?.putString("web_url", "https://docs.example/#/serveAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             R.id.mYSZC -> {
-                mIntentBundle?.putString("web_title", "隐私政策")
-                mIntentBundle?.putString("web_url", "https://docs.example/#/privateAgreement")
-                NavigationManager.openWebView(this, mIntentBundle)
+                navigationBundle?.putString("web_title", "隐私政策")
+                navigationBundle?.putString("web_url", "https://docs.example/#/privateAgreement")
+                NavigationManager.openWebView(this, navigationBundle)
             }
             R.id.mSend -> {
-                mPresenter?.login()
+                presenter?.login()
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.user_activity_modify_account.*
  * @usage: 修改人信息页面
  */
 
-class ModifyAccountActivity : BackBaseActivity(), ModifyAccountContract.View {
+class ModifyAccountActivity : BackBaseActivity<ModifyAccountContract.View, ModifyAccountPresenter>(), ModifyAccountContract.View {
     // providePresenter always returns null, so this screen runs without a presenter.
     override fun createPresenter(): BasePresenter<*>? = providePresenter()
 

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.user_activity_modify_pwd.*
  * @description: ModifyPwdActivity
  */
 
-class ModifyPwdActivity : BackBaseActivity(), ModifyPwdContract.View {
+class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPresenter>(), ModifyPwdContract.View {
 
 
     // The tag "pwd_reset_type" set in initData must match the strings in onDestroy and onEvent.
@@ -56,7 +56,7 @@ class ModifyPwdActivity : BackBaseActivity(), ModifyPwdContract.View {
         // needNavigate is true only after the password change succeeds, and false after a code is
         // sent.
         if (needNavigate) {
-            NavigationManager.navigateAfterPwdModified(this, navigationExtras())
+            NavigationManager.navigateAfterPwdModified(this, navigationBundle)
         }else{
             // Starts a 60-second resend countdown. timeTaskEvent is created in initData, so it is
             // non-null here.
@@ -90,7 +90,7 @@ class ModifyPwdActivity : BackBaseActivity(), ModifyPwdContract.View {
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         // Assumes every delivered event is a TimeTaskEvent. Events for other countdowns are
         // filtered out by type below.
         timeTaskEvent = event as TimeTaskEvent

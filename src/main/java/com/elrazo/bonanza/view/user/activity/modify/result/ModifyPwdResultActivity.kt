@@ -52,8 +52,8 @@ class ModifyPwdResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>
         // Back, the left icon and the confirm button all land here. This closes ModifyPwdActivity
         // and SettingActivity before finishing itself, so the user returns to whatever screen came
         // before settings.
-        AppManager.instance.finishActivitiesByClass(ModifyPwdActivity::class.java)
-        AppManager.instance.finishActivitiesByClass(SettingActivity::class.java)
+        AppManager.finishActivitiesByClass(ModifyPwdActivity::class.java)
+        AppManager.finishActivitiesByClass(SettingActivity::class.java)
         finish()
     }
 

@@ -17,7 +17,7 @@ import com.elrazo.bonanza.view.home.adapter.DbhdAdapter
 import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.home_activity_dbhd.*
 
-class DbhdActivity : BackBaseActivity(), DbhdContract.View {
+class DbhdActivity : BackBaseActivity<DbhdContract.View, DbhdPresenter>(), DbhdContract.View {
 
     // Entries are appended in showDetail, and the banner loader reads them by the position XBanner
     // reports.
@@ -43,7 +43,7 @@ class DbhdActivity : BackBaseActivity(), DbhdContract.View {
         // while those views are null, the ?. calls skip the text.
         initHeader()
         bindActiveInfo()
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initViews() {
@@ -64,8 +64,8 @@ class DbhdActivity : BackBaseActivity(), DbhdContract.View {
         setActionBarTitle("活动查询")
         // The non-null cast throws if the intent lacks "Hdcx_DBHD"; getActiveCode and the award
         // click both rely on activeItem being set.
-        activeItem = getIntentExtras()?.getSerializable("Hdcx_DBHD") as ActiveListResponse.ActivateItemInfo
-        source = getIntentExtras()?.getString("Active_SOURCE")
+        activeItem = navigationBundle?.getSerializable("Hdcx_DBHD") as ActiveListResponse.ActivateItemInfo
+        source = navigationBundle?.getString("Active_SOURCE")
         if (source == "seek") {
             // INVISIBLE hides the buy and award bar but keeps its space in the layout.
             mBottomLL.visibility = View.INVISIBLE
@@ -76,7 +76,7 @@ class DbhdActivity : BackBaseActivity(), DbhdContract.View {
      * =================================== Presenter LifeCycle ====================================
      **************************************************************************************************/
 
-    override fun newPresenter(): DbhdPresenter? {
+    override fun createPresenter(): DbhdPresenter? {
         return DbhdPresenter()
     }
 
@@ -125,14 +125,14 @@ class DbhdActivity : BackBaseActivity(), DbhdContract.View {
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mBuy -> {
-                val bundle = getArgs()
+                val bundle = navigationBundle
                 bundle?.putString("Goods_PRODUCT_CODE", activeItem?.productCode)
-                NavigationManager.openSpxq(this, getArgs())
+                NavigationManager.openSpxq(this, navigationBundle)
             }
             R.id.mAward -> {
-                val bundle = getArgs()
+                val bundle = navigationBundle
                 bundle?.putString("Dbhd_ACTIVE_CODE", activeItem!!.activeCode)
-                NavigationManager.openDbjd(this, getArgs())
+                NavigationManager.openDbjd(this, navigationBundle)
             }
         }
     }

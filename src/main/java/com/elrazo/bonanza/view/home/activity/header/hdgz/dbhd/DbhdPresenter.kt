@@ -8,7 +8,7 @@ class DbhdPresenter : BasePresenter<DbhdContract.View>(), DbhdContract.Presenter
     private var pageIndex = 1
     private var pageSize = 10
     override fun loadData(showLoading: Boolean) {
-        val params = getRequestParams()
+        val params = requestParams
         params["activeCode"] = view?.getActiveCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()

@@ -20,7 +20,7 @@ import com.elrazo.bonanza.view.home.adapter.KthdAdapter
 import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.home_activity_kthd.*
 
-class KthdActivity : BackBaseActivity(), KthdContract.View {
+class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdContract.View {
 
     private var adapter: KthdAdapter? = null
     private var activeItem: ActivateItemInfo? = null
@@ -96,19 +96,19 @@ class KthdActivity : BackBaseActivity(), KthdContract.View {
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mBuy -> {
-                val bundle = getSendBundle()
+                val bundle = pendingBundle
                 bundle?.putString("KTHD_ACTIVATE_CODE", activeCode)
-                NavigationManager.openMerchandise(this, getSendBundle())
+                NavigationManager.openMerchandise(this, pendingBundle)
             }
             R.id.mBuyAcitivity -> {
-                val bundle = getSendBundle()
+                val bundle = pendingBundle
                 bundle?.putString("Kthd_ACTIVE_CODE", activeItem!!.activeCode)
-                NavigationManager.openKtjd(this, getSendBundle())
+                NavigationManager.openKtjd(this, pendingBundle)
             }
             R.id.mRanking -> {
-                val bundle = getSendBundle()
+                val bundle = pendingBundle
                 bundle?.putString("Kthd_ACTIVE_CODE", activeItem!!.activeCode)
-                NavigationManager.openRanking(this, getSendBundle())
+                NavigationManager.openRanking(this, pendingBundle)
             }
         }
     }
@@ -147,7 +147,7 @@ class KthdActivity : BackBaseActivity(), KthdContract.View {
         super.initData()
         initRecyclerView()
         updateHeaderText()
-        val presenter = getPresenter() as KthdPresenter?
+        val presenter = presenter as KthdPresenter?
         presenter?.loadActiveDetail(true)
     }
 
@@ -164,8 +164,8 @@ class KthdActivity : BackBaseActivity(), KthdContract.View {
         super.initParams()
         setActionBarTitle("活动查询")
         // The cast throws if the bundle or the "Hdcx_KTHD" extra is missing.
-        activeItem = getReceivedBundle()?.getSerializable("Hdcx_KTHD") as ActivateItemInfo
-        activeSource = getReceivedBundle()?.getString("Active_SOURCE")
+        activeItem = navigationBundle?.getSerializable("Hdcx_KTHD") as ActivateItemInfo
+        activeSource = navigationBundle?.getString("Active_SOURCE")
         if (activeSource == "seek") {
             // INVISIBLE keeps the bottom bar's space in the layout, unlike GONE.
             mBottomLL.visibility = View.INVISIBLE

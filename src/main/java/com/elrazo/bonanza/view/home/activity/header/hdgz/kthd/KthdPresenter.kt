@@ -9,7 +9,7 @@ class KthdPresenter : BasePresenter<KthdContract.View>(),KthdContract.Presenter 
     private var pageSize = 10
 
     override fun loadActiveDetail(showLoading: Boolean) {
-        val params = getRequestParams()
+        val params = requestParams
         params["activeCode"] = view?.getActiveCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()

@@ -46,7 +46,7 @@ class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.Vi
         }
     }
 
-    // Null until initData reads it from the extras.
+    // Null until initData reads it from the navigationBundle.
     fun getActiveCode() = activeCode
 
     fun getStartTime(): String? = mStartTime.text.toString()
@@ -109,12 +109,12 @@ class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.Vi
 
                 if (timeFilterEnabled) {
                     // Sent as "yyyyMMdd-yyyyMMdd", start first.
-                    getNavigationBundle()?.putString("Dbjd_ACTIVE_TIME", "$startTime-$endTime")
+                    navigationBundle?.putString("Dbjd_ACTIVE_TIME", "$startTime-$endTime")
                 }
                 // If getNavigationBundle returns null, nothing is stored and the call still goes
                 // ahead.
-                getNavigationBundle()?.putString("Dbjd_ACTIVE_CODE", activeCode)
-                NavigationManager.toDbjdDetail(this, getNavigationBundle())
+                navigationBundle?.putString("Dbjd_ACTIVE_CODE", activeCode)
+                NavigationManager.toDbjdDetail(this, navigationBundle)
             }
         }
     }
@@ -134,7 +134,7 @@ class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.Vi
         setupViewPager()
 
         // The incoming key ("Dbhd_") differs from the outgoing one ("Dbjd_").
-        activeCode = getExtrasBundle()?.getString("Dbhd_ACTIVE_CODE")
+        activeCode = navigationBundle?.getString("Dbhd_ACTIVE_CODE")
     }
 
     override fun getLayoutId(): Int {

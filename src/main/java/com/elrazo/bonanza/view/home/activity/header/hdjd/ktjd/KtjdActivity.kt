@@ -45,7 +45,7 @@ class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.Vi
         }
     }
 
-    // Null until initData reads it from the extras.
+    // Null until initData reads it from the navigationBundle.
     fun getActiveCode() = activeCode
 
     fun getStartTime(): String? = mStartTime.text.toString()
@@ -106,11 +106,11 @@ class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.Vi
                 val endTime = getEndTime()?.replace("-", "")
 
                 if (timeFilterEnabled) {
-                    getNavigationBundle()?.putString("Ktjd_ACTIVE_TIME", "$startTime-$endTime")
+                    navigationBundle?.putString("Ktjd_ACTIVE_TIME", "$startTime-$endTime")
                 }
                 // Skipped silently if getNavigationBundle returns null.
-                getNavigationBundle()?.putString("Ktjd_ACTIVE_CODE", activeCode)
-                NavigationManager.toKtjdDetail(this, getNavigationBundle())
+                navigationBundle?.putString("Ktjd_ACTIVE_CODE", activeCode)
+                NavigationManager.toKtjdDetail(this, navigationBundle)
             }
 
         }
@@ -129,7 +129,7 @@ class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.Vi
         setActionBarTitle("活动进度")
         setupViewPager()
         // The incoming key ("Kthd_") differs from the outgoing one ("Ktjd_").
-        activeCode = getExtrasBundle()?.getString("Kthd_ACTIVE_CODE")
+        activeCode = navigationBundle?.getString("Kthd_ACTIVE_CODE")
     }
 
     override fun getLayoutId(): Int {

@@ -12,7 +12,7 @@ import com.elrazo.bonanza.view.home.adapter.syxq.DbxqAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_activity_dbxq.*
 
-class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
+class DbxqActivity : BackBaseActivity<DbxqContract.View, DbxqPresenter>(), OnLoadMoreListener,
   OnRefreshListener, DbxqContract.View {
   private var footerView: LoadMoreFooterView? = null
   private var bottomText: String? = null
@@ -46,9 +46,9 @@ class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
   override fun initView() {
     super.initView()
     setActionBarTitle("收益详情")
-    activeCode = getBundle()?.getString("Dbjd_ACTIVE_CODE")
+    activeCode = navigationBundle?.getString("Dbjd_ACTIVE_CODE")
     // A missing time falls back to an empty string, while a missing code stays null.
-    activeTime = getBundle()?.getString("Dbjd_ACTIVE_TIME") ?: ""
+    activeTime = navigationBundle?.getString("Dbjd_ACTIVE_TIME") ?: ""
   }
 
   override fun getLoadState(): Int {
@@ -69,14 +69,14 @@ class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
     loadState = 3
     if (loadMoreReady) {
       loadMoreReady = false
-      (getPresenter() as DbxqPresenter?)?.loadData(true)
+      (presenter as DbxqPresenter?)?.loadData(true)
     }
   }
 
   override fun onRefresh() {
     // Any state other than 3 makes the presenter restart from page 1.
     loadState = 2
-    (getPresenter() as DbxqPresenter?)?.loadData(true)
+    (presenter as DbxqPresenter?)?.loadData(true)
   }
 
   override fun showErrorMessage(message: String?) {
@@ -95,10 +95,10 @@ class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
     // Load more is turned off on the last page, so no request goes past it.
     if (isTheEnd) {
       mRV.setLoadMoreEnabled(false)
-      footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+      footerView?.status = LoadMoreFooterView.Status.THE_END
     } else {
       mRV.setLoadMoreEnabled(true)
-      footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+      footerView?.status = LoadMoreFooterView.Status.GONE
     }
     // Only load more appends. First load and refresh replace the whole list, and show the empty
     // view when the first page has no rows.
@@ -106,7 +106,7 @@ class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
       adapter!!.addContent(it.resultList)
     else {
       adapter!!.setContent(it.resultList)
-      footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+      footerView?.status = LoadMoreFooterView.Status.GONE
       if (it.resultList.isEmpty())
         MultiStateUtils.showEmpty(mMSV)
     }
@@ -128,7 +128,7 @@ class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
           setRefreshing(true)
         }
 
-      3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+      3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
     }
   }
 
@@ -143,7 +143,7 @@ class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
       3 -> {
         // Re-arms load more once the request finishes.
         loadMoreReady = true
-        footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+        footerView?.status = LoadMoreFooterView.Status.GONE
       }
     }
   }
@@ -152,6 +152,6 @@ class DbxqActivity : BackBaseActivity(), OnLoadMoreListener,
     super.initData()
     // The adapter is created before the first load so that showData finds it.
     initRecyclerView()
-    (getPresenter() as DbxqPresenter?)?.loadData(true)
+    (presenter as DbxqPresenter?)?.loadData(true)
   }
 }

@@ -12,7 +12,7 @@ import com.elrazo.bonanza.view.home.adapter.syxq.KtxqAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_activity_syxq.*
 
-class KtxqActivity : BackBaseActivity(), KtxqContract.View, OnLoadMoreListener, OnRefreshListener {
+class KtxqActivity : BackBaseActivity<KtxqContract.View, KtxqPresenter>(), KtxqContract.View, OnLoadMoreListener, OnRefreshListener {
     private var adapter: KtxqAdapter? = null
 
     private var footerView: LoadMoreFooterView? = null
@@ -126,9 +126,9 @@ class KtxqActivity : BackBaseActivity(), KtxqContract.View, OnLoadMoreListener, 
         super.initArguments()
         setActionBarTitle("收益详情")
 
-        activeCode = bundle?.getString("Ktjd_ACTIVE_CODE")
+        activeCode = navigationBundle?.getString("Ktjd_ACTIVE_CODE")
         // A missing time is sent as an empty string, but a missing code stays null.
-        activeTime = bundle?.getString("Ktjd_ACTIVE_TIME") ?: ""
+        activeTime = navigationBundle?.getString("Ktjd_ACTIVE_TIME") ?: ""
     }
 
 

@@ -20,7 +20,7 @@ import java.io.Serializable
  * 功能：伙伴直发界面
  */
 @Suppress("IMPLICIT_CAST_TO_ANY")
-class DirectFragment(private val timeType: String?) : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener,
+class DirectFragment(private val timeType: String?) : LazyLoadFragment<DirectContract.View, DirectPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, DirectContract.View {
     override fun createPresenter(): BasePresenter<*>? {
         return newPresenter()
@@ -91,11 +91,11 @@ class DirectFragment(private val timeType: String?) : LazyLoadFragment(), OnLoad
         if (theEnd) {
             val mrv = requireView().findViewById<IRecyclerView>(R.id.mRV)
             mrv.setLoadMoreEnabled(false)
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             val mrv = requireView().findViewById<IRecyclerView>(R.id.mRV)
             mrv.setLoadMoreEnabled(true)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
 
         // Normal and refresh loads replace the list, and an empty result shows the empty state.
@@ -168,7 +168,7 @@ class DirectFragment(private val timeType: String?) : LazyLoadFragment(), OnLoad
         when (loadType) {
             1 -> super.showLoading()
             2 -> view?.findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(true)
-            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -182,7 +182,7 @@ class DirectFragment(private val timeType: String?) : LazyLoadFragment(), OnLoad
             3 -> {
                 // Allows load-more again once the page request has finished.
                 loadMoreReady = true
-                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+                footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.view.home.adapter.TeamAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_message_2.*
 
-class TeamFragment(private var timeType: String?) : LazyLoadFragment(), OnLoadMoreListener,
+class TeamFragment(private var timeType: String?) : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoadMoreListener,
         OnRefreshListener, BaseQuickAdapter.OnItemClickListener, TeamContract.View {
 
     private var adapter: TeamAdapter? = null
@@ -92,9 +92,9 @@ class TeamFragment(private var timeType: String?) : LazyLoadFragment(), OnLoadMo
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The position is shifted back by 2, so the lookup assumes two rows sit above the data.
         val data = (adapter!!.getItem(position-2) as DevelopOfficeDetailResponse.DevelopDetailItemInfo)
-        // The team type and the tapped item are stored in the pending bundle under these keys.
-        getPendingBundle()?.putString("Hbgl_DEVELOP_TYPE","1")
-        getPendingBundle()?.putSerializable("Hbgl_DIRECT_TEAM",data)
+        // The team type and the tapped item are stored in the pending navigationBundle under these keys.
+        pendingBundle?.putString("Hbgl_DEVELOP_TYPE","1")
+        pendingBundle?.putSerializable("Hbgl_DIRECT_TEAM",data)
     }
 
     private fun initRecyclerView() {

@@ -15,7 +15,7 @@ class TeamPresenter:  BasePresenter<TeamContract.View>() , TeamContract.Presente
         if (view == null || view!!.getLoadMode() != 3){
             pageIndex = 1
         }
-        val mt = getRequestParams()
+        val mt = requestParams
         // 1 and 2 swap, and 3 and 4 swap. "0", null and any other value send "0".
         mt["timeType"] = when(view?.getTimeType()){
             "0" -> "0"

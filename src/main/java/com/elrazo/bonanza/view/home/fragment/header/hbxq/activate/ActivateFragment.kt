@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.home_fragment_activate.*
  *
  * @PackgeName:com.elrazo.bonanza.view.home.fragment.header.hbxq.activate
  */
-class ActivateFragment : LazyLoadFragment(), ActivateContract.View, OnLoadMoreListener, OnRefreshListener{
+class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresenter>(), ActivateContract.View, OnLoadMoreListener, OnRefreshListener{
 
 
 

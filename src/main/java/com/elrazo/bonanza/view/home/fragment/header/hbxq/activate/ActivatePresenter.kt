@@ -19,19 +19,19 @@ class ActivatePresenter : BasePresenter<ActivateContract.View>(),ActivateContrac
     override fun loadData(withLoading: Boolean) {
         // Only load-more continues from the current page. The first load, a refresh, or a missing
         // view restarts at 1.
-        if (getView() == null || getView()!!.getLoadType() != 3){
+        if (view == null || view!!.getLoadType() != 3){
             pageIndex = 1
         }
 
-        val params = getRequestParams()
-        params["officeCode"] = getView()?.getOfficeCode()
-        params["merOpenStatus"] = getView()?.getMerOpenStatus()
-        params["developType"] = getView()?.getDevelopType()
+        val params = requestParams
+        params["officeCode"] = view?.getOfficeCode()
+        params["merOpenStatus"] = view?.getMerOpenStatus()
+        params["developType"] = view?.getDevelopType()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         // The view must be attached, or the !! throws.
         doRequest(
-            getApiResposity().queryMerchantList(getView()?.processParams(params)!!),
+            apiRepository.queryMerchantList(view?.processParams(params)!!),
             withLoading
         )
 
@@ -49,17 +49,17 @@ class ActivatePresenter : BasePresenter<ActivateContract.View>(),ActivateContrac
                     // becomes 2.
                     if (totalPage > pageIndex) {
                         pageIndex++
-                        getView()?.showMerchantList(result, false)
+                        view?.showMerchantList(result, false)
                     } else if (totalPage == pageIndex) {
                         // This is the last page, so further load-more is turned off.
-                        getView()?.showMerchantList(result, true)
+                        view?.showMerchantList(result, true)
                     } else if (totalPage == 1) {
-                        getView()?.showEmptyState()
+                        view?.showEmptyState()
                     } else
-                         getView()?.showEmptyState()
+                         view?.showEmptyState()
                 } else {
                     // Any code other than "0000" shows only the server message.
-                    getView()?.showMessage19(result.msg)
+                    view?.showMessage19(result.msg)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.elrazo.bonanza.view.home.adapter.RevenueAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_revenue.*
 
-class RevenueFragment : LazyLoadFragment(),OnLoadMoreListener,OnRefreshListener,RevenueContract.View {
+class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>(),OnLoadMoreListener,OnRefreshListener,RevenueContract.View {
 
     private var adapter: RevenueAdapter?=null
     private var bottomText:String?=null
@@ -55,10 +55,10 @@ class RevenueFragment : LazyLoadFragment(),OnLoadMoreListener,OnRefreshListener,
         // hidden, ready for the next page.
         if(isEnd){
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         }else{
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         if(requestMode!=3){
             adapter!!.a(data.resultList)
@@ -90,10 +90,10 @@ class RevenueFragment : LazyLoadFragment(),OnLoadMoreListener,OnRefreshListener,
     override fun showMerchantTrade(data: MerchantTradeResponse.MerchantTradeInfo,isEnd:Boolean) {
         if(isEnd){
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
         }else{
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         if(requestMode!=3){
             if(data.resultList.isEmpty()){
@@ -151,7 +151,7 @@ class RevenueFragment : LazyLoadFragment(),OnLoadMoreListener,OnRefreshListener,
         when(requestMode){
             1-> super.showLoading()
             2-> mRV?.setRefreshing(true)
-            3-> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3-> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
         }
     }
     override fun hideLoading() {
@@ -160,7 +160,7 @@ class RevenueFragment : LazyLoadFragment(),OnLoadMoreListener,OnRefreshListener,
             2-> mRV?.setRefreshing(false)
             3->{
                 loadingMore = true
-                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

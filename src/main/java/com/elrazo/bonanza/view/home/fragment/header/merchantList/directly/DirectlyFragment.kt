@@ -16,7 +16,7 @@ import com.elrazo.bonanza.view.home.adapter.DirectlyAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_directly_merchant.*
 
-class DirectlyFragment : LazyLoadFragment(),
+class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresenter>(),
     OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
     DirectlyContract.View {
 
@@ -80,10 +80,10 @@ class DirectlyFragment : LazyLoadFragment(),
         // load-more stays on and the footer is hidden.
         if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
         }
         // Modes 1 and 2 replace the list with this page. Mode 3 passes the page to adapter.a
         // instead.
@@ -145,7 +145,7 @@ class DirectlyFragment : LazyLoadFragment(),
         when (getPageMode()) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooterView?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -156,7 +156,7 @@ class DirectlyFragment : LazyLoadFragment(),
             3 -> {
                 // This re-arms the load-more guard so the next onLoadMore can send a request.
                 firstLoad = true
-                loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

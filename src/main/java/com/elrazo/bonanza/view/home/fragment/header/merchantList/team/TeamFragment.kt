@@ -53,13 +53,13 @@ class TeamFragment : LazyLoadFragment<TeamPresenter>(), OnLoadMoreListener, OnRe
         loadMode = 3
         if (firstLoad) {
             firstLoad = false
-            mPresenter?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         loadMode = 2
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun showEmpty() {
@@ -172,11 +172,11 @@ class TeamFragment : LazyLoadFragment<TeamPresenter>(), OnLoadMoreListener, OnRe
             terminalNum = ""
             startTime = ""
             endTime = ""
-            mPresenter?.loadData(false)
+            presenter?.loadData(false)
         }
 
         // Initial load runs with loadMode 1, so the full-page loading view is used.
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun getLayoutId(): Int {
@@ -228,7 +228,7 @@ class TeamFragment : LazyLoadFragment<TeamPresenter>(), OnLoadMoreListener, OnRe
         terminalNum = merchantListRefreshEvent.terminalNum
         startTime = merchantListRefreshEvent.startTime
         endTime = merchantListRefreshEvent.endTime
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
 

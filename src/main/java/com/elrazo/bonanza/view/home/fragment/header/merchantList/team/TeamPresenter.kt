@@ -16,7 +16,7 @@ class TeamPresenter : BasePresenter<TeamContract.View>(), TeamContract.Presenter
         if (view == null || view!!.getLoadMode() != 3) {
             pageIndex = 1
         }
-        val params = getRequestParams()
+        val params = requestParams
         params["developType"] = view?.getDevelopType()
         params["merOpenStatus"] = "2"
         params["pageIndex"] = pageIndex.toString()

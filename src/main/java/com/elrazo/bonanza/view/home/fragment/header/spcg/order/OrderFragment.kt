@@ -29,7 +29,7 @@ import com.elrazo.bonanza.view.home.adapter.CustomAdapter.OnClickItem
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_goods.*
 
-class OrderFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener, OnItemChildClickListener, OnClickItem, OrderContract.View {
+class OrderFragment : LazyLoadFragment<OrderContract.View, OrderPresenter>(), OnLoadMoreListener, OnRefreshListener, OnItemChildClickListener, OnClickItem, OrderContract.View {
 
     // Built over orderList, so every change to orderList must be followed by a notify on this
     // adapter.
@@ -75,8 +75,8 @@ class OrderFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener,
     // pay-query requests.
     private var orderCode: String? = ""
 
-    override val layoutId: Int
-        get() = R.layout.home_fragment_goods
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment_goods
 
     override fun createPresenter() = newPresenter()
 

@@ -26,7 +26,7 @@ import com.elrazo.bonanza.widgets.AutoTextView
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import com.kennyc.view.MultiStateView
 
-class ShoppingFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, ModifyBuyNumDialog.ChooseBuyNumListener, ShoppingContract.View {
+class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, ModifyBuyNumDialog.ChooseBuyNumListener, ShoppingContract.View {
      fun createShoppingPresenter(): ShoppingPresenter? {
          return ShoppingPresenter()
     }
@@ -54,7 +54,7 @@ class ShoppingFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListen
             2 -> {
                 view?.findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(true)
             }
-            3 -> loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> loadMoreFooterView?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -68,7 +68,7 @@ class ShoppingFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListen
                 // Re-opens the gate closed in onLoadMore; without this reset, every later
                 // load-more after the first would be ignored.
                 canLoadMore = true
-                loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+                loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }
@@ -120,10 +120,10 @@ class ShoppingFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListen
         // never requested again.
         if (isLast) {
             requireView().findViewById<IRecyclerView>(R.id.mRV).setLoadMoreEnabled(false)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             requireView().findViewById<IRecyclerView>(R.id.mRV).setLoadMoreEnabled(true)
-            loadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
+            loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
         }
         // A load-more page skips the totals and empty-state check below; they are only set from a
         // first page or a refresh.

@@ -19,10 +19,10 @@ import kotlinx.android.synthetic.main.home_fragment_message.*
 /**
  * 此类作用：近月
  */
-class MonthFragment : LazyLoadFragment(), MonthContract.View, OnLoadMoreListener, OnRefreshListener {
+class MonthFragment : LazyLoadFragment<MonthContract.View, MonthPresenter>(), MonthContract.View, OnLoadMoreListener, OnRefreshListener {
 
-    override val layoutId: Int
-        get() = R.layout.home_fragment_message
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment_message
 
     private var footer: LoadMoreFooterView? = null
     private var adapter: SytjAdapter? = null

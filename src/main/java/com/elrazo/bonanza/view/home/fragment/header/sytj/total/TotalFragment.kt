@@ -13,7 +13,7 @@ import com.elrazo.bonanza.view.home.adapter.SytjAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_message.*
 
-class TotalFragment:LazyLoadFragment(),OnLoadMoreListener,OnRefreshListener, TotalContract.View{
+class TotalFragment:LazyLoadFragment<TotalContract.View, TotalPresenter>(),OnLoadMoreListener,OnRefreshListener, TotalContract.View{
 
     private  var adapter:SytjAdapter?=null
     private  val items = ArrayList<SytjResponse.SytjInfo>()

@@ -13,7 +13,7 @@ import com.elrazo.bonanza.view.home.adapter.SytjAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_message.*
 
-class YesterdayFragment:BaseFragment(),OnLoadMoreListener,OnRefreshListener, YesterdayContract.View{
+class YesterdayFragment:BaseFragment<YesterdayContract.View, YesterdayPresenter>(),OnLoadMoreListener,OnRefreshListener, YesterdayContract.View{
 
     private  var adapter:SytjAdapter?=null
     private  val items = ArrayList<SytjResponse.SytjInfo>()

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import com.kennyc.view.MultiStateView
 import kotlinx.android.synthetic.main.home_fragment_me.*
 
-class NotStandardFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener, NotStandardContract.View {
+class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStandardPresenter>(), OnLoadMoreListener, OnRefreshListener, NotStandardContract.View {
 
 
     private var bottomText: String? = null

@@ -17,7 +17,7 @@ class NotStandardPresenter : BasePresenter<NotStandardContract.View>(), NotStand
             view?.showEmpty()
             return
         }
-        val requestParams = getRequestParams()
+        val requestParams = requestParams
         // Both dates are already without dashes, so this dash only separates start from end.
         requestParams["beDate"] = "${view?.getStartTime()}-${view?.getEndTime()}"
         requestParams["activeCode"] = view?.getActiveCode()
@@ -25,7 +25,7 @@ class NotStandardPresenter : BasePresenter<NotStandardContract.View>(), NotStand
         requestParams["pageIndex"] = pageIndex.toString()
         requestParams["pageSize"] = pageSize.toString()
         // The caller must supply a non-null view; the !! throws otherwise.
-        doRequest(getApiRepository().ao(view?.processParams(requestParams)!!), needRefresh)
+        doRequest(apiRepository.ao(view?.processParams(requestParams)!!), needRefresh)
     }
 
     override fun onSuccess(t: BaseResponse<*>) {

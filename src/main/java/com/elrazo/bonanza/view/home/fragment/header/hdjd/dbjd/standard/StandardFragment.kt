@@ -12,7 +12,7 @@ import com.elrazo.bonanza.view.home.adapter.DbjdAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_me.*
 
-class StandardFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener, StandardContract.View {
+class StandardFragment : BaseFragment<StandardContract.View, StandardPresenter>(), OnLoadMoreListener, OnRefreshListener, StandardContract.View {
 
     private var adapter: DbjdAdapter? = null
 

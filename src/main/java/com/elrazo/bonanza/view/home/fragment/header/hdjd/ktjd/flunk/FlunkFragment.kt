@@ -12,7 +12,7 @@ import com.elrazo.bonanza.view.home.adapter.KtjdAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_me.*
 
-class FlunkFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener,
+class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), OnLoadMoreListener, OnRefreshListener,
     FlunkContract.View {
 
     // 1: reload, 2: pull to refresh, 3: load more
@@ -21,8 +21,8 @@ class FlunkFragment : LazyLoadFragment(), OnLoadMoreListener, OnRefreshListener,
     private var adapter: KtjdAdapter? = null
     private var bottomText: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.home_fragment_me
+    override fun getLayoutId(): Int =
+        R.layout.home_fragment_me
 
     override fun initViews() {
         super.initViews()

@@ -14,7 +14,7 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_me.*
 
 class PassFragment :
-    LazyLoadFragment(),
+    LazyLoadFragment<PassContract.View, PassPresenter>(),
     OnLoadMoreListener,
     OnRefreshListener,
     PassContract.View {
@@ -76,17 +76,17 @@ class PassFragment :
         MultiStateUtils.d(mMSV)
         if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.status = LoadMoreFooterView.Status.THE_END
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
         }
 
         // Modes other than 3 replace the list and hide the footer, even on the last page. Mode 3
         // appends the new page to the existing items.
         if (requestMode != 3) {
             adapter!!.setNewData(info.resultList)
-            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+            footerView?.status = LoadMoreFooterView.Status.GONE
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.b(mMSV)
             }
@@ -152,7 +152,7 @@ class PassFragment :
         when (requestMode) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
-            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
+            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
         }
     }
 
@@ -163,7 +163,7 @@ class PassFragment :
             3 -> {
                 // 初始化标志
                 isFirstLoad = true
-                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+                footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
     }

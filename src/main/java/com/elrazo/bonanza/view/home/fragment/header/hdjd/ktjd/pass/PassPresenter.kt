@@ -24,7 +24,7 @@ class PassPresenter : BasePresenter<PassContract.View>(), PassContract.Presenter
             return
         }
 
-        val map = getRequestParams()
+        val map = requestParams
 
         // Both dates go out as one value: begin and end, each yyyyMMdd, joined by a hyphen.
         map["beDate"] = "${view?.getBeginDate()}-${view?.getEndDate()}"

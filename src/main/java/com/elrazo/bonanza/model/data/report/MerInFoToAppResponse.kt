@@ -1,0 +1,38 @@
+package com.elrazo.bonanza.model.data.report
+
+import com.elrazo.bonanza.model.data.base.BaseResponse
+import java.io.Serializable
+
+class MerInFoToAppResponse : BaseResponse<MerInFoToAppResponse.MerInFoToAppInfo>() {
+
+    data class MerInFoToAppInfo(
+        val code: String?,
+        val msg: String?,
+        val busMercIncomeRequest: MerInFoToAppItemInfo
+    )
+
+    /**
+     * A merchant's stored application, passed between the report screens in a Bundle.
+     */
+    data class MerInFoToAppItemInfo(
+        val uuid: String?,
+        val merCodeHK: String?,
+        val legalPerson: String?,
+        val idCardNum: String?,
+        val idCardValidityPeroidBegin: String?,
+        val idCardValidityPeroid: String?,
+        val accType: String?,
+        val isLegalSettle: String?,
+        val accName: String?,
+        val accNum: String?,
+        val bankcardPhone: String?,
+        val bankcardIdCardValidityPeroidBegin: String?,
+        val bankcardIdCardValidityPeroid: String?,
+        val imgBankcard: String?,
+        val imgOpenAccPermission: String?,
+        val imgNonCorporateAuthorization: String?,
+        val imgLeaseContract: String?,
+        val terminalSeqNum: String?,
+        val tels: String?
+    ) : Serializable
+}

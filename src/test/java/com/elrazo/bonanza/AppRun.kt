@@ -1,0 +1,48 @@
+package com.elrazo.bonanza
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.backend.Backend
+import java.time.Duration
+
+/** Starts the back-end stand-in once and walks the app from its launcher the way a user taps. */
+object AppRun {
+    val backend: Backend by lazy {
+        Backend.start(0).also { System.setProperty("bonanza.api.base", it.baseUrl()) }
+    }
+
+    fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
+        backend
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    fun <T : Activity> start(cls: Class<T>): T {
+        backend
+        return Robolectric.buildActivity(cls).setup().get()
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == cls.name) { "expected ${cls.name}, got ${intent?.component}" }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun nextStartedName(from: Activity): String? = shadowOf(from).peekNextStartedActivity()?.component?.className
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun type(view: View, text: String) {
+        (view as TextView).text = text
+    }
+}

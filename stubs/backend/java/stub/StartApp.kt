@@ -1,0 +1,58 @@
+// Stand-in for the Android host: starts the back-end stand-in and the launcher activity under
+// Robolectric, walks to the main tabs as a user would, and saves each screen as a PNG under
+// target/screens/. Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+package stub
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import com.elrazo.bonanza.AppRun
+import com.elrazo.bonanza.R
+import com.elrazo.bonanza.view.main.activity.guide.GuideActivity
+import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.main.activity.splash.SplashActivity
+import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    private fun save(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${file.absolutePath}")
+    }
+
+    @Test
+    fun start() {
+        val splash = AppRun.start(SplashActivity::class.java)
+        save(splash, "1-splash")
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.mAgree)?.performClick()
+        AppRun.idleUntil { AppRun.nextStartedName(splash) != null }
+        val guide = AppRun.next(splash, GuideActivity::class.java)
+        AppRun.idleUntil(2) { false }
+        save(guide, "2-guide")
+        guide.findViewById<View>(R.id.guide_ignore_txt)?.performClick()
+        val login = AppRun.next(guide, LoginPwdActivity::class.java)
+        save(login, "3-login")
+        AppRun.type(login.findViewById(R.id.mPhone), "13800138000")
+        AppRun.type(login.findViewById(R.id.mPwd), "a1234567")
+        login.findViewById<View>(R.id.mLogin).performClick()
+        AppRun.idleUntil { AppRun.nextStartedName(login) != null }
+        val main = AppRun.next(login, MainActivity::class.java)
+        AppRun.idleUntil(3) { false }
+        save(main, "4-main")
+    }
+}

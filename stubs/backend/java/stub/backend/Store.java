@@ -1,0 +1,596 @@
+// Stand-in for the app's back end (not available here): the in-memory state (accounts and login
+// tokens, each user's copy of the seed data that the app changes) and the answer for each method.
+// Methods without a handler answer their seed from data.json (per user), filtered and paged by the
+// request; the handlers below check and keep what the app writes.
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class Store {
+
+    /** A business refusal: answered as data.code "0001" with msg. */
+    static final class Refused extends Exception {
+        Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    interface Handler {
+        JsonObject run(Call c) throws Refused;
+    }
+
+    /** One request: its method, params and the logged-in user (null before login). */
+    final class Call {
+        final String method;
+        final Map<String, String> p;
+        final JsonObject user;
+
+        Call(String method, Map<String, String> p, JsonObject user) {
+            this.method = method;
+            this.p = p;
+            this.user = user;
+        }
+
+        String get(String k) {
+            String v = p.get(k);
+            return v == null ? "" : v.trim();
+        }
+
+        String key() {
+            return seedKey(method);
+        }
+
+        /** This user's kept copy of a seed (what the app changes lives here). */
+        JsonObject data(String key) {
+            String who = user == null ? "" : str(user, "mobile");
+            return state.computeIfAbsent(who, k -> new HashMap<>()).computeIfAbsent(key, k -> {
+                JsonElement s = key == null ? null : seeds.get(key);
+                return s == null ? new JsonObject() : s.getAsJsonObject().deepCopy();
+            });
+        }
+
+        JsonArray list(String key) {
+            JsonObject d = data(key);
+            String name = listName(d);
+            if (name == null) {
+                d.add("resultList", new JsonArray());
+                name = "resultList";
+            }
+            return d.getAsJsonArray(name);
+        }
+
+        /** The answer for this method computed from the user's data: filtered, paged, user fields filled in. */
+        JsonObject out() {
+            return out(key());
+        }
+
+        JsonObject out(String key) {
+            JsonObject o = data(key).deepCopy();
+            String name = listName(o);
+            if (name != null) {
+                JsonArray all = o.getAsJsonArray(name), kept = new JsonArray();
+                JsonArray filters = o.has("_filter") ? o.getAsJsonArray("_filter") : new JsonArray();
+                for (JsonElement item : all) {
+                    boolean ok = true;
+                    for (JsonElement f : filters) {
+                        String want = get(f.getAsString());
+                        String k = f.getAsString();
+                        if (!want.isEmpty() && item.isJsonObject() && item.getAsJsonObject().has(k) && !want.equals(str(item.getAsJsonObject(), k))) ok = false;
+                    }
+                    if (ok) kept.add(item);
+                }
+                int size = Math.max(1, num(get("pageSize"), kept.size()));
+                int index = Math.max(1, num(get("pageIndex"), 1));
+                JsonArray page = new JsonArray();
+                for (int i = (index - 1) * size; i < Math.min(kept.size(), index * size); i++) page.add(kept.get(i));
+                o.add(name, page);
+                setCount(o, "totalCount", kept.size());
+                setCount(o, "totalPage", (kept.size() + size - 1) / size);
+            }
+            if (user != null) {
+                for (String k : Arrays.asList("officeCode", "officeName", "masterName", "developCode")) {
+                    if (o.has(k) && user.has(k)) o.add(k, user.get(k));
+                }
+            }
+            strip(o);
+            return o;
+        }
+    }
+
+    private final JsonObject seed;
+    private final JsonObject seeds;
+    private final JsonObject methods;
+    private final Set<String> open = new HashSet<>();
+    private final String verifyCode;
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> state = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private int seq = 1000;
+    String baseUrl = "";
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+        this.seeds = seed.getAsJsonObject("seeds");
+        this.methods = seed.getAsJsonObject("methods");
+        this.verifyCode = seed.get("verifyCode").getAsString();
+        for (JsonElement m : seed.getAsJsonArray("open")) open.add(m.getAsString());
+        for (JsonElement u : seed.getAsJsonArray("users")) users.put(str(u.getAsJsonObject(), "mobile"), u.getAsJsonObject().deepCopy());
+        handlers();
+    }
+
+    String seedKey(String method) {
+        JsonElement k = methods.get(method);
+        return k == null ? null : k.getAsString();
+    }
+
+    byte[] file(String name) {
+        synchronized (this) {
+            return files.get(name);
+        }
+    }
+
+    synchronized JsonObject answer(String method, Map<String, String> p) {
+        JsonObject user = null;
+        String token = p.get("token");
+        if (token != null && tokens.containsKey(token)) user = users.get(tokens.get(token));
+        if (user == null && !open.contains(method)) {
+            return Backend.envelope("0001", "登录已失效，请重新登录", null);
+        }
+        Call c = new Call(method, p, user);
+        JsonObject data;
+        try {
+            String code = c.get("verifyCode");
+            if (!code.isEmpty() && !code.equals(verifyCode)) throw new Refused("验证码错误");
+            Handler h = handlers.get(method);
+            data = h != null ? h.run(c) : c.out();
+        } catch (Refused r) {
+            JsonElement s = c.key() == null ? null : seeds.get(c.key());
+            if (s != null && !s.getAsJsonObject().has("code")) return Backend.envelope("0001", r.getMessage(), null);
+            JsonObject err = new JsonObject();
+            err.addProperty("code", "0001");
+            err.addProperty("msg", r.getMessage());
+            JsonObject env = Backend.envelope("0000", r.getMessage(), err);
+            env.addProperty("ret", false);
+            return env;
+        }
+        if (!data.has("code")) data.addProperty("code", "0000");
+        if (!data.has("msg")) data.addProperty("msg", "成功");
+        return Backend.envelope("0000", str(data, "msg"), data);
+    }
+
+    private void on(Handler h, String... names) {
+        for (String n : names) handlers.put(n, h);
+    }
+
+    private void handlers() {
+        on(c -> oems(account(c, true)), "queryLoginAccount", "g");
+        on(c -> oems(account(c, false)), "getLoginAccount");
+        on(this::login, "login", "d");
+        on(this::sendCode, "requestVerifyCode", "sendVerifyCode", "getVerifyCode", "verifyCode", "m", "sendPhoneCode", "resendPaySms");
+        on(this::register, "requestRegister");
+        on(c -> {
+            JsonObject u = account(c, false);
+            needCode(c);
+            u.addProperty("password", newPassword(c.get("password")));
+            return msg("密码重置成功");
+        }, "resetPassword");
+        on(c -> {
+            if (!c.get("oldPassword").equals(str(c.user, "password"))) throw new Refused("原登录密码错误");
+            needCode(c);
+            c.user.addProperty("password", newPassword(c.get("newPassword")));
+            return msg("密码修改成功");
+        }, "modifyPassword");
+
+        on(c -> {
+            JsonArray list = c.list("ReceiveAddressResponse");
+            JsonObject a = fields(c, "linkName", "linkPhone", "province", "city", "country", "addr", "status", "provinceCode", "cityCode", "countryCode");
+            a.addProperty("addrID", "ADDR" + (++seq));
+            if (a.get("status").getAsString().isEmpty()) a.addProperty("status", list.size() == 0 ? "1" : "0");
+            list.add(a);
+            onlyDefault(list, a);
+            return c.out("ReceiveAddressResponse");
+        }, "addAddress");
+        on(c -> {
+            JsonObject a = find(c.list("ReceiveAddressResponse"), "addrID", c.get("addrID"), "收货地址不存在");
+            for (String k : Arrays.asList("linkName", "linkPhone", "province", "city", "country", "addr", "status", "provinceCode", "cityCode", "countryCode")) {
+                if (c.p.containsKey(k)) a.addProperty(k, c.get(k));
+            }
+            onlyDefault(c.list("ReceiveAddressResponse"), a);
+            return msg("修改成功");
+        }, "modifyAddress");
+        on(c -> {
+            JsonArray list = c.list("ReceiveAddressResponse");
+            list.remove(find(list, "addrID", c.get("addrID"), "收货地址不存在"));
+            return msg("删除成功");
+        }, "deleteAddress");
+        on(c -> {
+            JsonObject o = c.out("ReceiveAddressResponse");
+            JsonArray kept = new JsonArray();
+            for (JsonElement a : c.list("ReceiveAddressResponse")) {
+                if (!"0".equals(str(a.getAsJsonObject(), "status"))) kept.add(a.deepCopy());
+            }
+            o.add("resultList", kept);
+            return o;
+        }, "getDefaultAddress");
+
+        on(this::bindCard, "bindCard", "bindOfficeCard", "bindElectronicCard", "sprataOfficeBindCard", "sprataModifyOfficeBindCard",
+                "modifyBindCard", "modifyOfficeBindCard", "modifyElectronicCard", "submitBindCard", "submitBindCardWithCode", "submitModifyCard",
+                "submitOfficeBindCardInfo", "submitPersonalBindCard", "updateSprataAccount", "updateAccount", "realNameAuth", "j");
+
+        on(this::draw, "draw", "officeDraw");
+        on(c -> {
+            JsonObject d = find(c.list("OfficeDrawDetailResponse"), "orderCode", c.get("order"), "提现订单不存在");
+            d.addProperty("drawStatus", "0");
+            d.addProperty("isStatus", "0");
+            return c.out();
+        }, "reOfficeDraw", "retryDraw");
+
+        on(this::submitOrder, "submitOrder");
+        on(c -> {
+            boolean found = false;
+            for (JsonObject d : state.getOrDefault(str(c.user, "mobile"), new HashMap<>()).values()) {
+                for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+                    if (!e.getValue().isJsonArray()) continue;
+                    for (Iterator<JsonElement> it = e.getValue().getAsJsonArray().iterator(); it.hasNext(); ) {
+                        JsonElement item = it.next();
+                        if (item.isJsonObject() && c.get("orderCode").equals(str(item.getAsJsonObject(), "orderCode"))) {
+                            it.remove();
+                            found = true;
+                        }
+                    }
+                }
+            }
+            if (!found) throw new Refused("订单不存在");
+            return msg("删除成功");
+        }, "deleteOrder");
+
+        on(this::merchant, "submitAccount", "submitBusinessMerchant", "bo", "merRegister");
+
+        on(c -> {
+            JsonArray list = c.list("OnlinebindCardListResponse");
+            list.remove(find(list, "accountNo", c.get("accountNo"), "银行卡不存在"));
+            return c.out("OnlinebindCardListResponse");
+        }, "delOnlinebindCard");
+
+        on(c -> {
+            String b64 = c.get("file");
+            for (Map.Entry<String, String> e : c.p.entrySet()) if (e.getKey().startsWith("file:")) b64 = e.getValue();
+            if (b64.isEmpty()) throw new Refused("请选择图片");
+            byte[] bytes;
+            try {
+                bytes = Base64.getMimeDecoder().decode(b64);
+            } catch (IllegalArgumentException e) {
+                throw new Refused("图片格式错误");
+            }
+            String name = "IMG" + (++seq) + ".jpg";
+            files.put(name, bytes);
+            JsonObject o = c.out();
+            o.addProperty("filePath", baseUrl + "files/" + name);
+            return o;
+        }, "uploadPic", "uploadPicture", "bn");
+    }
+
+    private JsonObject account(Call c, boolean checkPassword) throws Refused {
+        JsonObject u = users.get(c.get("mobile"));
+        if (u == null) throw new Refused("该手机号未注册");
+        if (checkPassword && !c.get("password").equals(str(u, "password"))) throw new Refused("密码错误");
+        return u;
+    }
+
+    private JsonObject oems(JsonObject u) {
+        JsonObject o = msg("成功");
+        o.add("oems", oemsOf(u));
+        return o;
+    }
+
+    private JsonArray oemsOf(JsonObject u) {
+        JsonArray out = new JsonArray();
+        for (JsonElement uid : u.getAsJsonArray("oems")) {
+            for (JsonElement oem : seed.getAsJsonArray("oems")) {
+                if (uid.getAsString().equals(str(oem.getAsJsonObject(), "oemUid"))) out.add(oem.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private JsonObject login(Call c) throws Refused {
+        JsonObject u;
+        if ("1".equals(c.get("loginType"))) {
+            u = account(c, false);
+            needCode(c);
+        } else {
+            u = account(c, true);
+        }
+        String oem = c.get("oemUid");
+        if (!oem.isEmpty() && !u.getAsJsonArray("oems").contains(new JsonPrimitive(oem))) throw new Refused("该账号不属于所选机构");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, str(u, "mobile"));
+        JsonObject o = msg("登录成功");
+        for (String k : Arrays.asList("officeCode", "developCode", "officeName", "masterName", "status", "mobile")) o.add(k, u.get(k));
+        o.addProperty("token", token);
+        o.add("oems", oemsOf(u));
+        return o;
+    }
+
+    /** Type 1 is for registering (the phone must be new); 2, 6 and 10 are for an existing account. */
+    private JsonObject sendCode(Call c) throws Refused {
+        String phone = c.get("mobile").isEmpty() ? c.get("phone") : c.get("mobile");
+        String type = c.get("type");
+        if (phone.isEmpty() && c.user != null) phone = str(c.user, "mobile");
+        if (phone.length() != 11) throw new Refused("请输入正确的手机号");
+        if ("1".equals(type) && users.containsKey(phone)) throw new Refused("该手机号已注册");
+        if (Arrays.asList("2", "6", "10").contains(type) && !users.containsKey(phone)) throw new Refused("该手机号未注册");
+        return msg("验证码已发送");
+    }
+
+    private JsonObject register(Call c) throws Refused {
+        String mobile = c.get("mobile");
+        if (users.containsKey(mobile)) throw new Refused("该手机号已注册");
+        needCode(c);
+        JsonObject inviter = null;
+        for (JsonObject u : users.values()) if (str(u, "officeCode").equalsIgnoreCase(c.get("commendCode"))) inviter = u;
+        if (inviter == null) throw new Refused("邀请码不存在");
+        JsonObject u = new JsonObject();
+        u.addProperty("mobile", mobile);
+        u.addProperty("password", newPassword(c.get("password")));
+        u.addProperty("officeCode", "A" + (1000000 + (++seq)));
+        u.addProperty("developCode", str(inviter, "officeCode"));
+        u.addProperty("officeName", str(inviter, "officeName"));
+        u.addProperty("masterName", "用户" + mobile.substring(mobile.length() - 4));
+        u.addProperty("status", "1");
+        u.add("oems", inviter.getAsJsonArray("oems").deepCopy());
+        users.put(mobile, u);
+        JsonObject o = msg("注册成功");
+        for (String k : Arrays.asList("officeCode", "officeName", "mobile", "status")) o.add(k, u.get(k));
+        return o;
+    }
+
+    /** Keeps the card details sent (in the fields the detail answer has) and shows the card in the card list. */
+    private JsonObject bindCard(Call c) throws Refused {
+        if (c.method.startsWith("check")) return c.out();
+        if (c.p.containsKey("accountNo") && c.get("accountNo").isEmpty()) throw new Refused("请输入银行卡号");
+        JsonObject detail = c.data("OfficeSprataBindCardDetailResponse");
+        for (Map.Entry<String, String> e : c.p.entrySet()) {
+            if (detail.has(e.getKey()) && !e.getKey().equals("code") && !e.getKey().equals("msg") && !e.getKey().equals("officeCode")) {
+                detail.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        if (c.p.containsKey("bankName")) detail.addProperty("openBankName", c.get("bankName"));
+        if (c.p.containsKey("accountNo")) {
+            JsonArray cards = c.list("OfficeSprataBindCardResponse");
+            JsonObject card = null;
+            for (JsonElement e : cards) if ("1".equals(str(e.getAsJsonObject(), "type"))) card = e.getAsJsonObject();
+            if (card == null) {
+                card = new JsonObject();
+                card.addProperty("type", "1");
+                card.addProperty("name", "银行卡");
+                card.addProperty("iconUrl", "");
+                cards.add(card);
+            }
+            card.addProperty("accountNo", c.get("accountNo"));
+            card.addProperty("bankName", c.get("bankName"));
+            card.addProperty("realName", c.get("realName").isEmpty() ? str(c.user, "masterName") : c.get("realName"));
+            card.addProperty("status", "1");
+        }
+        JsonObject o = c.out();
+        o.addProperty("msg", "提交成功");
+        return o;
+    }
+
+    private JsonObject draw(Call c) throws Refused {
+        double amount = money(c.get("drawAmount"));
+        if (amount <= 0) throw new Refused("请输入正确的提现金额");
+        JsonObject acc = c.data("OfficeAccountResponse");
+        double use = money(str(acc, "useAmount"));
+        if (amount > use) throw new Refused("可提现余额不足");
+        acc.addProperty("useAmount", fmt(use - amount));
+        acc.addProperty("drawAmount", fmt(money(str(acc, "drawAmount")) + amount));
+        acc.addProperty("drawCnt", String.valueOf(num(str(acc, "drawCnt"), 0) + 1));
+        JsonObject d = new JsonObject();
+        d.addProperty("drawStatus", "0");
+        d.addProperty("drawDate", now());
+        d.addProperty("orderCode", "D" + System.currentTimeMillis());
+        d.addProperty("money", fmt(amount));
+        d.addProperty("taxRate", str(acc, "taxRate"));
+        d.addProperty("singleDrawFee", str(acc, "drawFee"));
+        d.addProperty("totalDrawFee", str(acc, "drawFee"));
+        d.addProperty("withdrawType", c.get("settAccType"));
+        d.addProperty("isStatus", "0");
+        d.addProperty("reason", "");
+        d.addProperty("isSuggest", "0");
+        prepend(c, "OfficeDrawDetailResponse", d);
+        JsonObject o = c.out();
+        o.addProperty("msg", "提现申请已提交");
+        return o;
+    }
+
+    /** productList is "cartOrderCode=..,productCode=..,actualCnt=..;..."; the goods come from the goods seed. */
+    private JsonObject submitOrder(Call c) throws Refused {
+        if ("0".equals(c.get("shipType"))) {
+            find(c.list("ReceiveAddressResponse"), "addrID", c.get("addrID"), "请先去添加收货地址！");
+        }
+        JsonArray details = new JsonArray();
+        double total = 0;
+        int count = 0;
+        for (String item : c.get("productList").split(";")) {
+            Map<String, String> f = new HashMap<>();
+            for (String kv : item.split(",")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) f.put(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
+            }
+            if (!f.containsKey("productCode")) continue;
+            JsonObject goods = null;
+            for (JsonElement g : c.list("GoodsResponse")) if (f.get("productCode").equals(str(g.getAsJsonObject(), "productCode"))) goods = g.getAsJsonObject();
+            int cnt = Math.max(1, num(f.get("actualCnt"), 1));
+            double price = goods == null ? 0 : money(str(goods, "unitAmt"));
+            JsonObject d = new JsonObject();
+            d.addProperty("productName", goods == null ? f.get("productCode") : str(goods, "productName"));
+            d.addProperty("productImg", "");
+            d.addProperty("buyNumber", String.valueOf(cnt));
+            d.addProperty("productAmount", fmt(price));
+            d.addProperty("productDiscountAmount", fmt(price));
+            details.add(d);
+            total += price * cnt;
+            count += cnt;
+        }
+        if (count == 0) throw new Refused("请选择商品");
+        String orderCode = "SO" + System.currentTimeMillis();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderCode", orderCode);
+        order.addProperty("Status", "0");
+        order.addProperty("orderTime", now());
+        order.addProperty("amount", fmt(total));
+        order.addProperty("discountAmount", fmt(total));
+        order.addProperty("shipType", c.get("shipType"));
+        order.addProperty("shipStatus", "0");
+        order.addProperty("payType", c.get("payType"));
+        JsonObject addr = c.get("addrID").isEmpty() ? null : find(c.list("ReceiveAddressResponse"), "addrID", c.get("addrID"), "收货地址不存在");
+        for (String k : Arrays.asList("linkName", "linkPhone", "province", "city", "addr")) order.addProperty(k, addr == null ? "" : str(addr, k));
+        order.addProperty("county", addr == null ? "" : str(addr, "country"));
+        order.add("shopOrderDetailList", details);
+        prepend(c, "ProductOrderListResponse", order);
+        JsonObject o = c.out();
+        o.addProperty("orderCode", orderCode);
+        o.addProperty("msg", "下单成功");
+        return o;
+    }
+
+    /** A merchant onboarding (report) is kept and listed among the merchants, under review. */
+    private JsonObject merchant(Call c) throws Refused {
+        String name = first(c, "mercName", "merName", "realName");
+        if (name.isEmpty()) throw new Refused("请输入商户名称");
+        JsonObject m = new JsonObject();
+        String merCode = "M" + System.currentTimeMillis();
+        m.addProperty("merCode", merCode);
+        m.addProperty("mbrName", name);
+        m.addProperty("sunOfficeCode", str(c.user, "officeCode"));
+        m.addProperty("realName", first(c, "realName", "legalPerson", "settleName", "linkPerson"));
+        m.addProperty("developDate", now());
+        m.addProperty("mobile", first(c, "merMobile", "legalPhone", "phone", "linkPhone"));
+        m.addProperty("status", "0");
+        m.addProperty("merCodeHK", "");
+        m.addProperty("merType", first(c, "mercType", "merType", "operType"));
+        m.add("deviceList", new JsonArray());
+        prepend(c, "MerchantResponse", m);
+        JsonObject o = c.out();
+        if (o.has("merCode")) o.addProperty("merCode", merCode);
+        o.addProperty("msg", "提交成功，请等待审核");
+        return o;
+    }
+
+    /** Puts a new item first in the user's list of that seed (newest first). */
+    private static void prepend(Call c, String key, JsonObject item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        list.addAll(c.list(key));
+        c.data(key).add(listName(c.data(key)), list);
+    }
+
+    private static String first(Call c, String... keys) {
+        for (String k : keys) if (!c.get(k).isEmpty()) return c.get(k);
+        return "";
+    }
+
+    private static void needCode(Call c) throws Refused {
+        if (c.get("verifyCode").isEmpty()) throw new Refused("请输入验证码");
+    }
+
+    private static String newPassword(String pwd) throws Refused {
+        if (!pwd.matches("(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]{8,16}")) throw new Refused("请输入8 - 16的字母及数字组合");
+        return pwd;
+    }
+
+    private static void onlyDefault(JsonArray list, JsonObject a) {
+        if ("0".equals(str(a, "status"))) return;
+        for (JsonElement e : list) if (e != a) e.getAsJsonObject().addProperty("status", "0");
+    }
+
+    private static JsonObject fields(Call c, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) o.addProperty(k, c.get(k));
+        return o;
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value, String missing) throws Refused {
+        for (JsonElement e : list) if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        throw new Refused(missing);
+    }
+
+    private static JsonObject msg(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0000");
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** The list a data object carries: the one named by _page, else its only top-level array. */
+    static String listName(JsonObject o) {
+        if (o.has("_page")) return o.get("_page").getAsString();
+        String name = null;
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (e.getValue().isJsonArray() && !e.getKey().startsWith("_")) {
+                if (name != null) return null;
+                name = e.getKey();
+            }
+        }
+        return name;
+    }
+
+    private static void setCount(JsonObject o, String k, int n) {
+        if (o.has(k) && o.get(k).isJsonPrimitive() && o.get(k).getAsJsonPrimitive().isString()) o.addProperty(k, String.valueOf(n));
+        else o.addProperty(k, n);
+    }
+
+    private static void strip(JsonObject o) {
+        List<String> meta = new java.util.ArrayList<>();
+        for (String k : o.keySet()) if (k.startsWith("_")) meta.add(k);
+        for (String k : meta) o.remove(k);
+    }
+
+    static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return dflt;
+        }
+    }
+
+    private static double money(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static String fmt(double d) {
+        return String.format("%.2f", d);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
