@@ -97,15 +97,3 @@ props.text = "android_merged_manifest=$base/src/main/AndroidManifest.xml\nandroi
         "android_custom_package=com.elrazo.bonanza\n"
 new File(target, 'classpath.txt').text = project.artifacts.findAll { it.artifactHandler.addedToClasspath && it.scope != "test" }*.file*.path.join(':')
 
-// 4. The sources compiled: the packages listed in compile.set (or all of src/main/java).
-def sel = new File(target, 'selected-src')
-sel.deleteDir()
-def src = new File(base, 'src/main/java')
-def set = project.properties['compile.set'].trim()
-def roots = set == 'all' ? [src] : set.split(/[\s,]+/).collect { new File(src, it) }
-roots.each { r ->
-    r.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        def out = new File(sel, src.toPath().relativize(f.toPath()).toString())
-        out.parentFile.mkdirs(); out.bytes = f.bytes
-    }
-}

@@ -1,10 +1,12 @@
 package com.elrazo.bonanza
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.backend.Backend
@@ -26,8 +28,12 @@ object AppRun {
         return done()
     }
 
+    /** Starts an activity from the manifest, as a user who accepts every permission prompt. */
     fun <T : Activity> start(cls: Class<T>): T {
         backend
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
+        shadowOf(app).grantPermissions(*info.requestedPermissions)
         return Robolectric.buildActivity(cls).setup().get()
     }
 

@@ -218,7 +218,7 @@ class MyApp : Application() {
             .addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val request = chain.request()
-                    val ch = getChannelName(this@MyApp)
+                    val ch = this@MyApp.getChannelName()
                     // Only the "GRAYSCALE" channel gets the zlcf-umark header. Every other
                     // channel's request passes through unchanged.
                     if ("GRAYSCALE" != ch) {

@@ -129,7 +129,7 @@ abstract class BaseActivity<M : MvpView, T : BasePresenter<M>> : AppCompatActivi
     override fun getSubTitle(): String? = SPUtils.getUserInfo()?.officeCode
 
     override fun showToast(message: String?) {
-        showMessage(message)
+        if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showMessage(message: String?) {

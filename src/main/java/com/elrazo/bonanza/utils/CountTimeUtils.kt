@@ -15,9 +15,9 @@ class CountTimeUtils {
 
         val TAG = CountTimeUtils::class.java.simpleName
 
-        var timeTasks: HashMap<String, TimeTaskEvent> = HashMap()
+        var timeTasks: HashMap<String?, TimeTaskEvent> = HashMap()
 
-        var taskTypes: HashMap<String, String> = HashMap()
+        var taskTypes: HashMap<String?, String> = HashMap()
 
 
         //取消倒计时
@@ -75,7 +75,7 @@ class CountTimeUtils {
                 val count = millisUntilFinished / 1000
                 event.run {
                     this.count = count
-                    EventBus.a().d(this)
+                    EventBus.getDefault().post(this)
                 }
                 LogUtils.a(TAG, "onTick  $count")
             }
@@ -85,7 +85,7 @@ class CountTimeUtils {
                     // Ticks truncate and may stop above zero, so zero is posted here before the
                     // type is freed for a new start.
                     count = 0
-                    EventBus.a().d(event)
+                    EventBus.getDefault().post(event)
                 }
                 timeTasks.remove(event.type)
                 taskTypes.remove(event.type)

@@ -52,12 +52,12 @@ object FrescoUtils {
                 if (imageInfo == null) {
                     return
                 }
-                val originalWidth = imageInfo.i()
-                val originalHeight = imageInfo.h()
+                val originalWidth = imageInfo.width
+                val originalHeight = imageInfo.height
 
                 // 按目标宽度和图片尺寸调整控件高度
                 layoutParams.width = targetWidth
-                layoutParams.height = ((targetWidth * originalWidth).toFloat() / originalHeight).toInt()
+                layoutParams.height = ((targetWidth * originalHeight).toFloat() / originalWidth).toInt()
                 // Assigning the params back triggers a new layout; changing the fields alone would
                 // not.
                 simpleDraweeView.layoutParams = layoutParams
@@ -68,7 +68,7 @@ object FrescoUtils {
             }
 
             // Only the stack trace is printed, and the view size stays unchanged.
-            override fun a(id: String?, throwable: Throwable) {
+            override fun onFailure(id: String?, throwable: Throwable) {
                 throwable.printStackTrace()
             }
         }

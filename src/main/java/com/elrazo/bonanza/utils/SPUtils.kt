@@ -54,9 +54,9 @@ object SPUtils {
     fun saveUserInfo(user: UserResponse.UserInfo?) {
         // Cookies are set before the user is persisted. With a null user, each value becomes the
         // literal text "null".
-        CookieUtils.setCookies(MyApp.getInstance(), "wap-client.example",
+        CookieUtils.setCookies(MyApp.instance(), "wap-client.example",
             "uid=${user?.officeCode}", "token=${user?.token}",
-            "phone=${user?.mobile}", "version=${AppUtils.getVersionName(MyApp.getInstance())}")
+            "phone=${user?.mobile}", "version=${AppUtils.getVersionName(MyApp.instance())}")
 
         // apply updates memory at once and writes to disk in the background.
         prefs.edit()

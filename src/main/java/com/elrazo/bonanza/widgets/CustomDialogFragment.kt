@@ -212,7 +212,7 @@ class CustomDialogFragment : DialogFragment() {
         this.closeLayout = view.dialog_btn_close
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The dialog subscribes so that countdown ticks for its type reach onTimeDownEvent.
         EventBus.getDefault().register(this)
@@ -371,7 +371,7 @@ class CustomDialogFragment : DialogFragment() {
         /**
          * 默认点击事件，点击按钮默认消失（tag为update时除外）
          */
-        val defaultClickListener = {
+        val defaultClickListener: () -> Unit = {
 
             if ("update" == fragment.tag) {
 

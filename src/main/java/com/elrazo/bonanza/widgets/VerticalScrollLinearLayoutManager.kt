@@ -22,8 +22,8 @@ class VerticalScrollLinearLayoutManager :LinearLayoutManager{
         this.scrollEnabled = scrollEnabled
     }
 
-    override fun i(): Boolean {
+    override fun canScrollVertically(): Boolean {
         // True only when enabled here and the inherited check also returns true.
-        return scrollEnabled && super.i()
+        return scrollEnabled && super.canScrollVertically()
     }
 }

@@ -252,6 +252,7 @@ class ApiResposity(private val apiService: ApiService) {
     fun modifyElectronicCard(params: Map<String, String>): Observable<SprataModifyOfficeBindCardResponse> = apiService.modifyElectronicCard(params)
     fun modifyOfficeBindCard(params: Map<String, String>): Observable<SprataModifyOfficeBindCardResponse> = apiService.modifyOfficeBindCard(params)
     fun modifyPassword(params: Map<String, String>): Observable<VerifyCodeResponse> = apiService.modifyPassword(params)
+    fun resetPassword(params: Map<String, String>): Observable<VerifyCodeResponse> = apiService.resetPassword(params)
     fun N(params: Map<String, String>): Observable<PayTypeResponse> = apiService.N(params)
     fun officeAccountInfo(params: Map<String, String>): Observable<OfficeAccountInfoResponse> = apiService.officeAccountInfo(params)
     fun officeDraw(params: Map<String, String>): Observable<OfficeDrawResponse> = apiService.officeDraw(params)

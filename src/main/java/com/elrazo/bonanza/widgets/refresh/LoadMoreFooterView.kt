@@ -81,7 +81,7 @@ class LoadMoreFooterView @JvmOverloads constructor(context: Context, attrs: Attr
 
 
     private fun updateVisibility() {
-        when (status) {
+        when (status ?: return) {
             Status.GONE -> {
                 loadingView.visibility = View.GONE
                 errorView.visibility = View.GONE

@@ -660,6 +660,10 @@ interface ApiService {
     fun modifyPassword(@FieldMap params: Map<String, String>): Observable<VerifyCodeResponse>
 
     @FormUrlEncoded
+    @POST("resetPassword")
+    fun resetPassword(@FieldMap params: Map<String, String>): Observable<VerifyCodeResponse>
+
+    @FormUrlEncoded
     @POST("N")
     fun N(@FieldMap params: Map<String, String>): Observable<PayTypeResponse>
 

@@ -59,7 +59,7 @@ class BusinessAdapter: BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHol
         // IRecyclerView positions include its two header rows
         val bean = adapter!!.data[position - 2] as AppMenuInfoResponse.MenuInfo
         // The menu name is passed as both arguments.
-        clickListener?.onItemClick3(bean.name,bean.name)
+        clickListener?.onItemClick(bean.name,bean.name)
     }
 
     private var clickListener: OnClickItemViewClickListener? = null

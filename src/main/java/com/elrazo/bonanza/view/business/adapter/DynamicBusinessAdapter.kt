@@ -81,7 +81,7 @@ class DynamicBusinessAdapter : BaseQuickAdapter<DynamicBusinessResponse.DynamicB
             // A busCode of "-1" passes menuName as both arguments. Nothing happens when no
             // listener is set.
             if (mOrderMenuInfo.busCode == "-1")
-                clickListener?.onItemClick3(mOrderMenuInfo.menuName, mOrderMenuInfo.menuName)
+                clickListener?.onItemClick(mOrderMenuInfo.menuName, mOrderMenuInfo.menuName)
             else
                 clickListener?.onMenuItemClick(mOrderMenuInfo)
         }

@@ -17,7 +17,7 @@ class ExerciseItemDetailAdapter: BaseQuickAdapter<String, BaseViewHolder>(R.layo
         if (holder != null) {
             val mIV = holder.getView<SubsamplingScaleImageView>(R.id.mIV)
             // item is handed unchanged to GlideUtils as the image source for the mIV view.
-            GlideUtils.preloadFile(this@ExerciseItemDetailAdapter.mContext, item, mIV)
+            GlideUtils.loadDownloadOnlyImage(this@ExerciseItemDetailAdapter.mContext, item, mIV)
         }
     }
 }

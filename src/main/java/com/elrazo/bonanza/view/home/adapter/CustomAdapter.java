@@ -167,7 +167,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
             } else {
                 payView.setVisibility(View.GONE);
                 countdownView.setVisibility(View.INVISIBLE);
-                countdownView.d();
+                countdownView.allShowZero();
             }
             orderText.setText(info.getOrderCode());
             amountText.setText(BigDecimalUtils.formatAmount(info.getTotalAmt()).concat("元"));
@@ -190,7 +190,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
         public void updateCountdown(long curTime) {
             final long endTime = Long.parseLong(AppDateUtils.toTimestamp(info.getOverdueDate(), dateFormat));
             if (info != null && info.getCountDowm() > 0) {
-                countdownView.b(endTime - curTime);
+                countdownView.updateShow(endTime - curTime);
             }
         }
 

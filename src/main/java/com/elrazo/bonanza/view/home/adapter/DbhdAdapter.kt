@@ -16,7 +16,7 @@ class DbhdAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.home_layou
             val mPicIV = it.getView<SubsamplingScaleImageView>(R.id.mPicIV)
             // Each item string is the image source. It goes to GlideUtils.preloadFile together
             // with this row's SubsamplingScaleImageView.
-            GlideUtils.preloadFile(mContext, item, mPicIV)
+            GlideUtils.loadDownloadOnlyImage(mContext, item, mPicIV)
         }
     }
 }

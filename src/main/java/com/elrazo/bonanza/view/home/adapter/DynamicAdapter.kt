@@ -42,7 +42,7 @@ class DynamicAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHol
         // funFlag "0" goes to onItemClick3 with the group code. Any other value, including null,
         // goes to onSubItemClick with the name and URL.
         if (info.funFlag == "0") {
-            clickListener?.onItemClick3(info.groupCode, info.name)
+            clickListener?.onItemClick(info.groupCode, info.name)
         } else {
             clickListener?.onSubItemClick(info.name, info.funUrl)
         }

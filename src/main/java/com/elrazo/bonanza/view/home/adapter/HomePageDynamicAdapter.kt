@@ -48,7 +48,7 @@ class HomePageDynamicAdapter : BaseQuickAdapter<DynamicInfo, BaseViewHolder>(R.l
             clickListener?.onMenuItemClick(info)
         } else {
             if(info.clientType == "0"){
-                clickListener?.onItemClick3(info.busCode,info.menuName)
+                clickListener?.onItemClick(info.busCode,info.menuName)
             }else{
                 clickListener?.onSubItemClick(info.menuName,info.buttonUrl)
             }

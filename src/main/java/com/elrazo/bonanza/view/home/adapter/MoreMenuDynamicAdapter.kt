@@ -52,7 +52,7 @@ class MoreMenuDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
                 itemViewClickListener?.onMenuItemClick(menuItemInfo)
             } else {
                 if (menuItemInfo.clientType == "0") {
-                    itemViewClickListener?.onItemClick3(menuItemInfo.busCode, menuItemInfo.menuName)
+                    itemViewClickListener?.onItemClick(menuItemInfo.busCode, menuItemInfo.menuName)
                 } else {
                     itemViewClickListener?.onSubItemClick(menuItemInfo.menuName, menuItemInfo.buttonUrl)
                 }

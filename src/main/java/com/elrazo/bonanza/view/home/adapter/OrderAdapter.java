@@ -84,10 +84,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
         public void updateCountdown(long remainTime) {
             // Zero or negative remaining time means the order has expired.
             if (remainTime > 0) {
-                countdownView.a(remainTime);
+                countdownView.start(remainTime);
             } else {
-                countdownView.a();
-                countdownView.d();
+                countdownView.stop();
+                countdownView.allShowZero();
             }
         }
 
@@ -112,7 +112,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
      * Called on detach so off-screen rows do not keep their countdown running.
      */
     public void releaseCountdown(MyViewHolder holder) {
-        holder.getCountdownView().a();
+        holder.getCountdownView().stop();
     }
 
     @Override

@@ -52,7 +52,7 @@ class OrderWaitAdapter : BaseQuickAdapter<OrderWaitResponse.OrderWaitItemInfo, B
                                 it.setText(R.id.mTVHint, "剩余时间:")
                                 it.setText(R.id.mOrderStatus, "未支付")
                                 it.b(R.id.mPay, true)
-                                view.a(leftTime)
+                                view.start(leftTime)
                             } else {
                                 it.setText(R.id.mTVHint, "订单已过期")
                                 it.setText(R.id.mOrderStatus, "已过期")
@@ -67,6 +67,7 @@ class OrderWaitAdapter : BaseQuickAdapter<OrderWaitResponse.OrderWaitItemInfo, B
                             it.setText(R.id.mOrderStatus, "已付款")
                             it.b(R.id.mDelete, true)
                         }
+                        else -> {}
                     }
                 }
             }

@@ -59,6 +59,7 @@ class RankingAdapter(list: List<RankingMultiItemEntity>?)
                         mTV.visibility = View.GONE
                     }
                 }
+                else -> {}
             }
         }
     }

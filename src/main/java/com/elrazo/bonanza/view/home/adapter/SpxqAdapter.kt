@@ -24,7 +24,7 @@ class SpxqAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.home_layou
                 // The image loads through GlideUtils.preloadFile into a SubsamplingScaleImageView,
                 // not a plain ImageView.
                 imageView.let { img ->
-                    GlideUtils.preloadFile(mContext, str, img)
+                    GlideUtils.loadDownloadOnlyImage(mContext, str, img)
                 }
             }
         }

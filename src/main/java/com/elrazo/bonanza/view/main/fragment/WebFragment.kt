@@ -133,7 +133,7 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
         view?.findViewById<SwipeRefreshLayout>(R.id.web_view_refresh)?.setOnRefreshListener {
             view?.findViewById<WebViewForScroll>(R.id.webView)?.reload()
         }
-        view?.findViewById<WebViewForScroll>(R.id.webView)?.setViewGroup(view?.findViewById<SwipeRefreshLayout>(R.id.web_view_refresh))
+        view?.findViewById<WebViewForScroll>(R.id.webView)?.viewGroup = view?.findViewById<SwipeRefreshLayout>(R.id.web_view_refresh)
     }
 
 
@@ -144,7 +144,7 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
-        webView = getRootView()?.findViewById(R.id.webView)
+        webView = rootView?.findViewById(R.id.webView)
         webView?.webChromeClient = MyWebChromeClient()
         webView?.setDownloadListener(MyWebViewDownLoadListener())
 
@@ -197,7 +197,7 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
             this.registerHandler("nativeCallback", WVJBWebViewClient.WVJBHandler { data, _ ->
                 if (getWebView() == null) return@WVJBHandler
                 var objValue = data?.toString()
-                val className = getClassName()
+                val className = className
                 LogUtils.d(className, objValue)
 
 
@@ -290,7 +290,7 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
                     (error.description == "net::ERR_NAME_NOT_RESOLVED" ||
                     error.description == "net::ERR_UNKNOWN_URL_SCHEME" ||
                     error.description == "net::ERR_CONNECTION_RESET")) {
-                Log.e(getClassName(), "onReceivedError: code:${error.errorCode}, desc:${error.description}, request:${request.url}")
+                Log.e(className, "onReceivedError: code:${error.errorCode}, desc:${error.description}, request:${request.url}")
             } else {
                 val url = view.url
                 if (url != null && !url.isBlank() && url.contains("https://wap-client.example/")) {
@@ -345,9 +345,9 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
     private fun sendToken() {
         val msg = JSONObject()
         try {
-            msg.put("token", getToken())
+            msg.put("token", getTitle2())
         } catch (e: JSONException) {
-            Log.e(getClassName(), e.message)
+            Log.e(className, e.message)
         }
         webViewClient?.callHandler("jsHandler", msg)
     }
@@ -457,11 +457,11 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
                 mimetype: String,
                 contentLength: Long
         ) {
-            LogUtils.d(getClassName(), "url=$url")
-            LogUtils.d(getClassName(), "userAgent=$userAgent")
-            LogUtils.d(getClassName(), "contentDisposition=$contentDisposition")
-            LogUtils.d(getClassName(), "mimetype=$mimetype")
-            LogUtils.d(getClassName(), "contentLength=$contentLength")
+            LogUtils.d(className, "url=$url")
+            LogUtils.d(className, "userAgent=$userAgent")
+            LogUtils.d(className, "contentDisposition=$contentDisposition")
+            LogUtils.d(className, "mimetype=$mimetype")
+            LogUtils.d(className, "contentLength=$contentLength")
 
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -471,7 +471,7 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
 
     inner class MyWebChromeClient : WebChromeClient() {
 
-        fun openFileChooser(
+        override fun openFileChooser(
                 uploadFile: ValueCallback<Uri>,
                 acceptType: String,
                 capture: String

@@ -101,7 +101,7 @@ class UpdateAppService {
             }
         }
 
-        val observable = RxPermissions((context as BaseActivity?)!!).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).doOnNext { granted ->
+        val observable = RxPermissions((context as BaseActivity<*, *>?)!!).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).doOnNext { granted ->
             if (granted) {
                 if (downloadType == destShare) {
                     showDownloadDialog(isForceUpdate)
@@ -197,7 +197,7 @@ class UpdateAppService {
             } else if (mode==modePrompt) {
                 if(!isForce){
                     if(lastVersion!=newVersionCode){
-                        saveVersion(newVersionCode)
+                        saveVersion(newVersionCode ?: "")
                         showUpdateDialog(false, versionInfo)
                     }else{
                         if(!isNextUpdate){
@@ -278,7 +278,7 @@ class UpdateAppService {
 
     fun showUpdateDialog(isForceUpdate: Boolean,versionInfo: VersionResponse.VersionInfo){
         listener?.onUpdateShown()
-        versionCode = versionInfo.versionCode
+        versionCode = versionInfo.versionCode ?: ""
 
         val negativeText = if (isForceUpdate) {
             "取消"

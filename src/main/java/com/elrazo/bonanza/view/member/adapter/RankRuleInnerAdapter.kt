@@ -20,7 +20,7 @@ class RankRuleInnerAdapter(data: List<MemberRightsInnerMultiItemEntity>?) : Base
 
   override fun convert(helper: BaseViewHolder?, item: MemberRightsInnerMultiItemEntity?) {
 
-    helper?.run {
+    helper?.apply {
 
       when (itemViewType) {
         1 -> {

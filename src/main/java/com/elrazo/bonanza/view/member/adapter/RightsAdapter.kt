@@ -20,7 +20,7 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) : BaseMultiItemQui
 
   override fun convert(helper: BaseViewHolder?, item: MemberRightsMultiItemEntity?) {
 
-    helper?.run {
+    helper?.apply {
 
       when (itemViewType) {
         1 -> {
@@ -35,7 +35,7 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) : BaseMultiItemQui
           rankRV.iAdapter = rankRightsAdapter
 
           //是否vip，展示vip标识
-          rankRightsAdapter.setVip(item?.isVip)
+          rankRightsAdapter.setBought(item?.isVip)
 
           // 4 条限制
           if (item?.rgtRuleCostList?.isNotEmpty()!!) {

@@ -20,10 +20,10 @@ class DrawAccountAdapter(list: List<DrawAccountMultiItemEntity>?) : BaseMultiIte
      * These flags are written during binding, so they reflect the last bound item of each type.
      * Branches that do not assign a flag leave its previous value in place.
      */
-    private var bankNeedsAction :Boolean = false;
-    private var electronicNeedsAction :Boolean = false;
-    private var bankReplaceable :Boolean = true;
-    private var electronicReplaceable :Boolean = true;
+    var bankNeedsAction :Boolean = false;
+    var electronicNeedsAction :Boolean = false;
+    var bankReplaceable :Boolean = true;
+    var electronicReplaceable :Boolean = true;
 
     /**
      * An item's itemType must be 1, 2 or 3 to pick one of these layouts. Type 1 shows an account

@@ -142,8 +142,8 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
 
     // Every source except SCORE gets the account-payment labels and a "¥" amount. SCORE shows the
     // amount followed by points.
-    override fun updateViews() {
-        super.updateViews()
+    override fun initViews() {
+        super.initViews()
         when (source) {
             "CREDIT" -> {
                 tv1.text = "账户支付"

@@ -88,6 +88,7 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
                             "ORDER" -> {
                                 view?.onOrderPaySuccess()
                             }
+                            else -> {}
                         }
                     } else {
                         view?.onVerifyCodeError(it.msg)

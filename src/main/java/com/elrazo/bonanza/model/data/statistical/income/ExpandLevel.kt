@@ -9,7 +9,7 @@ import com.elrazo.bonanza.view.statistical.adapter.IncomeAdapter
  * */
 class ExpandLevel(var id: Int, var name: String?, var amount: String?, var bgId: Int) : AbstractExpandableItem<ExpandLevel2>(),
     MultiItemEntity {
-    override fun getItemType(): Int = IncomeAdapter.getTypeLevel1()
+    override fun getItemType(): Int = IncomeAdapter.TYPE_LEVEL1
 
     /**
      * Level 0 marks this as the outermost expandable row; its children are ExpandLevel2 items.

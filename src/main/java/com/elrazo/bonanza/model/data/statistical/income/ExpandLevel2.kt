@@ -10,6 +10,6 @@ class ExpandLevel2(var type: String?, var amount: String?) :MultiItemEntity {
     /**
      * Only MultiItemEntity is implemented, so this second-level row cannot expand further.
      */
-    override fun getItemType(): Int = IncomeAdapter.getTypeLevel2()
+    override fun getItemType(): Int = IncomeAdapter.TYPE_LEVEL2
 
 }

@@ -194,7 +194,7 @@ class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnL
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         bottomTxt?.let {
-            loadMoreFooterView?.bottomTxt = it
+            loadMoreFooterView?.setBottomTxt(it)
         }
     }
 

@@ -24,7 +24,7 @@ class BrandPresenter(): BasePresenter<BrandContract.View>(), BrandContract.Prese
         if (view == null || view!!.currentPageMode() != 3) {
             pageIndex = 1
         }
-        val params: MutableMap<String, String> = requestParams
+        val params: MutableMap<String, String?> = requestParams
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         doRequest(apiRepository.getStockInfo(view?.processParams(params)!!),isShowLoading)

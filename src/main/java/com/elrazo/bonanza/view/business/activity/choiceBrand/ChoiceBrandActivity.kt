@@ -37,7 +37,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     // again once a load-more finishes.
     private var firstLoad = true
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ChoiceBrandPresenter? {
         return newPresenter()
     }
 
@@ -101,7 +101,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         NavigationManager.openChoiceModel(this, pendingBundle)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
 
         val headerView = LayoutInflater.from(this).inflate(R.layout.business_layout_choice_brand_header_view, null, false)

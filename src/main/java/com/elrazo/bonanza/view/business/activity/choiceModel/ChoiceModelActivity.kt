@@ -31,7 +31,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         }
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ChoiceModelPresenter? {
         return newPresenter()
     }
 
@@ -154,15 +154,15 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         mRV.setOnLoadMoreListener(this)
     }
 
-    override fun readArguments() {
-        super.readArguments()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("选择商品")
         // A missing code becomes an empty string, which is still sent as channelCode.
         mChannelCode = navigationBundle?.getString("Choice_Brand_CHANNEL_CODE") ?: ""
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         // The adapter must exist before results arrive, because showProducts forces it non-null.
         initRecyclerView()
         // Mode 1 is set before loadData so the presenter starts at page one and showLoading uses
@@ -171,7 +171,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         (presenter as ChoiceModelPresenter?)?.loadData(true)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         adapter = ChoiceModelAdapter()
         mRV.setIAdapter(adapter)

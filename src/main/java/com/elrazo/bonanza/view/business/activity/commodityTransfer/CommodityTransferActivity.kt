@@ -10,12 +10,12 @@ import com.elrazo.bonanza.base.BasePresenter
  */
 class CommodityTransferActivity : BackBaseActivity<CommodityTransferContract.View, CommodityTransferPresenter>(), CommodityTransferContract.View {
     override fun getLayoutId(): Int = R.layout.business_activity_commodity_transfer
-    override fun setupTitle() {
-        super.setupTitle()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("商品转让")
     }
     fun newPresenter(): CommodityTransferPresenter? =CommodityTransferPresenter()
 
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): CommodityTransferPresenter? = newPresenter()
 }

@@ -34,8 +34,8 @@ class EntryRecordActivity :BackBaseActivity<EntryRecordContract.View, EntryRecor
     private var loadMode : Int = 1
     override fun getLoadMode(): Int= loadMode
 
-    override fun setupTitle() {
-        super.setupTitle()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("入库记录")
     }
     override fun initData() {
@@ -53,7 +53,7 @@ class EntryRecordActivity :BackBaseActivity<EntryRecordContract.View, EntryRecor
      */
     private var canLoadMore :Boolean = true
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = EntryRecordAdapter()
         mRV.iAdapter = adapter
@@ -100,7 +100,7 @@ class EntryRecordActivity :BackBaseActivity<EntryRecordContract.View, EntryRecor
        showMessage(msg)
     }
 
-    override fun createPresenter(): BasePresenter<*>?  = newPresenter()
+    override fun createPresenter(): EntryRecordPresenter?  = newPresenter()
     override fun showLoading() {
         when(loadMode){
             1->{

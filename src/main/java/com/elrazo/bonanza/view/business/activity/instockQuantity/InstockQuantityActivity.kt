@@ -31,7 +31,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
     //标记是否可以加载更多
     private var canLoadMore = true
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): InstockQuantityPresenter? {
         return newPresenter()
     }
 
@@ -98,8 +98,8 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
         initAdapter()
     }
 
-    override fun initArguments() {
-        super.initArguments()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("入库数量")
         //        获取intent传过来的批次号
         val bundle = navigationBundle
@@ -107,8 +107,8 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
     }
 
     // The first request runs while loadType is still 1, so it uses the full-screen loader.
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListeners() {
+        super.initListeners()
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)

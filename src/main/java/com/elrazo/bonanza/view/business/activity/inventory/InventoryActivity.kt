@@ -26,7 +26,7 @@ class InventoryActivity : BackBaseActivity<InventoryContract.View, InventoryPres
         return R.layout.business_activity_inventory
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): InventoryPresenter? {
         return newPresenter()
     }
 
@@ -54,8 +54,8 @@ class InventoryActivity : BackBaseActivity<InventoryContract.View, InventoryPres
         setupViewPager()
     }
 
-    override fun initArguments() {
-        super.initArguments()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("库存详情")
         //获取intent传过来的库存信息
         val bundle = navigationBundle

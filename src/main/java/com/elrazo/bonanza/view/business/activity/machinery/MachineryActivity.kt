@@ -43,7 +43,7 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
     }
 
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): MachineryPresenter? {
         return newPresenter()
     }
 
@@ -145,12 +145,12 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
         updateSelectState()
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         adapter = MachineryAdapter()
         mRV.setIAdapter(adapter)
         adapter!!.setOnItemClickListener(this)
-        adapter!!.setProductSn(productSn)
+        adapter!!.setProductSN(productSn)
     }
 
     override fun onClick(view: View?) {
@@ -173,14 +173,14 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
         mConfirm.setOnClickListener(this)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         initRecyclerView()
         (presenter as MachineryPresenter?)?.loadData(true)
     }
 
-    override fun readArguments() {
-        super.readArguments()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("选择机具")
         // A missing extra leaves an empty string, and that string is still sent as productCode.
         this.productCode = navigationBundle?.getString("Choice_model_PRODUCT_CODE") ?: ""

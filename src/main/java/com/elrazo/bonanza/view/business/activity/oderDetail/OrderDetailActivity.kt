@@ -218,7 +218,7 @@ class OrderDetailActivity : BackBaseActivity<OrderDetailContract.View, OrderDeta
         remittanceExpanded = !remittanceExpanded
     }
 
-    override fun initClickListener() {
+    override fun initListener() {
         findViewById<TextView>(R.id.mCopyTV).setOnClickListener(this)
         findViewById<ImageView>(R.id.mIvShowBank).setOnClickListener(this)
     }

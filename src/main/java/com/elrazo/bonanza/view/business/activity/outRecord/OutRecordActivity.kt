@@ -50,10 +50,10 @@ class OutRecordActivity: BackBaseActivity<OutRecordContract.View, OutRecordPrese
         bottomText?.let {
             loadMoreFooter?.setBottomTxt(it)
         }
-        (providePresenter() as OutRecordPresenter?)?.loadOrders(true)
+        (presenter as OutRecordPresenter?)?.loadOrders(true)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = EntryRecordAdapter()
         mRV.iAdapter = adapter
@@ -124,13 +124,13 @@ class OutRecordActivity: BackBaseActivity<OutRecordContract.View, OutRecordPrese
         loadState= 3
         if (canLoadMore){
             canLoadMore=false
-            (providePresenter() as OutRecordPresenter?)?.loadOrders(true)
+            (presenter as OutRecordPresenter?)?.loadOrders(true)
         }
     }
 
     override fun onRefresh() {
         loadState= 2
-        (providePresenter() as OutRecordPresenter?)?.loadOrders(true)
+        (presenter as OutRecordPresenter?)?.loadOrders(true)
     }
 
     override fun showEmpty(){

@@ -19,7 +19,7 @@ class OutRecordPresenter : BasePresenter<OutRecordContract.View>(),OutRecordCont
         if (view?.getLoadState()!= 3){
             pageIndex=1 }
 
-        val params= getParams()
+        val params= requestParams
         params.put("actualType","1")
         params.put("pageSize",pageSize.toString())
         params.put("pageIndex",pageIndex.toString())

@@ -50,7 +50,7 @@ class SeekActiveActivity : BackBaseActivity<SeekActiveContract.View, SeekActiveP
         }
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = SeekActiveAdapter()
         mRV.iAdapter = adapter

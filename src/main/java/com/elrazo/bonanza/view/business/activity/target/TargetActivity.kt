@@ -41,14 +41,14 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         // The flag is set back to true only in hideLoading's loadType 3 branch.
         if (loadMoreReady) {
             loadMoreReady = false
-            getPresenter<TargetPresenter>()?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         // A loadType other than 3 makes the presenter restart from page 1.
         loadType = 2
-        getPresenter<TargetPresenter>()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
@@ -126,7 +126,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         }
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = TargetAdapter()
         mRV.iAdapter = adapter
@@ -147,7 +147,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         // The adapter must exist before the first result arrives, because showDevelopDetail
         // dereferences it with !!.
         initRecyclerView()
-        getPresenter<TargetPresenter>()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initTitle() {

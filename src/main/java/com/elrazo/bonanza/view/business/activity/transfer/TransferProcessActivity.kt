@@ -21,7 +21,7 @@ class TransferProcessActivity : BackBaseActivity<TransferProcessContract.View, T
     // reports its choice back as event 1000006, handled in receiveEvent.
     override fun onMultiClick(v: View) {
         when(v.id) {
-            R.id.mTransferLL -> NavigationManager.instance.openTarget(this,navigationBundle)
+            R.id.mTransferLL -> NavigationManager.openTarget(this,navigationBundle)
             R.id.mConfirm -> {
                 (presenter as TransferProcessPresenter?)?.submit()
             }
@@ -48,7 +48,7 @@ class TransferProcessActivity : BackBaseActivity<TransferProcessContract.View, T
 
     override fun initData() {
         super.initData()
-        setToolbarTitle("转让流程")
+        setActionBarTitle("转让流程")
         // These keys must match the ones the launching screen puts in the navigationBundle. A missing
         // product code falls back to "".
         productCode = navigationBundle?.getString("Machinery_PRODUCT_CODE") ?: ""
@@ -90,7 +90,7 @@ class TransferProcessActivity : BackBaseActivity<TransferProcessContract.View, T
     // from the machinery list.
     override fun chgOfficeDeviceSuccess(info: VerifyCodeInfo) {
         CommonDialogFragment.CommonDialogBuilder()
-                .setContent("机具已转让至对方库存")
+                .withMessage("机具已转让至对方库存")
                 .setTitle("转让通知")
                 .setPositiveButton("完成") {
                     // Finishes the earlier brand, model and machinery screens, so leaving does not
@@ -110,7 +110,7 @@ class TransferProcessActivity : BackBaseActivity<TransferProcessContract.View, T
                     finish()
                 }
                 .setCancelable(true)
-                .build()
+                .create()
                 .show(supportFragmentManager, "test")
     }
 

@@ -15,7 +15,7 @@ class BusinessFragment :BaseFragment<BusinessContract.View, BusinessPresenter>()
     /**
      * Returns a new presenter through onAddCardClick; this fragment never calls the presenter.
      */
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): BusinessPresenter? {
         return onAddCardClick()
     }
 

@@ -29,7 +29,7 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
 
     // The fragment casts `presenter` to Business2Presenter before calling it, so this must return
     // that type.
-    override fun createPresenter(): BasePresenter<*>? = onAddCardClick()
+    override fun createPresenter(): Business2Presenter? = onAddCardClick()
 
     override fun initListeners() {
         super.initListeners()
@@ -123,7 +123,7 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
         this.menuList!!.add(currentMenu!!)
     }
 
-    override fun onItemClick3(title: String?, emptyMessage: String?) {
+    override fun onItemClick(title: String?, emptyMessage: String?) {
         // HOME_TITLE is set before routing, so every destination receives it. Titles with no
         // matching case navigate nowhere.
         pendingBundle?.putString("HOME_TITLE", emptyMessage)
@@ -131,26 +131,26 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
         // buildSection and showOrderList.
         when (title) {
             "出库记录" -> {
-                NavigationManager.navigateToStockOutRecord(activity, pendingBundle)
+                NavigationManager.openOutRecord(activity, pendingBundle)
             }
             "入库记录" -> {
-                NavigationManager.navigateToStockInRecord(activity, pendingBundle)
+                NavigationManager.openEntryRecord(activity, pendingBundle)
             }
             "商品订单" -> {
                 // Both order labels open the same screen. Only the view index differs: 0 here, 1
                 // for 权益订单.
                 pendingBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
-                NavigationManager.navigateToTradeOrder(activity, pendingBundle)
+                NavigationManager.openTradeOrder(activity, pendingBundle)
             }
             "权益订单" -> {
                 pendingBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 1)
-                NavigationManager.navigateToTradeOrder(activity, pendingBundle)
+                NavigationManager.openTradeOrder(activity, pendingBundle)
             }
             "已出库", "我的库存" -> {
-                NavigationManager.navigateToMyStock(activity, pendingBundle)
+                NavigationManager.openBrand(activity, pendingBundle)
             }
             "商品转让" -> {
-                NavigationManager.navigateToGoodsTransfer(activity, pendingBundle)
+                NavigationManager.openCommodityTransfer(activity, pendingBundle)
             }
             else -> {
             }
@@ -164,12 +164,12 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
             "9004001" -> {
                 pendingBundle?.putSerializable("Business_TRADE_ORDER_ITEM_INFO", menuInfo)
                 pendingBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 1)
-                NavigationManager.navigateToTradeOrder(activity, pendingBundle)
+                NavigationManager.openTradeOrder(activity, pendingBundle)
             }
             "8005" -> {
                 pendingBundle?.putSerializable("Business_TRADE_ORDER_ITEM_INFO", menuInfo)
                 pendingBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
-                NavigationManager.navigateToTradeOrder(activity, pendingBundle)
+                NavigationManager.openTradeOrder(activity, pendingBundle)
             }
             "8002", "8003" -> {
                 pendingBundle?.putString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE", "0")
@@ -178,7 +178,7 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
                 // The title comes from orderMenuName, and the detail name comes from menuName.
                 pendingBundle?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", menuInfo.orderMenuName)
                 pendingBundle?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", menuInfo.menuName)
-                NavigationManager.navigateToStatistical(activity, pendingBundle)
+                NavigationManager.openRiseDetail(activity, pendingBundle)
             }
         }
     }

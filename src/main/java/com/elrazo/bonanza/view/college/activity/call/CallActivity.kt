@@ -17,7 +17,7 @@ class CallActivity : BaseActivity<CallContract.View, CallPresenter>(), CallContr
 
     private var phone: String? = null
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): CallPresenter? = newPresenter()
 
     override fun onMultiClick(v: View) {
         when (v.id) {

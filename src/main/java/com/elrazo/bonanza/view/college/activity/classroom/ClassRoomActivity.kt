@@ -27,7 +27,7 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
      */
     private var canLoadMore = true
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): ClassRoomPresenter? = newPresenter()
 
     override fun showData(info: ClassRoomInfoResponse.ClassRoomInfo, isLastPage: Boolean) {
         MultiStateUtils.toContent(mMSV)
@@ -56,7 +56,7 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
     }
 
     override fun showMessage(s: String?) {
-        showToast(s)
+        super.showMessage(s)
     }
 
 
@@ -119,7 +119,7 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
         // bottomText overrides the footer text only when it is set.
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView?
         if (bottomText != null) {
-            footerView?.bottomTxt = bottomText
+            footerView?.setBottomTxt(bottomText)
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)

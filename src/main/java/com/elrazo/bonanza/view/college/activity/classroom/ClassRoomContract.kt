@@ -8,7 +8,7 @@ interface ClassRoomContract {
 
     interface View : MvpView {
         fun showData(info: ClassRoomInfoResponse.ClassRoomInfo, isLastPage: Boolean)
-        fun showMessage(s: String?)
+        override fun showMessage(s: String?)
         /**
          * Returns 1 for first load, 2 for refresh and 3 for load more. The presenter keeps its
          * page index only for 3.

@@ -58,8 +58,8 @@ class CollegeActivity : BackBaseActivity<CollegeContract.View, CollegePresenter>
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
     when(view?.id) {
-      R.id.mQuestionMore -> NavigationManager.instance.openQuestion(this, navigationBundle)
-      R.id.mCollegeMore -> NavigationManager.instance.openClassRoom(this, navigationBundle)
+      R.id.mQuestionMore -> NavigationManager.openQuestion(this, navigationBundle)
+      R.id.mCollegeMore -> NavigationManager.openClassRoom(this, navigationBundle)
     }
   }
 
@@ -74,7 +74,7 @@ class CollegeActivity : BackBaseActivity<CollegeContract.View, CollegePresenter>
             classRoomItem.createDate)
     // This key must match the one ClassRoomDetailActivity reads in getIntentData.
     navigationBundle?.putSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO", itemInfo)
-    NavigationManager.instance.openClassRoomDetail(this, navigationBundle)
+    NavigationManager.openClassRoomDetail(this, navigationBundle)
   }
 
   override fun onQuestionInfoItemClick(questionInfoItem: HomePageInfoResponse.QuestionInfoItem) {
@@ -82,11 +82,11 @@ class CollegeActivity : BackBaseActivity<CollegeContract.View, CollegePresenter>
             questionInfoItem.typeDesc, questionInfoItem.typeName, questionInfoItem.uid)
     // The detail screen reads the item back under this same key.
     navigationBundle?.putSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO", itemInfo)
-    NavigationManager.instance.openQuestionDetail(this, navigationBundle)
+    NavigationManager.openQuestionDetail(this, navigationBundle)
   }
 
 
-  private fun initRecyclerView() {
+  override fun initRecyclerView() {
     mRV.layoutManager = LinearLayoutManager(this)
     adapter = CollegeAdapter(items)
     mRV.iAdapter = adapter
@@ -98,20 +98,19 @@ class CollegeActivity : BackBaseActivity<CollegeContract.View, CollegePresenter>
     return R.layout.college_activity_college
   }
 
-  override fun initToolbar() {
-    super.initToolbar()
+  override fun initTitle() {
+    super.initTitle()
     var title = navigationBundle?.getString("HOME_TITLE")
     // A missing or blank title falls back to the default heading.
     if(title.isNullOrBlank()) title = "商学院"
     setActionBarTitle(title)
-    initRecyclerView()
   }
 
   override fun onMultiClick(v: View) {
     when(v.id) {
       R.id.mCustomerTel -> {
         navigationBundle?.putString("COLLEGE_PHONE", servicePhone)
-        NavigationManager.instance.openCall(this, navigationBundle)
+        NavigationManager.openCall(this, navigationBundle)
       }
     }
   }

@@ -26,7 +26,7 @@ class QuestionActivity : BackBaseActivity<QuestionContract.View, QuestionPresent
 
     override fun getLayoutId(): Int = R.layout.college_activity_question
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): QuestionPresenter? {
         return newPresenter()
     }
 
@@ -105,7 +105,7 @@ class QuestionActivity : BackBaseActivity<QuestionContract.View, QuestionPresent
         NavigationManager.openQuestionDetail(this, navigationBundle)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         this.mRV.layoutManager = LinearLayoutManager(this)
         adapter = CommonQuestionAdapter()
         this.mRV.iAdapter = adapter
@@ -115,7 +115,6 @@ class QuestionActivity : BackBaseActivity<QuestionContract.View, QuestionPresent
     override fun initView() {
         super.initView()
         this.setActionBarTitle("常见问题")
-        this.initRecyclerView()
     }
 
     override fun initData() {

@@ -91,7 +91,7 @@ class DetectionActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         val tag = tabhost?.currentTabTag
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment is DetectionMineFragment) {
-            fragment.unregisterEventBus()
+            fragment.reloadData()
         }
         if (fragment is DetectionHomeFragment) {
             fragment.reloadData()

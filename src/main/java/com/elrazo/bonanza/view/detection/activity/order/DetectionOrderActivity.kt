@@ -16,7 +16,7 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_fragment_trade_order.*
 import java.io.Serializable
 
-class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, BasePresenter<DetectionOrderContract.View?>?>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
+class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, DetectionOrderPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
     DetectionOrderContract.View{
 
     private var loadMoreFooter: LoadMoreFooterView? = null
@@ -33,7 +33,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
      */
     private var isLoadingMore = true
 
-    override fun createPresenter(): BasePresenter<DetectionOrderContract.View?>? {
+    override fun createPresenter(): DetectionOrderPresenter? {
         return newPresenter()
     }
 
@@ -84,12 +84,12 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
         // Only modes 1 and 2 show no-data for an empty page. A load-more page (mode 3) takes the
         // cast branch with no empty check.
         if (loadMode != 3) { // 区别于刷新和上拉加载
-            adapter!!.a(info.getShopOrderList())
-            if (info.getShopOrderList().isEmpty()) {
+            adapter!!.a(info.shopOrderList)
+            if (info.shopOrderList.isEmpty()) {
                 MultiStateUtils.showNoData(mMSV)
             }
         } else {
-            adapter!!.a(info.getShopOrderList() as Collection<ProductOrderListResponse.ProductOrderItemInfo>?)
+            adapter!!.a(info.shopOrderList as Collection<ProductOrderListResponse.ProductOrderItemInfo>?)
         }
     }
 
@@ -109,7 +109,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
         }
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = TradeOrderAdapter()
         mRV.iAdapter = this.adapter
@@ -119,7 +119,6 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Bas
     override fun initData() {
         super.initData()
         setActionBarTitle("订单记录")
-        initRecyclerView()
         (presenter as DetectionOrderPresenter?)?.loadOrders(true)
     }
 

@@ -5,7 +5,7 @@ import com.elrazo.bonanza.model.data.base.BaseResponse
 import com.elrazo.bonanza.model.data.business.ProductOrderListResponse
 import com.elrazo.bonanza.model.data.home.OrderWaitResponse
 
-class DetectionOrderPresenter : BasePresenter<DetectionOrderContract.View?>(), DetectionOrderContract.Presenter {
+class DetectionOrderPresenter : BasePresenter<DetectionOrderContract.View>(), DetectionOrderContract.Presenter {
         /**
          * Next page to request, starting at 1. It advances only after a successful page that is
          * not the last.
@@ -27,10 +27,10 @@ class DetectionOrderPresenter : BasePresenter<DetectionOrderContract.View?>(), D
         override fun onSuccess(response: BaseResponse<*>) {
 
             if (response is OrderWaitResponse) {
-                if (response.getData()?.code == "0000"){
+                if (response.data?.code == "0000"){
                     // This branch only advances the page index or reports empty. It never calls
                     // showOrderPage.
-                    val totalPage = response.getData()?.totalPage ?: 1
+                    val totalPage = response.data?.totalPage ?: 1
                     if (totalPage > pageIndex) {
                         pageIndex++;
                     } else if (totalPage == pageIndex) {
@@ -43,14 +43,14 @@ class DetectionOrderPresenter : BasePresenter<DetectionOrderContract.View?>(), D
                 }
             }else if (response is ProductOrderListResponse) {
                 // 根据总页数判断是否是最后一页
-                val productOrderListInfo = response.getData()
+                val productOrderListInfo = response.data
                 if (productOrderListInfo != null) {
                     if (productOrderListInfo.code == "0000") {
                         // A missing totalPage counts as 1. Example: with totalPage 3, page 1 is
                         // shown with more to come and pageIndex becomes 2; page 3 is shown as the
                         // last. If totalPage is below pageIndex, such as 0, the empty state is
                         // shown.
-                        val totalPage = response.getData()?.totalPage ?: 1
+                        val totalPage = response.data?.totalPage ?: 1
                         if (totalPage > pageIndex) {
                             pageIndex++;
                             view?.showOrderPage(productOrderListInfo, false)

@@ -33,7 +33,7 @@ class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, De
     // to true.
     private var canLoadMore = true
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): DetectionHomePresenter {
         return newPresenter()
     }
 

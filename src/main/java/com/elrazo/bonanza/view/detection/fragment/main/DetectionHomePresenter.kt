@@ -21,7 +21,7 @@ class DetectionHomePresenter : BasePresenter<DetectionHomeContract.View>(), Dete
         val params = requestParams
         params["pageIndex"] = "$pageIndex"
         params["pageSize"] = "$pageSize"
-        callback(apiRepository.queryGoodsList(view?.processParams(params)!!), showEmpty)
+        doRequest(apiRepository.queryGoodsList(view?.processParams(params)!!), showEmpty)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

@@ -18,7 +18,7 @@ class DetectionMineFragment : BaseFragment<DetectionMineContract.View, Detection
 
     private var officeAccount: OfficeAccountResponse.OfficeAccountInfo? = null
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): DetectionMinePresenter {
         return newPresenter()
     }
 

@@ -8,7 +8,7 @@ class DetectionMinePresenter : BasePresenter<DetectionMineContract.View>(), Dete
 
     override fun loadData(showEmpty: Boolean) {
         val params = requestParams
-        callback(apiRepository.queryOfficeAccount(view?.processParams(params)!!), showEmpty)
+        doRequest(apiRepository.queryOfficeAccount(view?.processParams(params)!!), showEmpty)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

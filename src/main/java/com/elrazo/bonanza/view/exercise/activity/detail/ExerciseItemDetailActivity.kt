@@ -81,7 +81,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
 
     override fun getLayoutId(): Int = R.layout.exercise_activity_exercise_detail
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         val headView = LayoutInflater.from(this).inflate(R.layout.exercise_layout_header_view_xq, null, false)
         mRV.layoutManager = LinearLayoutManager(this)
         // header holding the banner and the activity info
@@ -119,22 +119,21 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
 
     // Header views must be bound and filled before loadDetail, because showDetail writes into
     // them.
-    override fun initData() {
-        super.initData()
-        initRecyclerView()
+    override fun loadData() {
+        super.loadData()
         fillHeaderData()
         (presenter as ExerciseItemDetailPresenter?)?.loadDetail(true)
     }
 
-    override fun configRecycler() {
-        super.configRecycler()
+    override fun initViews() {
+        super.initViews()
         // Only one page is ever requested, so pull-to-refresh and load-more stay off.
         mRV.setRefreshEnabled(false)
         mRV.setLoadMoreEnabled(false)
     }
 
-    override fun readIntentExtras() {
-        super.readIntentExtras()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("活动详情")
         // The cast is to a non-null type, so a missing extra throws here.
         activeItem = navigationBundle?.getSerializable("EXERCISE_ACTIVITY_ITEM") as ActiveListResponse.ActivateItemInfo

@@ -42,7 +42,7 @@ class ExerciseListActivity: BackBaseActivity<ExerciseListContract.View, Exercise
      * （加载更多请求尚未回来时，避免重复请求）
      */
     private var canLoadMore = true
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ExerciseListPresenter? {
         return newPresenter()
     }
 
@@ -81,7 +81,7 @@ class ExerciseListActivity: BackBaseActivity<ExerciseListContract.View, Exercise
         val activateItemInfo = adapter!!.getItem(position - 2) as ActiveListResponse.ActivateItemInfo
         navigationBundle?.putSerializable("EXERCISE_ACTIVITY_ITEM", activateItemInfo)
 
-        NavigationManager.openExerciseItemDetail(this, this.extraBundle)
+        NavigationManager.openExerciseItemDetail(this, this.navigationBundle)
     }
 
     override fun getBusType(): String? {
@@ -127,7 +127,7 @@ class ExerciseListActivity: BackBaseActivity<ExerciseListContract.View, Exercise
     /**
      * 初始化活动列表
      */
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         /** 列表线性显示  */
         mRV.layoutManager = LinearLayoutManager(this)
         /** 设置适配器  */
@@ -140,7 +140,6 @@ class ExerciseListActivity: BackBaseActivity<ExerciseListContract.View, Exercise
         super.initView()
         // loadMode is still 1 here, so the first request uses the full-screen loading state and
         // page 1.
-        initRecyclerView()
         val presenter: ExerciseListPresenter? = presenter as ExerciseListPresenter?
         presenter?.loadData(true)
     }

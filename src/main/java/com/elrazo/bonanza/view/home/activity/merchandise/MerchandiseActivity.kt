@@ -125,7 +125,7 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
         NavigationManager.openSpxq(this@MerchandiseActivity, navigationBundle)
     }
 
-    private fun initRecyclerView(){
+    override fun initRecyclerView(){
         mRV.layoutManager = LinearLayoutManager(this@MerchandiseActivity)
         adapter = MerchandiseAdapter()
         mRV.iAdapter = adapter
@@ -144,8 +144,8 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
         activeCode = navigationBundle?.getString("KTHD_ACTIVATE_CODE")
     }
 
-    override fun initListenersAndLoad() {
-        super.initListenersAndLoad()
+    override fun initListeners() {
+        super.initListeners()
         // The footer is read from the list once views exist, so showLoading and hideLoading can
         // update its status.
         loadMoreFooterView = mRV.loadMoreFooterView as LoadMoreFooterView?

@@ -18,7 +18,7 @@ class MerchandisePresenter : BasePresenter<MerchandiseContract.View>(), Merchand
     override fun loadData(refresh: Boolean) {
         // A blank active code stops here before any request is built.
         if (validateActiveCode()) return
-        val requestParams = getParams()
+        val requestParams = this.requestParams
         requestParams.put("activeCode", view?.getActiveCode())
         requestParams.put("pageIndex", "$pageIndex")
         requestParams.put("pageSize", "$pageSize")

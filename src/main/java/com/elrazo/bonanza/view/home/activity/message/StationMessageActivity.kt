@@ -15,14 +15,14 @@ import kotlinx.android.synthetic.main.home_activity_station_message.*
 class StationMessageActivity : BackBaseActivity<StationMessageContract.View, StationMessagePresenter>(), StationMessageContract.View {
 
     // Returning null means createPresenter gives this screen no presenter; it only hosts the tabs.
-    override fun newPresenter(): StationMessagePresenter? {
+    fun newPresenter(): StationMessagePresenter? {
         return null
     }
 
     private val titles = ArrayList<String>(4)
     private val fragments = ArrayList<Fragment>(4)
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): StationMessagePresenter? {
         return newPresenter()
     }
 

@@ -15,7 +15,7 @@ import org.litepal.LitePal
 
 class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresenter>(), OnClickItemViewClickListener, MoreMenuContract.View {
 
-    override fun newPresenter(): MoreMenuPresenter? {
+    fun newPresenter(): MoreMenuPresenter? {
         return MoreMenuPresenter()
     }
 
@@ -24,7 +24,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
     private val businessMenus = ArrayList<HomePageAppMenuInfoResponse.HomePageMenuInfo>()
     private val dynamicInfos = ArrayList<HomePageDynamicResponse.DynamicInfo>()
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): MoreMenuPresenter? {
         return newPresenter()
     }
 
@@ -74,7 +74,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
         showMessage(msg)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = MoreMenuDynamicAdapter()
         mRV.iAdapter = adapter
@@ -124,7 +124,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
      * codes open the same screen (1/9003, 2/9004, 3/9009, 4/9001). "100000" reopens this screen,
      * and unknown codes only show a message.
      */
-    override fun onItemClick3(code: String?, title: String?) {
+    override fun onItemClick(code: String?, title: String?) {
 
 
         pendingBundle?.putString("HOME_TITLE", title)

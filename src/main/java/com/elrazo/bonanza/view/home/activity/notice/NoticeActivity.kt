@@ -145,13 +145,13 @@ class NoticeActivity : BackBaseActivity<NoticeContract.View, NoticePresenter>(),
         val info = adapter?.getItem(position - 2) as QueryCltNoticeMagListResponse.NoticeMagListItemInfo
         // This key must match the one NoticeDetailActivity reads.
         pendingBundle?.putSerializable("NOTICE_ITEM_INFO", info)
-        NavigationManager.instance.openNoticeDetail(this, pendingBundle)
+        NavigationManager.openNoticeDetail(this, pendingBundle)
     }
 
     /**
      * 初始化RecyclerView
      */
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         adapter = NoticeAdapter()
         mRV.layoutManager = LinearLayoutManager(this)
         mRV.iAdapter = adapter
@@ -164,8 +164,8 @@ class NoticeActivity : BackBaseActivity<NoticeContract.View, NoticePresenter>(),
         initRecyclerView()
     }
 
-    override fun setTitle() {
-        super.setTitle()
+    override fun initTitle() {
+        super.initTitle()
         this.setActionBarTitle("通知公告")
     }
 
@@ -174,7 +174,7 @@ class NoticeActivity : BackBaseActivity<NoticeContract.View, NoticePresenter>(),
         // Listeners are set before the first load so refresh and load-more are live once data
         // arrives.
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
-        if (bottomText != null) loadMoreFooter?.bottomTxt = bottomText
+        if (bottomText != null) loadMoreFooter?.setBottomTxt(bottomText)
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         presenter?.loadNotices(true)

@@ -31,7 +31,7 @@ class BannerPictureActivity : BackBaseActivity<BannerPictureContract.View, Banne
 
         // A missing URL extra falls back to an empty string, so the loader always gets a non-null
         // value.
-        GlideUtils.loadBitmapImage(this, bannerPicUrl ?: "",mIV)
+        GlideUtils.loadDownloadOnlyImage(this, bannerPicUrl ?: "",mIV)
     }
 
 }

@@ -28,7 +28,7 @@ class RankingActivity : BaseActivity<RankingContract.View, RankingPresenter>() ,
     /**
      * 设置沉浸式状态栏
      */
-    private fun initImmersionBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this).init()
     }
 
@@ -39,7 +39,7 @@ class RankingActivity : BaseActivity<RankingContract.View, RankingPresenter>() ,
         initRecyclerView()
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         adapter = RankingAdapter(rankingItems)
         mRV.layoutManager = LinearLayoutManager(this)
         mRV.iAdapter = adapter
@@ -65,8 +65,8 @@ class RankingActivity : BaseActivity<RankingContract.View, RankingPresenter>() ,
         }
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         mLeftBack.setOnClickListener(this)
 
         (presenter as RankingPresenter?)?.loadRanking()

@@ -373,7 +373,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
         adapter.notifyDataSetChanged()
     }
 
-    private fun initRecyclerView(){
+    override fun initRecyclerView(){
         payTypeAdapter = TellerConsoleAdapter()
         mRV.apply {
             layoutManager = LinearLayoutManager(this@TellerConsoleActivity)
@@ -488,11 +488,11 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage(message ?: "")
                 .setTitle("")
-                .applyCallback {
+                .setPositiveButton("确定") {
                     AppManager.finishActivitiesByClass(HysjActivity::class.java)
                 }
                 .setCancelable(true)
-                .build()
+                .create()
                 .show(supportFragmentManager, "test")
     }
 

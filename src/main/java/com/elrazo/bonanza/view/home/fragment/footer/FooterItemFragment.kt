@@ -98,7 +98,7 @@ class FooterItemFragment(private var homePageMenuInfo: HomePageAppMenuInfoRespon
         when (loadType) {
             3 -> {
                 val busShopInfoVOList = menuInfo.busShopInfoVOList
-                footerAdapter!!.appendData(busShopInfoVOList)
+                footerAdapter!!.addData(busShopInfoVOList)
             }
             else -> {
 

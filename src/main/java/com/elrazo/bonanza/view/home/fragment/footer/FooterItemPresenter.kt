@@ -38,12 +38,12 @@ class FooterItemPresenter : BasePresenter<FooterItemContract.View>(), FooterItem
     override fun onSuccess(response: BaseResponse<*>) {
         if (response is SonMenuListResponse)
         {
-            val data = response.getData()
+            val data = response.data
             if (data != null)
             {
                 // "0000" marks success. Any other code shows the server message.
                 if (data.code == "0000") {
-                    val totalPage: Int = response.getData()?.totalPage ?: 1
+                    val totalPage: Int = response.data?.totalPage ?: 1
                     // For example, with totalPage 3, pages 1 and 2 advance pageIndex with isTheEnd
                     // false, and page 3 arrives with isTheEnd true.
                     if (totalPage > pageIndex) {// less than last page
@@ -70,11 +70,11 @@ class FooterItemPresenter : BasePresenter<FooterItemContract.View>(), FooterItem
         }
         else if (response is PageBusShopListResponse)
         {
-            val data = response.getData()
+            val data = response.data
             if (data != null)
             {
                 if (data.code == "0000") {
-                    val totalPage: Int = response.getData()?.totalPage ?: 1
+                    val totalPage: Int = response.data?.totalPage ?: 1
                     if (totalPage > pageIndex) {// less than last page
                         pageIndex++
                         view?.showMenuList(data,false)

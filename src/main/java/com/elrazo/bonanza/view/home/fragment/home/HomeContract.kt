@@ -20,7 +20,7 @@ interface HomeContract {
         fun showBannerMould(bannerMouldInfo: BannerMouldResponse.BannerMouldInfo)
         fun showHomeEarnInfo(homeEarnInfo: HomeEarnResponse.HomeEarnInfo)
         fun showBindCardInfo(bindCardInfo: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
-        fun showMessage(msg: String?)
+        override fun showMessage(msg: String?)
         /**
          * Unlike the other error callbacks, this one receives the whole bind-card data rather than
          * only its message.

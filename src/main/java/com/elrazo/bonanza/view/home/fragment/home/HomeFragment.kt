@@ -147,11 +147,11 @@ class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), Vi
                             else -> showMessage("")
                         }
                         "1" -> CommonDialogFragment.CommonDialogBuilder()
-                                .setContent("卡片正在审核中，暂时无法操作，请您耐心等待~")
+                                .withMessage("卡片正在审核中，暂时无法操作，请您耐心等待~")
                                 .setTitle("")
                                 .setPositiveButton("") {}
                                 .setCancelable(true)
-                                .build()
+                                .create()
                                 .show(childFragmentManager, "test")
                         "2" -> NavigationManager.openQuickPersonal(activity, navigationBundle)
                         "3" -> when (groupCode) {
@@ -304,9 +304,9 @@ class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), Vi
     }
 
     private fun openWebPage(title: String?, url: String?) {
-        webBundle?.putString("web_title", title)
-        webBundle?.putString("web_url", url)
-        NavigationManager.openWebView(activity, webBundle)
+        pendingBundle?.putString("web_title", title)
+        pendingBundle?.putString("web_url", url)
+        NavigationManager.openWebView(activity, pendingBundle)
     }
 
     private fun navigateByGroupCode(groupCode: String?) {
@@ -330,7 +330,7 @@ class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), Vi
         (presenter as HomePresenter?)?.loadHomeEarn()
     }
 
-    override fun showMenuInfoError(message: String?) {}
+    fun showMenuInfoError(message: String?) {}
 
     override fun showVersionError(message: String?) { /** 版本校验出错处理*/ }
 

@@ -21,7 +21,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     override fun loadVersion() {
         doRequest(
             apiRepository.Q(view?.processParams(requestParams)!!),
-            isRetry = false
+            showLoading = false
         )
     }
 
@@ -40,7 +40,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
             apiRepository.av(
                 view?.processParams(requestParams)!!
             ),
-            isRetry = false
+            showLoading = false
         )
     }
 
@@ -49,7 +49,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
             apiRepository.aS(
                 view?.processParams(requestParams)!!
             ),
-            isRetry = false
+            showLoading = false
         )
     }
 

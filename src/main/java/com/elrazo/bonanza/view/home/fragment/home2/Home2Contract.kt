@@ -19,7 +19,7 @@ interface Home2Contract {
         fun showBannerMould(bannerMouldInfo: BannerMouldResponse.BannerMouldInfo)
         fun showHomeEarnInfo(homeEarnInfo: HomeEarnResponse.HomeEarnInfo)
         fun showBindCardInfo(bindCardInfo: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
-        fun showMessage(msg: String?)
+        override fun showMessage(msg: String?)
         fun showBindCardError(bindCardInfo: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
         fun showVersionInfo(versionInfo: VersionResponse.VersionInfo)
         fun showVersionError(message: String?)

@@ -208,7 +208,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
         if (banners.isNotEmpty()) {
             bannerView!!.setOnItemClickListener { _, model, view, position ->
                 when (banners[position].xBannerUrl.target) {
-                    "2" -> onItemClick3(banners[position].xBannerUrl.param, "")
+                    "2" -> onItemClick(banners[position].xBannerUrl.param, "")
                     "3" -> {
                         pendingBundle?.putString("Banner_FRAGMENT_URL_PIC", banners[position].xBannerUrl.param)
                         pendingBundle?.putString("Banner_FRAGMENT_URL_TITLE", "详情")
@@ -226,7 +226,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
     /**
      *  银行卡绑定信息
      */
-    override fun getOfficeSprataBindCardSuccess(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
+    override fun showBindCardInfo(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         // An empty result list opens the open-quick flow. Otherwise only entries of type "2" act,
         // and each one that matches navigates or shows a dialog.
         if (it.resultList.isNotEmpty()) {
@@ -247,14 +247,14 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
                             "1" -> {
                                 CommonDialogFragment.CommonDialogBuilder()
                                     .withMessage("卡片正在审核中，暂时无法操作，请您耐心等待~")
-                                    .withTitle("温馨提示")
-                                    .withPositiveButton("我知道了") { }
-                                    .withCancelable(true)
-                                    .build()
+                                    .setTitle("温馨提示")
+                                    .setPositiveButton("我知道了") { }
+                                    .setCancelable(true)
+                                    .create()
                                     .show(childFragmentManager, "test")
                             }
                             "2", "3", "4" -> {
-                                NavigationManager.openIdVerify(activity, pendingBundle)
+                                NavigationManager.openIDVerify(activity, pendingBundle)
                             }
                             "5" -> {
                                 // The flag is put into pendingBundle before the bind screen opens,
@@ -307,7 +307,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
         NavigationManager.openWebView(activity, navigationBundle)
     }
 
-    override fun onItemClick3(type: String?, param: String?) {
+    override fun onItemClick(type: String?, param: String?) {
         // Throws on null. The type is kept because types "9" and "10" only request permissions,
         // and getOfficeSprataBindCardSuccess later chooses between quick pay and POS collect from
         // it.
@@ -375,7 +375,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
         val earnLabelWan = "收益总额(万元)"//收益标签(万元)
     }
 
-    override fun showMessage24(message: String?) {
+    fun showMessage24(message: String?) {
     }
 
     /**

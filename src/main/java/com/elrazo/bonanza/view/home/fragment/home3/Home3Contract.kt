@@ -53,7 +53,9 @@ interface Home3Contract {
 
         fun showAppMenuError(msg: String?)
 
-        fun showNoticeError(msg: String?)
+        fun showHomePageAppMenuError(msg: String?)
+
+        fun showNoticeError(msg: String?) = showMessage25(msg)
     }
 
     interface Presenter : MvpPresenter<View> {

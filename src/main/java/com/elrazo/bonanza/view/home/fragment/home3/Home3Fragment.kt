@@ -50,7 +50,7 @@ import org.litepal.LitePal
 class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(), View.OnClickListener, OnClickItemViewClickListener,
     Home3Contract.View {
     private var menuAdapter: HomePageDynamicAdapter? = null
-    private var noticeMarquee: MarqueeView<Any>? = null
+    private var noticeMarquee: MarqueeView<String>? = null
     private var noticeLayout: LinearLayout? = null
     private var tabLayout: XTabLayout? = null
     private var viewPager: MyViewPager? = null
@@ -103,7 +103,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                 override fun onItemClick(i: Int, textView: TextView) {
                     val noticeItem = it.cltNoticeMagLists[i]
                     pendingBundle?.putSerializable("NOTICE_ITEM_INFO", noticeItem)
-                    NavigationManager.instance.openNoticeDetail(activity, pendingBundle)
+                    NavigationManager.openNoticeDetail(activity, pendingBundle)
                 }
             })
         }
@@ -185,7 +185,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                                 )
                                 onMenuItemClick(menuItemInfo)
                             } else {
-                                onItemClick3(bannerList[position].xBannerUrl.param, "")
+                                onItemClick(bannerList[position].xBannerUrl.param, "")
                             }
 
                         }
@@ -196,7 +196,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                                 bannerList[position].xBannerUrl.param
                             )
                             pendingBundle?.putString("Banner_FRAGMENT_URL_TITLE", "详情")
-                            NavigationManager.instance.openBannerPicture(activity, pendingBundle)
+                            NavigationManager.openBannerPicture(activity, pendingBundle)
 
                         }
 
@@ -318,7 +318,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
         showMessage(msg)
     }
 
-    override fun getOfficeSprataBindCardSuccess(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
+    override fun showBindCard(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         // An empty resultList opens the open-quick flow. Only entries with type "2" act. Status
         // "0" routes by currentType, "1" shows the under-review dialog, "2" to "4" open ID
         // verification, and "5" opens card binding with user data shown. Several type "2" entries
@@ -330,7 +330,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                         "0" -> {
                             when (currentType) {
                                 "10" -> {
-                                    NavigationManager.instance.openPosCollect(
+                                    NavigationManager.openPosCollect(
                                         activity,
                                         pendingBundle
                                     )
@@ -345,7 +345,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                                         it.resultList[i].accountNo
                                     )
 
-                                    NavigationManager.instance.openQuickPay(
+                                    NavigationManager.openQuickPay(
                                         activity,
                                         pendingBundle
                                     )
@@ -357,19 +357,19 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                         }
                         "1" -> {
                             CommonDialogFragment.CommonDialogBuilder()
-                                .setContent("卡片正在审核中，暂时无法操作，请您耐心等待~")
+                                .withMessage("卡片正在审核中，暂时无法操作，请您耐心等待~")
                                 .setTitle("温馨提示")
                                 .setPositiveButton("我知道了") {}
                                 .setCancelable(true)
-                                .build()
+                                .create()
                                 .show(childFragmentManager, "test")
                         }
                         "2", "3", "4" -> {
-                            NavigationManager.instance.openIdVerify(activity, pendingBundle)
+                            NavigationManager.openIDVerify(activity, pendingBundle)
                         }
                         "5" -> {
                             pendingBundle?.putBoolean("CASH_IS_SHOW_USER_DATA", true)
-                            NavigationManager.instance.openBindYhc(activity, pendingBundle)
+                            NavigationManager.openBindYhc(activity, pendingBundle)
                         }
                         else -> {
                         }
@@ -377,7 +377,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                 }
             }
         } else {
-            NavigationManager.instance.openOpenQuick(activity, pendingBundle)
+            NavigationManager.openOpenQuick(activity, pendingBundle)
         }
     }
 
@@ -461,11 +461,11 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
         }
 
         mStickSv.addOnViewStickyListener(object : StickyNestedScrollView.OnViewStickyListener {
-            override fun a(stickyView: View?) {
+            override fun onSticky(stickyView: View?) {
                 tabLayout?.setBackgroundResource(R.color.colorPrimary)
             }
 
-            override fun b(stickyView: View?) {
+            override fun onUnSticky(stickyView: View?) {
                 tabLayout?.setBackgroundResource(0)
 
             }
@@ -480,7 +480,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                 false
             } else {
                 val layoutManager = mOutRV.layoutManager as LinearLayoutManager
-                layoutManager.u() != 0
+                layoutManager.findFirstCompletelyVisibleItemPosition() != 0
             }
         }
 
@@ -494,7 +494,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
         }
         loadMoreFooter = mOutRV.loadMoreFooterView as LoadMoreFooterView?
         mTopIV.setOnClickListener {
-            NavigationManager.instance.openNotice(activity, pendingBundle)
+            NavigationManager.openNotice(activity, pendingBundle)
         }
 
         (presenter as Home3Presenter?)?.loadBusData(true)
@@ -539,20 +539,20 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
         // menu with the whole item.
         if (menuInfo.busCode == "8005") {
             pendingBundle?.putString("HOME_TITLE", menuInfo.menuName)
-            NavigationManager.instance.openSpcg(activity, pendingBundle)
+            NavigationManager.openSpcg(activity, pendingBundle)
         } else {
             pendingBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", menuInfo)
-            NavigationManager.instance.openSecondaryMenu(activity, pendingBundle)
+            NavigationManager.openSecondaryMenu(activity, pendingBundle)
         }
     }
 
     override fun onSubItemClick(title: String?, url: String?) {
         navigationBundle?.putString("web_title", title)
         navigationBundle?.putString("web_url", url)
-        NavigationManager.instance.openWebView(activity, navigationBundle)
+        NavigationManager.openWebView(activity, navigationBundle)
     }
 
-    override fun onItemClick3(type: String?, title: String?) {
+    override fun onItemClick(type: String?, title: String?) {
         // currentType must be set before routing. getOfficeSprataBindCardSuccess reads it to pick
         // a screen: "10" opens POS collect, "9" opens quick pay, and any other value shows the
         // account error message. A null type throws here.
@@ -560,29 +560,29 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
         pendingBundle?.putString("HOME_TITLE", title)
         when (type) {
             "1", "9003" -> {
-                NavigationManager.instance.openHbgl(activity, pendingBundle)
+                NavigationManager.openHbgl(activity, pendingBundle)
             }
             "2", "9004" -> {
-                NavigationManager.instance.openMineRights(activity, pendingBundle)
+                NavigationManager.openMineRights(activity, pendingBundle)
             }
             "3", "9009" -> {
-                NavigationManager.instance.openExerciseList(activity, pendingBundle)
+                NavigationManager.openExerciseList(activity, pendingBundle)
             }
             "4", "9001" -> {
-                NavigationManager.instance.openSpcg(activity, pendingBundle)
+                NavigationManager.openSpcg(activity, pendingBundle)
             }
             "5", "9006" -> {
                 LitePal.a()
-                NavigationManager.instance.openReport(activity, pendingBundle)
+                NavigationManager.openReport(activity, pendingBundle)
             }
             "6", "9007" -> {
-                NavigationManager.instance.openMerchantList(activity, pendingBundle)
+                NavigationManager.openMerchantList(activity, pendingBundle)
             }
             "7", "9002" -> {
-                NavigationManager.instance.openYqhb(activity, pendingBundle)
+                NavigationManager.openYqhb(activity, pendingBundle)
             }
             "8" -> {
-                NavigationManager.instance.openChoiceBrand(activity, pendingBundle)
+                NavigationManager.openChoiceBrand(activity, pendingBundle)
             }
             "9", "10" -> {
                 // Types "9" and "10" first ask for storage, audio and camera. Only
@@ -591,19 +591,19 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                 requestPermissions(permissions, permissionTips)
             }
             "11", "9008" -> {
-                NavigationManager.instance.openTerminalBinding(activity, pendingBundle)
+                NavigationManager.openTerminalBinding(activity, pendingBundle)
             }
             "9005" -> {
-                NavigationManager.instance.openScore(activity, pendingBundle)
+                NavigationManager.openScore(activity, pendingBundle)
             }
             "9010" -> {
-                NavigationManager.instance.openCollege(activity, pendingBundle)
+                NavigationManager.openCollege(activity, pendingBundle)
             }
             "9011" -> {
-                NavigationManager.instance.openMyRights(activity, pendingBundle)
+                NavigationManager.openMyRights(activity, pendingBundle)
             }
             "100000" -> {
-                NavigationManager.instance.openMoreMenu(activity, pendingBundle)
+                NavigationManager.openMoreMenu(activity, pendingBundle)
             }
             else -> {
             }

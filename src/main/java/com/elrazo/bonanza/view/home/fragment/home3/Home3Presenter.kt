@@ -122,8 +122,7 @@ class Home3Presenter : BasePresenter<Home3Contract.View>(), Home3Contract.Presen
                     if (it.code == "0000") {
                         view?.showHomePageAppMenu(it)
                     } else {
-                        // Home-page menu failures are reported through showAppMenuError.
-                        view?.showAppMenuError(it.msg)
+                        view?.showHomePageAppMenuError(it.msg)
                     }
                 }
             }

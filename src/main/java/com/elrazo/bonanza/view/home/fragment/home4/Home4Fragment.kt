@@ -54,7 +54,7 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
     private val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
     private val phoneInfoPermissionNotice = arrayOf("申请手机信息相关权限")
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): Home4Presenter? {
         return newPresenter()
     }
 
@@ -99,7 +99,7 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
                             val menuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(bannerList[position].xBannerUrl.menuUid,"","","","","","","","","",0)
                             onMenuItemClick(menuInfo)
                         }else{
-                            onItemClick3(bannerList[position].xBannerUrl.param, "")
+                            onItemClick(bannerList[position].xBannerUrl.param, "")
                         }
                     }
                     "3" -> { //跳转图片地址
@@ -253,11 +253,11 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
                                     .setPositiveButton("我知道了"){
 
                                     }
-                                    .setCancelable(true).build().show(childFragmentManager, "test")
+                                    .setCancelable(true).create().show(childFragmentManager, "test")
 
                             }
                             "2","3","4"->{
-                                NavigationManager.openIdVerify(activity, pendingBundle)
+                                NavigationManager.openIDVerify(activity, pendingBundle)
                             }
                             "5"->{//被锁---惠生活
                                 pendingBundle?.putBoolean("CASH_IS_SHOW_USER_DATA",true)
@@ -318,13 +318,13 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
 
         mStickSv.addOnViewStickyListener(object : StickyNestedScrollView.OnViewStickyListener {
             // Turns refresh off and paints the tab bar with the primary colour.
-            override fun a(view: View?) {
+            override fun onSticky(view: View?) {
                 mSRL.isEnabled = false
                 mTabLayout?.setBackgroundResource(R.color.colorPrimary)
             }
 
             // Reverses a(): refresh is allowed again and the tab bar background is cleared.
-            override fun b(view: View?) {
+            override fun onUnSticky(view: View?) {
                 mSRL.isEnabled = true
                 mTabLayout?.setBackgroundResource(0)
             }
@@ -425,7 +425,7 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
         NavigationManager.openWebView(activity, navigationBundle)
     }
 
-    override fun onItemClick3(h: String?, s: String?) {
+    override fun onItemClick(h: String?, s: String?) {
         // currentType is recorded before the permission request because the later bind-card result
         // decides between POS and quick pay from it. A null h throws here.
         currentType = h!!

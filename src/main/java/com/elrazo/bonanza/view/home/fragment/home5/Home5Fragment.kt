@@ -90,7 +90,7 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
             }
             // The marquee is assigned only once notices arrive. Until then, start/stopPlayback
             // leave it untouched.
-            marqueeView = mMarqueeView
+            marqueeView = mMarqueeView as MarqueeView<String>?
             marqueeView?.startWithList(noticeTitles)
             marqueeView?.setOnItemClickListener { position, _ ->
                 pendingBundle?.putSerializable("NOTICE_ITEM_INFO", it.cltNoticeMagLists[position])
@@ -145,7 +145,7 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
                         if (bannerList[position].xBannerUrl.param == "8000") {
                             onMenuItemClick(HomePageAppMenuInfoResponse.HomePageMenuInfo(bannerList[position].xBannerUrl.menuUid, "", "", "", "", "", "", "", "", "", 0))
                         } else {
-                            onItemClick3(bannerList[position].xBannerUrl.param, "")
+                            onItemClick(bannerList[position].xBannerUrl.param, "")
                         }
                     }
                     "3" -> {
@@ -255,7 +255,7 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
                                         .show(childFragmentManager, "test")
                             }
                             "2", "3", "4" -> {
-                                NavigationManager.openIdVerify(activity, pendingBundle)
+                                NavigationManager.openIDVerify(activity, pendingBundle)
                             }
                             "5" -> {
                                 pendingBundle?.putBoolean("CASH_IS_SHOW_USER_DATA", true)
@@ -400,7 +400,7 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
         NavigationManager.openWebView(activity, navigationBundle)
     }
 
-    override fun onItemClick3(type: String?, title: String?) {
+    override fun onItemClick(type: String?, title: String?) {
         // Throws if type is null. The value is kept so showBindCardResult knows whether "9" or
         // "10" was requested.
         currentType = type!!
@@ -446,7 +446,7 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
                 NavigationManager.openCollege(activity, pendingBundle)
             }
             "9011" -> {
-                NavigationManager.openCommonModule(activity, pendingBundle)
+                NavigationManager.openMyRights(activity, pendingBundle)
             }
             "100000" -> {
                 NavigationManager.openMoreMenu(activity, pendingBundle)

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.main_activity_guide.*
 
 class GuideActivity : BaseActivity<GuideContract.View, GuidePresenter>(), GuideContract.View {
 
-override fun createPresenter(): BasePresenter<*>? {
+override fun createPresenter(): GuidePresenter? {
     return newPresenter()
 }
 
@@ -126,7 +126,7 @@ fun newPresenter(): GuidePresenter? {
     private fun navigateToHome() {
         // Every exit from the guide opens the login screen and finishes this activity, so back
         // does not return here.
-        NavigationManager.instance.openLoginPwd(this, navigationBundle)
+        NavigationManager.openLoginPwd(this, navigationBundle)
         finish()
     }
 

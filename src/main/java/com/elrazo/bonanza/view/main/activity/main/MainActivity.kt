@@ -43,8 +43,8 @@ override fun createPresenter(): BasePresenter<MvpView>? {
         Business2Fragment::class.java,
         Mine2Fragment::class.java)
 
-    override fun initTabs() {
-        super.initTabs()
+    override fun initView() {
+        super.initView()
         // setup must run before addTabs, because the tab fragments are placed in realtabcontent.
         tabhost?.setup(this, supportFragmentManager, R.id.realtabcontent)
         tabhost?.tabWidget?.setDividerDrawable(null)
@@ -94,7 +94,7 @@ override fun createPresenter(): BasePresenter<MvpView>? {
         val currentTag = tabhost?.currentTabTag
         val f = supportFragmentManager.findFragmentByTag(currentTag)
         if (f is Mine2Fragment) {
-            f.unregisterEventBus()
+            f.refreshAccount()
         }
 
         val ff = f is Home3Fragment

@@ -23,10 +23,7 @@ class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(), Spl
 
     override fun getLayoutId() = R.layout.main_activity_splash
 
-    override fun createPresenter(): BasePresenter<*>? = createPresenter()
-
-
-    fun  createPresenter(): SplashPresenter? {
+    override fun createPresenter(): SplashPresenter? {
         return SplashPresenter()
     }
 
@@ -94,19 +91,19 @@ class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(), Spl
         //用户同意协议政策
         if (SPUtils.getBoolean(SPUtils.agreePolicyKey) != true) {
             UserPolicyDialog.show(this, object : UserPolicyDialog.PolicyListener {
-                override fun onUserAgreementClick() {
-                    extraBundle()?.putString("web_title", "用户协议")
-                    extraBundle()?.putString("web_url", "https://docs.example/#/serveAgreement")
-                    NavigationManager.openWebView(this@SplashActivity, extraBundle())
+                override fun onUserAgreement() {
+                    pendingBundle?.putString("web_title", "用户协议")
+                    pendingBundle?.putString("web_url", "https://docs.example/#/serveAgreement")
+                    NavigationManager.openWebView(this@SplashActivity, pendingBundle)
                 }
 
-                override fun onPrivacyClick() {
-                    extraBundle()?.putString("web_title", "隐私政策")
-                    extraBundle()?.putString("web_url", "https://docs.example/#/privateAgreement")
-                    NavigationManager.openWebView(this@SplashActivity, extraBundle())
+                override fun onPrivacy() {
+                    pendingBundle?.putString("web_title", "隐私政策")
+                    pendingBundle?.putString("web_url", "https://docs.example/#/privateAgreement")
+                    NavigationManager.openWebView(this@SplashActivity, pendingBundle)
                 }
 
-                override fun onAgreed() {
+                override fun onAgree() {
                     SPUtils.putBoolean(SPUtils.agreePolicyKey, true)
                     loadSplashFromServer()
                 }

@@ -27,15 +27,15 @@ class WebViewActivity: BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         userInfo = SPUtils.getUserInfo()
         // Missing navigationBundle fall back to an empty string or 0, so the fragment is always created even
         // without an intent navigationBundle.
-        val viewSource = intentExtras()?.getString("View_Source") ?: ""
-        val type = intentExtras()?.getInt("type") ?: 0
-        val url = intentExtras()?.getString("web_url") ?: ""
+        val viewSource = navigationBundle?.getString("View_Source") ?: ""
+        val type = navigationBundle?.getInt("type") ?: 0
+        val url = navigationBundle?.getString("web_url") ?: ""
         webFragment = WebFragment.newInstance(url, type)
         webFragment!!.setHookName(viewSource)
-        val title = intentExtras()?.getString("web_title")
+        val title = navigationBundle?.getString("web_title")
         // A null or empty title leaves actionBarTitle unchanged.
         if (!title.isNullOrEmpty()) {
-            actionBarTitle = title
+            setActionBarTitle(title)
         }
 
         // replace swaps out any fragment already in web_container instead of stacking a second

@@ -39,16 +39,16 @@ class MoreMemberInfoListActivity : BackBaseActivity<MvpView, BasePresenter<MvpVi
 
     }
 
-    override fun readIntentData() {
-        super.readIntentData()
+    override fun initData() {
+        super.initData()
         // Both keys must match the ones the caller put in the navigationBundle.
         infoType = navigationBundle?.getString("MEMBER_RIGHTS_RULE_LIST_INFO_TYPE")
         // A missing entity fails the non-null cast
         rightsEntity = navigationBundle?.getSerializable("MEMBER_RIGHTS_RULE_LIST_INFO") as MemberRightsMultiItemEntity
     }
 
-    override fun setupRefresh() {
-        super.setupRefresh()
+    override fun initListener() {
+        super.initListener()
         // The list is filled once from the intent entity, so paging and pull-to-refresh stay off.
         mRV.setLoadMoreEnabled(false)
         mRV.setRefreshEnabled(false)
@@ -75,7 +75,7 @@ class MoreMemberInfoListActivity : BackBaseActivity<MvpView, BasePresenter<MvpVi
         mRV.setIAdapter(recyclerViewAdapter)
 
         // Show-all is switched on only for the rights list.
-        recyclerViewAdapter.setShowAll(true)
+        recyclerViewAdapter.setBought(true)
 
     }
 

@@ -36,8 +36,8 @@ class MyRightsActivity : BackBaseActivity<MyRightsContract.View, BasePresenter<M
 
     override fun createPresenter(): BasePresenter<MyRightsContract.View>? = buildPresenter()
 
-    override fun readIntentData() {
-        super.readIntentData()
+    override fun initData() {
+        super.initData()
         val title: String? = navigationBundle?.getString("HOME_TITLE")
         if (title == null || title.isBlank()) {
             setActionBarTitle("业务权益")
@@ -55,7 +55,7 @@ class MyRightsActivity : BackBaseActivity<MyRightsContract.View, BasePresenter<M
 
     override fun showOfficeInfo(info: OfficeInfoResponse.OfficeInfo) {
         officeInfo = info
-        (presenter as MyRightsPresenter?)?.loadOfficeInfo()
+        (presenter as MyRightsPresenter?)?.loadBusRights()
     }
 
     override fun showMemberRights(info: BusRgtInfoResponse.MemberRightsInfo) {

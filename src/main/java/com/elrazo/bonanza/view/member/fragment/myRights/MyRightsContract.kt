@@ -37,11 +37,11 @@ interface MyRightsContract {
          */
         fun showNotice(notice: String?)
 
-        fun showWarning(warn: String?)
+        override fun showWarning(warn: String?)
 
         fun showError(error: String?)
 
-        fun showMemberLevel(mbrLevel: String?)
+        fun showPromptMessage(mbrLevel: String?)
 
         fun onAddCardClick(): String?
 

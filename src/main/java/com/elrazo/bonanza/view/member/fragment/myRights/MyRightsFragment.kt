@@ -33,7 +33,7 @@ import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.memeber_fragment_my_rights.*
 
 class MyRightsFragment(private val memberChannelInfo: BusRgtInfoResponse.BusInfoItem, private val bannerTitle: String?) :
-    LazyLoadFragment<MyRightsPresenter>(), BaseQuickAdapter.OnItemChildClickListener,
+    LazyLoadFragment<MyRightsContract.View, MyRightsPresenter>(), BaseQuickAdapter.OnItemChildClickListener,
     MyRightsContract.View {
 
     private var orderCode: String? = null
@@ -141,17 +141,17 @@ class MyRightsFragment(private val memberChannelInfo: BusRgtInfoResponse.BusInfo
         CommonDialogFragment.CommonDialogBuilder()
             .withMessage(s ?: "")
             .setTitle("温馨提示")
-            .withCallbacks { AppManager.finishActivitiesByClass(MineRightsActivity::class.java) }
+            .setPositiveButton("确定") { AppManager.finishActivitiesByClass(MineRightsActivity::class.java) }
             .setCancelable(true)
-            .build()
-            .show(fragmentManager, "test")
+            .create()
+            .show(fragmentManager!!, "test")
     }
 
-    override val onAddCardClick: String?
-        get() = busRgtCode
+    override fun onAddCardClick(): String? =
+        busRgtCode
 
-    override val unregisterEventBus: String?
-        get() = orderCode
+    override fun unregisterEventBus(): String? =
+        orderCode
 
     private fun initBanner() {
         // One banner page per busRgtList entry, so a banner position is also a valid index into
@@ -217,7 +217,7 @@ class MyRightsFragment(private val memberChannelInfo: BusRgtInfoResponse.BusInfo
         // The level must be refreshed for this busCode before getCurrentLevel reads it.
         rightsActivity.updateCurrentLevel(memberChannelInfo.busCode ?: "")
 
-        val currentLevel = rightsActivity.getCurrentLevel()
+        val currentLevel = rightsActivity.getLevelCode()
 
         mInnerLevel?.text = "V${item.busRgtLevel}"
         mInnerLevelName?.text = "${item.busRgtName}"

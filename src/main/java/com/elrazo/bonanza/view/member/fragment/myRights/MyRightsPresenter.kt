@@ -14,6 +14,7 @@ import com.elrazo.bonanza.model.data.order.QueryPayOrderResponse
 class MyRightsPresenter : BasePresenter<MyRightsContract.View>(), MyRightsContract.Presenter {
 
     override fun setProgressVisible(visibility: Boolean) {
+        val requestParams = requestParams
         // Requests the first page of 10 records of order type "2" for the order code from
         // unregisterEventBus(). The view must be attached, or the !! below throws
         // NullPointerException.
@@ -31,6 +32,7 @@ class MyRightsPresenter : BasePresenter<MyRightsContract.View>(), MyRightsContra
      * 获取会员信息
      */
     override fun loadRights() {
+        val requestParams = requestParams
         // mbrCode comes from onAddCardClick(). Unlike refreshRights, no visibility flag is passed
         // to doRequest.
         requestParams["mbrCode"] = view?.onAddCardClick()
@@ -43,6 +45,7 @@ class MyRightsPresenter : BasePresenter<MyRightsContract.View>(), MyRightsContra
      * 刷新数据
      */
     override fun refreshRights(visibility: Boolean) {
+        val requestParams = requestParams
         requestParams["mbrCode"] = view?.onAddCardClick()
         doRequest(
                 apiRepository.refreshMemberInfo(view?.processParams(requestParams)!!),
@@ -51,13 +54,15 @@ class MyRightsPresenter : BasePresenter<MyRightsContract.View>(), MyRightsContra
     }
 
     override fun loadPayResult() {
+        val requestParams = requestParams
         requestParams["orderCode"] = view?.unregisterEventBus()
         doRequest(
                 apiRepository.getOrderDetail(view?.processParams(requestParams)!!)
         )
     }
 
-    override fun loadMemberProfCfg(visibility: Boolean) {
+    override fun setRefreshing(visibility: Boolean) {
+        val requestParams = requestParams
         requestParams["mbrCode"] = view?.onAddCardClick()
         doRequest(
                 apiRepository.getMemberProfCfg(view?.processParams(requestParams)!!),
@@ -77,14 +82,14 @@ class MyRightsPresenter : BasePresenter<MyRightsContract.View>(), MyRightsContra
                     if (it.code == "0000") {
                         view?.showMemberInfo(it)
                     } else {
-                        view?.showMessage26(it.msg)
+                        view?.showPromptMessage(it.msg)
                     }
                 }
             }
             is MemberProfCfgResponse -> {
                 response.data?.let { it ->
                     if (it.code == "0000") {
-                        view?.showMemberProdCfg(it)
+                        view?.showMemberProfCfg(it)
                     } else {
                         view?.showDialogMessage(it.msg)
                     }
@@ -97,7 +102,7 @@ class MyRightsPresenter : BasePresenter<MyRightsContract.View>(), MyRightsContra
                     if (it.code == "0000" && it.payResult == "0000") {
                         view?.showQueryPayOrder(it)
                     } else {
-                        view?.showWarning3(it.msg)
+                        view?.showWarning(it.msg)
                     }
                 }
             }

@@ -87,7 +87,7 @@ class RightsFragment(private val memberChannelInfo: MemberRightsResponse.MemberC
         }).start()
     }
 
-    override fun getMbrCode(): String? {
+    override fun onAddCardClick(): String? {
         // This returns "" until a level is selected, or when that level has no mbrCode.
         return selectedMbrCode
     }
@@ -131,22 +131,22 @@ class RightsFragment(private val memberChannelInfo: MemberRightsResponse.MemberC
     }
 
     override fun showPayOrderResult(it: QueryPayOrderResponse.QueryPayOrderInfo) {
-        dismissLoading()
+        hideLoading()
         tip(it.msg)
     }
 
     override fun showPayOrderError(msg: String?) {
-        dismissLoading()
+        hideLoading()
         tip(msg)
     }
 
     private fun tip(msg: String?) {
         val builder = CommonDialogFragment.CommonDialogBuilder()
             .withMessage(msg?:"")
-            .withTitle("温馨提示")
+            .setTitle("温馨提示")
         builder.apply {
             AppManager.finishActivitiesByClass(MineRightsActivity::class.java)
-        }.setCancelable(true).create().show(fragmentManager,"test")
+        }.setCancelable(true).create().show(fragmentManager!!,"test")
     }
 
     override fun onResume() {
@@ -236,8 +236,8 @@ class RightsFragment(private val memberChannelInfo: MemberRightsResponse.MemberC
         val position = pos
         val data = memberChannelInfo.mbrList[position]
         selectedMbrCode = data.mbrCode?:""
-        (activity as MineRightsActivity).updateChannelCode(memberChannelInfo.channelCode ?: "")
-        val level = (activity as MineRightsActivity).getMemberLevel()
+        (activity as MineRightsActivity).selectChannel(memberChannelInfo.channelCode ?: "")
+        val level = (activity as MineRightsActivity).selectedLevel
         mInnerLevel?.text = "V${data.mbrLevel}"
         mInnerLevelName?.text = "${data.mbrName}"
         // The list is cleared before refilling so rules from the previously shown level don't pile
@@ -370,8 +370,8 @@ class RightsFragment(private val memberChannelInfo: MemberRightsResponse.MemberC
         initBannerInfo()
         initRightsList()
         val rightsActivity = activity as MineRightsActivity
-        rightsActivity.updateChannelCode(memberChannelInfo.channelCode ?: "")
-        selectMember(rightsActivity.getSelectedIndex())
+        rightsActivity.selectChannel(memberChannelInfo.channelCode ?: "")
+        selectMember(rightsActivity.getCurrentIndex())
     }
 
     private fun initRightsList() {
@@ -399,7 +399,7 @@ class RightsFragment(private val memberChannelInfo: MemberRightsResponse.MemberC
                     // shown in showMemberInfo stays until showPayOrderResult or showPayOrderError
                     // dismisses it.
                     if (TextUtils.equals(resultStatus, "6001")){
-                        dismissLoading()
+                        hideLoading()
                         showMessage("取消支付")
                     }else{
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。

@@ -15,6 +15,7 @@ import com.elrazo.bonanza.model.data.order.QueryPayOrderResponse
 class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Presenter{
 
     override fun loadMemberInfo() {
+        val requestParams = requestParams
         requestParams["mbrCode"] = view?.onAddCardClick()
         doRequest(
                 apiRepository.getMemberInfo(view?.processParams(requestParams)!!)
@@ -22,6 +23,7 @@ class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Pre
     }
 
     override fun refreshMemberInfo(visibility: Boolean) {
+        val requestParams = requestParams
         // Same params as loadMemberInfo, but visibility is passed on to doRequest.
         requestParams["mbrCode"] = view?.onAddCardClick()
         doRequest(
@@ -31,6 +33,7 @@ class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Pre
     }
 
     override fun loadOrderDetail() {
+        val requestParams = requestParams
         requestParams["orderCode"] = view?.unregisterEventBus()
         doRequest(
                 apiRepository.getOrderDetail(view?.processParams(requestParams)!!)
@@ -38,6 +41,7 @@ class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Pre
     }
 
     override fun loadOrderRecords(visibility: Boolean) {
+        val requestParams = requestParams
         // Order records are fetched as the first page of 10, order type "2", for the view's order
         // code.
         requestParams["orderCode"] = view?.unregisterEventBus()
@@ -55,6 +59,7 @@ class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Pre
      * 获取会员卡售价
      */
     override fun loadMemberProfCfg(visibility: Boolean) {
+        val requestParams = requestParams
         requestParams["mbrCode"] = view?.onAddCardClick()
         doRequest(
                 apiRepository.getMemberProfCfg(view?.processParams(requestParams)!!),

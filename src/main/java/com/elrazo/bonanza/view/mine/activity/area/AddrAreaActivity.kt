@@ -58,7 +58,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
     return requestMode
   }
 
-  override fun createPresenter(): BasePresenter<*>? {
+  override fun createPresenter(): AddrAreaPresenter? {
     return newPresenter()
   }
 
@@ -114,8 +114,8 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
     findViewById<IRecyclerView>(R.id.mRV).iAdapter = adapter
   }
 
-  override fun initData() {
-    super.initData()
+  override fun initView() {
+    super.initView()
     setupRecyclerView()
     (presenter as AddrAreaPresenter?)?.loadAreas(true)
   }
@@ -138,23 +138,23 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
         Constants.ProvinceCityCountry.community = it.code ?: ""
         Constants.ProvinceCityCountry.province = it.code ?: ""
         Constants.ProvinceCityCountry.city = it.name ?: ""
-        navBundle?.putString("code", it.code)
-        navBundle?.putString("name", it.name)
+        pendingBundle?.putString("code", it.code)
+        pendingBundle?.putString("name", it.name)
         if (comeFrom == "bind") {
-          navBundle?.putSerializable("Bind_USER_INFO", userInfo)
+          pendingBundle?.putSerializable("Bind_USER_INFO", userInfo)
         }
-        NavigationManager.openAddrArea(this, navBundle)
+        NavigationManager.openAddrArea(this, pendingBundle)
       } else if (areaCode == Constants.ProvinceCityCountry.community) {
         // On the city screen, district holds the city code and street the city name; the event
         // below reads them back under these names.
         Constants.ProvinceCityCountry.district = it.code ?: ""
         Constants.ProvinceCityCountry.street = it.name ?: ""
-        navBundle?.putString("code", it.code)
-        navBundle?.putString("name", it.name)
+        pendingBundle?.putString("code", it.code)
+        pendingBundle?.putString("name", it.name)
         if (comeFrom == "bind") {
-          navBundle?.putSerializable("Bind_USER_INFO", userInfo)
+          pendingBundle?.putSerializable("Bind_USER_INFO", userInfo)
         }
-        NavigationManager.openAddrArea(this, navBundle)
+        NavigationManager.openAddrArea(this, pendingBundle)
       } else {
         val addrAreaEvent = AddrAreaEvent()
         addrAreaEvent.code = 1000002
@@ -172,8 +172,8 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
     }
   }
 
-  override fun initArgs() {
-    super.initArgs()
+  override fun initData() {
+    super.initData()
     // A missing "code" argument means the top level, so "-1" marks the province list; the same
     // checks in the click handler depend on it.
     areaCode = navigationBundle?.getString("code") ?: "-1"

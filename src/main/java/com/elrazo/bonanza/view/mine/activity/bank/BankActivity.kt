@@ -22,7 +22,7 @@ import com.elrazo.bonanza.view.mine.adapter.BankAdapter
 import kotlinx.android.synthetic.main.mine_activity_addr_area.*
 
 class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), OnRefreshListener, BankContract.View {
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): BankPresenter? {
         return newPresenter()
     }
 
@@ -103,7 +103,7 @@ class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), OnRef
         return R.layout.mine_activity_addr_area
     }
 
-    private fun initRecyclerView() {
+    private fun setupRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         adapter =
             BankAdapter()
@@ -113,14 +113,14 @@ class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), OnRef
     override fun initData() {
         super.initData()
         AppManager.addToSecondStack(this)
-        val bundle = intentExtras()
+        val bundle = navigationBundle
         if (bundle != null) {
             // The "code" extra becomes the city filter for loadBanks and is forwarded to the
             // branch screen.
             cityCode = bundle.getString("code")
         }
         // The adapter must exist before loadBanks so showBanks has somewhere to put the rows.
-        initRecyclerView()
+        setupRecyclerView()
         (presenter as BankPresenter?)?.loadBanks()
     }
 
@@ -187,7 +187,7 @@ class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), OnRef
         comeFrom = SPUtils.getString("Bind_COME_FROM")
         if (comeFrom == "bind") {
             // The bind flow requires the "Bind_USER_INFO" extra; the cast throws without it.
-            userInfo = intentExtras()?.getSerializable("Bind_USER_INFO") as UserInfo
+            userInfo = navigationBundle?.getSerializable("Bind_USER_INFO") as UserInfo
         }
         mSearch.visibility = View.VISIBLE
     }

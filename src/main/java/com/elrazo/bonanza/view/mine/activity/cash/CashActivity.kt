@@ -40,11 +40,11 @@ class CashActivity : BackBaseActivity<CashContract.View, CashPresenter>(), CashC
 
     override fun getLayoutId(): Int = R.layout.mine_activity_cash
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): CashPresenter? {
         return newCashPresenter()
     }
 
-    override fun isBackEnabled(): Boolean = true
+    fun isBackEnabled(): Boolean = true
 
     override fun initListeners() {
         super.initListeners()
@@ -151,7 +151,7 @@ class CashActivity : BackBaseActivity<CashContract.View, CashPresenter>(), CashC
             navigationBundle?.putBoolean("CASH_IS_SHOW_USER_DATA",alipayStatusOk)
             NavigationManager.openBindYhc(this, navigationBundle)
         } else {
-            NavigationManager.openIdVerify(this, navigationBundle)
+            NavigationManager.openIDVerify(this, navigationBundle)
         }
     }
 
@@ -216,14 +216,14 @@ class CashActivity : BackBaseActivity<CashContract.View, CashPresenter>(), CashC
     private fun showTipDialog(s: String?, finishFlag: Int) {
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage(s ?: "")
-                .withTitle("温馨提示")
-                .withPositiveButton {
+                .setTitle("温馨提示")
+                .setPositiveButton("确定") {
                     if (finishFlag == 1) {
                         finish()
                     }
                 }
-                .withCancelable(true)
-                .build()
+                .setCancelable(true)
+                .create()
                 .show(supportFragmentManager, "test")
     }
 

@@ -35,7 +35,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
 
     private var phoneNumber:String?=null
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): CashAccountPresenter? {
         return newPresenter()
     }
 
@@ -77,7 +77,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
 
     override fun onTopClick() {
 
-        NavigationManager.openModifyCard(this, bundle)
+        NavigationManager.openModifyCard(this, pendingBundle)
     }
 
     override fun onCenterClick() {
@@ -86,13 +86,13 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
 
     override fun showPhoneUpdated(phoneInfo: UpdateSprataPhoneResponse.UpdateSprataPhoneInfo) {
 
-        bundle?.putString("", "")
+        pendingBundle?.putString("", "")
 
-        bundle?.putString("", "")
+        pendingBundle?.putString("", "")
 
-        bundle?.putString("", phoneInfo.url)
+        pendingBundle?.putString("", phoneInfo.url)
 
-        NavigationManager.openWebView(this, bundle)
+        NavigationManager.openWebView(this, pendingBundle)
     }
 
     override fun showPhoneUpdateError(phoneInfo: UpdateSprataPhoneResponse.UpdateSprataPhoneInfo) {
@@ -231,16 +231,16 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
         when (v!!.id) {
 
             R.id.mZFB -> {
-                NavigationManager.openBindZfb(this, bundle)
+                NavigationManager.openBindZfb(this, pendingBundle)
             }
 
             R.id.mYHC -> {
 
-                NavigationManager.openIdVerify(this,bundle)
+                NavigationManager.openIDVerify(this,pendingBundle)
             }
 
             R.id.mReplaceZFB -> {
-                NavigationManager.openBindZfb(this, bundle)
+                NavigationManager.openBindZfb(this, pendingBundle)
             }
 
             R.id.mReplaceYHC -> {
@@ -258,7 +258,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
                                 finish()
                             }
                             .setCancelable(true)
-                            .build()
+                            .create()
                             .show(supportFragmentManager, "")
                 }
             }

@@ -37,7 +37,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
         return R.layout.mine_activity_cash_records
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): CashRecordsPresenter? {
         return buildPresenter()
     }
 
@@ -180,7 +180,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
         }
     }
 
-    private fun initRecyclerView() {
+    private fun setupRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         expenditureAdapter = ExpenditureRecordsAdapter()
         mRV.iAdapter = expenditureAdapter
@@ -190,7 +190,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
     override fun initData() {
         super.initData()
 
-        initRecyclerView()
+        setupRecyclerView()
         (presenter as CashRecordsPresenter?)?.loadDrawDetails(true)
     }
 
@@ -205,8 +205,8 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
         mRV.setOnLoadMoreListener(this)
     }
 
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("支出记录")
     }
 

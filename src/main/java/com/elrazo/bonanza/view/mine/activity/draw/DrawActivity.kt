@@ -39,7 +39,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
         (presenter as DrawPresenter?)?.submitDraw(amount, selectedType)
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): DrawPresenter? {
         return newPresenter()
     }
 
@@ -50,7 +50,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
         val mAmount = findViewById<MoneyEditText>(R.id.mAmount)
         mAmount.setText("")
         showAmounts(it)
-        if (getAccountType() == "2") {
+        if (accountType == "2") {
             (presenter as DrawPresenter?)?.loadAccountInfo()
         }
     }
@@ -59,7 +59,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
         showMessage(it.msg)
     }
 
-    override fun showAccountList(it: OfficeAccountInfoResponse.OfficeAccountInfo) {
+    override fun showAccount(it: OfficeAccountInfoResponse.OfficeAccountInfo) {
         if (it.accountlList.isNotEmpty()) {
             for (i in it.accountlList.indices) {
                 hasThirdAccount = !it.accountlList[i].aliAccount.isNullOrBlank()
@@ -90,13 +90,13 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
      */
     private fun showTipDialog(s: String?, iVal: Int) {
         CommonDialogFragment.CommonDialogBuilder().withMessage(s ?: "").setTitle("温馨提示")
-                .withConfirm {
+                .setPositiveButton("确定") {
                     // Only 1 closes the page on confirm. showDrawError passes 0, so a failed
                     // withdrawal keeps the form open.
                     if (iVal == 1) {
                         finish()
                     }
-                }.setCancelable(true).build().show(supportFragmentManager, "test")
+                }.setCancelable(true).create().show(supportFragmentManager, "test")
     }
 
     override fun showSprataBindCard(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
@@ -215,44 +215,44 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
     private var bindStatus = "0"
     private var authStatus = ""
 
-    override fun getWithdrawMethod(): String? {
+    override val withdrawMethod: String? get() {
         return selectedName
     }
 
-    override fun getAccountType(): String? {
+    override val accountType: String? get() {
         return selectedType
     }
 
-    override fun isAgreementSigned(): Boolean {
+    override val isAgreementSigned: Boolean get() {
         return hasFirstAccount
     }
 
-    override fun isCardBound(): Boolean {
+    override val isCardBound: Boolean get() {
         return hasThirdAccount
     }
 
-    override fun getAvailableBalance(): String? {
+    override val availableBalance: String? get() {
         val mCashAmount = findViewById<TextView>(R.id.mCashAmount)
         return mCashAmount.text.toString()
     }
 
-    override fun getDrawAmount(): String? {
+    override val drawAmount: String? get() {
         val mAmount = findViewById<MoneyEditText>(R.id.mAmount)
         return mAmount.text.toString()
     }
 
-    override fun getMinDrawAmount(): String? {
+    override val minDrawAmount: String? get() {
         // accountInfo is set only in initData, from the navigationBundle. The three limit getters assume it
         // is non-null, and showAccount never replaces it, so limits and fees always come from the
         // opening navigationBundle.
         return accountInfo!!.singleLowest
     }
 
-    override fun getSingleMaxAmount(): String? {
+    override val singleMaxAmount: String? get() {
         return accountInfo!!.singleMaxAmt
     }
 
-    override fun getDailyLimit(): String? {
+    override val dailyLimit: String? get() {
         return accountInfo!!.dayMaxAmount
     }
 
@@ -490,9 +490,9 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
                 if ((event as CashAccountEvent).isRefresh) {
                     // What gets reloaded depends on the currently selected type. Any other type
                     // ignores the refresh.
-                    if (getAccountType() == "1") {
+                    if (accountType == "1") {
                         (presenter as DrawPresenter?)?.loadAccountInfo()
-                    } else if (getAccountType() == "2") {
+                    } else if (accountType == "2") {
                         (presenter as DrawPresenter?)?.loadDrawRecords(false)
                     }
                 }
@@ -547,7 +547,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
                     if (!isAccountFrozen) {
                         navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
                         navigationBundle?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", false)
-                        NavigationManager.openIdVerify(this, navigationBundle)
+                        NavigationManager.openIDVerify(this, navigationBundle)
                     }
                 }
                 2 -> {
@@ -561,7 +561,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
                         } else {
                             navigationBundle?.putString("CASH_COME_SOURCE", "CASH")
                             navigationBundle?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", true)
-                            NavigationManager.openIdVerify(this, navigationBundle)
+                            NavigationManager.openIDVerify(this, navigationBundle)
                         }
                     }
                 }
@@ -581,7 +581,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
                 }
     }
 
-    override fun isActionBarEnabled(): Boolean {
+    fun isActionBarEnabled(): Boolean {
         return true
     }
 

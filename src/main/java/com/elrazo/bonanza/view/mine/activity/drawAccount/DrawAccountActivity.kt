@@ -138,9 +138,9 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
                         NavigationManager.openModifyCard(this@DrawAccountActivity, navigationBundle)
                     }
                 } else {
-                    CommonDialogFragment.CommonDialogBuilder().withMessage("\u5361\u7247\u6b63\u5728\u5ba1\u6838\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u64cd\u4f5c\uff0c\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85~").withTitle("").withConfirm("", {
+                    CommonDialogFragment.CommonDialogBuilder().withMessage("\u5361\u7247\u6b63\u5728\u5ba1\u6838\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u64cd\u4f5c\uff0c\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85~").setTitle("").setPositiveButton("确定", {
                         finish()
-                    }).withCancelable(true).build().show(supportFragmentManager, "test")
+                    }).setCancelable(true).create().show(supportFragmentManager, "test")
                 }
             }
 
@@ -153,13 +153,13 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
                 } else {
                     navigationBundle?.putBoolean("ELECTRONIC_ACCOUNT_ATTEST", true)
                     navigationBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
-                    NavigationManager.openIdVerify(this, navigationBundle)
+                    NavigationManager.openIDVerify(this, navigationBundle)
                 }
             }
 
             R.id.mElectronicAdd -> {
                 navigationBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
-                NavigationManager.openIdVerify(this, navigationBundle)
+                NavigationManager.openIDVerify(this, navigationBundle)
             }
 
             R.id.mElectronicReplace, R.id.mElectronicReplaceTV -> {
@@ -174,15 +174,15 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
                         ChoiceDialog.show(this@DrawAccountActivity, "", this@DrawAccountActivity)
                     }
                 } else {
-                    CommonDialogFragment.CommonDialogBuilder().withMessage("\u7535\u5b50\u5361\u7247\u6b63\u5728\u5ba1\u6838\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u64cd\u4f5c\uff0c\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85~").withTitle("").withConfirm("", {
+                    CommonDialogFragment.CommonDialogBuilder().withMessage("\u7535\u5b50\u5361\u7247\u6b63\u5728\u5ba1\u6838\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u64cd\u4f5c\uff0c\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85~").setTitle("").setPositiveButton("确定", {
                         finish()
-                    }).withCancelable(true).build().show(supportFragmentManager, "test")
+                    }).setCancelable(true).create().show(supportFragmentManager, "test")
                 }
             }
         }
     }
 
-    private fun initViews() {
+    private fun setupViews() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = DrawAccountAdapter(items)
         mRV.setIAdapter(adapter)
@@ -191,7 +191,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        initViews()
+        setupViews()
     }
 
     override fun initData() {
@@ -227,7 +227,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         return R.layout.mine_activity_draw_account
     }
 
-    override fun hasActionBar(): Boolean {
+    fun hasActionBar(): Boolean {
         return true
     }
 

@@ -27,7 +27,7 @@ class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecor
     // back to true.
     private var loadAllowed = true
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): DrawRecordsPresenter? {
         return newPresenter()
     }
 
@@ -43,8 +43,8 @@ class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecor
         return R.layout.mine_activity_cash_records
     }
 
-    override fun setupTitle() {
-        super.setupTitle()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("提现记录")
     }
 
@@ -193,7 +193,7 @@ class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecor
             R.id.mReplaceCard -> {
                 // Changing the card leaves this screen, as does a successful retry or account
                 // call.
-                NavigationManager.instance.openDrawAccount(this, null)
+                NavigationManager.openDrawAccount(this, null)
                 finish()
             }
             R.id.mReCash -> {

@@ -122,8 +122,8 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
         mRV.setOnLoadMoreListener(this)
     }
 
-    override fun parseIntent() {
-        super.parseIntent()
+    override fun initData() {
+        super.initData()
         // The cast is to a non-null type, so a missing or wrong extra fails here.
         recordInfo = navigationBundle?.getSerializable("Revenue_RECORD_INFO") as RevenueRecordResponse.RecordInfo
 

@@ -67,8 +67,8 @@ class LocalHtmlActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         }
     }
 
-    override fun parseIntent() {
-        super.parseIntent()
+    override fun initData() {
+        super.initData()
         // Left null if the extra is missing.
         htmlUrl = navigationBundle?.getString("HTML_URL")
         setActionBarTitle(navigationBundle?.getString("HTML_TITLE"))

@@ -20,7 +20,7 @@ class IntegralActivity : BackBaseActivity<IntegralContract.View, IntegralPresent
     private val infoList = ArrayList<IntegralInfo>()
     private var itemList: ArrayList<IntegralInfoItem>? = null
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): IntegralPresenter? = newPresenter()
 
     override fun initView() {
         super.initView()
@@ -52,7 +52,7 @@ class IntegralActivity : BackBaseActivity<IntegralContract.View, IntegralPresent
             LinearLayoutManager(this@IntegralActivity)
 
         mRV.layoutManager = mLinearLayoutManager
-        mLinearLayoutManager.b(RecyclerView.VERTICAL)
+        mLinearLayoutManager.setOrientation(RecyclerView.VERTICAL)
 
         val adapter =
             IntegralAdapter()
@@ -64,8 +64,8 @@ class IntegralActivity : BackBaseActivity<IntegralContract.View, IntegralPresent
 
     override fun getLayoutId(): Int = R.layout.mine_activity_integral
 
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("积分明细")
     }
 

@@ -8,7 +8,7 @@ import com.elrazo.bonanza.utils.MultiStateUtils
 import kotlinx.android.synthetic.main.mine_activity_person_info.*
 
 class PersonInfoActivity : BackBaseActivity<PersonInfoContract.View, PersonInfoPresenter>(), PersonInfoContract.View {
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): PersonInfoPresenter? = newPresenter()
 
     /**
      * 填充信息
@@ -36,8 +36,8 @@ class PersonInfoActivity : BackBaseActivity<PersonInfoContract.View, PersonInfoP
         (presenter as PersonInfoPresenter?)?.loadOfficeInfo()
     }
 
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("个人信息")
     }
 

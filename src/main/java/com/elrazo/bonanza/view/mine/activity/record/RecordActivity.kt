@@ -39,7 +39,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
     private var adapter: RecordAdapter? = null
     override fun getLayoutId(): Int = R.layout.mine_activity_revenue_record
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): RecordPresenter? = newPresenter()
 
     override fun showRevenueRecord(it: RevenueRecordInfo) {
         // An empty list switches to the empty state and leaves the total text unchanged.
@@ -53,7 +53,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
         }
     }
 
-    private fun initRecyclerView() {
+    private fun setupRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = RecordAdapter()
         mRV.iAdapter = adapter
@@ -63,7 +63,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
 
     override fun initData() {
         super.initData()
-        initRecyclerView()
+        setupRecyclerView()
         (presenter as RecordPresenter?)?.loadRecords(true)
     }
 
@@ -71,8 +71,8 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
         super.initView()
     }
 
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("收入记录")
         val bundle = navigationBundle
         // A missing bundle or key defaults to "0".

@@ -24,7 +24,7 @@ class RecordPresenter : BasePresenter<RecordContract.View>(), RecordContract.Pre
         // A refresh runs with silence set.
         doRequest(
             apiRepository.getRevenueRecord(view?.processParams(params)!!),
-            silence = isRefresh
+            showLoading = !isRefresh
         )
     }
 

@@ -74,7 +74,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
 
     override fun initView() {
         super.initView()
-        initRecyclerView()
+        setupRecyclerView()
     }
 
     override fun getLayoutId(): Int {
@@ -86,7 +86,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         setActionBarTitle("收入记录")
     }
 
-    private fun initRecyclerView() {
+    private fun setupRecyclerView() {
         adapter = RevenueAdapter()
         mRV.setLayoutManager(LinearLayoutManager(this))
         mRV.setIAdapter(adapter)
@@ -158,7 +158,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         return RevenuePresenter()
     }
 
-    override val presenter: BasePresenter<*>?
+    val newPresenter: RevenuePresenter?
         get() = createPresenter()
 
     override fun isReplaceData(): Boolean {

@@ -25,7 +25,7 @@ class RevenuePresenter : BasePresenter<RevenueContract.View>(), RevenueContract.
         }
         params["pageIndex"] = pageIndex.toString()
         // Throws if the view is already detached, because of the !! on processParams.
-        doRequest(apiRepository.getOfficeEarnDetail(view?.processParams(params)!!), isShow = isShowLoading)
+        doRequest(apiRepository.getOfficeEarnDetail(view?.processParams(params)!!), showLoading = isShowLoading)
     }
 
     override fun loadSummary() {

@@ -50,7 +50,7 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
         setActionBarTitle("设置")
     }
 
-    override fun createPresenter(): BasePresenter<SettingContract.View>? {
+    override fun createPresenter(): SettingPresenter? {
         return newPresenter()
     }
 
@@ -102,14 +102,14 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
                 CommonDialogFragment
                     .CommonDialogBuilder()
                     .withMessage("您确定要退出?")
-                    .withTitle("退出登录")
-                    .withButtons()
-                    .withListeners(okListener = {
+                    .setTitle("退出登录")
+                    .setNegativeButton("取消") {}
+                    .setPositiveButton("确定", {
                         SPUtils.saveUserInfo(null)                                              //清空用户个人信息
                         NavigationManager.openLoginPwd(this@SettingActivity, navigationBundle)        //跳转至登录页面
                         AppManager.finishAllActivities()
                     }
-                ).withCancelable(true).build().show(this.supportFragmentManager, "test")
+                ).setCancelable(true).create().show(this.supportFragmentManager, "test")
             }
         }
     }

@@ -39,7 +39,7 @@ class UserInfoActivity : BackBaseActivity<UserInfoContract.View, UserInfoPresent
         setActionBarTitle("个人信息")
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): UserInfoPresenter? {
         return newPresenter()
     }
 
@@ -50,7 +50,7 @@ class UserInfoActivity : BackBaseActivity<UserInfoContract.View, UserInfoPresent
     override fun showError(msg: String?) {
     }
 
-    override fun showLoading(loading: Boolean) {
+    fun showLoading(loading: Boolean) {
     }
 
     override fun showOfficeInfo(officeInfo: OfficeInfoResponse.OfficeInfo) {

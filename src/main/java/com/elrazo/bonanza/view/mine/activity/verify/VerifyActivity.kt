@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.mine_activity_verify.*
 
 class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(), VerifyContract.View {
     // Each read of this property builds a new VerifyPresenter through createPresenter().
-    override val presenter: BasePresenter<*>?
+    val newPresenter: BasePresenter<*>?
         get() = createPresenter()
     // Set only in initData from the "Cash_TRADE_AMOUNT" extra; stays null if the extra is absent.
     override var tradeAmount: String? = null
@@ -46,12 +46,12 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
     private fun showTipDialog(s: String?) {
         CommonDialogFragment.CommonDialogBuilder()
             .withMessage(s ?: "")
-            .withTitle("温馨提示")
-            .withPositiveButton(onPositiveClickListener = {
+            .setTitle("温馨提示")
+            .setPositiveButton("确定", {
                 AppManager.finishActivitiesByClass(VerifyActivity::class.java)
             })
-            .withCancelable(true)
-            .build()
+            .setCancelable(true)
+            .create()
             .show(supportFragmentManager, "test")
     }
 
@@ -77,8 +77,8 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
         }
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         mConfirm.setOnClickListener(this)
         mSend.setOnClickListener(this)
     }
@@ -99,7 +99,7 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
     }
     override fun getLayoutId() = R.layout.mine_activity_verify
 
-    override fun isBackEnabled(): Boolean = true
+    fun isBackEnabled(): Boolean = true
 
     override fun createPresenter(): VerifyPresenter? {
         return VerifyPresenter()

@@ -17,7 +17,7 @@ class  MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineCont
     //账户数据缓存
     private var accountInfo: OfficeAccountInfo? = null
 
-    override fun createPresenter(): BasePresenter<MineContract.View>? {
+    override fun createPresenter(): MinePresenter? {
         // The presenter comes from onAddCardClick, which builds a new MinePresenter on each call.
         return onAddCardClick()
     }

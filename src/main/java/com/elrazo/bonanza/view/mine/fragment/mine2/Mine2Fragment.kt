@@ -128,7 +128,7 @@ class Mine2Fragment : BaseFragment<Mine2Contract.View, Mine2Presenter>(), Mine2C
             R.id.mCashingRecords -> NavigationManager.openCashRecords(activity, pendingBundle)
             //去认证
             R.id.mNameStatus -> if (accountInfo?.authStatus == "0") {
-                NavigationManager.openIdVerify(activity, pendingBundle)
+                NavigationManager.openIDVerify(activity, pendingBundle)
             }
             //拨打客服
             R.id.mFDV -> callServicePhone()

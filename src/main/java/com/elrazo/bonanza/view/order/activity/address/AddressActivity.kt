@@ -89,14 +89,14 @@ class AddressActivity : BackBaseActivity<AddressContract.View, AddressPresenter>
         }
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         mAreaLL.setOnClickListener(this)
         mConfirm.setOnClickListener(this)
     }
 
-    override fun initArgs() {
-        super.initArgs()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle(resources.getString(R.string.order_new_address))
     }
 

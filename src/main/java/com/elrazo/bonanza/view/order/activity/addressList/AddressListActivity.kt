@@ -140,13 +140,13 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         }
     }
 
-    override fun initArgs() {
-        super.initArgs()
+    override fun initData() {
+        super.initData()
         val bundles = navigationBundle
         viewSource = bundles?.getString("ORDER_VIEW_SOURCE")
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         // The footer is taken here, and showAddressList, showLoading and hideLoading use it after
         // this.
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView
@@ -162,8 +162,8 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         initAdapter()
         val presenter: AddressListPresenter? = presenter as AddressListPresenter?
         presenter?.loadAddressList(true)

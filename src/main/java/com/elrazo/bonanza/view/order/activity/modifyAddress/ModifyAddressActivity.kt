@@ -47,7 +47,7 @@ class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, Modif
         countryCode = addressInfo?.countryCode!!
     }
 
-    override fun enableActionBar(): Boolean {
+    fun enableActionBar(): Boolean {
         return true
     }
 

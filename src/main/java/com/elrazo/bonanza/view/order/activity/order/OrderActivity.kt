@@ -48,7 +48,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), Or
     // totalAmount.
     private var accumulatedAmount = "0"
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         val adapter = OrderAdapter()
         adapter.setData(shoppingItems)
@@ -134,9 +134,8 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), Or
         (presenter as OrderPresenter?)?.loadData()
     }
 
-    override fun initData() {
-        super.initData()
-        initRecyclerView()
+    override fun initView() {
+        super.initView()
 
         // shoppingItems must already be filled from the intent navigationBundle; the !! throws otherwise.
         // Items with totalAmt 12.50 and 3.00 accumulate from "0" to 15.50.
@@ -147,8 +146,8 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), Or
         mATV.text = accumulatedAmount
     }
 
-    override fun initHeaderAndArgs() {
-        super.initHeaderAndArgs()
+    override fun initData() {
+        super.initData()
         setActionBarTitle(resources.getString(R.string.order_info))
 
         // Header views live in this inflated view, not the activity layout, so bindViews looks
@@ -186,9 +185,9 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), Or
 
     override fun getLayoutId() = R.layout.order_activity_order
 
-    override fun hasBackButton() = true
+    fun hasBackButton() = true
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): OrderPresenter? {
         return newPresenter()
     }
 
@@ -267,11 +266,11 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), Or
             // This is a text comparison, so the same value written differently (15.5 vs 15.50)
             // still brings up the prompt.
             if (accumulatedAmount != totalAmount) {
-                val messageDialog = CommonDialogFragment.CommonDialogBuilder().setMessage("商品总额变更为 $totalAmount 元，是否继续支付？").setTitle("温馨提示")
+                val messageDialog = CommonDialogFragment.CommonDialogBuilder().withMessage("商品总额变更为 $totalAmount 元，是否继续支付？").setTitle("温馨提示")
                 // The negative button only closes the dialog, leaving the user on this screen.
-                messageDialog.setNegativeButton().setPositiveButton {
+                messageDialog.setNegativeButton("取消") {}.setPositiveButton("确定") {
                     navigateToOrderView()
-                }.setCancelable(true).build().show(supportFragmentManager, "test")
+                }.setCancelable(true).create().show(supportFragmentManager, "test")
             } else {
                 navigateToOrderView()
             }

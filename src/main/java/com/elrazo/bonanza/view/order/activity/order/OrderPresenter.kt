@@ -26,7 +26,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
     override fun refreshPayStatus(isShowDialog: Boolean) {
         val paramsMap = requestParams
         // 当前订单编号
-        paramsMap["orderCode"] = view?.orderCode2
+        paramsMap["orderCode"] = view?.getOrderCode2()
         paramsMap["orderType"] = "1"
         //  每页多少条
         paramsMap["pageSize"] = pageSize.toString()
@@ -35,16 +35,16 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         // Needs an attached view. With view null, the !! throws before any request is sent.
         // isShowDialog is passed straight to doRequest.
         apiRepository.refreshPayStatus(view?.processParams(paramsMap)!!)
-                .doRequest(isShowDialog)
+                .let { doRequest(it, isShowDialog) }
     }
 
     // 支付
     override fun payOrder() {
         val paramsMap = requestParams
         // 	当前订单编号
-        paramsMap["orderCode"] = view?.orderCode2
+        paramsMap["orderCode"] = view?.getOrderCode2()
         apiRepository.payOrder(view?.processParams(paramsMap)!!)
-                .doRequest()
+                .let { doRequest(it) }
     }
 
     // 取消订单
@@ -55,7 +55,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         //  当前页数
         paramsMap["pageIndex"] = pageIndex.toString()
         apiRepository.cancelOrder(view?.processParams(paramsMap)!!)
-                .doRequest()
+                .let { doRequest(it) }
     }
 
     // 加载数据
@@ -66,7 +66,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         //  当前页数
         paramsMap["pageIndex"] = pageIndex.toString()
         apiRepository.loadOrderData(view?.processParams(paramsMap)!!)
-                .doRequest()
+                .let { doRequest(it) }
     }
 
     /**
@@ -74,7 +74,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
      */
     private fun validateReceiveAddress(): Boolean {
         view?.run {
-            if (addressId.isNullOrEmpty()) {
+            if (getAddressId().isNullOrEmpty()) {
                 showMessage("请先去添加收货地址！")
                 return true
             }
@@ -86,24 +86,24 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
     override fun submitOrder() {
         // Only delivery mode "0" needs an address. Other modes skip the check and are submitted
         // without addrID.
-        if (view?.deliveryMode == "0") {
+        if (view?.getDeliveryMode() == "0") {
             //验证 收货地址
             if (validateReceiveAddress()) return
         }
         val paramsMap = requestParams
         //  订单来源
-        paramsMap["orderSrc"] = view?.orderSource
+        paramsMap["orderSrc"] = view?.getOrderSource()
         //  配送方式 送货:0
-        paramsMap["shipType"] = view?.deliveryMode
+        paramsMap["shipType"] = view?.getDeliveryMode()
         //  收货地址记录主键，仅送货时传
-        if (view?.deliveryMode == "0") {
+        if (view?.getDeliveryMode() == "0") {
             // Sent only for delivery, which matches the check at the top of this method.
-            paramsMap["addrID"] = view?.addressId
+            paramsMap["addrID"] = view?.getAddressId()
         }
         //  商品列表
         paramsMap["productList"] = view?.buildProductParams()
         apiRepository.submitOrder(view?.processParams(paramsMap)!!)
-                .doRequest()
+                .let { doRequest(it) }
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.order_activity_pay_result.*
  * PayResultActivity
  *
  */
-class PayResultActivity : BackBaseActivity<PayResultContract.Presenter>(), PayResultContract.View {
+class PayResultActivity : BackBaseActivity<PayResultContract.View, PayResultPresenter>(), PayResultContract.View {
 
     override fun getLayoutId(): Int = R.layout.order_activity_pay_result
 
@@ -25,7 +25,7 @@ class PayResultActivity : BackBaseActivity<PayResultContract.Presenter>(), PayRe
 
     override fun initTitle() {
         super.initTitle()
-        actionBarTitle = "支付结果"
+        setActionBarTitle("支付结果")
     }
 
     override fun initListeners() {

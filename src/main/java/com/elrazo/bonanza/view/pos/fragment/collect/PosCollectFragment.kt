@@ -76,16 +76,16 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
                 val commonDialogFragment = CommonDialogFragment
                     .CommonDialogBuilder()
                     .withMessage("需要打开系统定位开关")
-                    .withTitle("温馨提示")
-                    .withNegativeButton("暂不开启")
-                    .withPositiveButton("去设置") {
+                    .setTitle("温馨提示")
+                    .setNegativeButton("暂不开启") {}
+                    .setPositiveButton("去设置") {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         // This only opens system settings. The location check runs again on the
                         // next click, and onResume restarts location updates.
                         startActivityForResult(intent, 1)
                     }
                     .setCancelable(true)
-                    .build()
+                    .create()
                 commonDialogFragment.show(childFragmentManager, "test")
             }
         }
@@ -119,7 +119,7 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
         tradeModule.location = "${getLatitude()},${getLongitude()}"
         tradeModule.ip = info.ip
         (activity as PosCollectActivity)
-            .getPosTool()!!.pay(tradeModule, this)
+            .posTool!!.pay(tradeModule, this)
     }
 
     override fun onPayMessage(msg: String?) {

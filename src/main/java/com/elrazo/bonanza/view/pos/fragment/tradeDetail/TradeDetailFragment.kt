@@ -149,7 +149,7 @@ class TradeDetailFragment: BaseFragment<TradeDetailContract.View, TradeDetailPre
         // null or another type.
         val record = adapter?.getItem(position - 2) as MobilePosPayListResponse.MobilePosPayInfo
         pendingBundle?.putSerializable("POS_TRADE_DETAIL_ITEM", record)
-        NavigationManager.instance.openPosDetail(activity, pendingBundle)
+        NavigationManager.openPosDetail(activity, pendingBundle)
     }
 
     override fun onDestroyView() {

@@ -83,15 +83,15 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
     override fun showModifyCardSuccess(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage("点击去绑卡进行绑卡，取消进入收款界面")
-                .withTitle("")
-                .withNegativeButton("") {
+                .setTitle("")
+                .setNegativeButton("") {
                     NavigationManager.openQuickPay(this, pendingBundle)
                     finish()
                 }
-                .withPositiveButton("") {
+                .setPositiveButton("") {
                     NavigationManager.openQuickBindCard(this, pendingBundle)
                     finish()
-                }.withCancelable(true).build()
+                }.setCancelable(true).create()
                 .show(supportFragmentManager, "test")
     }
 
@@ -145,12 +145,12 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
             "10" -> {
                 CommonDialogFragment.CommonDialogBuilder()
                         .withMessage("补充信息成功！")
-                        .withTitle("")
-                        .withPositiveButton(""){
+                        .setTitle("")
+                        .setPositiveButton(""){
                             this.finish()
                         }
-                        .withCancelable(true)
-                        .build().show(supportFragmentManager, "test")
+                        .setCancelable(true)
+                        .create().show(supportFragmentManager, "test")
             }
         }
     }

@@ -36,19 +36,19 @@ interface ComplementalContract {
          * The presenter reads these values when it builds requests. certBodyPath must be non-blank
          * before submitOfficeBindCard sends anything.
          */
-        val officeCode: String?
+        fun getOfficeCode(): String?
 
-        val transId: String?
+        fun getTransId(): String?
 
-        val picPath: String?
+        fun getPicPath(): String?
 
-        val certBodyPath: String?
+        fun getCertBodyPath(): String?
 
-        val certFacePath: String?
+        fun getCertFacePath(): String?
 
-        val certBackPath: String?
+        fun getCertBackPath(): String?
 
-        val bankImgPath: String?
+        fun getBankImgPath(): String?
 
         fun showModifyCardSuccess(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 

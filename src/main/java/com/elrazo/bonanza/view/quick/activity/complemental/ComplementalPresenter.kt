@@ -57,9 +57,9 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>()
         params["certFace"] = info?.certFace
         // The handheld photo comes from the view's current path, while the other images reuse the
         // values already in info.
-        params["certBody"] = view?.certBodyPath
+        params["certBody"] = view?.getCertBodyPath()
         params["bankImg"] = info?.bankImg
-        params["transId"] = view?.transId
+        params["transId"] = view?.getTransId()
         params["phoneCode"] = ""
 
         // The !! throws if the view is detached, so this must run while a view is attached.
@@ -72,7 +72,7 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>()
     }
 
     override fun uploadPic() {
-        val uri = view?.picPath
+        val uri = view?.getPicPath()
         if (uri.isNullOrEmpty()) {
             view?.showToast("未获取到图片路径")
             return
@@ -164,7 +164,7 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>()
      * passing.
      */
     private fun checkCertBody(): Boolean = view?.let {
-        when (it.certBodyPath.isNullOrBlank()) {
+        when (it.getCertBodyPath().isNullOrBlank()) {
             true -> {
                 it.showMessage("请上传身份证手持照")
                 true

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.quick_activity_detail.*
 
 class QuickDetailActivity : BackBaseActivity<QuickDetailContract.View, QuickDetailPresenter>(), QuickDetailContract.View {
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): QuickDetailPresenter? = newPresenter()
 
     fun newPresenter(): QuickDetailPresenter? = QuickDetailPresenter()
 

@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.quick_activity_open.*
 
 class OpenQuickActivity : BackBaseActivity<OpenQuickContract.View, OpenQuickPresenter>(), OpenQuickContract.View {
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): OpenQuickPresenter? = newPresenter()
 
     fun newPresenter(): OpenQuickPresenter? = OpenQuickPresenter()
 
@@ -24,7 +24,7 @@ class OpenQuickActivity : BackBaseActivity<OpenQuickContract.View, OpenQuickPres
         mSlOpen.setOnClickListener({
             // Forwards this screen's navigationBundle to ID verification, then finishes so Back from
             // verification skips this screen.
-            NavigationManager.openIdVerify(this,navigationBundle)
+            NavigationManager.openIDVerify(this,navigationBundle)
             finish()
         })
     }

@@ -60,7 +60,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         return R.layout.quick_activity_settlement_card
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -68,8 +68,8 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         return this.createPresenter()
     }
 
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("")
     }
 
@@ -106,14 +106,14 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mAreaLL -> {
-                this.getExtraBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, this.getExtraBundle())
+                this.pendingBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, this.pendingBundle)
             }
             R.id.mBankLL -> {
-                this.getExtraBundle()?.putString("code", cityCode)
-                NavigationManager.openBank(this, this.getExtraBundle())
+                this.pendingBundle?.putString("code", cityCode)
+                NavigationManager.openBank(this, this.pendingBundle)
             }
-            R.id.mSend -> presenter<QuickPersonalPresenter>()?.sendSmsCode()
+            R.id.mSend -> presenter?.sendSmsCode()
             R.id.mUploadFaceFront -> {
                 uploadType = ""
                 ChoiceDialog.show(this, "", this)
@@ -130,7 +130,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 uploadType = ""
                 ChoiceDialog.show(this, "", this)
             }
-            R.id.mSlNext -> presenter<QuickPersonalPresenter>()?.submit()
+            R.id.mSlNext -> presenter?.submit()
         }
     }
 
@@ -241,7 +241,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
     }
 
     override fun onBindSuccess(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
-        NavigationManager.openQuickBindCardResult(this, this.getExtraBundle())
+        NavigationManager.openQuickBindCardResult(this, this.pendingBundle)
         finish()
     }
 
@@ -279,7 +279,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
 
     override fun takeSuccess(result: TResult?) {
         picPath = result?.image?.originalPath ?: ""
-        presenter<QuickPersonalPresenter>()?.uploadPic()
+        presenter?.uploadPic()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {

@@ -52,7 +52,7 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
         paramsMap["reservedMobile"] = view?.getPhone() // 预留手机号
         paramsMap["certBack"] = view?.getFaceBackPath()
         paramsMap["certFace"] = view?.getFaceFrontPath()
-        paramsMap["certBody"] = view?.getHoldPicPath()
+        paramsMap["certBody"] = view?.getFaceHandPath()
         paramsMap["bankImg"] = view?.getBankPicPath()
         // transId and phoneCode are only added in this request, not in submit().
         paramsMap["transId"] = view?.getTransId()
@@ -87,7 +87,7 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
         paramsMap["reservedMobile"] = view?.getPhone() // 预留手机号
         paramsMap["certBack"] = view?.getFaceBackPath()
         paramsMap["certFace"] = view?.getFaceFrontPath()
-        paramsMap["certBody"] = view?.getHoldPicPath()
+        paramsMap["certBody"] = view?.getFaceHandPath()
         paramsMap["bankImg"] = view?.getBankPicPath()
         doRequest(apiRepository.submitPersonalBindCard(view?.processParams(paramsMap)!!))
     }
@@ -203,7 +203,7 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
             view?.showMessage("请上传身份证国徽面")
             return true
         }
-        if (view?.getHoldPicPath().isNullOrBlank()) {
+        if (view?.getFaceHandPath().isNullOrBlank()) {
             view?.showMessage("请上传身份证手持照")
             return true
         }

@@ -22,7 +22,7 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
      * onAddCardClick builds the presenter. The casts to CardBagPresenter elsewhere in this
      * fragment depend on this.
      */
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): CardBagPresenter? {
         return onAddCardClick()
     }
 
@@ -68,15 +68,15 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
     override fun showDeleteSuccess(info: OnlinebindCardListInfo) {
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage("银行卡解绑成功！！")
-                .withTitle("温馨提示")
-                .withPositiveButton("刷新列表") {
+                .setTitle("温馨提示")
+                .setPositiveButton("刷新列表") {
                     // The list reloads only when the positive button is tapped. If the dialog is
                     // cancelled, the old rows stay.
                     val presenter = this.presenter as CardBagPresenter?
                     presenter?.loadCards()
                 }
-                .withCancelable(true)
-                .build()
+                .setCancelable(true)
+                .create()
                 .show(childFragmentManager, "test")
     }
 
@@ -94,18 +94,18 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
             R.id.mDeleteCard -> {
                 CommonDialogFragment.CommonDialogBuilder()
                         .withMessage("确定要删除当前的卡片?")
-                        .withTitle("温馨提示")
-                        .withNegativeButton {
+                        .setTitle("温馨提示")
+                        .setNegativeButton("取消") {
 
                         }
-                        .withPositiveButton {
+                        .setPositiveButton("确定") {
                             // Deletion is requested only after the user confirms. The negative
                             // button's action is empty.
                             val presenter = this.presenter as CardBagPresenter?
                             presenter?.deleteCard(card.accountNo)
                         }
-                        .withCancelable(true)
-                        .build()
+                        .setCancelable(true)
+                        .create()
                         .show(childFragmentManager, "test")
             }
         }

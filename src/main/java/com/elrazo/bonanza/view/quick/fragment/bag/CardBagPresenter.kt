@@ -14,7 +14,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
     override fun loadCards() {
         this.requestType = 0
 
-        doRequest(apiRepository.onlinebindCardList(view()?.processParams(requestParams)!!))
+        doRequest(apiRepository.onlinebindCardList(view?.processParams(requestParams)!!))
     }
 
     override fun deleteCard(accountNo: String) {
@@ -22,7 +22,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
 
         val param = requestParams
         param.put("accountNo", accountNo)
-        doRequest(apiRepository.delOnlinebindCard(view()?.processParams(param)!!))
+        doRequest(apiRepository.delOnlinebindCard(view?.processParams(param)!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -33,15 +33,15 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
                     // data is null, no callback runs at all.
                     if (it.code == "0000") {
                         if (requestType == 0) {
-                            view()?.showCardList(it)
+                            view?.showCardList(it)
                         } else {
-                            view()?.showDeleteSuccess(it)
+                            view?.showDeleteSuccess(it)
                         }
                     } else {
                         if (requestType == 0) {
-                            view()?.showLoadError(it)
+                            view?.showLoadError(it)
                         } else {
-                            view()?.showDeleteError(it)
+                            view?.showDeleteError(it)
                         }
                     }
                 }

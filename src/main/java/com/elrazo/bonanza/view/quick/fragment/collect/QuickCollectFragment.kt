@@ -163,12 +163,12 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
             navigationBundle?.putString("web_url", info.url)
             NavigationManager.openWebView(activity, navigationBundle)
         }else{
-            CommonDialogFragment.CommonDialogBuilder().withMessage("您即将开启刷脸流程,点击开启继续！").withTitle("温馨提示")
-                .withCancelButton()
-                .withConfirmButton {
+            CommonDialogFragment.CommonDialogBuilder().withMessage("您即将开启刷脸流程,点击开启继续！").setTitle("温馨提示")
+                .setNegativeButton("取消") {}
+                .setPositiveButton("确定") {
                     startFaceAuth(info.orderCode)
 
-                }.withCancelable(true).build().show(childFragmentManager, "test")
+                }.setCancelable(true).create().show(childFragmentManager, "test")
         }
     }
 

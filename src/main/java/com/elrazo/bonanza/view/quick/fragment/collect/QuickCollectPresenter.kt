@@ -9,20 +9,20 @@ import com.elrazo.bonanza.model.data.quick.ResultPayResponse
 class QuickCollectPresenter : BasePresenter<QuickCollectContract.View>(), QuickCollectContract.Presenter {
 
 
-    override fun submitPayment() {
+    override fun loadBindCards() {
         // Needs an attached view: with none, the !! throws before any request is built.
-        request(this.apiRepository.onlineBindCardList(view?.run { processParams(requestParams) }!!))
+        doRequest(this.apiRepository.onlineBindCardList(view?.run { processParams(requestParams) }!!))
     }
 
-    override fun loadBindCards() {
+    override fun submitPayment() {
         // validateInput returns true on bad input, so no request goes out unless both amount and
         // card are set.
         if (validateInput()) return
         val params = requestParams
         // Amount and bank code are read from the view; both were checked non-blank just above.
-        params["amount"] = view?.eventBusInfo
-        params["bankCode"] = view?.accountNo2
-        request(this.apiRepository.onlinePay(view?.run { processParams(params) }!!))
+        params["amount"] = view?.unregisterEventBus()
+        params["bankCode"] = view?.getAccountNo2()
+        doRequest(this.apiRepository.onlinePay(view?.run { processParams(params) }!!))
     }
 
     //人脸识别结果
@@ -40,7 +40,7 @@ class QuickCollectPresenter : BasePresenter<QuickCollectContract.View>(), QuickC
         val params = requestParams
         params["orderCode"] = orderCode
         params["faceToken"] = faceToken
-        request(this.apiRepository.resultPay(view?.run { processParams(params) }!!))
+        doRequest(this.apiRepository.resultPay(view?.run { processParams(params) }!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -78,11 +78,11 @@ class QuickCollectPresenter : BasePresenter<QuickCollectContract.View>(), QuickC
     private fun validateInput(): Boolean {
         // With no view attached both checks are skipped and the input counts as valid.
         this.view?.run {
-            if (eventBusInfo.isNullOrBlank()) {
+            if (unregisterEventBus().isNullOrBlank()) {
                 showMessage("请输入金额")
                 return true
             }
-            if (accountNo2.isNullOrBlank()) {
+            if (getAccountNo2().isNullOrBlank()) {
                 showMessage("请选择待付款的银行卡号")
                 return true
             }

@@ -15,7 +15,7 @@ class QuickMineFragment : BaseFragment<QuickMineContract.View, QuickMinePresente
     private val titles = ArrayList<String>(2)
     private val fragments = ArrayList<Fragment>(2)
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): QuickMinePresenter? {
         // Each call returns a new QuickMinePresenter.
         return onAddCardClick()
     }

@@ -31,7 +31,7 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
      */
     private var canLoadMore = true  //防止多次点击加载更多
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): TradeRecordsPresenter? {
         return newPresenter()
     }
 
@@ -112,7 +112,7 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
         super.initListeners()
         // The footer is read here, after the views exist; bottomText is applied only when set.
         footerView = requireView().findViewById<IRecyclerView>(R.id.mRV).loadMoreFooterView as LoadMoreFooterView?
-        bottomText?.let { footerView?.bottomTxt = it }
+        bottomText?.let { footerView?.setBottomTxt(it) }
         requireView().findViewById<IRecyclerView>(R.id.mRV).setOnRefreshListener(this)
         requireView().findViewById<IRecyclerView>(R.id.mRV).setOnLoadMoreListener(this)
         (presenter as TradeRecordsPresenter?)?.loadRecords(true)

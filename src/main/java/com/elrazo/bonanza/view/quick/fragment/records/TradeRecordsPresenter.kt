@@ -16,7 +16,7 @@ class TradeRecordsPresenter : BasePresenter<TradeRecordsContract.View>(), TradeR
         val params = requestParams
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        request(this.apiRepository.onlineTradeList(view?.run { processParams(params) }!!))
+        doRequest(this.apiRepository.onlineTradeList(view?.run { processParams(params) }!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

@@ -37,7 +37,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
     private var userInfo: UserResponse.UserInfo? = null
     private var comeFrom: String? = null
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ReportAreaPresenter? {
         return newPresenter()
     }
 
@@ -115,7 +115,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         super.showMessage(msg)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this));
         adapter = ReportAreaAdapter()
         mRV.iAdapter = adapter
@@ -140,41 +140,41 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
             // community, so the next screen opened with that code matches getCommunity() and acts
             // as the city level.
             if (areaCode == "-1") {
-                Constants.ProvinceCityCountry.setCommunity(info.code ?: "")
-                Constants.ProvinceCityCountry.setProvince(info.code ?: "")
+                Constants.ProvinceCityCountry.community = info.code ?: ""
+                Constants.ProvinceCityCountry.province = info.code ?: ""
                 // The province name is kept in the City slot; the last level reads it back through
                 // getCity() as provinceName.
-                Constants.ProvinceCityCountry.setCity(info.name ?: "")
-                Constants.ProvinceCityCountry.setPostCode(info.gbCode ?: "")
-                arguments?.putString("code", info.code)
-                arguments?.putString("name", info.name)
+                Constants.ProvinceCityCountry.city = info.name ?: ""
+                Constants.ProvinceCityCountry.postCode = info.gbCode ?: ""
+                pendingBundle?.putString("code", info.code)
+                pendingBundle?.putString("name", info.name)
                 if (comeFrom == "bind") {
                     // Passed forward because each level's initData casts this extra when the flow
                     // is "bind".
-                    arguments?.putSerializable("Bind_USER_INFO", userInfo)
+                    pendingBundle?.putSerializable("Bind_USER_INFO", userInfo)
                 }
-                NavigationManager.openReportArea(this,arguments)
+                NavigationManager.openReportArea(this,pendingBundle)
             }
-            else if (areaCode == Constants.ProvinceCityCountry.getCommunity()) {
+            else if (areaCode == Constants.ProvinceCityCountry.community) {
                 // A city pick stores its code and name in District and Street, which the last
                 // level reads back as cityCode and cityName.
-                Constants.ProvinceCityCountry.setDistrict(info.code ?: "")
-                Constants.ProvinceCityCountry.setStreet(info.name ?: "")
-                Constants.ProvinceCityCountry.setRegion(info.gbCode ?: "")
-                arguments?.putString("code", info.code)
-                arguments?.putString("name", info.name)
+                Constants.ProvinceCityCountry.district = info.code ?: ""
+                Constants.ProvinceCityCountry.street = info.name ?: ""
+                Constants.ProvinceCityCountry.region = info.gbCode ?: ""
+                pendingBundle?.putString("code", info.code)
+                pendingBundle?.putString("name", info.name)
                 if (comeFrom == "bind") {
-                    arguments?.putSerializable("Bind_USER_INFO", userInfo)
+                    pendingBundle?.putSerializable("Bind_USER_INFO", userInfo)
                 }
-                NavigationManager.openReportArea(this,arguments)
+                NavigationManager.openReportArea(this,pendingBundle)
             }
             else {
                 val event = AddrAreaEvent()
                 event.code = 1000002
-                event.provinceCode = Constants.ProvinceCityCountry.getProvince()
-                event.provinceName = Constants.ProvinceCityCountry.getCity()
-                event.cityCode = Constants.ProvinceCityCountry.getDistrict()
-                event.cityName = Constants.ProvinceCityCountry.getStreet()
+                event.provinceCode = Constants.ProvinceCityCountry.province
+                event.provinceName = Constants.ProvinceCityCountry.city
+                event.cityCode = Constants.ProvinceCityCountry.district
+                event.cityName = Constants.ProvinceCityCountry.street
                 event.countryCode = info.code ?: ""
                 event.countryName = info.name ?: ""
                 postEvent(event)
@@ -199,7 +199,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         if (areaCode == "-1") {
             setActionBarTitle("选择省")
         }
-        else if (areaCode == Constants.ProvinceCityCountry.getCommunity()) {
+        else if (areaCode == Constants.ProvinceCityCountry.community) {
             setActionBarTitle("选择市")
         }
         else {

@@ -58,7 +58,7 @@ class ReportBankActivity : BackBaseActivity<ReportBankContract.View, ReportBankP
             bankName += "${bankItem.bankNameHK ?: ""},"
             bankName += "${bankItem.totalCodeHK ?: ""}"
             pendingBundle?.putString("REPORT_BANK_TRANS_BANK_NAME", bankName)
-            NavigationManager.instance.openReportBankBranch(this, pendingBundle)
+            NavigationManager.openReportBankBranch(this, pendingBundle)
 
         }
         //搜索内容
@@ -95,13 +95,13 @@ class ReportBankActivity : BackBaseActivity<ReportBankContract.View, ReportBankP
         })
     }
 
-    override fun initTitleBar() {
-        super.initTitleBar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("开户行")
         mSearch.setVisibility(View.VISIBLE)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         adapter = ReportBankAdapter()
         mRV.setIAdapter(adapter)

@@ -19,7 +19,7 @@ class IndustryActivity : BackBaseActivity<IndustryContract.View, IndustryPresent
     /**
      * The presenter is created here but only reached through getPresenter in loadData.
      */
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): IndustryPresenter? = newPresenter()
 
     private var adapter: IndustryAdapter? = null
 

@@ -118,7 +118,7 @@ class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), BaseQ
         finish()
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = RateAdapter()
         mRV.setIAdapter(adapter)
@@ -133,8 +133,8 @@ class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), BaseQ
 
     // These navigationBundle become the filters of the fee-list request. A missing key leaves its filter
     // null.
-    override fun readIntentData() {
-        super.readIntentData()
+    override fun initData() {
+        super.initData()
         productType = navigationBundle?.getString("PRODUCT_PRODUCT_TYPE")
         profitType = navigationBundle?.getString("PRODUCT_PROFIT_TYPE")
         settleWay = navigationBundle?.getString("PRODUCT_SETTLE_MODE")

@@ -59,7 +59,7 @@ class ReportActivity : BackBaseActivity<ReportContract.View, ReportPresenter>(),
         }
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         val adapter = ReportAdapter()
         adapter.setNewData(reportList)

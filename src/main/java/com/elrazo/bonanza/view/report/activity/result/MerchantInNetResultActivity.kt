@@ -21,19 +21,19 @@ class MerchantInNetResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpV
         super.initData()
         when (navigationBundle?.getString("MERCHANT_IN_NEW_TITLE_TYPE")) {
             "0" -> {
-                actionBarTitle = "小微商户入网"
+                setActionBarTitle("小微商户入网")
                 mIV.setBackgroundResource(R.drawable.report_icon_in_net_result0)
                 mTV.text = ""
                 mConfirm.text = ""
             }
             "2" -> {
-                actionBarTitle = ""
+                setActionBarTitle("")
                 mIV.setBackgroundResource(R.drawable.report_icon_in_net_result0)
                 mTV.text = "终端绑定成功"
                 mConfirm.text = ""
             }
             else -> {
-                actionBarTitle = ""
+                setActionBarTitle("")
                 mIV.setBackgroundResource(R.drawable.report_icon_in_net_result1)
                 mTV.text = "正在审核中…"
                 mConfirm.text = ""

@@ -181,7 +181,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
             }
 
             R.id.mProductFee -> {
-                (presenter as TerminalBindingPresenter?)?.requestProductFee()
+                (presenter as TerminalBindingPresenter?)?.validateBindInput()
             }
             R.id.mSweep -> {
                 requestPermissions(mPermissions, mptr)
@@ -236,19 +236,19 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
         return TerminalBindingPresenter()
     }
 
-    override fun createPresenter(): BasePresenter<TerminalBindingContract.View>? {
+    override fun createPresenter(): TerminalBindingPresenter? {
         return newPresenter()
     }
 
     override fun showBrandChannelProductInfo(categories: BrandChannelProductTypeResponse.BrandChannelProductInfo) {
         if (categories.brandChannelProductType.isNotEmpty()) {
-            ProductTypeDialog.show(this, categories.brandChannelProductType, this)
+            ProductTypeDialog.show(this, categories.brandChannelProductType.toMutableList(), this)
         } else {
             showMessage("未查询到终端类型")
         }
     }
 
-    override fun showBrandChannelProductError(message: String?) {
+    override fun showBrandChannelError(message: String?) {
         showMessage(message)
     }
 
@@ -259,7 +259,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
 
     override fun showMerFeeCfgInfo(categories: MerFeeCfgResponse.MerFeeCfgInfo) {
         if (categories.merFeeCfg?.isNotEmpty()!!) {
-            ProfitTypeDialog.show(this, categories.merFeeCfg, this)
+            ProfitTypeDialog.show(this, categories.merFeeCfg.orEmpty().toMutableList(), this)
         } else {
             showMessage("未查询到对应的分润类型")
         }
@@ -325,7 +325,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
         integrator.initiateScan()
     }
 
-    override fun needsPermissionCheck(): Boolean {
+    fun needsPermissionCheck(): Boolean {
         return true
     }
 

@@ -49,62 +49,62 @@ interface TerminalBindingContract {
         /**
          * 显示商户结算设置弹窗
          */
-        fun showSettingsDialog()
+        fun openProductFee()
 
         /**
          * 输入商户类型
          */
-        val merType: String?
+        fun getMerType(): String?
 
         /**
          * 选择终端类型
          */
-        val productType: String?
+        fun getProductType(): String?
 
         /**
          * 输入终端序列号
          */
-        val termSerialNos: String?
+        fun getTermSerialNos(): String?
 
         /**
          * 输入商户编号
          */
-        val mercNo: String?
+        fun getMercNo(): String?
 
         /**
          * 输入商户手机号
          */
-        val mobile: String?
+        fun getMobile(): String?
 
         /**
          * 输入分润类型
          */
-        val profitType: String?
+        fun getProfitType(): String?
 
         /**
          * 输入结算费率
          */
-        val rateCode: String?
+        fun getRateCode(): String?
 
         /**
          * 输入结算方式
          */
-        val settleType: String?
+        fun getSettleType(): String?
 
         /**
          * 是否已做终端绑定
          */
-        val isBound: String?
+        fun getIsBound(): String?
 
         /**
          * 商户名称
           */
-        val merName: String?
+        fun getMerName(): String?
 
         /**
          * 获取当前类型自定义参数
          */
-        val type: String?
+        fun getType(): String?
     }
 
     /**

@@ -17,49 +17,49 @@ class TerminalBindingPresenter: BasePresenter<TerminalBindingContract.View>(), T
      */
     override fun validateBindInput() {
         when {
-            view?.merType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择商户类型！")
+            view?.getMerType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择商户类型！")
                 return
             }
-            view?.productType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择终端类型！")
+            view?.getProductType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择终端类型！")
                 return
             }
-            view?.termSerialNos.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商品序列号！")
+            view?.getTermSerialNos().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商品序列号！")
                 return
             }
-            view?.merName.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户名称!")
+            view?.getMerName().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户名称!")
                 return
             }
-            view?.mercNo.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户编号！")
+            view?.getMercNo().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户编号！")
                 return
             }
-            view?.mobile.isNullOrBlank() -> {
-                view?.showMessage(msg = "请输入商户手机号！")
+            view?.getMobile().isNullOrBlank() -> {
+                view?.showMessage(message = "请输入商户手机号！")
                 return
             }
             // Reached only when mobile is non-blank. A 10-digit number stops here before
             // checkPhone runs.
-            view?.mobile?.length != 11 -> {
-                view?.showMessage(msg = "请输入正确的手机号！")
+            view?.getMobile()?.length != 11 -> {
+                view?.showMessage(message = "请输入正确的手机号！")
                 return
             }
-            !PhoneUtils.checkPhone(view?.mobile) -> {
-                view?.showMessage(msg = "手机号码格式错误!")
+            !PhoneUtils.checkPhone(view?.getMobile()) -> {
+                view?.showMessage(message = "手机号码格式错误!")
                 return
             }
-            view?.profitType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择分润类型！")
+            view?.getProfitType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择分润类型！")
                 return
             }
-            view?.settleType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择结算方式")
+            view?.getSettleType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择结算方式")
                 return
             }
-            else -> view?.showSettingsDialog()
+            else -> view?.openProductFee()
         }
     }
 
@@ -69,52 +69,52 @@ class TerminalBindingPresenter: BasePresenter<TerminalBindingContract.View>(), T
      */
     override fun queryMerFeeCfg() {
         when {
-            view?.merType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择商户类型！")
+            view?.getMerType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择商户类型！")
                 return
             }
-            view?.productType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择终端类型！")
+            view?.getProductType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择终端类型！")
                 return
             }
-            view?.termSerialNos.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商品序列号！")
+            view?.getTermSerialNos().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商品序列号！")
                 return
             }
-            view?.merName.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户名称!")
+            view?.getMerName().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户名称!")
                 return
             }
-            view?.mercNo.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户编号")
+            view?.getMercNo().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户编号")
                 return
             }
-            view?.mobile.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户手机号")
+            view?.getMobile().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户手机号")
                 return
             }
-            view?.mobile?.length != 11 -> {
-                view?.showMessage(msg = "请输入正确的商户手机号")
+            view?.getMobile()?.length != 11 -> {
+                view?.showMessage(message = "请输入正确的商户手机号")
                 return
             }
-            !PhoneUtils.checkPhone(view?.mobile) -> {
-                view?.showMessage(msg = "手机号码格式错误")
+            !PhoneUtils.checkPhone(view?.getMobile()) -> {
+                view?.showMessage(message = "手机号码格式错误")
                 return
             }
-            view?.profitType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择分润类型！")
+            view?.getProfitType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择分润类型！")
                 return
             }
             // For any other type, rateCode may be empty.
-            view?.type == "Y_N_HK" -> { // 该类型下必须选择结算费率
-                if (view?.rateCode.isNullOrBlank()){
-                    view?.showMessage(msg = "请先选择结算费率！")
+            view?.getType() == "Y_N_HK" -> { // 该类型下必须选择结算费率
+                if (view?.getRateCode().isNullOrBlank()){
+                    view?.showMessage(message = "请先选择结算费率！")
                     return
                 }
             }
         }
         val map = requestParams
-        map["type"] = view?.type
+        map["type"] = view?.getType()
         // processParams is called on the view, so the !! throws if no view is attached.
         doRequest(apiRepository.getMerFeeCfg(view?.processParams(map)!!))
     }
@@ -125,36 +125,36 @@ class TerminalBindingPresenter: BasePresenter<TerminalBindingContract.View>(), T
      */
     override fun queryBrandChannelProduct(mParamsProductType: String) {
         when {
-            view?.merType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择商户类型！")
+            view?.getMerType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择商户类型！")
                 return
             }
-            view?.productType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择终端类型")
+            view?.getProductType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择终端类型")
                 return
             }
-            view?.termSerialNos.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商品序列号")
+            view?.getTermSerialNos().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商品序列号")
                 return
             }
-            view?.merName.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户名称!")
+            view?.getMerName().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户名称!")
                 return
             }
-            view?.mercNo.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户编号")
+            view?.getMercNo().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户编号")
                 return
             }
-            view?.mobile.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户手机号")
+            view?.getMobile().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户手机号")
                 return
             }
-            view?.mobile?.length != 11 -> {
-                view?.showMessage(msg = "请输入正确的商户手机号")
+            view?.getMobile()?.length != 11 -> {
+                view?.showMessage(message = "请输入正确的商户手机号")
                 return
             }
-            !PhoneUtils.checkPhone(view?.mobile) -> {
-                view?.showMessage(msg = "手机号码格式错误")
+            !PhoneUtils.checkPhone(view?.getMobile()) -> {
+                view?.showMessage(message = "手机号码格式错误")
                 return
             }
         }
@@ -173,16 +173,16 @@ class TerminalBindingPresenter: BasePresenter<TerminalBindingContract.View>(), T
         // validateForm returns true on failure, so true means stop.
         if (validateForm()) return
         val map = requestParams
-        map["productType"] = view?.productType
-        map["termSerialNos"] = view?.termSerialNos
-        map["mercNo"] = view?.mercNo
-        map["mobile"] = view?.mobile
-        map["profitType"] = view?.profitType
-        map["rateCode"] = view?.rateCode
-        map["settleType"] = view?.settleType
-        map["isBound"] = view?.isBound
-        map["merName"] = view?.merName
-        map["merType"] = view?.merType
+        map["productType"] = view?.getProductType()
+        map["termSerialNos"] = view?.getTermSerialNos()
+        map["mercNo"] = view?.getMercNo()
+        map["mobile"] = view?.getMobile()
+        map["profitType"] = view?.getProfitType()
+        map["rateCode"] = view?.getRateCode()
+        map["settleType"] = view?.getSettleType()
+        map["isBound"] = view?.getIsBound()
+        map["merName"] = view?.getMerName()
+        map["merType"] = view?.getMerType()
 
         doRequest(apiRepository.terminalBind(view?.processParams(map)!!))
     }
@@ -209,52 +209,52 @@ class TerminalBindingPresenter: BasePresenter<TerminalBindingContract.View>(), T
     private fun validateForm(): Boolean {
         if (view == null) return false
         when {
-            view?.merType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择商户类型！")
+            view?.getMerType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择商户类型！")
                 return true
             }
-            view?.productType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择终端类型！")
+            view?.getProductType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择终端类型！")
                 return true
             }
-            view?.termSerialNos.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商品序列号！")
+            view?.getTermSerialNos().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商品序列号！")
                 return true
             }
-            view?.merName.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户名称!")
+            view?.getMerName().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户名称!")
                 return true
             }
-            view?.mercNo.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先输入商户编号！")
+            view?.getMercNo().isNullOrBlank() -> {
+                view?.showMessage(message = "请先输入商户编号！")
                 return true
             }
-            view?.mobile.isNullOrBlank() -> {
-                view?.showMessage(msg = "请输入商户手机号！")
+            view?.getMobile().isNullOrBlank() -> {
+                view?.showMessage(message = "请输入商户手机号！")
                 return true
             }
-            view?.mobile?.length != 11 -> {
-                view?.showMessage(msg = "请输入正确的商户手机号！")
+            view?.getMobile()?.length != 11 -> {
+                view?.showMessage(message = "请输入正确的商户手机号！")
                 return true
             }
-            !PhoneUtils.checkPhone(view?.mobile) -> {
-                view?.showMessage(msg = "手机号码格式错误！")
+            !PhoneUtils.checkPhone(view?.getMobile()) -> {
+                view?.showMessage(message = "手机号码格式错误！")
                 return true
             }
-            view?.profitType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择分润类型！")
+            view?.getProfitType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择分润类型！")
                 return true
             }
-            view?.settleType.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择结算方式！")
+            view?.getSettleType().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择结算方式！")
                 return true
             }
-            view?.rateCode.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择结算费率！")
+            view?.getRateCode().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择结算费率！")
                 return true
             }
-            view?.isBound.isNullOrBlank() -> {
-                view?.showMessage(msg = "请先选择是否已做终端绑定！")
+            view?.getIsBound().isNullOrBlank() -> {
+                view?.showMessage(message = "请先选择是否已做终端绑定！")
                 return true
             }
 

@@ -77,7 +77,7 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
     private var returnType: String? = "1"
     private var uploadUrl: String? = ""
 
-    fun newPresenter(): BasePresenter? {
+    fun newPresenter(): CashierDeskPresenter? {
         return createPresenter()
     }
 
@@ -142,7 +142,7 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
     override fun showOemBankInfo(result: OemBankResponse.OemBankInfo) {
         mRemittanceAccount.visibility = View.VISIBLE
         mAccountName.text = result.accountName
-        mBankAccount.text = result.accountNo
+        mBankAccount.setText(result.accountNo)
         mOpenName.text = result.bankName
         mBranchName.text = result.openBank
     }
@@ -164,7 +164,7 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
     override fun showQueryPayOrderInfo(result: QueryPayOrderResponse.QueryPayOrderInfo) {
         super.hideLoading()
 
-        NavigationManager.openCommonPayResult(this, pageBundle = null)
+        NavigationManager.openCommonPayResult(this, bundle = null)
 
         when (getOrderType()) {
             "1" -> {
@@ -247,7 +247,7 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
                 }).start()
             }
             "4" -> {
-                NavigationManager.openCommonPayResult(this, pageBundle = null)
+                NavigationManager.openCommonPayResult(this, bundle = null)
             }
             "5" -> {
                 Thread(Runnable {
@@ -404,7 +404,7 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
         }
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         adapter = TellerConsoleAdapter()
         mRV.layoutManager = LinearLayoutManager(this)
         mRV.iAdapter = adapter
@@ -413,7 +413,6 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
 
     override fun initViews() {
         super.initViews()
-        initRecyclerView()
 
         mOrderCodeTV.text = "$orderCode"
 
@@ -436,29 +435,29 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
 
         setActionBarTitle("")
 
-        viewSource = intentBundle?.getString("VIEW_SOURCE")
+        viewSource = navigationBundle?.getString("VIEW_SOURCE")
         when(viewSource) {
             "BANNER" -> {
-                memberCode = intentBundle?.getString("Banner_MBR_CODE")
-                memberOrderDetail = intentBundle?.getSerializable("Banner_MEMBER_ORDER_DETAIL_INFO") as BuyMemberOrderDetailResponse.BuyMemberOrderDetailInfo
+                memberCode = navigationBundle?.getString("Banner_MBR_CODE")
+                memberOrderDetail = navigationBundle?.getSerializable("Banner_MEMBER_ORDER_DETAIL_INFO") as BuyMemberOrderDetailResponse.BuyMemberOrderDetailInfo
 
                 orderCode = memberOrderDetail?.orderCode
                 orderAmount = memberOrderDetail?.mbrAmt
                 presenter?.requestRecords()
             }
             "SCORE" -> {
-                orderCode = intentBundle?.getString("ORDER_VIEW_SCORE_ORDER_CODE")
-                orderAmount = intentBundle?.getString("ORDER_VIEW_SCORE_ORDER_AMT")
+                orderCode = navigationBundle?.getString("ORDER_VIEW_SCORE_ORDER_CODE")
+                orderAmount = navigationBundle?.getString("ORDER_VIEW_SCORE_ORDER_AMT")
                 presenter?.requestOrderDetail()
             }
             "ORDER" -> {
-                orderCode = intentBundle?.getString("ORDER_VIEW_ORDER_CODE")
-                orderAmount = intentBundle?.getString("ORDER_VIEW_ORDER_AMT")
+                orderCode = navigationBundle?.getString("ORDER_VIEW_ORDER_CODE")
+                orderAmount = navigationBundle?.getString("ORDER_VIEW_ORDER_AMT")
                 presenter?.requestOrderList()
             }
             "WAIT" -> {
-                orderCode = intentBundle?.getString("WAIT_ORDER_Order_Code")
-                orderAmount = intentBundle?.getString("WAIT_ORDER_Order_Amt")
+                orderCode = navigationBundle?.getString("WAIT_ORDER_Order_Code")
+                orderAmount = navigationBundle?.getString("WAIT_ORDER_Order_Amt")
                 presenter?.requestOrderList()
             }
             else -> {
@@ -532,12 +531,11 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
     private fun showTip(message: String?) {
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage(message ?: "")
-                .withButtonText("")
-                .withHandlers(btnPositiveHandler = {
+                .setPositiveButton("确定") {
                     AppManager.finishActivitiesByClass(HysjActivity::class.java)
-                })
-                .withCancelable(true)
-                .build()
+                }
+                .setCancelable(true)
+                .create()
                 .show(supportFragmentManager, "test")
     }
 

@@ -32,55 +32,55 @@ interface CashierDeskContract {
         /**
          * 获取对公付款凭证图片地址
          */
-        val payImgUrl: String?
+        fun getPayImgUrl(): String?
         /**
          * 获取开户行名称
          */
-        val openBank: String?
+        fun getOpenBank(): String?
         /**
          * 获取支行名称
          */
-        val bankName: String?
+        fun getBankName(): String?
         /**
          * 获取银行账户
          */
-        val accountNo: String?
+        fun getAccountNo(): String?
         /**
          * 获取账户名称
          */
-        val accountName: String?
+        fun getAccountName(): String?
         /**
          * 订单类型
          */
-        val orderType: String?
+        fun getOrderType(): String?
         /**
          * 支付方式
          */
-        val payType: String?
+        fun getPayType(): String?
         /**
          * 支付金额
          */
-        val payAmount: String?
+        fun getPayAmount(): String?
         /**
          * 订单号
          */
-        val orderCode: String?
+        fun getOrderCode(): String?
         /**
          * 是否开放积分支付
          */
-        val isScorePayEnabled: Boolean?
+        fun isScorePayEnabled(): Boolean?
         /**
          * 是否开放线上支付
          */
-        val isOnlinePayEnabled: Boolean?
+        fun isOnlinePayEnabled(): Boolean?
         /**
          * 图片路径
          */
-        val imagePath: String?
+        fun getImagePath(): String?
         /**
          * 转账备注
          */
-        val payRemark: String?
+        fun getPayRemark(): String?
 
         /**
          * 展示对公账户信息

@@ -40,8 +40,8 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
      */
     override fun requestPayType() {
         val params = requestParams
-        params["orderCode"] = view?.orderCode
-        params["payType"] = view?.payType
+        params["orderCode"] = view?.getOrderCode()
+        params["payType"] = view?.getPayType()
         // Needs an attached view. The !! throws if view is null, and the same holds for every
         // processParams call below.
         doRequest(apiRepository.orderPay(view?.processParams(params)!!))
@@ -55,7 +55,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         payMode = "1"
         //组织请求参数
         val params = requestParams
-        params["orderCode"] = view?.orderCode
+        params["orderCode"] = view?.getOrderCode()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         doRequest(apiRepository.queryOrderDetail(view?.processParams(params)!!))
@@ -65,7 +65,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
      * 上传支付凭证
      */
     override fun uploadPayImage() {
-        val imagePath = view?.imagePath
+        val imagePath = view?.getImagePath()
         // With a null or empty path, only a toast is shown and nothing is uploaded.
         if(imagePath.isNullOrEmpty()){
             view?.showToast("未获取到图片路径")
@@ -109,7 +109,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         payMode = "1"
         //组织请求参数
         val params = requestParams
-        params["orderCode"] = view?.orderCode
+        params["orderCode"] = view?.getOrderCode()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         doRequest(apiRepository.queryOrderList(view?.processParams(params)!!))
@@ -132,8 +132,8 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
     override fun requestOrderInfo(showLoading: Boolean) {
         //组织请求参数
         val params = requestParams
-        params["orderCode"] = view?.orderCode
-        params["orderType"] = view?.orderType
+        params["orderCode"] = view?.getOrderCode()
+        params["orderType"] = view?.getOrderType()
         // Always asks for the first page of 10, whatever the pageIndex and pageSize fields hold.
         params["pageSize"] = "10"
         params["pageIndex"] = "1"
@@ -145,15 +145,15 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
      */
     override fun submitMemberCode(memberCode: String?) {
         // Only "1", "5" and "2" are handled. Any other payType, or a null view, does nothing.
-        when(view?.payType){
+        when(view?.getPayType()){
             //线上支付
             "1" -> {
                 // The !! throws if the flag is null. When it is false, nothing is sent and nothing
                 // is shown.
-                if(view?.isOnlinePayEnabled!!) {
+                if(view?.isOnlinePayEnabled()!!) {
                     val params = requestParams
-                    params["orderCode"] = view?.orderCode
-                    params["payType"] = view?.payType
+                    params["orderCode"] = view?.getOrderCode()
+                    params["payType"] = view?.getPayType()
                     params["mbrCode"] = memberCode
                     // Only the online branch adds paging fields to the member-code request.
                     params["pageSize"] = "10"
@@ -162,10 +162,10 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                 }
             }
             "5" -> {
-                if(view?.isScorePayEnabled!!){
+                if(view?.isScorePayEnabled()!!){
                     val params = requestParams
-                    params["orderCode"] = view?.orderCode
-                    params["payType"] = view?.payType
+                    params["orderCode"] = view?.getOrderCode()
+                    params["payType"] = view?.getPayType()
                     params["mbrCode"] = memberCode
                     doRequest(apiRepository.memberCodePay(view?.processParams(params)!!))
                 }
@@ -182,21 +182,21 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
      * the bank transfer fields after they are checked.
      */
     override fun submitPayment() {
-        when(view?.payType){
+        when(view?.getPayType()){
             //线上支付
             "1" -> {
-                if(view?.isOnlinePayEnabled!!) {
+                if(view?.isOnlinePayEnabled()!!) {
                     val params = requestParams
-                    params["orderCode"] = view?.orderCode
-                    params["payType"] = view?.payType
+                    params["orderCode"] = view?.getOrderCode()
+                    params["payType"] = view?.getPayType()
                     doRequest(apiRepository.orderPay(view?.processParams(params)!!))
                 }
             }
             "5" -> {
-                if(view?.isScorePayEnabled!!) {
+                if(view?.isScorePayEnabled()!!) {
                     val params = requestParams
-                    params["orderCode"] = view?.orderCode
-                    params["payType"] = view?.payType
+                    params["orderCode"] = view?.getOrderCode()
+                    params["payType"] = view?.getPayType()
                     doRequest(apiRepository.orderPay(view?.processParams(params)!!))
                 }
             }
@@ -210,13 +210,13 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                    return
                 }
                 val params = requestParams
-                params["orderCode"] = view?.orderCode
-                params["payType"] = view?.payType
-                params["accountName"] = view?.accountName
-                params["accountNo"] = view?.accountNo
-                params["bankName"] = view?.bankName
-                params["openBank"] = view?.openBank
-                params["payImgUrl"] = view?.payImgUrl
+                params["orderCode"] = view?.getOrderCode()
+                params["payType"] = view?.getPayType()
+                params["accountName"] = view?.getAccountName()
+                params["accountNo"] = view?.getAccountNo()
+                params["bankName"] = view?.getBankName()
+                params["openBank"] = view?.getOpenBank()
+                params["payImgUrl"] = view?.getPayImgUrl()
                 doRequest(apiRepository.orderPay(view?.processParams(params)!!))
             }
 
@@ -230,23 +230,23 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         // Checks run in this order and stop at the first blank field, so only one message appears
         // per attempt.
         val view = view ?: return false
-        if(view.accountName.isNullOrBlank()){
+        if(view.getAccountName().isNullOrBlank()){
             view.showMessage("未找到对应的账户名称")
             return true
         }
-        if(view.accountNo.isNullOrBlank()){
+        if(view.getAccountNo().isNullOrBlank()){
             view.showMessage("未找到对应的银行账户")
             return true
         }
-        if(view.openBank.isNullOrBlank()){
+        if(view.getOpenBank().isNullOrBlank()){
             view.showMessage("未找到对应的开户行名称")
             return true
         }
-        if(view.bankName.isNullOrBlank()){
+        if(view.getBankName().isNullOrBlank()){
             view.showMessage("未找到对应的支行名称")
             return true
         }
-        if(view.payImgUrl.isNullOrBlank()){
+        if(view.getPayImgUrl().isNullOrBlank()){
             view.showMessage("请上传打款凭证截图")
             return true
         }

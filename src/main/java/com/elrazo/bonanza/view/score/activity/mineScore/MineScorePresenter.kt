@@ -41,14 +41,14 @@ class MineScorePresenter : BasePresenter<MineScoreContract.View>(), MineScoreCon
 
     override fun onSuccess(response: BaseResponse<*>) {
         if (response is ScoreAccountDetailResponse) { //查询积分交易详情
-            val it = response.getData() ?: return
+            val it = response.data ?: return
             // "0000" is the only code treated as success. Any other code goes to the error
             // callbacks with the server message.
-            if (it.getCode() == "0000") {
+            if (it.code == "0000") {
                 // A missing total counts as one page. Example: with totalPage 3 and pageIndex 1,
                 // the page shows with isLastPage false and the index becomes 2. At index 3,
                 // isLastPage is true.
-                val totalPage = it?.getTotalPage() ?: 1
+                val totalPage = it?.totalPage ?: 1
                 if (totalPage > pageIndex) { //加载更多
                     pageIndex++
                     view?.showScoreDetail(it!!, false);
@@ -60,15 +60,15 @@ class MineScorePresenter : BasePresenter<MineScoreContract.View>(), MineScoreCon
                     view?.showEmpty()
                 }
             } else {
-                view?.showDetailError(it.getMsg())
+                view?.showDetailError(it.msg)
             }
 
         } else if (response is ScoreAccountResponse) { //查询可用积分
-            val it = response.getData() ?: return
-            if (it.getCode() == "0000") {
+            val it = response.data ?: return
+            if (it.code == "0000") {
                 view?.showAvailableScore(it)
             } else {
-                view?.showError(it.getMsg())
+                view?.showError(it.msg)
             }
         }
     }

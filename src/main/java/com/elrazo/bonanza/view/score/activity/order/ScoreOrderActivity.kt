@@ -47,7 +47,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
     // closes.
     override fun onPayQuerySuccess(it: QueryPayOrderResponse.QueryPayOrderInfo) {
         hideLoading()
-        NavigationManager.instance.openPayResult(this, navigationBundle)
+        NavigationManager.openPayResult(this, navigationBundle)
         finish()
     }
 
@@ -58,7 +58,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         val payRunnable = Runnable {
             val payTask = PayTask(this)
             // true lets Alipay show its own loading UI.
-            val result = payTask.payV2(it.getBody(), true);
+            val result = payTask.payV2(it.body, true);
             val msg = Message()
             msg.what = payResultWhat
             msg.obj = result
@@ -74,7 +74,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         navigationBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
         /** 订单价格 **/
         navigationBundle?.putString("Teller_OR_Order_AMOUNT", scoreCount)
-        NavigationManager.instance.openSmsCode(this, navigationBundle)
+        NavigationManager.openSmsCode(this, navigationBundle)
     }
 
     override fun showHint(msg: String?) {
@@ -91,15 +91,15 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         navigationBundle?.putString("VIEW_SOURCE", "SCORE");
         navigationBundle?.putString("ORDER_VIEW_SCORE_ORDER_CODE", orderCode);
         navigationBundle?.putString("ORDER_VIEW_SCORE_ORDER_AMT", orderAmount);
-        NavigationManager.instance.openCashierDesk(this, navigationBundle)
+        NavigationManager.openCashierDesk(this, navigationBundle)
         finish()
     }
 
     override fun onOrderCreated(it: OperOrderResponse.OperOrderInfo) {
         // Only the first result entry is used, and a null total amount throws here.
-        if (!it.getResultList().isEmpty()) {
-            orderCode = it.getResultList()[0].getOrderCode()
-            orderAmount = it.getResultList()[0].getTotalAmt()!!
+        if (!it.resultList.isEmpty()) {
+            orderCode = it.resultList[0].orderCode
+            orderAmount = it.resultList[0].totalAmt!!
             navigateToOrderDetail()
         } else {
             showMessage("订单异常,请稍后尝试！")
@@ -111,14 +111,14 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
     }
 
     override fun showAddress(it: ReceiveAddressResponse.ReceiveAddressInfo) {
-        if (it.getResultList().isNotEmpty()) {
+        if (it.resultList.isNotEmpty()) {
             // Entries with status "0" count as the default. If several match, the last one wins.
             // If none match, the text and addressId stay unchanged.
-            for (i in 0 until it.getResultList().size) {
-                val addr = it.getResultList()[i]
-                if (addr.getStatus() == "0") {
-                    addressId = addr.getAddrID()
-                    addressView?.text = addr.getProvince() + addr.getCity() + addr.getCountry() + addr.getAddr()
+            for (i in 0 until it.resultList.size) {
+                val addr = it.resultList[i]
+                if (addr.status == "0") {
+                    addressId = addr.addrID
+                    addressView?.text = addr.province + addr.city + addr.country + addr.addr
                 }
             }
         } else {
@@ -171,7 +171,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
             }
             R.id.mAddressIV -> { //开收货地址列表页
                 navigationBundle?.putString("ORDER_VIEW_SOURCE", "ORDER_DETAIL")
-                NavigationManager.instance.openAddressList(this, navigationBundle)
+                NavigationManager.openAddressList(this, navigationBundle)
             }
             R.id.mConfirm -> { //提交订单
                 submitOrder()
@@ -212,8 +212,8 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
     override fun buildProductParams(): String? {
         val sb = StringBuilder()
         for (i in 0 until productList!!.size) {
-            var cartOrderCode = productList!![i].getCartOrderCode()
-            val productUid = productList!![i].getProductUid()
+            var cartOrderCode = productList!![i].cartOrderCode
+            val productUid = productList!![i].productUid
             if (cartOrderCode.isNullOrBlank()) {
                 cartOrderCode = "0"
             }
@@ -238,7 +238,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         addressView = headerView.findViewById<TextView>(R.id.mAddressTV)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         val orderAdapter = ScoreOrderAdapter()
         orderAdapter.setData(productList)
@@ -256,20 +256,19 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         (presenter as ScoreOrderPresenter?)?.loadDefaultAddress()
     }
 
-    override fun initContent() {
-        super.initContent()
-        initRecyclerView()
+    override fun initViews() {
+        super.initViews()
 
         // Each pass overwrites the value, so the result is the last item's score count, not a sum.
         // An empty list leaves "0".
         for (i in 0 until productList!!.size) {
-            scoreCount = productList!![i].getScoreCount().toString()
+            scoreCount = productList!![i].scoreCount.toString()
         }
         mATV.setText("${scoreCount}")
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("兑换订单")
         val headerView = LayoutInflater.from(this).inflate(R.layout.score_order_layout_header_view, null, false)
         mRV.a(headerView)
@@ -292,12 +291,12 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
 
     override fun onEventReceived(event: BaseEvent) {
         //收货地址修改事件
-        if (event.getCode() == 1000016) {
+        if (event.code == 1000016) {
             // Events with this code are assumed to be ModifyAddressEvent. The chosen address
             // replaces the loaded default.
             event as ModifyAddressEvent
-            addressId = event.getAddID()
-            addressView?.text = event.getAddress()
+            addressId = event.addID
+            addressView?.text = event.address
         }
 
     }
@@ -311,7 +310,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
     private var payTypes: ArrayList<PayTypeResponse.PayTypeItemInfo> = arrayListOf()
     private var orderId: String = ""
 
-    override fun hasTitleBar(): Boolean {
+    fun hasTitleBar(): Boolean {
         return true
     }
 }

@@ -18,7 +18,7 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
 
     override fun queryPayStatus(showLoading: Boolean) {
         val params = requestParams
-        params["orderCode"] = view?.getOrderCode3()
+        params["orderCode"] = view?.getOrderCode()
         params["orderType"] = "1"
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
@@ -29,7 +29,7 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
 
     override fun loadOrderInfo() {
         val params = requestParams
-        params["orderCode"] = view?.getOrderCode3()
+        params["orderCode"] = view?.getOrderCode()
         doRequest(apiRepository.getOrderInfo((view?.processParams(params))!!))
     }
 
@@ -95,7 +95,7 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>() , ScoreOrde
             is AliPayResponse -> {
                 response.data?.run {
                     if (code != "0000") {
-                        view?.showToast7(msg)
+                        view?.showHint(msg)
                     }
                 }
             }

@@ -36,13 +36,12 @@ class ExchangeRecordActivity : BackBaseActivity<ExchangeRecordContract.View, Exc
     override fun initViews() {
         super.initViews()
         setActionBarTitle("兑换记录")
-        initRecyclerView()
     }
 
     /**
      * 初始化RecyclerView
      * */
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = ExchangeRecordAdapter()
         mRV.iAdapter = adapter as RecyclerView.Adapter<*>?
@@ -78,8 +77,8 @@ class ExchangeRecordActivity : BackBaseActivity<ExchangeRecordContract.View, Exc
         }
     }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun loadData() {
+        super.loadData()
         // The footer is fetched after super.loadInitialData(), and bottomText is applied only when
         // it has been set.
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView?
@@ -157,7 +156,7 @@ class ExchangeRecordActivity : BackBaseActivity<ExchangeRecordContract.View, Exc
         val item = adapter?.getItem(position - 2)
                 as ProductOrderListResponse.ProductOrderItemInfo
         navigationBundle?.putSerializable("Machines_PRODUCT_ORDER_ITEM_INFO", item)
-        NavigationManager.instance.openOrderDetail(this, navigationBundle)
+        NavigationManager.openOrderDetail(this, navigationBundle)
     }
 
 }

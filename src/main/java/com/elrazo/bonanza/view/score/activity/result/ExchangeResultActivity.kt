@@ -13,15 +13,15 @@ class ExchangeResultActivity : BackBaseActivity<ExchangeResultContract.View, Exc
 
     // The exchange result screen has no data to load, so its presenter carries no logic of its
     // own.
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ExchangeResultPresenter? {
         return providePresenter()
     }
     fun providePresenter(): ExchangeResultPresenter? = ExchangeResultPresenter()
 
     override fun getLayoutId() = R.layout.score_activity_exchange_result
 
-    override fun initActionBar() {
-        super.initActionBar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("兑换成功")
     }
 

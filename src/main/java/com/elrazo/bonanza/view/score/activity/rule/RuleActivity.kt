@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.score_activity_rule.*
  *  Description : 积分规则
  */
 class RuleActivity : BackBaseActivity<RuleContract.View, RulePresenter>(), RuleContract.View{
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): RulePresenter? {
         return providePresenter()
     }
     fun providePresenter(): RulePresenter? = RulePresenter()
@@ -75,7 +75,7 @@ class RuleActivity : BackBaseActivity<RuleContract.View, RulePresenter>(), RuleC
         mSRL.setOnRefreshListener {
             when (currentPage) {
                 0 -> (fragments[currentPage] as ObtainFragment).refreshData()
-                1 -> (fragments[currentPage] as UseFragment).unregisterEventBus()
+                1 -> (fragments[currentPage] as UseFragment).refreshData()
             }
         }
         // The refresh gesture is disabled while a finger is down on the pager, so horizontal
@@ -96,14 +96,14 @@ class RuleActivity : BackBaseActivity<RuleContract.View, RulePresenter>(), RuleC
     }
 
 
-    override fun initActionBar() {
-        super.initActionBar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("积分规则")
         initViewPager()
     }
 
     // A 1000018 event that is not a ScoreRefreshFragmentEvent would throw here.
-    override fun onRefreshEvent(pEvent: BaseEvent) {
+    override fun onEventReceived(pEvent: BaseEvent) {
         when (pEvent.code) {
             1000018 -> mSRL.isRefreshing = !(pEvent as ScoreRefreshFragmentEvent).isRefreshFinish
         }

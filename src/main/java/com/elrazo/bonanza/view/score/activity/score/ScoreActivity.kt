@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.score_activity_score.*
  */
 class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, ScoreContract.View {
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ScorePresenter? {
         return providePresenter()
     }
     fun providePresenter(): ScorePresenter? = ScorePresenter()
@@ -118,10 +118,10 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
         val bundle = navigationBundle
         bundle?.putSerializable("SCORE_ITEM_INFO", info)
 
-        NavigationManager.instance.openProductsDetail(this, navigationBundle)
+        NavigationManager.openProductsDetail(this, navigationBundle)
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         adapter = ScoreAdapter()
         mRV.setIAdapter(adapter!!)
@@ -134,8 +134,8 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
         return true
     }
 
-    override fun initActionBar() {
-        super.initActionBar()
+    override fun initTitle() {
+        super.initTitle()
         // A missing or blank HOME_TITLE falls back to the default title.
         val title = navigationBundle?.getString("HOME_TITLE")
         if (title.isNullOrBlank()) {
@@ -145,7 +145,6 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
         }
         // The adapter is created here, before initViews triggers the first load, since
         // showScoreProducts dereferences it with !!.
-        initRecyclerView()
         mScore.text = "0"
     }
 
@@ -158,15 +157,15 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
         mExchange?.setOnClickListener(this)
         mTV?.setOnClickListener(this)
         mABC.rightTextView.setOnClickListener {
-            NavigationManager.instance.openRule(this, navigationBundle)
+            NavigationManager.openRule(this, navigationBundle)
         }
         (presenter as ScorePresenter?)?.loadData(true)
     }
 
     override fun onMultiClick(v: android.view.View) {
         when (v.id) {
-            R.id.mExchange -> NavigationManager.instance.openExchangeRecord(this, navigationBundle)
-            R.id.mTV -> NavigationManager.instance.openMineScore(this, navigationBundle)
+            R.id.mExchange -> NavigationManager.openExchangeRecord(this, navigationBundle)
+            R.id.mTV -> NavigationManager.openMineScore(this, navigationBundle)
 
         }
     }
@@ -192,7 +191,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
         }
     }
 
-    override fun onRefreshEvent(pEvent: BaseEvent) {
+    override fun onEventReceived(pEvent: BaseEvent) {
         when (pEvent.code) {
             // ExchangeResultActivity always sends true, so leaving that screen reloads this list.
             1000019 -> {

@@ -12,22 +12,22 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
 
     override fun loadData(isRefresh: Boolean) {
         // only load type 3 keeps the current page index
-        if (view?.loadType != 3) {
+        if (view?.getLoadType() != 3) {
             pageIndex = 1
         }
 
-        val params: MutableMap<String, String> = requestParams
+        val params: MutableMap<String, String?> = requestParams
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         // Throws NullPointerException when no view is attached, because of the non-null assertion.
-        val apiParams: MutableMap<String, String> = view?.processParams(params)!!
-        doRequest(apiRepository.getAvailableScoreProducts(apiParams), isRefresh = isRefresh)
+        val apiParams: Map<String, String> = view?.processParams(params)!!
+        doRequest(apiRepository.getAvailableScoreProducts(apiParams), showLoading = isRefresh)
 
     }
 
     override fun onDataLoaded() {
-        val params: MutableMap<String, String> = requestParams
-        val apiParams: MutableMap<String, String> = view?.processParams(params)!!
+        val params: MutableMap<String, String?> = requestParams
+        val apiParams: Map<String, String> = view?.processParams(params)!!
         // Fetches the account once products are loaded; it sends only the base params, with no
         // paging.
         doRequest(apiRepository.getScoreAccount(apiParams))

@@ -96,7 +96,7 @@ class ObtainFragment : LazyLoadFragment<ObtainContract.View, ObtainPresenter>(),
         // The footer is null until this line runs, and until then the footer status updates are
         // skipped.
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
-        bottomText?.let { loadMoreFooter?.bottomTxt = it }
+        bottomText?.let { loadMoreFooter?.setBottomTxt(it) }
         // Load-more starts off and is enabled only when showData reports more pages.
         mRV.setLoadMoreEnabled(false)
         mRV.setRefreshEnabled(false)
@@ -133,7 +133,7 @@ class ObtainFragment : LazyLoadFragment<ObtainContract.View, ObtainPresenter>(),
     override fun onVisibleChanged(isVisible: Boolean) {
         val event = ScoreRefreshFragmentEvent()
         event.code = 1000018
-        event.refreshFinish = isVisible
+        event.isRefreshFinish = isVisible
         postEvent(event)
     }
 

@@ -49,7 +49,7 @@ class UseFragment() : LazyLoadFragment<UseContract.View, UsePresenter>(), UseCon
     override fun onVisibleChanged(isVisible: Boolean) {
         val event = ScoreRefreshFragmentEvent()
         event.code = 1000018
-        event.refreshFinish = isVisible
+        event.isRefreshFinish = isVisible
         postEvent(event)
     }
 

@@ -119,7 +119,7 @@ class MerchantFragment :LazyLoadFragment<MerchantContract.View, MerchantPresente
 
     override fun initListeners() {
         super.initListeners()
-        // Posts refreshFinish = false before the first request; every response path posts true
+        // Posts isRefreshFinish = false before the first request; every response path posts true
         // again.
         onVisibleChanged(false)
         requestData()
@@ -127,7 +127,7 @@ class MerchantFragment :LazyLoadFragment<MerchantContract.View, MerchantPresente
 
     override fun getLayoutId() =R.layout.statistical_fragment_merchant
 
-    private fun requestData(refresh: Boolean = false){
+    fun requestData(refresh: Boolean = false){
         (presenter as MerchantPresenter?)?.loadData(refresh)
     }
 
@@ -136,7 +136,7 @@ class MerchantFragment :LazyLoadFragment<MerchantContract.View, MerchantPresente
         super.onVisibleChanged(visible)
         StatisticalRefreshFragmentEvent().apply {
             code = 1000008
-            refreshFinish = visible
+            isRefreshFinish = visible
             postEvent(this)
         }
     }

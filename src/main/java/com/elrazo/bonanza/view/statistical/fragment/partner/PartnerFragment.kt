@@ -116,7 +116,7 @@ class PartnerFragment :LazyLoadFragment<PartnerContract.View, PartnerPresenter>(
 
     override fun initListeners() {
         super.initListeners()
-        // Posts refreshFinish = false before the first request; every response path posts true
+        // Posts isRefreshFinish = false before the first request; every response path posts true
         // again.
         onVisibleChanged(false)
         requestData(false)
@@ -124,7 +124,7 @@ class PartnerFragment :LazyLoadFragment<PartnerContract.View, PartnerPresenter>(
 
     override fun getLayoutId() =R.layout.statistical_fragment_partner
 
-    private fun requestData(refresh: Boolean = false){
+    fun requestData(refresh: Boolean = false){
         (presenter as PartnerPresenter?)?.loadData(refresh)
     }
 
@@ -132,7 +132,7 @@ class PartnerFragment :LazyLoadFragment<PartnerContract.View, PartnerPresenter>(
         super.onVisibleChanged(visible)
         StatisticalRefreshFragmentEvent().apply {
             code = 1000008
-            refreshFinish = visible
+            isRefreshFinish = visible
             postEvent(this)
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.statistical_fragment_statistical.*
 class StatisticalFragment : BaseFragment<StatisticalContract.View, StatisticalPresenter>(), View.OnClickListener, StatisticalContract.View {
 
     // Each call builds a new StatisticalPresenter through onAddCardClick.
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): StatisticalPresenter? {
         return onAddCardClick()
     }
 
@@ -138,7 +138,7 @@ class StatisticalFragment : BaseFragment<StatisticalContract.View, StatisticalPr
             1000008 -> {
                 //下拉刷新完成
                 val e = event as StatisticalRefreshFragmentEvent
-                mSRL.setRefreshing(!e.isRefreshFinish())
+                mSRL.setRefreshing(!e.isRefreshFinish)
             }
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.statistical_fragment_statistical_new_style
 class Statistical2Fragment : BaseFragment<Statistical2Contract.View, Statistical2Presenter>(), View.OnClickListener, Statistical2Contract.View {
 
     // Each call builds a new Statistical2Presenter through onAddCardClick.
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): Statistical2Presenter? {
         return onAddCardClick()
     }
 
@@ -116,7 +116,7 @@ class Statistical2Fragment : BaseFragment<Statistical2Contract.View, Statistical
             1000008 -> {
                 //下拉刷新完成
                 val e = event as StatisticalRefreshFragmentEvent
-                mSRL.setRefreshing(!e.isRefreshFinish())
+                mSRL.setRefreshing(!e.isRefreshFinish)
             }
         }
     }

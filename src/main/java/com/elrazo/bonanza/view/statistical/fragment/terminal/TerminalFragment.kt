@@ -43,7 +43,7 @@ class TerminalFragment : LazyLoadFragment<TerminalContract.View, TerminalPresent
         return R.layout.statistical_fragment_income
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): TerminalPresenter? {
         return unregisterEventBus()
     }
 
@@ -191,7 +191,7 @@ class TerminalFragment : LazyLoadFragment<TerminalContract.View, TerminalPresent
 
 
     fun requestData(isNeedCache: Boolean = false) {
-        getPresenter<TerminalPresenter>()?.apply {
+        presenter?.apply {
             loadData(isNeedCache)
         }
     }
@@ -202,7 +202,7 @@ class TerminalFragment : LazyLoadFragment<TerminalContract.View, TerminalPresent
         // isVisible as refreshFinish.
         val refreshFragmentEvent = StatisticalRefreshFragmentEvent()
         refreshFragmentEvent.code = 1000008
-        refreshFragmentEvent.refreshFinish = isVisible
+        refreshFragmentEvent.isRefreshFinish = isVisible
         postEvent(refreshFragmentEvent)
     }
 }

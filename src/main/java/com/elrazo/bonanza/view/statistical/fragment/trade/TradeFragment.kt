@@ -25,7 +25,7 @@ class TradeFragment : LazyLoadFragment<TradeContract.View, TradePresenter>(), Tr
         return R.layout.statistical_fragment_trade
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): TradePresenter? {
         return unregisterEventBus()
     }
 
@@ -121,7 +121,7 @@ class TradeFragment : LazyLoadFragment<TradeContract.View, TradePresenter>(), Tr
     override fun onVisibleChanged(isVisible: Boolean) {
         super.onVisibleChanged(isVisible)
         //发送刷新完成通知
-        postEvent(StatisticalRefreshFragmentEvent().apply { code = 1000008; refreshFinish = isVisible })
+        postEvent(StatisticalRefreshFragmentEvent().apply { code = 1000008; isRefreshFinish = isVisible })
     }
 
     override fun onDestroyView() {

@@ -65,7 +65,7 @@ class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPr
         mRegister.setOnClickListener(this)
         mPhone.setOnClickListener(this)
 
-        (this.mPresenter as ChoiceLoginPresenter?)?.requestLogin(loginType)
+        (this.presenter as ChoiceLoginPresenter?)?.requestLogin(loginType)
 
     }
 

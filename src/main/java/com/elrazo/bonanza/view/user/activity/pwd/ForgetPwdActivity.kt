@@ -3,7 +3,7 @@ package com.elrazo.bonanza.view.user.activity.pwd
 import android.view.View
 import android.widget.TextView
 import com.elrazo.bonanza.R
-import com.elrazo.bonanza.base.BaseActivity
+import com.elrazo.bonanza.base.BackBaseActivity
 import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.model.data.base.VerifyCodeInfo
 import com.elrazo.bonanza.model.data.user.LoginAccountResponse
@@ -22,7 +22,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
  * @ClassName: ForgetPwdActivity
  * @Description: 忘记密码页面
  */
-class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresenter>(), ForgetPwdContract.View {
+class ForgetPwdActivity : BackBaseActivity<ForgetPwdContract.View, ForgetPwdPresenter>(), ForgetPwdContract.View {
     //计时工具类
     private var countTimeUtils: CountTimeUtils? = null
     //计时事件
@@ -31,16 +31,15 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
 
     override fun getLayoutId() = R.layout.user_activity_forget_pwd
 
-    override fun shouldShowBackButton(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
-    override fun createPresenter(): BasePresenter<ForgetPwdContract.View>? {
+    override fun createPresenter(): ForgetPwdPresenter? {
         return newPresenter()
     }
 
     override fun initData() {
         super.initData()
         setActionBarTitle(resources.getString(R.string.user_forget_pwd))
-        setupPage()
         timeTaskEvent = TimeTaskEvent()
         // The code 1000004 and type "pwd_reset_type" must match the checks in onEvent and the key
         // cancelled in onDestroy, or countdown ticks will not update this page.
@@ -122,7 +121,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
             } else {
                 navigationBundle?.putString("OEM_SOURCE", "1") // 设置来源标识
                 navigationBundle?.putSerializable("LoginID_OEM_COLUMNS", oemInfo.oems as Serializable)
-                NavigationManager.instance.openColumnsOem(this, navigationBundle)
+                NavigationManager.openColumnsOem(this, navigationBundle)
             }
         } else {
             showMessage("获取OEM列表异常")

@@ -43,8 +43,7 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
             params["deviceOSVer"] = view?.getDeviceOsVersion()
             params["deviceLocation"] = view?.getDeviceLocation()
             
-            mRepository.getLoginAccount(view?.processParams(params)!!)
-                .doRequest()
+            doRequest(apiRepository.queryLoginAccount(view?.processParams(params)!!))
         }
     }
 
@@ -63,9 +62,7 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
         // The oemUid is passed through as given and may be null.
         params["oemUid"] = oemUid
         
-        mRepository.sendVerifyCode(
-            view?.processParams(params)!!
-        ).doRequest()
+        doRequest(apiRepository.sendVerifyCode(view?.processParams(params)!!))
     }
 
     /**
@@ -81,8 +78,7 @@ class ForgetPwdPresenter: BasePresenter<ForgetPwdContract.View>(), ForgetPwdCont
         params["verifyCode"] = view?.getVerifyCode()
         params["password"] = view?.getPwd()
         params["oemUid"] = view?.getOemUid2()
-        mRepository.resetPassword(view?.processParams(params)!!)
-            .doRequest()
+        doRequest(apiRepository.resetPassword(view?.processParams(params)!!))
     }
 
     /**

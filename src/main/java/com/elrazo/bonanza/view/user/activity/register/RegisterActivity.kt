@@ -32,7 +32,7 @@ class RegisterActivity: PermissionsActivity<RegisterContract.View, RegisterPrese
      */
     private var timeTaskEvent: TimeTaskEvent? = null
 
-    override fun shouldUseActionBar(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun getLayoutId(): Int = R.layout.user_activity_register
 
@@ -206,7 +206,6 @@ class RegisterActivity: PermissionsActivity<RegisterContract.View, RegisterPrese
      */
     override fun initData() {
         super.initData()
-        registerEvents()
         timeTaskEvent = TimeTaskEvent()
         timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()

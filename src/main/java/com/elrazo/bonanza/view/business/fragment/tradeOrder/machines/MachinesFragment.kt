@@ -56,7 +56,7 @@ class MachinesFragment : BaseFragment<MachinesContract.View, MachinesPresenter>(
         // The footer exists only after the list is set up; bottomText is applied only when it has
         // been set.
         loadMoreFooterView = mRV.getLoadMoreFooterView() as LoadMoreFooterView?
-        bottomText?.let { loadMoreFooterView?.bottomTxt = it }
+        bottomText?.let { loadMoreFooterView?.setBottomTxt(it) }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
     }

@@ -35,7 +35,7 @@ class MachinesPresenter : BasePresenter<MachinesContract.View>(), MachinesContra
     override fun onSuccess(response: BaseResponse<*>) {
         when (response) {
             is OrderWaitResponse -> {
-                if (response.data != null && response.data.code == "0000") {
+                if (response.data != null && response.data?.code == "0000") {
                     // A missing totalPage counts as a single page.
                     val pageTotal = response.data?.totalPage ?: 1
                     if (pageTotal > pageIndex) {
@@ -54,7 +54,7 @@ class MachinesPresenter : BasePresenter<MachinesContract.View>(), MachinesContra
             }
             is ProductOrderListResponse -> {
                 if (response.data != null) {
-                    if (response.data.code == "0000") {
+                    if (response.data?.code == "0000") {
                         val pageTotal = response.data?.totalPage ?: 1
                         if (pageTotal > pageIndex) {
                             // The index moves on once a page arrives, so the next load-more asks
@@ -62,10 +62,10 @@ class MachinesPresenter : BasePresenter<MachinesContract.View>(), MachinesContra
                             // 1, it becomes 2 and done is false.
                             pageIndex++
                             //还有下一页数据
-                            view?.showOrders(response.data, false)
+                            view?.showOrders(response.data!!, false)
                         } else if (pageTotal == pageIndex) {
                             //已加载全部数据
-                            view?.showOrders(response.data, true)
+                            view?.showOrders(response.data!!, true)
                         } else if (pageTotal == 1) {
                             // Both remaining branches cover totalPage below pageIndex, for example
                             // 0 against 1, and show the empty view.
@@ -75,7 +75,7 @@ class MachinesPresenter : BasePresenter<MachinesContract.View>(), MachinesContra
                         }
                     } else {
                         //显示错误信息
-                        view?.showError(response.data.msg)
+                        view?.showError(response.data?.msg)
                     }
                 }
             }

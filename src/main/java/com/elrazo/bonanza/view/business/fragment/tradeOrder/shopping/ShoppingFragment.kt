@@ -34,12 +34,12 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         // Cleared first so a repeated call does not duplicate the rows.
         items.clear()
         for (i in 0..9) {
-            val info = TradeOrderInfo(time = "2019-10-10 10:03:03", id = "${Random().nextInt(1000000)}", type = "商品兑换", amount = "", trade = "", status = "购买成功", expenses = Random().nextInt(1000).toString() + "元", orderNo = "", desc = "$i", name = "XXXXX")
+            val info = TradeOrderInfo(time = "2019-10-10 10:03:03", order = "${Random().nextInt(1000000)}", orderType = "商品兑换", machinesType = "", machinesNum = "", status = "购买成功", money = Random().nextInt(1000).toString() + "元", memberType = "", score = "$i", machinesName = "XXXXX")
             items.add(info)
         }
         val manager = LinearLayoutManager(activity)
         mRV.layoutManager = manager
-        manager.b(1)
+        manager.orientation = 1
         val adapter = ShoppingAdapter()
         adapter.setData(items)
         mRV.iAdapter = adapter

@@ -83,8 +83,8 @@ class ClassRoomDetailActivity : BackBaseActivity<ClassRoomDetailContract.View, C
 
   }
 
-  override fun initToolbar() {
-    super.initToolbar()
+  override fun initTitle() {
+    super.initTitle()
     setActionBarTitle(resourceInfo?.resourceTitle)
     initPdfViewPager()
   }
@@ -99,8 +99,8 @@ class ClassRoomDetailActivity : BackBaseActivity<ClassRoomDetailContract.View, C
 
   }
 
-  override fun getIntentData() {
-    super.getIntentData()
+  override fun initData() {
+    super.initData()
     resourceInfo = navigationBundle?.getSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO")
           as ClassRoomInfoResponse.ClassRoomItemInfo
     // The buttons are inflated here so that onSuccess has views to show and hide.

@@ -110,7 +110,7 @@ class QuestionDetailActivity:
         when(view?.id){
             R.id.mStateChangeLL->{
                 expanded =! expanded
-                this.adapter?.expand = expanded
+                this.adapter?.setExpanded(expanded)
                 this.adapter?.notifyItemChanged(position - 2)   //position位置包括了占位，所以这里要减少2个位置
             }
         }
@@ -119,7 +119,7 @@ class QuestionDetailActivity:
     //item 点击事件
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         expanded =! expanded
-        this.adapter?.expand = expanded
+        this.adapter?.setExpanded(expanded)
         this.adapter?.notifyItemChanged(position - 2)   //position位置包括了占位，所以这里要减少2个位置
     }
 
@@ -141,8 +141,8 @@ class QuestionDetailActivity:
         (presenter as QuestionDetailPresenter?)?.loadData(true)
     }
 
-    override fun initParams() {
-        super.initParams()
+    override fun initData() {
+        super.initData()
         // The extra must be present and of this type, or the cast throws.
         typeItemInfo = navigationBundle?.getSerializable("COLLEGE_QUESTION_DETAIL_ITEM_INFO") as QuestionTypeInfoResponse.QuestionTypeItemInfo
     }
@@ -150,7 +150,7 @@ class QuestionDetailActivity:
     override fun initListeners() {
         super.initListeners()
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView
-        if (bottomText != null) loadMoreFooter?.bottomTxt = bottomText
+        if (bottomText != null) loadMoreFooter?.setBottomTxt(bottomText)
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
     }

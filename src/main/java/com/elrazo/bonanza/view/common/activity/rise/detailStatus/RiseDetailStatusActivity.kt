@@ -64,7 +64,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     override fun showEmpty() {
         // Clears the list only when it holds items, then shows the empty view.
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.setEntities(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.toEmpty(mMSV)
     }
@@ -83,14 +83,14 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         // States 1 and 2 replace the list, and an empty result switches to the empty view. State 3
         // appends the page.
         if (state != 3) {
-            adapter!!.setEntities(info.resultList)
+            adapter!!.setNewData(info.resultList)
             adapter!!.notifyDataSetChanged()
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             val resultList = info.resultList
-            adapter!!.addEntities(resultList)
+            adapter!!.addData(resultList)
         }
 
     }
@@ -112,7 +112,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         return tabPosition.toString()
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = DetailAdapter()
         mRV.iAdapter = adapter
@@ -120,7 +120,6 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
 
     override fun initViews() {
         super.initViews()
-        initRecyclerView()
         setActionBarTitle(title)
     }
 

@@ -16,18 +16,18 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
     override fun loadData(isRefresh: Boolean) {
 
         // the page index is kept only while the view is in state 3
-        if (view?.currentState != 3) {
+        if (view?.currentState() != 3) {
             pageIndex = 1
         }
 
         val params = requestParams
-        params["busCode"] = view?.busCode
+        params["busCode"] = view?.getBusCode()
         params["queryType"] = "0"
-        params["startType"] = view?.tabStatus
+        params["startType"] = view?.getTabStatus()
         var timeType = "0"
         // searchType "1" and "2" swap to timeType "2" and "1", and "3" and "4" swap likewise; "0",
         // null and any unmatched value send "0".
-        when (view?.searchType) {
+        when (view?.getSearchType()) {
             "0" -> timeType = "0"
             "1" -> timeType = "2"
             "2" -> timeType = "1"
@@ -66,7 +66,7 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
                                 else -> view?.showEmpty()
                             }
                         }
-                        else -> view?.showMessage8(it.msg)
+                        else -> view?.showError(it.msg)
                     }
                 }
             }

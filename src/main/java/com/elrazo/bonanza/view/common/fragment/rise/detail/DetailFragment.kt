@@ -83,7 +83,7 @@ class DetailFragment(
         // Old rows are cleared only if there are any, so an empty reply after a refresh does not
         // leave earlier orders in the list.
         if(adapter?.itemCount?:0 >0){
-            adapter?.setEntities(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.b(mMSV)
     }
@@ -107,7 +107,7 @@ class DetailFragment(
             // Any load other than load-more replaces the whole list, so a refresh drops the pages
             // appended before it.
             loadType != 3 -> {
-                adapter!!.setEntities(info.resultList)
+                adapter!!.setNewData(info.resultList)
 
                 if(info.resultList.isEmpty()){
                     MultiStateUtils.b(mMSV)
@@ -116,7 +116,7 @@ class DetailFragment(
 
             else -> {
                 val list = info.resultList
-                adapter!!.addEntities(list)
+                adapter!!.addData(list)
             }
         }
     }
@@ -132,7 +132,7 @@ class DetailFragment(
 
         adapter = DetailAdapter()
         mRV.iAdapter = adapter
-        adapter?.name = title
+        adapter?.setName(title)
     }
 
     // Branches on loadType, so loadType must be set before loadData is called: 1 uses the base

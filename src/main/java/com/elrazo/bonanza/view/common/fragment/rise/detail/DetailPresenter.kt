@@ -36,9 +36,9 @@ class DetailPresenter : BasePresenter<DetailContract.View>(), DetailContract.Pre
             put("pageIndex", pageIndex.toString())
         }
 
-        apiRepository
-            .bu(view?.processParams(params)!!)
-            .subscribe(isRefresh)
+        doRequest(apiRepository
+            .bu(view?.processParams(params)!!), isRefresh)
+
     }
 
     override fun onSuccess(bean: BaseResponse<*>) {

@@ -82,7 +82,7 @@ class TeamFragment(
         // Old rows are cleared only if there are any, so an empty reply after a refresh does not
         // leave earlier orders in the list.
         if (adapter?.itemCount ?: 0 > 0) {
-            adapter?.setEntities(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.b(mMSV)
     }
@@ -106,7 +106,7 @@ class TeamFragment(
             // Any load other than load-more replaces the whole list, so a refresh drops the pages
             // appended before it.
             loadType != 3 -> {
-                adapter!!.setEntities(info.resultList)
+                adapter!!.setNewData(info.resultList)
 
                 if (info.resultList.isEmpty()) {
                     MultiStateUtils.b(mMSV)
@@ -115,7 +115,7 @@ class TeamFragment(
 
             else -> {
                 val list = info.resultList
-                adapter!!.addEntities(list)
+                adapter!!.addData(list)
             }
         }
     }
@@ -131,7 +131,7 @@ class TeamFragment(
 
         adapter = DetailAdapter()
         mRV.iAdapter = adapter
-        adapter?.name = title
+        adapter?.setName(title)
     }
 
     // Branches on loadType, so loadType must be set before loadData is called: 1 uses the base

@@ -35,9 +35,9 @@ class TeamPresenter : BasePresenter<TeamContract.View>(), TeamContract.Presenter
             put("pageIndex", pageIndex.toString())
         }
 
-        apiRepository
-            .bu(view?.processParams(params)!!)
-            .subscribe(isRefresh)
+        doRequest(apiRepository
+            .bu(view?.processParams(params)!!), isRefresh)
+
     }
 
     override fun onSuccess(bean: BaseResponse<*>) {

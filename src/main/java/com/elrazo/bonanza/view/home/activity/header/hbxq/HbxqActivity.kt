@@ -130,7 +130,7 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
     // Keeps exactly one brand checked, the tapped one, and shows its title in mTitle.
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         brandInfos.indices.forEach {
-            brandInfos[it].setCheck(it == position)
+            brandInfos[it].isCheck = it == position
         }
         adapter!!.notifyDataSetChanged()
         mTitle.text = brandInfos[position].title

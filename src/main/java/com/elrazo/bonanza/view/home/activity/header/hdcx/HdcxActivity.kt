@@ -181,7 +181,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
     }
 
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         adapter = HdcxAdapter()
         mRV.setIAdapter(adapter)

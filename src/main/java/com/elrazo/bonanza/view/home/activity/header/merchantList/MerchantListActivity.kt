@@ -65,7 +65,7 @@ class MerchantListActivity : BackBaseActivity<MerchantListContract.View, Merchan
             finish()
         }
         mABC.rightTextView.setOnClickListener {
-            NavigationManager.instance.openSlideSlip(this,navigationBundle)
+            NavigationManager.openSlideSlip(this,navigationBundle)
         }
     }
 

@@ -37,8 +37,8 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
 
     override fun createPresenter(): BasePresenter<ShcxContract.View>? = newPresenter() as BasePresenter<ShcxContract.View>?
 
-    override fun setTitle() {
-        super.setTitle()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("商户查询")
     }
 
@@ -166,7 +166,7 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
 
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = ShcxAdapter()
         mRV.iAdapter = adapter

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.home_activity_shjh.*
 class ShjhActivity : BackBaseActivity<ShjhContract.View, ShjhPresenter>(), ShjhContract.View {
 
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ShjhPresenter? {
         return newPresenter()
     }
 
@@ -24,10 +24,10 @@ class ShjhActivity : BackBaseActivity<ShjhContract.View, ShjhPresenter>(), ShjhC
     override fun showMerRegisterSuccess(info: MerRegisterResponse.MerRegisterInfo) {
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage("机具激活成功")
-                .withTitle("温馨提示")
-                .withConfirm(positiveListener = { AppManager.finishActivitiesByClass(ShjhActivity::class.java) })
+                .setTitle("温馨提示")
+                .setPositiveButton("确定") { AppManager.finishActivitiesByClass(ShjhActivity::class.java) }
                 .setCancelable(true)
-                .build()
+                .create()
                 .show(supportFragmentManager, "test")
 
     }

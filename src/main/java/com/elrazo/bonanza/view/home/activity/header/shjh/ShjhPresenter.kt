@@ -17,8 +17,7 @@ class ShjhPresenter : BasePresenter<ShjhContract.View>(), ShjhContract.Presenter
             put("productSN", view?.getProductSN())
         }
         // This needs an attached view, because the !! throws if processParams gives null.
-        apiRepository.merRegister(view?.processParams(params)!!)
-                .doRequest()
+        doRequest(apiRepository.merRegister(view?.processParams(params)!!))
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
@@ -50,7 +49,7 @@ class ShjhPresenter : BasePresenter<ShjhContract.View>(), ShjhContract.Presenter
             }
 
             // A true result from checkPhone rejects the phone. No message is shown for it here.
-            if (it.getMerPhone().checkPhone()) {
+            if (checkPhone(it.getMerPhone())) {
                 return true
             }
 

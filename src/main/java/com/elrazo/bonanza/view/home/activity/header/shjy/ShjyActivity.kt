@@ -108,7 +108,7 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), View.
         return R.layout.home_activity_shjy
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ShjyPresenter? {
         return newPresenter()
     }
 
@@ -155,7 +155,7 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), View.
         }
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = ShjyAdapter()
         mRV.iAdapter = adapter

@@ -23,8 +23,7 @@ class ShjyPresenter : BasePresenter<ShjyContract.View>(), ShjyContract.Presenter
             put("pageIndex", pageIndex.toString())
             put("pageSize", pageSize.toString())
         }
-        apiRepository.merchantTrade(view?.processParams(params)!!)
-                .doRequest(showLoading = showLoading)
+        doRequest(apiRepository.merchantTrade(view?.processParams(params)!!), showLoading = showLoading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

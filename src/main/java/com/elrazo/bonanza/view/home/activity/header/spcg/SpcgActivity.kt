@@ -9,7 +9,7 @@ import com.elrazo.bonanza.view.home.fragment.header.spcg.order.OrderFragment
 import com.elrazo.bonanza.view.home.fragment.header.spcg.shopping.ShoppingFragment
 import kotlinx.android.synthetic.main.home_activity_spcg.*
 
-class SpcgActivity : BackBaseActivity<SpcgPresenter, SpcgContract.View>(), SpcgContract.View {
+class SpcgActivity : BackBaseActivity<SpcgContract.View, SpcgPresenter>(), SpcgContract.View {
 
     // Tab titles, matched by index to fragments.
     private val titles = ArrayList<String>(3)

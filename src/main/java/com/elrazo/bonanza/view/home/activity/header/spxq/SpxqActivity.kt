@@ -20,7 +20,7 @@ import com.elrazo.bonanza.utils.ShopingDialog
 import com.elrazo.bonanza.view.home.adapter.SpxqAdapter
 import kotlinx.android.synthetic.main.home_activity_spxq.*
 
-class SpxqActivity : BackBaseActivity<SpxqPresenter, SpxqContract.View>(), SpxqContract.View, ShopingDialog.ShoppingListener {
+class SpxqActivity : BackBaseActivity<SpxqContract.View, SpxqPresenter>(), SpxqContract.View, ShopingDialog.ShoppingListener {
 
 
     override fun createPresenter(): SpxqPresenter? = SpxqPresenter()
@@ -58,8 +58,8 @@ class SpxqActivity : BackBaseActivity<SpxqPresenter, SpxqContract.View>(), SpxqC
         productCode = extras?.getString("Goods_PRODUCT_CODE")
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         mAdd.setOnClickListener(this)
         mBuy.setOnClickListener(this)
 

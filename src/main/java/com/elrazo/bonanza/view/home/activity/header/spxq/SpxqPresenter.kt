@@ -22,18 +22,18 @@ class SpxqPresenter : BasePresenter<SpxqContract.View>(), SpxqContract.Presenter
                     // Only code "0000" counts as success; any other code shows the server's msg. A
                     // null data body is ignored without any message.
                     if (it.code == "0000") {
-                        view?.onProductLoaded(data = it)
+                        view?.onProductLoaded(it)
                     } else {
-                        view?.showError(message = it.msg)
+                        view?.showError(it.msg)
                     }
                 }
             }
             is OperCartOrderResponse -> {
                 response.data?.let {
                     if (it.code == "0000") {
-                        view?.onAddToCartSuccess(data = it)
+                        view?.onAddToCartSuccess(it)
                     } else {
-                        view?.showCartError(message = it.msg)
+                        view?.showMessage11(it.msg)
                     }
                 }
             }

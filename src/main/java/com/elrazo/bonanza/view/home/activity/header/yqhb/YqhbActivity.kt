@@ -72,10 +72,10 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(), Yq
     override fun initView() {
         super.initView()
 
-        initToolbar()
+        mABC.setOnLeftIconClickListener { finish() }
 
         val homeTitle = navigationBundle?.getString("HOME_TITLE")
-        setHeaderTitle(if (homeTitle.isNullOrBlank()) {
+        mABC.titleTextView.text = (if (homeTitle.isNullOrBlank()) {
             "邀请伙伴"
         } else {
             homeTitle

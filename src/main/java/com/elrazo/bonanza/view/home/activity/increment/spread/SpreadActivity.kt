@@ -85,8 +85,8 @@ class SpreadActivity : PermissionsActivity<SpreadContract.View, SpreadPresenter>
         return SpreadPresenter()
     }
 
-    override fun updateViews() {
-        super.updateViews()
+    override fun initView() {
+        super.initView()
 
         val menuImg = menuItem?.menuImg ?: ""
 
@@ -129,7 +129,7 @@ class SpreadActivity : PermissionsActivity<SpreadContract.View, SpreadPresenter>
 
     override fun initData() {
         super.initData()
-        initStatusBar()
+        initImmersionBar()
         val bundle = navigationBundle
         // The launching screen must supply this extra; the cast to a non-null type throws when it
         // is absent or of another type.
@@ -224,7 +224,7 @@ class SpreadActivity : PermissionsActivity<SpreadContract.View, SpreadPresenter>
         // Four columns per row; the two share targets fill one row.
         iRvShare.layoutManager = GridLayoutManager(this, 4)
         val wxShareAdapter = WxShareAdapter()
-        wxShareAdapter.setShareList(shareInfos)
+        wxShareAdapter.setNewData(shareInfos)
         iRvShare.iAdapter = wxShareAdapter
 
         wxShareAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -321,7 +321,7 @@ class SpreadActivity : PermissionsActivity<SpreadContract.View, SpreadPresenter>
         }
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this)
             .fitsSystemWindows(true)
             .statusBarDarkFont(true)

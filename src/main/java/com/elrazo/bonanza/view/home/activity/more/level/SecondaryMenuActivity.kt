@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.home_activity_secondary_menu.*
 class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View, SecondaryMenuPresenter>(), SecondaryMenuContract.View {
 
     private var mMenuBusUid: String? = null
-    override var wxApi: IWXAPI? = null
+    var wxApi: IWXAPI? = null
     private var menuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo? = null
     private var busType = "0"
     // Overwritten on each item click before sending, so this starting value is not what the dialog
@@ -47,8 +47,8 @@ class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View, Se
 
     private val titles = ArrayList<String>(1)
     private val fragments = ArrayList<Fragment>(1)
-    override fun setupViewPager() {
-        super.setupViewPager()
+    override fun initViews() {
+        super.initViews()
         // Cleared first so running this again does not append a second tab and page.
         titles.clear()
         fragments.clear()
@@ -65,8 +65,8 @@ class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View, Se
         mTabLayout.setupWithViewPager(mVP)   //将tab与viewpager连起来
     }
 
-    override fun initViewData() {
-        super.initViewData()
+    override fun initData() {
+        super.initData()
         // The navigationBundle must carry this key; a missing entry makes the non-null cast throw.
         menuInfo = navigationBundle?.getSerializable("HOME_APP_MENU_INFO_ITEM") as HomePageAppMenuInfoResponse.HomePageMenuInfo
 

@@ -30,8 +30,8 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
         mContent.text = info.ntsCont
     }
 
-    override fun setTitle() {
-        super.setTitle()
+    override fun initTitle() {
+        super.initTitle()
         this.setActionBarTitle("详情")
     }
 }

@@ -24,9 +24,9 @@ interface BannerContract {
         fun payWithAliPay(info: AliPayResponse.AliPayInfo)
         fun showPayResult(info: QueryPayOrderResponse.QueryPayOrderInfo)
         fun showError(message: String?)
-        fun showMessage(message: String?)
-        fun showToast(message: String?)
-        fun showWarning(message: String?)
+        override fun showMessage(message: String?)
+        override fun showToast(message: String?)
+        override fun showWarning(message: String?)
         fun showRequestFailure(message: String?)
         fun openOrderDetail(info: BuyMemberOrderDetailResponse.BuyMemberOrderDetailInfo)
 

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 
 import androidx.viewpager.widget.ViewPager
 
@@ -49,7 +50,7 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
 
                     if (TextUtils.equals(resultStatus, "6001")) {
                         hidePayLoading()
-                        toast("")
+                        Toast.makeText(activity, "", Toast.LENGTH_SHORT).show()
                     } else {
                         (presenter as BannerPresenter?)?.queryOrderStatus(false)
                     }
@@ -75,7 +76,7 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
     }
 
     override fun showMessage(message: String?) {
-        toast(message)
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun payWithAliPay(payInfo: AliPayResponse.AliPayInfo) {
@@ -96,15 +97,15 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
         pendingBundle?.putString("Banner_MBR_CODE", selectedMbrCode)
         pendingBundle?.putSerializable("Banner_MEMBER_ORDER_DETAIL_INFO", detailInfo)
         pendingBundle?.putString("VIEW_SOURCE", "BANNER")
-        NavigationManager.instance.openTellerConsole(activity, pendingBundle)
+        NavigationManager.openTellerConsole(activity, pendingBundle)
     }
 
     override fun showToast(message: String?) {
-        toast(message)
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showWarning(message: String?) {
-        toast(message)
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showProfCfg(info: MemberProfCfgResponse.MemberProfCfgInfo) {}
@@ -128,16 +129,16 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
     }
 
     override fun showError(message: String?) {
-        toast(message)
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     private fun tip(message: String?) {
 
         CommonDialogFragment.CommonDialogBuilder().withMessage(message
-                ?: "").withTitle("")
-                .withConfirm { AppManager.finishActivitiesByClass(HysjActivity::class.java) }
-                .withCancelable(true).build()
-                .show(fragmentManager, "test")
+                ?: "").setTitle("")
+                .setPositiveButton("确定") { AppManager.finishActivitiesByClass(HysjActivity::class.java) }
+                .setCancelable(true).create()
+                .show(fragmentManager!!, "test")
     }
 
     override fun addCardClick(): String? {
@@ -172,7 +173,7 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
             pendingBundle?.putString("Banner_FRAGMENT_URL_PIC", bannerList[position].xBannerUrl.type)
             pendingBundle?.putString("Banner_FRAGMENT_URL_TITLE", bannerList[position].xBannerUrl.param)
 
-            NavigationManager.instance.openBannerPicture(activity, pendingBundle)
+            NavigationManager.openBannerPicture(activity, pendingBundle)
         }
 
         mBanner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -273,11 +274,11 @@ class BannerFragment constructor(private val memberChannelInfo: MemberInfoRespon
 
     private var viewCache: HashMap<Int, android.view.View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): android.view.View? {
+    fun findCachedView(id: Int): android.view.View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -22,7 +22,7 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
 
     override fun submitPayment(withLoading: Boolean) {
         val params = requestParams
-        params["mbrCode"] = view?.onAddCardClick()
+        params["mbrCode"] = view?.addCardClick()
         doRequest(apiRepository.submitPayment(view?.processParams(params)!!), withLoading)
     }
 
@@ -38,13 +38,13 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
 
     override fun loadMemberInfo() {
         val params = requestParams
-        params["mbrCode"] = view?.onAddCardClick()
+        params["mbrCode"] = view?.addCardClick()
         doRequest(apiRepository.queryMemberInfo(view?.processParams(params)!!))
     }
 
     override fun loadMemberList(withLoading: Boolean) {
         val params = requestParams
-        params["mbrCode"] = view?.onAddCardClick()
+        params["mbrCode"] = view?.addCardClick()
         doRequest(apiRepository.queryMemberList(view?.processParams(params)!!), withLoading)
     }
 
@@ -59,7 +59,7 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
                     if (it.code == "0000") {
                         view?.payMember(it)
                     } else {
-                        view?.showMemberError(it.msg)
+                        view?.showError(it.msg)
                     }
                 }
             }
@@ -69,7 +69,7 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
                     if (it.code == "0000") {
                         view?.showProfCfg(it)
                     } else {
-                        view?.showProfCfgError(it.msg)
+                        view?.showError(it.msg)
                     }
                 }
             }
@@ -91,7 +91,7 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
                     if (it.code == "0000") {
                         view?.payWithAliPay(it)
                     } else {
-                        view?.showNotice(it.msg)
+                        view?.showMessage(it.msg)
                     }
                 }
             }
@@ -101,7 +101,7 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
                     if (it.code == "0000") {
                         view?.openOrderDetail(it)
                     } else {
-                        view?.showOrderDetailError(it.msg)
+                        view?.showError(it.msg)
                     }
                 }
             }

@@ -58,8 +58,8 @@ class ShareFragment: LazyLoadFragment<ShareContract.View, SharePresenter>(), OnL
         // 1234567892.
         messages.clear()
         for(i in 0..2){
-            val info = MessageShareResponse.MessageShareInfo(title = "分润到账",timestamp = "09-10  10:01:03",amount = "10.21元",
-                    source = "XXXXX", order = "123456789${i}")
+            val info = MessageShareResponse.MessageShareInfo(desc = "分润到账",date = "09-10  10:01:03",money = "10.21元",
+                    merchant = "XXXXX", sn = "123456789${i}")
             messages.add(info)
         }
         val manager = LinearLayoutManager(activity)

@@ -58,9 +58,9 @@ class SysFragment : LazyLoadFragment<SysContract.View, SysPresenter>(), OnLoadMo
         messages.clear()
         for(i in 0..2){
             val info = MessageSysResponse.MessageSysInfo(
-                    title = "统一付款通知",
-                    timestamp = "09-10  10:01:03",
-                    body = "人工手写的系统通知消息人工手写的系统通知消息人工手写的 系统通知消息人工手写的系统通知消息人工手写的系统通知消 "
+                    desc = "统一付款通知",
+                    date = "09-10  10:01:03",
+                    content = "人工手写的系统通知消息人工手写的系统通知消息人工手写的 系统通知消息人工手写的系统通知消息人工手写的系统通知消 "
             )
             messages.add(info)
         }

@@ -63,7 +63,7 @@ class  BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranch
         bankName = navigationBundle?.getString("bank_name")
         cityCode = navigationBundle?.getString("code")
 
-        initRecyclerView()
+        setupRecyclerView()
 
         (presenter as BankBranchPresenter?)?.loadBanks()
 
@@ -85,14 +85,14 @@ class  BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranch
 
     }
 
-    private fun initRecyclerView() {
+    private fun setupRecyclerView() {
         mRV.setLayoutManager(LinearLayoutManager(this))
         adapter = BankAdapter()
         mRV.setIAdapter(adapter)
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         adapter?.setOnItemClickListener { adapter, _, position ->
             // 列表带有两个头部，位置需减 2
             val data = adapter.getItem(position - 2) as BankResponse.BankItemInfo

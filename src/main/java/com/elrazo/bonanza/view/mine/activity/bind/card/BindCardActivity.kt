@@ -19,7 +19,7 @@ import com.elrazo.bonanza.view.mine.activity.bind.idVerify.IDVerifyActivity
 import com.elrazo.bonanza.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.mine_activity_bind_card.*
 
-class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.View>(), BindCardContract.View {
+class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresenter>(), BindCardContract.View {
 
     private var timeTaskEvent: TimeTaskEvent? = null
     private var countTimeUtils: CountTimeUtils? = null
@@ -80,7 +80,7 @@ class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.Vi
 
     override fun getBankText(): String? = mBankTV.text.toString()
 
-    override fun isToolbarEnabled(): Boolean = true
+    fun isToolbarEnabled(): Boolean = true
 
     override fun showBindCardDetail(info: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo) {
         mName.setText(info.name)
@@ -188,7 +188,7 @@ class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.Vi
                     }
                 }
                 .setCancelable(true)
-                .buildDialog()
+                .create()
                 .show(supportFragmentManager, "test")
     }
 
@@ -282,7 +282,7 @@ class BindCardActivity : BackBaseActivity<BindCardPresenter, BindCardContract.Vi
 
         val event = CashAccountEvent()
         event.code = code
-        event.refresh = true
+        event.isRefresh = true
         postEvent(event)
         // Also closes any open IDVerifyActivity, so the verification step is not left on the back
         // stack.

@@ -33,28 +33,28 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
         // so just stop here.
         if (validateBindForm()) return
         val param = requestParams
-        param["province"] = view?.provinceCode
-        param["city"] = view?.cityCode
-        param["area"] = view?.countryCode
+        param["province"] = view?.getProvinceCode()
+        param["city"] = view?.getCityCode()
+        param["area"] = view?.getCountryCode()
         param["officeName"] = ""
-        param["officeAddr"] = view?.remark
-        param["verifyCode"] = view?.code
-        param["realName"] = view?.name
+        param["officeAddr"] = view?.getRemark()
+        param["verifyCode"] = view?.getCode()
+        param["realName"] = view?.getName()
         param["certType"] = "1"
         param["certDate"] = ""
         param["certStime"] = ""
         param["certEtime"] = ""
-        param["certNo"] = view?.certNbr
+        param["certNo"] = view?.getCertNbr()
         param["email"] = ""
         // The opening-bank region reuses the same province and city codes as the office location.
-        param["openProvince"] = view?.provinceCode
-        param["openCity"] = view?.cityCode
-        param["bankName"] = view?.bankName
-        param["bankCode"] = view?.bankCode
-        param["subName"] = view?.subName
-        param["subCode"] = view?.subCode
-        param["accountNo"] = view?.accountNo
-        param["reservedMobile"] = view?.phone
+        param["openProvince"] = view?.getProvinceCode()
+        param["openCity"] = view?.getCityCode()
+        param["bankName"] = view?.getBankName()
+        param["bankCode"] = view?.getBankCode()
+        param["subName"] = view?.getSubName()
+        param["subCode"] = view?.getSubCode()
+        param["accountNo"] = view?.getAccountNo()
+        param["reservedMobile"] = view?.getPhone()
         param["certFace"] = ""
         param["certBack"] = ""
         param["certBody"] = ""
@@ -62,7 +62,7 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
         param["bankImgBack"] = ""
         param["transId"] = ""
         // The same SMS code is sent twice, as verifyCode and as phoneCode.
-        param["phoneCode"] = view?.code
+        param["phoneCode"] = view?.getCode()
         doRequest(apiRepository.j(view!!.processParams(param)))
     }
 
@@ -71,7 +71,7 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
         verifyStep = "0"
         if (validateBindForm()) return
         val param = requestParams
-        param["phone"] = view?.phone
+        param["phone"] = view?.getPhone()
         param["sendType"] = "1"
         doRequest(apiRepository.m(view!!.processParams(param)))
     }
@@ -96,16 +96,16 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
             }
             is VerifyCodeResponse -> response.data?.let {
                 if (it.code == "0000") {
-                    view?.onVerifyCodeSuccess(it)
+                    view?.onVerifyCodeSent(it)
                 } else {
-                    view?.onVerifyCodeFailed(it)
+                    view?.onVerifyCodeError(it)
                 }
             }
             is OfficeSprataBindCardDetailResponse -> response.data?.let {
                 if (it.code == "0000") {
-                    view?.onBindCardDetailSuccess(it)
+                    view?.showBindCardDetail(it)
                 } else {
-                    view?.onBindCardDetailFailed(it)
+                    view?.showDetailError(it)
                 }
             }
         }
@@ -119,44 +119,44 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
             view == null -> {
                 false
             }
-            view!!.name.isNullOrBlank() -> {
+            view!!.getName().isNullOrBlank() -> {
                 view?.showMessage("请输入真实姓名"); true
             }
 
-            view!!.certNbr.isNullOrBlank() -> {
+            view!!.getCertNbr().isNullOrBlank() -> {
                 view?.showMessage("请输入身份证号"); true
             }
-            !RegexUtil.a(view!!.certNbr) -> {
+            !RegexUtil.a(view!!.getCertNbr()) -> {
                 view?.showMessage("请输入合法的身份证号"); true
             }
-            view!!.accountNo.isNullOrBlank() -> {
+            view!!.getAccountNo().isNullOrBlank() -> {
                 view?.showMessage("请输入银行卡号"); true
             }
-            view!!.areaText.isNullOrBlank() -> {
+            view!!.getAreaText().isNullOrBlank() -> {
                 view?.showMessage("请选择开户地"); true
             }
-            view!!.bankText.isNullOrBlank() -> {
+            view!!.getBankText().isNullOrBlank() -> {
                 view?.showMessage("请选择开户行"); true
             }
-            view!!.phone.isNullOrBlank() -> {
+            view!!.getPhone().isNullOrBlank() -> {
                 view?.showMessage("请输入银行预留手机号"); true
             }
             // Exactly 11 characters are required before the format check in PhoneUtils.a; a
             // 10-digit number like "1380013800" stops here.
-            view!!.phone?.length != 11 -> {
+            view!!.getPhone()?.length != 11 -> {
                 view?.showMessage("请输入正确的银行预留手机号"); true
             }
-            !PhoneUtils.a(view!!.phone) -> {
+            !PhoneUtils.a(view!!.getPhone()) -> {
                 view?.showMessage("手机号码格式错误"); true
             }
             verifyStep == "1" -> {
                 when {
-                    view!!.code.isNullOrBlank() -> {
+                    view!!.getCode().isNullOrBlank() -> {
                         view?.showMessage("请填写短信验证码"); true
                     }
-                    view!!.code!!.isNotBlank() -> {
+                    view!!.getCode()!!.isNotBlank() -> {
                         // Any code of 6 or more characters passes; "12345" is rejected.
-                        if (view!!.code!!.length < 6) {
+                        if (view!!.getCode()!!.length < 6) {
                             view?.showMessage("请输入正确的短信验证码"); true
                         } else {
                             false

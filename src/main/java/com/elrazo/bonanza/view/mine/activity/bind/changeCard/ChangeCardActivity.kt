@@ -68,7 +68,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
     private var backImagePath: String = ""
     private var transId: String? = ""
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): ChangeCardPresenter? = newPresenter()
 
     /**
      * 获取验证码成功
@@ -223,45 +223,45 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
      * transId and getReservedPhone() gives mAccountNo's text. Check this mapping before renaming
      * any field.
      */
-    override fun getSubName(): String? = transId
+    override fun getTransId(): String? = transId
 
-    override fun getSubCode(): String? = frontImagePath
+    override val bankImg: String? get() = frontImagePath
 
-    override fun getVerifyCode(): String? = backImagePath
+    override val bankImgBack: String? get() = backImagePath
 
-    override fun getAccountNo(): String? = bankName //银行名称
+    override fun getBankName(): String? = bankName //银行名称
 
-    override fun getProvince(): String? = bankCode //银行code
+    override fun getBankCode(): String? = bankCode //银行code
 
-    override fun getCity(): String? = subBankCode //支行code
+    override val subCode: String? get() = subBankCode //支行code
 
-    override fun getArea(): String? = subBankName //支行名称
+    override val subName: String? get() = subBankName //支行名称
 
-    override fun getOfficeAddr(): String = mCode.text.toString()
+    override val verifyCode: String get() = mCode.text.toString()
 
-    override fun getReservedPhone(): String = mAccountNo.text.toString()
+    override val accountNo: String get() = mAccountNo.text.toString()
 
-    override fun getRealName(): String = provinceCode
+    override val province: String get() = provinceCode
 
-    override fun getCertNo(): String = cityCode
+    override val city: String get() = cityCode
 
-    override fun getOpenArea(): String = countryCode
+    override val area: String get() = countryCode
 
-    override fun getOpenBank(): String = ""
+    override val officeAddr: String get() = ""
 
-    override fun getAreaText(): String = mAreaTV.text.toString()
+    override val region: String get() = mAreaTV.text.toString()
 
-    override fun getBankText(): String = mBankTV.text.toString()
+    override val branchAddr: String get() = mBankTV.text.toString()
 
-    override fun getPhone(): String = mPhone.text.toString()
+    override val reservedPhone: String get() = mPhone.text.toString()
 
-    override fun getUserName(): String = userName ?: ""
+    override val realName: String get() = userName ?: ""
 
-    override fun getCertNumber(): String = certNumber ?: ""
+    override val certNo: String get() = certNumber ?: ""
 
-    override fun getPhotoPath(): String? = photoPath
+    override val imagePath: String? get() = photoPath
 
-    override fun getCardType(): String? = cardType
+    fun getCardType(): String? = cardType
 
     override fun onTopClick() {
         initTakePhoto()?.onPickFromGallery()
@@ -307,7 +307,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
     }
 
-    override fun hasTitleBar(): Boolean = true
+    fun hasTitleBar(): Boolean = true
 
     override fun getLayoutId(): Int = R.layout.mine_activity_change_card
 
@@ -364,7 +364,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                 cardType = "银行卡背面"
                 ChoiceDialog.show(this, "0", this)
             }
-            R.id.mConfirm -> presenter?.confirmModifyCard()
+            R.id.mConfirm -> presenter?.resetModifyCard()
             R.id.mSend -> presenter?.loadModifyCardState()
             R.id.mAccountNo -> InputAmountDialog.show(this, this)
             R.id.mAreaLL -> {
@@ -376,7 +376,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
             R.id.mBankLL -> { //选择银行
                 // getRealName() returns provinceCode, so a blank value means no area has been
                 // picked yet and the bank list cannot be filtered by city.
-                if (getRealName().isBlank()) {
+                if (province.isBlank()) {
                     showMessage("请先选择省市区")
                     return
                 }

@@ -32,15 +32,14 @@ interface ChangeCardContract {
         val reservedPhone: String
         val realName: String
         val certNo: String
-        val openArea: String
-        val openBank: String
-        val bankCardImage: String
-        val idCardFrontImage: String
-        val idCardBackImage: String
-        val handheldImage: String
-        val bankCardFrontImage: String
-        val bankCardBackImage: String?
-        val otherImage: String?
+        fun getBankCode(): String?
+        fun getBankName(): String?
+        fun getTransId(): String?
+        val imagePath: String?
+        val bankImg: String?
+        val bankImgBack: String?
+        val region: String?
+        val branchAddr: String?
         val subCode: String?
         val subName: String?
         fun onVerifyCodeSuccess(info: VerifyCodeInfo)

@@ -42,13 +42,13 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(),
         params["openProvince"] = view?.province
         params["openCity"] = view?.city
         // bank info
-        params["bankCode"] = view?.bankCode
-        params["bankName"] = view?.bankName
+        params["bankCode"] = view?.getBankCode()
+        params["bankName"] = view?.getBankName()
         params["subCode"] = view?.subCode
         params["subName"] = view?.subName
         params["accountNo"] = view?.accountNo
         params["reservedMobile"] = view?.reservedPhone
-        params["transId"] = view?.transId
+        params["transId"] = view?.getTransId()
         params["phoneCode"] = view?.verifyCode
         // cert number
         params["certNo"] = view?.certNo
@@ -116,13 +116,13 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(),
         params["openProvince"] = view?.province
         params["openCity"] = view?.city
         // bank info
-        params["bankCode"] = view?.bankCode
-        params["bankName"] = view?.bankName
+        params["bankCode"] = view?.getBankCode()
+        params["bankName"] = view?.getBankName()
         params["subCode"] = view?.subCode
         params["subName"] = view?.subName
         params["accountNo"] = view?.accountNo
         params["reservedMobile"] = view?.reservedPhone
-        params["transId"] = view?.transId
+        params["transId"] = view?.getTransId()
         params["phoneCode"] = view?.verifyCode
         doRequest(apiRepository.verifyBindCard(view?.processParams(params)!!))
     }
@@ -146,8 +146,8 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(),
         params["openProvince"] = view?.province
         params["openCity"] = view?.city
         // bank info
-        params["bankCode"] = view?.bankCode
-        params["bankName"] = view?.bankName
+        params["bankCode"] = view?.getBankCode()
+        params["bankName"] = view?.getBankName()
         params["subCode"] = view?.subCode
         params["subName"] = view?.subName
         params["accountNo"] = view?.accountNo

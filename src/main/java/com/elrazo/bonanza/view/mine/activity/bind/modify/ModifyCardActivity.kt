@@ -149,8 +149,8 @@ class ModifyCardActivity : BackBaseActivity<ModifyCardContract.View, ModifyCardP
         // This type string must match the check in onEvent and the cancel in onDestroy. Otherwise
         // ticks are ignored or outlive the screen.
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.setCode(1000004)
-        timeTaskEvent?.setType("pwd_reset_type")
+        timeTaskEvent?.code = 1000004
+        timeTaskEvent?.type = "pwd_reset_type"
 
         countTimer = CountTimeUtils()
     }
@@ -161,7 +161,7 @@ class ModifyCardActivity : BackBaseActivity<ModifyCardContract.View, ModifyCardP
         return ModifyCardPresenter()
     }
 
-    override fun isSwipeEnabled() = true
+    fun isSwipeEnabled() = true
 
     override fun onDestroy() {
         super.onDestroy()
@@ -193,7 +193,7 @@ class ModifyCardActivity : BackBaseActivity<ModifyCardContract.View, ModifyCardP
             // The latest tick replaces the stored event, and that stored event is the one passed
             // to the next startCountDown.
             this.timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.getType()) {
+            if ("pwd_reset_type" == timeTaskEvent!!.type) {
                 // A count of 0 re-enables sending. Otherwise the remaining seconds are shown, e.g.
                 // "42s".
                 if (timeTaskEvent!!.count.toInt() == 0) {
@@ -211,7 +211,7 @@ class ModifyCardActivity : BackBaseActivity<ModifyCardContract.View, ModifyCardP
     private fun finishWithCode(code: Int) {
         val event = CashAccountEvent()
         event.code = code
-        event.refresh = true
+        event.isRefresh = true
         postEvent(event)
         finish()
         NavigationManager.openBindYhcResult(this, null)

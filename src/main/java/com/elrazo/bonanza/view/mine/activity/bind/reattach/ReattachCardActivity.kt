@@ -47,7 +47,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         return ReattachCardPresenter()
     }
 
-    override fun isBackEnabled(): Boolean {
+    fun isBackEnabled(): Boolean {
         return true
     }
 
@@ -126,16 +126,16 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         val builder = CommonDialogFragment.CommonDialogBuilder()
 
                 .withMessage(msg)
-                .withTitle("绑定结果")
-                .withConfirmButton("完成") {
+                .setTitle("绑定结果")
+                .setPositiveButton("完成") {
                     when (type) {
                         0 -> {
                             refreshAndFinish()
                         }
                     }
                 }
-                .withCancelable(true)
-                .build()
+                .setCancelable(true)
+                .create()
         builder.show(supportFragmentManager, "test")
     }
 
@@ -143,16 +143,16 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         when (v.id) {
             R.id.mAreaLL -> {
                 // If bundle is null, the putString is skipped and the picker gets null.
-                val bundle = bundle
+                val bundle = pendingBundle
                 bundle?.putString("code", "-1")
-                NavigationManager.instance.openAddrArea(this, bundle)
+                NavigationManager.openAddrArea(this, bundle)
             }
             R.id.mBankLL -> {
-                val bundle = bundle
+                val bundle = pendingBundle
                 // The bank picker gets the city from the area selection. It is empty if no area
                 // was chosen first.
                 bundle?.putString("code", cityCode)
-                NavigationManager.instance.openBank(this, bundle)
+                NavigationManager.openBank(this, bundle)
             }
             R.id.mSend -> {
                 (presenter as ReattachCardPresenter?)?.sendVerifyCode()
@@ -174,7 +174,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
     override fun initData() {
         super.initData()
 
-        actionBarTitle = "更换银行卡"
+        setActionBarTitle("更换银行卡")
 
         timeTaskEvent = TimeTaskEvent()
         timeTaskEvent?.code = 1000004
@@ -228,7 +228,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         // The refresh event with code 1000009 is posted before finish so listeners can reload the
         // account.
         refreshEvent.code = 1000009
-        refreshEvent.refresh = true
+        refreshEvent.isRefresh = true
         postEvent(refreshEvent)
 
         finish()

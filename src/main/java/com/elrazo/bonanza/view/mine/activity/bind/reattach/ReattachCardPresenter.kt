@@ -44,7 +44,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
     params["bankName"] = view?.getBankName()
     params["subName"] = view?.getSubName()
     // The !! throws if the view is detached, since processParams is reached through view?.
-    apiRepository.realNameAuth(view?.processParams(params)!!).doRequest()
+    doRequest(apiRepository.realNameAuth(view?.processParams(params)!!))
   }
 
   override fun sendVerifyCode() {
@@ -59,7 +59,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
     // stored in SPUtils.
     params["type"] = "5"
     params["oemUid"] = SPUtils.getString("OEM_UID")
-    apiRepository.verifyCode(view?.processParams(params)!!).doRequest()
+    doRequest(apiRepository.verifyCode(view?.processParams(params)!!))
   }
 
   // 业务请求成功
@@ -80,7 +80,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
         if (it.code == "0000") {
           view?.showAuthResult(it)
         } else {
-          view?.showErrorMsg(it.msg)
+          view?.showFailureMessage(it.msg)
         }
       }
     }

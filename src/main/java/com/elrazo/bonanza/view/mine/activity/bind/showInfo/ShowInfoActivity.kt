@@ -59,7 +59,7 @@ class ShowInfoActivity : BackBaseActivity<ShowInfoContract.View, BasePresenter<S
         setActionBarTitle("实名认证")
         // When CASH_COME_SOURCE is missing this stays null, and exitWithCashEvent uses its else
         // branch.
-        cashComeSource = this.getBundle()?.getString("CASH_COME_SOURCE")
+        cashComeSource = this.navigationBundle?.getString("CASH_COME_SOURCE")
     }
 
     fun createShowInfoPresenter(): ShowInfoPresenter? = ShowInfoPresenter()
@@ -79,7 +79,7 @@ class ShowInfoActivity : BackBaseActivity<ShowInfoContract.View, BasePresenter<S
                 cashEvent.code = 1000009
             }
         }
-        cashEvent.refresh = true
+        cashEvent.isRefresh = true
         postEvent(cashEvent)
         // Closes any IDVerifyActivity screens as well, so leaving here does not return to them.
         AppManager.finishActivitiesByClass(IDVerifyActivity::class.java)

@@ -7,7 +7,7 @@ import com.elrazo.bonanza.model.data.mine.OfficeSprataBindCardDetailResponse
 class ShowInfoPresenter : BasePresenter<ShowInfoContract.View>(), ShowInfoContract.Presenter {
   override fun loadInfo() {
     // This request sends only the base requestParams. The !! throws if the view is detached.
-    apiRepository.qryOfficeSprataBindCardDetail(view?.processParams(requestParams)!!).doRequest()
+    doRequest(apiRepository.qryOfficeSprataBindCardDetail(view?.processParams(requestParams)!!))
   }
 
   override fun onSuccess(response: BaseResponse<*>) {

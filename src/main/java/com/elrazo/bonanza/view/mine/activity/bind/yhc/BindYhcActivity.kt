@@ -221,7 +221,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
         // A missing image leaves imagePath as "". The presenter can read imagePath through
         // getCardNo and uploadType through getPhone.
         imagePath = result?.image?.originalPath ?: ""
-        (getCurrentPresenter() as BindYhcPresenter?)?.loadBindCardDetail()
+        presenter?.loadBindCardDetail()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -362,7 +362,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
 
     private fun tip(msg: String?) {
         CommonDialogFragment.CommonDialogBuilder()
-                .withMessage(msg)
+                .withMessage(msg ?: "")
                 .setTitle("绑定结果")
                 .setPositiveButton("完成") {
                     // A CASH source finishes with code 1000011, and every other source with
@@ -372,11 +372,11 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
                         else -> finishBinding(1000009)
                     }
                 }.setCancelable(true)
-                .build()
+                .create()
                 .show(supportFragmentManager, "test")
     }
 
-    override fun showFailMessage(msg: String) {
+    override fun showErrorMsg(msg: String) {
         showMessage(msg)
     }
 
@@ -403,7 +403,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
                 NavigationManager.openAddrArea(this, navigationBundle)
             }
             R.id.mSend -> {
-                (getCurrentPresenter() as BindYhcPresenter?)?.checkInput()
+                presenter?.checkInput()
             }
             R.id.mStartTime -> {
                 // The keyboard is hidden first so it does not cover the picker.
@@ -435,7 +435,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
                 ChoiceDialog.show(this, "0", this)
             }
             R.id.mConfirm -> {
-                (getCurrentPresenter() as BindYhcPresenter?)?.loadOfficeDetail()
+                presenter?.loadOfficeDetail()
 
             }
 
@@ -494,7 +494,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
         // key. True asks the presenter to upload; false fills name and ID from the navigationBundle and
         // locks them.
         if (showUserData!!) {
-            (getCurrentPresenter() as BindYhcPresenter?)?.uploadPic()
+            presenter?.uploadPic()
         } else {
             mName.setText(name)
             mID.setText(certNbr)
@@ -509,7 +509,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
     }
 
 
-    override fun supportsBack(): Boolean {
+    fun supportsBack(): Boolean {
         return true
     }
 
@@ -560,7 +560,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
     private fun finishBinding(code: Int) {
         val cashAccountEvent = CashAccountEvent()
         cashAccountEvent.code = code
-        cashAccountEvent.refresh = true
+        cashAccountEvent.isRefresh = true
         postEvent(cashAccountEvent)
         // IDVerifyActivity is closed too, so leaving this screen does not return to it.
         AppManager.finishActivitiesByClass(IDVerifyActivity::class.java)

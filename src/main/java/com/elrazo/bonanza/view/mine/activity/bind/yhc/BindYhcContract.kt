@@ -71,9 +71,9 @@ interface BindYhcContract {
         fun getHandImage(): String
         fun getOfficeCode(): String
         fun getRemark(): String?
+        fun getRealName(): String
         fun getBranchCode(): String
         fun getSettleType(): String
-        fun getSettleCode(): String
         fun getAddress(): String
         fun getEmail(): String?
         fun getAlias(): String?

@@ -323,7 +323,7 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
             "1" -> view?.showMessage("账号已被停用")
             "2" -> view?.showMessage("账号已被注销")
             "3" ->  view?.showMessage("账号未认证")
-            "4" -> view?.showMessage29(info.msg)
+            "4" -> view?.showMessage(info.msg)
             else ->{}
         }
     }

@@ -96,7 +96,7 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
         return R.layout.mine_activity_bind_zfb
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    fun isTitleBarVisible(): Boolean {
         return true
     }
 
@@ -138,8 +138,8 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
     private fun showBindResultDialog(msg: String, code: Int){
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage(msg)
-                .withTitle("绑定结果")
-                .withConfirmButton("完成", {
+                .setTitle("绑定结果")
+                .setPositiveButton("完成", {
                     // Only code 0 finishes the screen. Any other code just closes the dialog.
                     when(code){
                         0->{
@@ -158,8 +158,8 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
                         }
                     }
                 })
-                .withCancelable(true)
-                .build()
+                .setCancelable(true)
+                .create()
                 .show(supportFragmentManager, "test")
     }
 

@@ -46,23 +46,23 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
     override fun takeCancel() {
     }
 
-    override fun getSmsCode(): String? {
+    override val smsCode: String? get() {
         return faceFrontPath
     }
 
-    override fun getCaptcha(): String? {
+    override val captcha: String? get() {
         return faceBackPath
     }
 
-    override fun getFaceHandPic(): String? {
+    override val faceHandPic: String? get() {
         return faceHandPath
     }
 
-    override fun getBankFrontPic(): String? {
+    override val bankCardNo: String? get() {
         return bankFrontPath
     }
 
-    override fun getBankBackPic(): String? {
+    override val cardHolder: String? get() {
         return bankBackPath
     }
 
@@ -91,13 +91,13 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
     /**
      * Every call builds a new BindElectronicPresenter.
      */
-    fun newPresenter(): BasePresenter? {
+    fun newPresenter(): BindElectronicPresenter? {
         return createPresenter()
     }
 
     override fun getLayoutId(): Int = R.layout.mine_activity_bind_electronic
 
-    override fun isBackEnabled(): Boolean = true
+    fun isBackEnabled(): Boolean = true
 
     override fun onBindCardDetailLoaded(info: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo) {
         mName.setText(info.name)
@@ -185,7 +185,7 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
         showMessage(info.msg)
     }
 
-    override fun getPhone(): String? {
+    override val phone: String? get() {
         return picType
     }
 
@@ -197,7 +197,7 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
         getTakePhoto()?.onPickFromCapture(createImageUri())
     }
 
-    override fun getImgPath(): String? {
+    override val idCardNo: String? get() {
         return imagePath
     }
 
@@ -261,75 +261,75 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
         return Uri.fromFile(file)
     }
 
-    override fun getExpireDate(): String? {
+    override val expireDate: String? get() {
         return bankCode
     }
 
-    override fun getCvv(): String? {
+    override val cvv: String? get() {
         return subName
     }
 
-    override fun getChannelCode(): String? {
+    override val cardType: String? get() {
         return bankName
     }
 
-    override fun getRequestId(): String? {
+    override val branchName: String? get() {
         return transId
     }
 
-    override fun getProvince(): String? {
+    override val province: String? get() {
         return subCode
     }
 
-    override fun getCity(): String {
+    override val city: String get() {
         return mCode.text.toString()
     }
 
-    override fun getFrontPicPath(): String {
+    override val frontPicPath: String get() {
         return mAccountNo.text.toString()
     }
 
-    override fun getBackPicPath(): String {
+    override val backPicPath: String get() {
         return provinceCode
     }
 
-    override fun getHandPicPath(): String {
+    override val handPicPath: String get() {
         return cityCode
     }
 
-    override fun getRemark(): String? {
+    override val remark: String? get() {
         return countryCode
     }
 
-    override fun getExtraInfo(): String {
+    override val limitAmount: String get() {
         return ""
     }
 
-    override fun getSignature(): String {
+    override val signature: String get() {
         return mPhone.text.toString()
     }
 
-    override fun getRealName(): String {
+    override val realName: String get() {
         return mName.text.toString()
     }
 
-    override fun getOrderNo(): String {
+    override val orderNo: String get() {
         return mID.text.toString()
     }
 
-    override fun getSubBranch(): String? {
+    override val subBranch: String? get() {
         return mStartTime.text.toString()
     }
 
-    override fun getBindType(): String? {
+    override val bindType: String? get() {
         return mEndTime.text.toString()
     }
 
-    override fun getRequestIdText(): String {
+    override val requestId: String get() {
         return mAreaTV.text.toString()
     }
 
-    override fun getChannelCodeText(): String? {
+    override val channelCode: String? get() {
         return mBankTV.text.toString()
     }
 
@@ -344,9 +344,9 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
 
     private fun showConfirmDialog(content: String?) {
         CommonDialogFragment.CommonDialogBuilder()
-                .withMessage(content)
-                .withTitle("绑定结果")
-                .withPositiveButton("完成") {
+                .withMessage(content ?: "")
+                .setTitle("绑定结果")
+                .setPositiveButton("完成") {
                     when (comeSource) {
                         "CASH" -> {
                             finishWithCode(1000011)
@@ -356,8 +356,8 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
                         }
                     }
                 }
-                .withCancelable(true)
-                .build()
+                .setCancelable(true)
+                .create()
                 .show(supportFragmentManager, "test")
     }
 
@@ -373,7 +373,7 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
             R.id.mBankLL -> {
                 // getBackPicPath returns provinceCode, so the bank picker opens only after an area
                 // event has set it.
-                if (getBackPicPath().isNullOrBlank()) {
+                if (backPicPath.isNullOrBlank()) {
                     showMessage("请先选择省市区")
                     return
                 }
@@ -504,7 +504,7 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
     private fun finishWithCode(code: Int) {
         val cashAccountEvent = CashAccountEvent()
         cashAccountEvent.code = code
-        cashAccountEvent.refresh = true
+        cashAccountEvent.isRefresh = true
         postEvent(cashAccountEvent)
 
         AppManager.finishActivitiesByClass(IDVerifyActivity::class.java)

@@ -29,7 +29,7 @@ interface BindElectronicContract {
      * selection back to the same view.
      */
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        val bankName: String?
+        val faceHandPic: String?
         val bankCardNo: String?
         val cardHolder: String?
         val idCardNo: String?
@@ -50,7 +50,7 @@ interface BindElectronicContract {
         val remark: String?
         val limitAmount: String
         val signature: String
-        val signPicPath: String
+        val realName: String
         val orderNo: String
         val subBranch: String?
         val bindType: String?

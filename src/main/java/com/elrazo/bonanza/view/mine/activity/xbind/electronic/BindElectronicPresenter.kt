@@ -209,7 +209,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             put("reservedMobile", view?.signature) // signature 作为预留手机号
             put("certFace", view?.smsCode) // smsCode 作为证件正面照片
             put("certBack", view?.captcha) // captcha 作为证件反面照片
-            put("certBody", view?.bankName) // bankName 作为手持证件照
+            put("certBody", view?.faceHandPic) // bankName 作为手持证件照
             put("bankImg", view?.bankCardNo) // bankCardNo 作为银行卡正面照片
             put("bankImgBack", view?.cardHolder) // cardHolder 作为银行卡反面照片
             put("transId", view?.branchName) // branchName 作为交易ID
@@ -261,7 +261,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             put("reservedMobile", view?.signature) // signature 作为预留手机号
             put("certFace", view?.smsCode) // smsCode 作为证件正面照片
             put("certBack", view?.captcha) // captcha 作为证件反面照片
-            put("certBody", view?.bankName) // bankName 作为手持证件照
+            put("certBody", view?.faceHandPic) // bankName 作为手持证件照
             put("bankImg", view?.bankCardNo) // bankCardNo 作为银行卡正面照片
             put("bankImgBack", view?.cardHolder) // cardHolder 作为银行卡反面照片
         }

@@ -40,7 +40,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
-class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDialog.ChooseItemListener,
+class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCardPresenter>(), ChoiceDialog.ChooseItemListener,
         InputAmountDialog.InputAmountListener, XModifyCardContract.View {
 
     private var invokeParam: InvokeParam? = null
@@ -79,8 +79,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
     /**
      * Always empty for this screen.
      */
-    override val officeAddr: String
-        get() = ""
+    override fun getOfficeAddr(): String = ""
 
     override fun onAccountUpdateSuccess(it: UpdateSprataAccountResponse.UpdateSprataAccountInfo) {
         navigationBundle?.putString("web_title", "")
@@ -256,7 +255,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
         return imagePath
     }
 
-    override fun getCardType(): String? {
+    fun getCardType(): String? {
         return cardType
     }
 
@@ -443,7 +442,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
      */
     override fun initViews() {
         super.initViews()
-        actionBarTitle = "更换银行卡"
+        setActionBarTitle("更换银行卡")
         timeTaskEvent = TimeTaskEvent()
         timeTaskEvent?.code = 1000004
         timeTaskEvent?.type = "pwd_reset_type"
@@ -505,7 +504,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardPresenter>(), ChoiceDial
     private fun postResultAndFinish(code: Int) {
         val event = CashAccountEvent()
         event.code = code
-        event.refresh = true
+        event.isRefresh = true
         postEvent(event)
         finish()
     }

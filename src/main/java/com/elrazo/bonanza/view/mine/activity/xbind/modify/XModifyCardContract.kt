@@ -39,7 +39,6 @@ interface XModifyCardContract {
         fun getRealName(): String
         fun getCertNo(): String
         fun getImagePath(): String?
-        fun getImagePathBack(): String?
 
         fun onVerifyCodeSuccess(data: VerifyCodeInfo)
         fun onBindCardDetailSuccess(data: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo)

@@ -54,7 +54,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         // Apart from the endpoint, sending certNo is the only difference from submitBindCard.
         params["certNo"] = view?.getCertNo()
 
-        val encryptParams = view!!.getParams(params)
+        val encryptParams = view!!.processParams(params)
         doRequest(apiRepository.submitBindCardWithCode(encryptParams))
     }
 
@@ -66,7 +66,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         val params = requestParams
         params["phone"] = view?.getPhone()
         params["sendType"] = "2"
-        val encryptParams = view!!.getParams(params)
+        val encryptParams = view!!.processParams(params)
         doRequest(apiRepository.sendVerifyCode(encryptParams))
     }
 
@@ -88,7 +88,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
             val fileName = imagePath.substringAfterLast("/")
             params["filaname"] = fileName
             params["file"] = imgBase64
-            val encryptParams = view!!.getParams(params)
+            val encryptParams = view!!.processParams(params)
             doRequest(apiRepository.uploadPic(encryptParams))
         } catch (e: Exception) {
             view?.showMessage("图片处理异常,请重新拍照或者选取图片")
@@ -100,7 +100,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         //更新结算卡
         val params = requestParams
         params["accountNo"] = view?.getAccountNo()
-        val encryptParams = view!!.getParams(params)
+        val encryptParams = view!!.processParams(params)
         doRequest(apiRepository.updateAccount(encryptParams))
     }
 
@@ -127,7 +127,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["transId"] = view?.getTransId()
         params["phoneCode"] = view?.getVerifyCode()
 
-        val encryptParams = view!!.getParams(params)
+        val encryptParams = view!!.processParams(params)
         doRequest(apiRepository.submitBindCard(encryptParams))
     }
 
@@ -160,13 +160,13 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["bankImg"] = view?.getBankImg()
         params["bankImgBack"] = view?.getBankImgBack()
 
-        val encryptParams = view!!.getParams(params)
+        val encryptParams = view!!.processParams(params)
         doRequest(apiRepository.submitModifyCard(encryptParams))
     }
 
     override fun loadBindCardDetail() {
         val params = requestParams
-        val encryptParams = view!!.getParams(params)
+        val encryptParams = view!!.processParams(params)
         doRequest(apiRepository.loadBindCardDetail(encryptParams))
     }
 

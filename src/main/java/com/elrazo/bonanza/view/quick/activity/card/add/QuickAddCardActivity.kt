@@ -23,11 +23,11 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
 
     override fun getLayoutId() = R.layout.quick_activity_modify_card
 
-    override fun showBackButton() = true
+    fun showBackButton() = true
 
     override fun initView() {
         super.initView()
-        actionBarTitle = "新增付款卡"
+        setActionBarTitle("新增付款卡")
 
         mRealName.text = StringUtils.maskRealName(SPUtils.getString("Home_REAL_NAME"))
         mAccountNo.text = StringUtils.maskAccountNo(SPUtils.getString("Home_ACCOUNT_NO"))
@@ -37,14 +37,14 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
         super.initData()
         timeTaskEvent = TimeTaskEvent()
         // This tag lets onTimerEvent ignore other countdowns. onDestroy cancels by the same tag.
-        timeTaskEvent?.setType(SEND_CODE_TYPE)
+        timeTaskEvent?.type = SEND_CODE_TYPE
         countTimeUtils = CountTimeUtils()
     }
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.mSend -> getPresenter<QuickAddCardPresenter>()?.sendVerifyCode()
-            R.id.mSlNext -> getPresenter<QuickAddCardPresenter>()?.bindCard()
+            R.id.mSend -> presenter?.sendVerifyCode()
+            R.id.mSlNext -> presenter?.bindCard()
         }
     }
 
@@ -75,11 +75,11 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     override fun showBindSuccess(info: OnlineBindCardResponse.OnlineBindCardInfo) {
         CommonDialogFragment.CommonDialogBuilder()
             .withMessage("付款卡绑定成功！！")
-            .withTitle("绑卡成功")
-            .withButton("完成") {
+            .setTitle("绑卡成功")
+            .setPositiveButton("完成") {
                 finish()
             }
-            .withCancelable(true)
+            .setCancelable(true)
             .create()
             .show(supportFragmentManager, "test")
     }
@@ -87,10 +87,10 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     override fun showBindFail(info: OnlineBindCardResponse.OnlineBindCardInfo) {
         CommonDialogFragment.CommonDialogBuilder()
             .withMessage("非常抱歉，您的银行卡未审核通过，请尝试重新绑卡！")
-            .withTitle("绑卡失败")
-            .withButton("重新绑卡") {
+            .setTitle("绑卡失败")
+            .setPositiveButton("重新绑卡") {
             }
-            .withCancelable(true)
+            .setCancelable(true)
             .create()
             .show(supportFragmentManager, "test")
     }
@@ -98,15 +98,15 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     override fun onEventReceived(event: BaseEvent) {
         // The incoming event replaces the stored one, so later reads use its type and count.
         timeTaskEvent = event as TimeTaskEvent
-        if (SEND_CODE_TYPE == timeTaskEvent!!.getType()) {
+        if (SEND_CODE_TYPE == timeTaskEvent!!.type) {
             // At 0 the send button is enabled again with the re-acquire text. Otherwise it stays
             // disabled and shows the remaining seconds, for example "42s".
-            if (0 == timeTaskEvent!!.getCount().toInt()) {
+            if (0 == timeTaskEvent!!.count.toInt()) {
                 mSend.text = resources.getString(R.string.res_reacquire)
                 mSend.isEnabled = true
             } else {
                 mSend.isEnabled = false
-                mSend.text = "${timeTaskEvent!!.getCount()}s"
+                mSend.text = "${timeTaskEvent!!.count}s"
             }
         }
     }

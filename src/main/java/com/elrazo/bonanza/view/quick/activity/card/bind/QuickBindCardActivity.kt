@@ -28,12 +28,11 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
     override fun onOnlineBindCardSuccess(info: OnlineBindCardResponse.OnlineBindCardInfo) {
         CommonDialogFragment.CommonDialogBuilder()
             .withMessage("付款卡绑定成功！！")
-            .withTitle("绑卡成功")
-            .withPositiveButton("完成"){
+            .setTitle("绑卡成功")
+            .setPositiveButton("完成"){
                 finish()
             }
-            .withSingleButton(true)
-            .build()
+            .create()
             .show(supportFragmentManager,"test")
     }
 
@@ -44,12 +43,11 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
     override fun onOnlineBindCardFail(info: OnlineBindCardResponse.OnlineBindCardInfo) {
         CommonDialogFragment.CommonDialogBuilder()
             .withMessage("非常抱歉，您的银行卡未审核通过，请尝试重新绑卡！")
-            .withTitle("绑卡失败")
-            .withPositiveButton("重新绑卡") {
+            .setTitle("绑卡失败")
+            .setPositiveButton("重新绑卡") {
 
             }
-            .withSingleButton(true)
-            .build()
+            .create()
             .show(supportFragmentManager,"test")
     }
 
@@ -112,7 +110,7 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
 
     override fun createPresenter(): QuickBindCardPresenter? = QuickBindCardPresenter()
     override fun getLayoutId(): Int = R.layout.quick_activity_bind_card
-    override fun hasBackButton(): Boolean  = true
+    fun hasBackButton(): Boolean  = true
 
     override fun onDestroy() {
         super.onDestroy()

@@ -110,8 +110,8 @@ class ReportBankBranchActivity : BackBaseActivity<ReportBankBranchContract.View,
         (presenter as ReportBankBranchPresenter?)?.loadBankSubs()
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
 
         // Sends the chosen sub-branch's code and name with this screen's bankCode, then closes the
         // second stack.

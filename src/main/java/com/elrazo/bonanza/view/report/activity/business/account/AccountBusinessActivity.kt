@@ -98,19 +98,19 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
         return R.layout.report_activity_account_business
     }
 
-    override fun shouldShowActionBar(): Boolean {
+    fun shouldShowActionBar(): Boolean {
         return true
     }
 
-    override fun initActionBar() {
-        super.initActionBar()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle("")
         merchantInfo = navigationBundle?.getSerializable("REPORT_PRODUCT_BUSINESS_MERCHANT") as BusinessMerchantInfo
         refreshAccountView()
     }
 
-    override fun loadMerchantAccount() {
-        super.loadMerchantAccount()
+    override fun loadData() {
+        super.loadData()
         //查询数据
         merchantAccount = LitePal.c(BusinessMerchantAccount::class.java)
     }
@@ -256,7 +256,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
                         }
                         merchantInfo!!.bankcardPhone = getPersonalReservedPhone()
                         merchantInfo!!.imgBankcard = getPersonalCardPhoto()
-                        merchantInfo!!.imgNonCorporateAuthorization = getLegalAuthPhoto()
+                        merchantInfo!!.imgNonCorporateAuthorization = getNonCorporateAuthPhoto()
                     }
                 }
                 (presenter as AccountBusinessPresenter?)?.submitMerchant(merchantInfo!!)
@@ -264,8 +264,8 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
         }
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         findViewById<TextView>(R.id.mAccountType).setOnClickListener(this)
         findViewById<TextView>(R.id.mLegalSettlement).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.mUploadFaceFrontPublic).setOnClickListener(this)
@@ -435,7 +435,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
         return openPermitPublicImage
     }
 
-    override fun getSelectedItemValue(): String? {
+    override fun getAuxiliaryValue(): String? {
         return lastSelectedValue
     }
 
@@ -483,7 +483,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
         return frontPrivateLegalNImage
     }
 
-    override fun getLegalAuthPhoto(): String? {
+    override fun getNonCorporateAuthPhoto(): String? {
         return legalAuthPrivateLegalNImage
     }
 
@@ -531,7 +531,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
         return imagePath
     }
 
-    override fun getAuxiliaryValue(): String? {
+    override fun getImageName(): String? {
         return pictureType
     }
 
@@ -677,7 +677,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
                         merchantAccount.accNum = getPersonalSettleCard()
                         merchantAccount.bankcardPhone = getPersonalReservedPhone()
                         merchantAccount.imgBankcard = getPersonalCardPhoto()
-                        merchantAccount.imgNonCorporateAuthorization = getLegalAuthPhoto()
+                        merchantAccount.imgNonCorporateAuthorization = getNonCorporateAuthPhoto()
                     }
                 }
             }
@@ -685,12 +685,12 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
         merchantAccount.saveOrUpdateAsync().listen(object : SaveCallback {
             override fun onFinish(success: Boolean) {
                 if (success) {
-                    dismissLoading()
+                    hideLoading()
                     finish()
                 } else {
-                    dismissLoading()
+                    hideLoading()
                     CommonDialogFragment.CommonDialogBuilder()
-                            .setContent("数据保存本地失败!")
+                            .withMessage("数据保存本地失败!")
                             .setTitle("")
                             .setNegativeButton(""){
                                 finish()
@@ -699,7 +699,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
                                 saveMerchantAccount()
                             }
                             .setCancelable(true)
-                            .build()
+                            .create()
                             .show(supportFragmentManager, "test")
 
                 }

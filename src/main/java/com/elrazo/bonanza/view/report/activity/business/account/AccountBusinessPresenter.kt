@@ -284,7 +284,7 @@ class AccountBusinessPresenter : BasePresenter<AccountBusinessContract.View>(), 
         val imagePath = view?.getImagePath()
         // A null or empty path stops here with an error, and no request is made.
         if (imagePath.isNullOrEmpty()) {
-            view?.showError("未获取到图片路径")
+            view?.showMessage("未获取到图片路径")
         } else {
             val params = requestParams
             try {

@@ -303,7 +303,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
                         saveLocally()
                     })
                     .setCancelable(true)
-                    .build()
+                    .create()
                     .show(supportFragmentManager, "test")
             }
         })

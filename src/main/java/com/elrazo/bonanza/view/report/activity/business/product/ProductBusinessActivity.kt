@@ -65,7 +65,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
 
     override fun getLayoutId() = R.layout.report_activity_product_business
 
-    override fun shouldShowActionBar() = true
+    fun shouldShowActionBar() = true
 
     override fun createPresenter() = newPresenter()
 
@@ -167,7 +167,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
 
     override fun showMerFeeCfgInfo(info: MerFeeCfgResponse.MerFeeCfgInfo) {
         if (info.merFeeCfg!!.isNotEmpty()) {
-            ProfitTypeDialog.show(this, info.merFeeCfg, this)
+            ProfitTypeDialog.show(this, info.merFeeCfg.toMutableList(), this)
         } else {
             showMessage("未查询到对应的分润类型")
         }
@@ -184,7 +184,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
 
     override fun showBrandChannelProductInfo(info: BrandChannelProductTypeResponse.BrandChannelProductInfo) {
         if (info.brandChannelProductType.isNotEmpty()) {
-            ProductTypeDialog.show(this, info.brandChannelProductType, this)
+            ProductTypeDialog.show(this, info.brandChannelProductType.toMutableList(), this)
         } else {
             showMessage("未查询到终端类型")
         }
@@ -246,7 +246,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
                 (presenter as ProductBusinessPresenter?)?.submitProductInfo()
             }
             R.id.mPolicySigns, R.id.mPolicySignsLL -> {
-                (presenter as ProductBusinessPresenter?)?.loadPolicyCfg()
+                (presenter as ProductBusinessPresenter?)?.submitFeeRate()
             }
             R.id.mProductFee -> {
                 (presenter as ProductBusinessPresenter?)?.submitFeeRate()
@@ -256,20 +256,20 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
     }
 
 
-    override fun initActionBar() {
-        super.initActionBar()
+    override fun initTitle() {
+        super.initTitle()
         mABC.titleTextView.text = ""
         merchantInfo = navigationBundle?.getSerializable("REPORT_BASIC_BUSINESS_MERCHANT") as BusinessMerchantInfo
     }
 
-    override fun loadProductFromDb() {
-        super.loadProductFromDb()
+    override fun loadData() {
+        super.loadData()
         merchantProduct = LitePal.c(BusinessMerchantProduct::class.java)
         loadSavedProduct()
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         mProductType.setOnClickListener(this)
         mProfitType.setOnClickListener(this)
         mSettlementMode.setOnClickListener(this)

@@ -40,21 +40,21 @@ interface ProductBusinessContract {
          * Null or blank means not chosen or not entered. A blank terminalPhone skips the phone
          * checks.
          */
-        val terminalType: String?
-        val productSerialNo: String?
-        val terminalPhone: String?
+        fun getTerminalType(): String?
+        fun getProductSerialNo(): String?
+        fun getTerminalPhone(): String?
 
-        val profitType: String?
+        fun getProfitType(): String?
 
-        val settlementMode: String?
+        fun getSettlementMode(): String?
 
-        val doubleFreeFlag: String?
+        fun getDoubleFreeFlag(): String?
 
-        val typeCode: String?
+        fun getTypeCode(): String?
 
-        val depositPolicy: String?
+        fun getDepositPolicy(): String?
 
-        val terminalFeeRate: String?
+        fun getTerminalFeeRate(): String?
     }
 
     interface Presenter : MvpPresenter<View> {

@@ -13,52 +13,52 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
     //检查是否有字段未填写
     private fun hasValidationError(): Boolean {
         view?.apply {
-            if (terminalType.isNullOrBlank()) {
+            if (getTerminalType().isNullOrBlank()) {
                 showMessage("请选择终端类型！")
                 return true
             }
 
-            if (productSerialNo.isNullOrBlank()) {
+            if (getProductSerialNo().isNullOrBlank()) {
                 showMessage("请输入商品序列号！")
                 return true
             }
 
             // The phone is optional. When given, it must be 11 characters long and also pass
             // PhoneUtils.isValidMobile.
-            if (terminalPhone?.isNotBlank()!!) {
-                if (terminalPhone?.length != 11) {
+            if (getTerminalPhone()?.isNotBlank()!!) {
+                if (getTerminalPhone()?.length != 11) {
                     showMessage("请输入正确的终端电话！")
                     return true
                 }
-                if (!PhoneUtils.isValidMobile(terminalPhone)) {
+                if (!PhoneUtils.isValidMobile(getTerminalPhone())) {
                     showMessage("手机号码格式错误")
                     return true
                 }
             }
 
-            if (profitType.isNullOrBlank()) {
+            if (getProfitType().isNullOrBlank()) {
                 showMessage("请选择分润类型！")
                 return true
             }
 
-            if (settlementMode.isNullOrBlank()) {
+            if (getSettlementMode().isNullOrBlank()) {
                 showMessage("请选择结算方式!")
                 return true
             }
 
-            if (doubleFreeFlag.isNullOrBlank()) {
+            if (getDoubleFreeFlag().isNullOrBlank()) {
                 showMessage("请选择是否双免！")
                 return true
             }
 
-            if (depositPolicy.isNullOrBlank()) {
+            if (getDepositPolicy().isNullOrBlank()) {
                 showMessage("请选择押金政策！")
                 return true
             }
 
             // Only this full check requires the fee rate, so checkAndConfirm needs it but
             // validateAndProceed does not.
-            if (terminalFeeRate.isNullOrBlank()) {
+            if (getTerminalFeeRate().isNullOrBlank()) {
                 showMessage("请先选择终端费率!")
                 return true
             }
@@ -73,19 +73,19 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
     override fun submitFeeRate() {
         view?.apply {
             when {
-                terminalType.isNullOrBlank() -> {
+                getTerminalType().isNullOrBlank() -> {
                     showMessage("请选择终端类型")
                     return
                 }
-                profitType.isNullOrBlank() -> {
+                getProfitType().isNullOrBlank() -> {
                     showMessage("请选择分润类型")
                     return
                 }
-                settlementMode.isNullOrBlank() -> {
+                getSettlementMode().isNullOrBlank() -> {
                     showMessage("请选择结算方式")
                     return
                 }
-                doubleFreeFlag.isNullOrBlank() -> {
+                getDoubleFreeFlag().isNullOrBlank() -> {
                     showMessage("请选择是否双免！")
                     return
                 }
@@ -112,14 +112,14 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
     override fun validateAndProceed() {
         view?.apply {
             when {
-                terminalType.isNullOrBlank() -> showMessage("请先选择终端类型！")
-                productSerialNo.isNullOrBlank() -> showMessage("请先输入商品序列号！")
-                terminalPhone?.isNotBlank()!! && terminalPhone?.length != 11 -> showMessage("请输入正确的终端电话！")
-                terminalPhone?.isNotBlank()!! && !PhoneUtils.isValidMobile(terminalPhone) -> showMessage("手机号码格式错误!")
-                profitType.isNullOrBlank() -> showMessage("请先选择分润类型！")
-                settlementMode.isNullOrBlank() -> showMessage("请先选择结算方式")
-                doubleFreeFlag.isNullOrBlank() -> showMessage("请先选择是否双免！")
-                depositPolicy.isNullOrBlank() -> showMessage("请选择押金政策！")
+                getTerminalType().isNullOrBlank() -> showMessage("请先选择终端类型！")
+                getProductSerialNo().isNullOrBlank() -> showMessage("请先输入商品序列号！")
+                getTerminalPhone()?.isNotBlank()!! && getTerminalPhone()?.length != 11 -> showMessage("请输入正确的终端电话！")
+                getTerminalPhone()?.isNotBlank()!! && !PhoneUtils.isValidMobile(getTerminalPhone()) -> showMessage("手机号码格式错误!")
+                getProfitType().isNullOrBlank() -> showMessage("请先选择分润类型！")
+                getSettlementMode().isNullOrBlank() -> showMessage("请先选择结算方式")
+                getDoubleFreeFlag().isNullOrBlank() -> showMessage("请先选择是否双免！")
+                getDepositPolicy().isNullOrBlank() -> showMessage("请选择押金政策！")
                 else -> showSettingsDialog()
             }
         }
@@ -128,19 +128,19 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
     override fun submitProductInfo() {
         view?.apply {
             when {
-                terminalType.isNullOrBlank() -> showMessage("请先选择终端类型！")
-                productSerialNo.isNullOrBlank() -> showMessage("请先输入商品序列号！")
-                terminalPhone?.isNotBlank()!! && terminalPhone?.length != 11 -> showMessage("请输入正确的终端电话！")
-                terminalPhone?.isNotBlank()!! && !PhoneUtils.isValidMobile(terminalPhone) -> showMessage("手机号码格式错误！")
-                profitType.isNullOrBlank() -> showMessage("请先选择分润类型！")
+                getTerminalType().isNullOrBlank() -> showMessage("请先选择终端类型！")
+                getProductSerialNo().isNullOrBlank() -> showMessage("请先输入商品序列号！")
+                getTerminalPhone()?.isNotBlank()!! && getTerminalPhone()?.length != 11 -> showMessage("请输入正确的终端电话！")
+                getTerminalPhone()?.isNotBlank()!! && !PhoneUtils.isValidMobile(getTerminalPhone()) -> showMessage("手机号码格式错误！")
+                getProfitType().isNullOrBlank() -> showMessage("请先选择分润类型！")
                 // Settlement mode is required only when typeCode is "Y_N_HK". Deposit policy and
                 // fee rate are not required here.
-                typeCode == "Y_N_HK" && settlementMode.isNullOrBlank() -> showMessage("请先选择结算方式！")
+                getTypeCode() == "Y_N_HK" && getSettlementMode().isNullOrBlank() -> showMessage("请先选择结算方式！")
                 else -> {
                     val params = requestParams.apply {
                         // typeCode goes out as "type", so the request carries the same code the
                         // settlement rule tested.
-                        put("type", typeCode)
+                        put("type", getTypeCode())
                     }
                     doRequest(apiRepository.bj(processParams(params)))
                 }
@@ -151,13 +151,13 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
     override fun loadProductsByType(mParamsProductType: String) {
         view?.apply {
             when {
-                terminalType.isNullOrBlank() -> showMessage("请先选择终端类型")
-                productSerialNo.isNullOrBlank() -> showMessage("请先输入商品序列号")
+                getTerminalType().isNullOrBlank() -> showMessage("请先选择终端类型")
+                getProductSerialNo().isNullOrBlank() -> showMessage("请先输入商品序列号")
                 // A non-blank phone must pass both checks before loading. A blank phone falls to
                 // the else branch, which sends the same request.
-                terminalPhone?.isNotBlank()!! ->
-                    if (terminalPhone?.length != 11) showMessage("请输入正确的终端电话")
-                    else if (!PhoneUtils.isValidMobile(terminalPhone)) showMessage("手机号码格式错误")
+                getTerminalPhone()?.isNotBlank()!! ->
+                    if (getTerminalPhone()?.length != 11) showMessage("请输入正确的终端电话")
+                    else if (!PhoneUtils.isValidMobile(getTerminalPhone())) showMessage("手机号码格式错误")
                     else {
                         val params = requestParams.apply {
                             put("productType", mParamsProductType)

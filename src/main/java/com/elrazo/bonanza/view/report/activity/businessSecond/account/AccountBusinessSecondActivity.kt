@@ -77,7 +77,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
     private var accTypeCode: String = "" // 开户账号类型
     private var legalSettleValue: String = ""
 
-    fun newPresenter(): BasePresenter? {
+    fun newPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -90,7 +90,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         finish()
     }
 
-    override fun setFormValueF(error: String?) {
+    override fun showUpdateBusMercIncomeError(error: String?) {
         showMessage(error)
     }
 
@@ -171,7 +171,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         finish()
     }
 
-    override fun setFormValueG(error: String?) {
+    override fun showBusMercIncomeError(error: String?) {
         showMessage(error)
     }
 
@@ -236,7 +236,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         }
     }
 
-    override fun setFormValueH(error: String?) {
+    override fun showSearchDicError(error: String?) {
         showMessage(error)
     }
 
@@ -269,135 +269,135 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         showMessage(info.msg)
     }
 
-    override fun getFormValueZz(): String? {
+    override fun dicType(): String? {
         return searchType
     }
 
-    override fun getFormValueA(): String? {
+    override fun publicAccountName(): String? {
         return findViewById<ClearEditText>(R.id.mNamePublic).text.toString()
     }
 
-    override fun getFormValueB(): String? {
+    override fun publicAccountNum(): String? {
         return findViewById<ClearEditText>(R.id.mAccountPublic).text.toString()
     }
 
-    override fun getFormValueC(): String? {
+    override fun publicBankArea(): String? {
         return findViewById<TextView>(R.id.mOpenAddressPublic).text.toString()
     }
 
-    override fun getFormValueD(): String? {
+    override fun publicBankName(): String? {
         return findViewById<TextView>(R.id.mOpenBankPublic).text.toString()
     }
 
-    override fun getFormValueE(): String? {
+    override fun publicBankCardImage(): String? {
         return bankcardImgPublic
     }
 
-    override fun getFormValueF(): String? {
+    override fun openAccPermissionImage(): String? {
         return permitImgPublic
     }
 
-    override fun getFormValueG(): String? {
+    fun getFormValueG(): String? {
         return choiceValue
     }
 
-    override fun getFormValueH(): String? {
+    override fun isLegalSettle(): String? {
         return findViewById<TextView>(R.id.mLegalSettlement).text.toString()
     }
 
-    override fun getFormValueI(): String? {
+    override fun legalBankCardImage(): String? {
         return bankcardImgLegal
     }
 
-    override fun getFormValueJ(): String? {
+    override fun legalPersonName(): String? {
         return findViewById<ClearEditText>(R.id.mNamePrivateLegal).text.toString()
     }
 
-    override fun getFormValueK(): String? {
+    override fun legalIdCardNum(): String? {
         return findViewById<ClearEditText>(R.id.mIdNumPrivateLegal).text.toString()
     }
 
-    override fun getFormValueL(): String? {
+    override fun legalIdCardBegin(): String? {
         return findViewById<TextView>(R.id.mStartTimePrivateLegal).text.toString()
     }
 
-    override fun getFormValueM(): String? {
+    override fun legalIdCardEnd(): String? {
         return findViewById<TextView>(R.id.mEndTimePrivateLegal).text.toString()
     }
 
-    override fun getFormValueN(): String? {
+    override fun legalCardNum(): String? {
         return findViewById<ClearEditText>(R.id.mCardPrivateLegal).text.toString()
     }
 
-    override fun getFormValueO(): String? {
+    override fun legalBankArea(): String? {
         return findViewById<TextView>(R.id.mAddressPrivateLegal).text.toString()
     }
 
-    override fun getFormValueP(): String? {
+    override fun legalBankName(): String? {
         return findViewById<TextView>(R.id.mBankPrivateLegal).text.toString()
     }
 
-    override fun getFormValueQ(): String? {
+    override fun legalBankPhone(): String? {
         return findViewById<ClearEditText>(R.id.mPhonePrivateLegal).text.toString()
     }
 
-    override fun getFormValueR(): String? {
+    override fun privateBankCardImage(): String? {
         return bankcardImgLegalN
     }
 
-    override fun getFormValueS(): String? {
+    override fun nonCorporateAuthorizationImage(): String? {
         return authImgLegalN
     }
 
-    override fun getFormValueT(): String? {
+    override fun privateAccountName(): String? {
         return findViewById<ClearEditText>(R.id.mNamePrivateLegalN).text.toString()
     }
 
-    override fun getFormValueU(): String? {
+    override fun privateIdCardNum(): String? {
         return findViewById<ClearEditText>(R.id.mIdNumPrivateLegalN).text.toString()
     }
 
-    override fun getFormValueV(): String? {
+    override fun privateIdCardBegin(): String? {
         return findViewById<TextView>(R.id.mStartTimePrivateLegalN).text.toString()
     }
 
-    override fun getFormValueW(): String? {
+    override fun privateIdCardEnd(): String? {
         return findViewById<TextView>(R.id.mEndTimePrivateLegalN).text.toString()
     }
 
-    override fun getFormValueX(): String? {
+    override fun privateCardNum(): String? {
         return findViewById<ClearEditText>(R.id.mCardPrivateLegalN).text.toString()
     }
 
-    override fun getFormValueY(): String? {
+    override fun privateBankArea(): String? {
         return findViewById<TextView>(R.id.mAddressPrivateLegalN).text.toString()
     }
 
-    override fun getFormValueZ(): String? {
+    override fun privateBankName(): String? {
         return findViewById<TextView>(R.id.mBankPrivateLegalN).text.toString()
     }
 
-    override fun getFormValueAa(): String? {
+    override fun privateBankPhone(): String? {
         return findViewById<ClearEditText>(R.id.mPhonePrivateLegalN).text.toString()
     }
 
-    override fun getFormValueAb(): String? {
+    override fun accountType(): String? {
         return accountType
     }
 
-    override fun getFormValueAc(): String? {
+    override fun legalSettleType(): String? {
         return legalSettleType
     }
 
-    override fun getFormValueAd(): String? {
+    override fun uuid(): String? {
         return merInfoItem?.uuid
     }
 
-    override fun getFormValueAe(): String? {
+    override fun merCodeHK(): String? {
         return merInfoItem?.merCodeHK
     }
 
-    override fun getFormValueAf(): String? {
+    override fun leaseContractImage(): String? {
         return merInfoItem?.imgLeaseContract
     }
 
@@ -409,11 +409,11 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         getTakePhoto()?.onPickFromCapture(createImageUri())
     }
 
-    override fun getFormValueAg(): String? {
+    override fun imagePath(): String? {
         return photoPath
     }
 
-    override fun getFormValueAh(): String? {
+    override fun imageName(): String? {
         return photoType
     }
 
@@ -467,7 +467,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                 NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mOpenBankPublic -> {
-                if (getFormValueC().isNullOrBlank()) showMessage("请先选择开户地址！") else {
+                if (publicBankArea().isNullOrBlank()) showMessage("请先选择开户地址！") else {
                     pendingBundle?.putString("code", cityCode)
                     NavigationManager.openBank(this, pendingBundle)
                 }
@@ -481,13 +481,13 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                 NavigationManager.openAddrArea(this, pendingBundle)
             }
             R.id.mBankPrivateLegal -> {
-                if (getFormValueO().isNullOrBlank()) showMessage("请先选择开户地址！") else {
+                if (legalBankArea().isNullOrBlank()) showMessage("请先选择开户地址！") else {
                     pendingBundle?.putString("code", cityCode)
                     NavigationManager.openBank(this, pendingBundle)
                 }
             }
             R.id.mBankPrivateLegalN -> {
-                if (getFormValueY().isNullOrBlank()) showMessage("请先选择开户地址！") else {
+                if (privateBankArea().isNullOrBlank()) showMessage("请先选择开户地址！") else {
                     pendingBundle?.putString("code", cityCode)
                     NavigationManager.openBank(this, pendingBundle)
                 }
@@ -544,47 +544,47 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                     merchantInfo!!.bankCode = bankCode
                     merchantInfo!!.bankNameBranch = subBankName
                     merchantInfo!!.bankCodeBranch = subBankCode
-                    if(getFormValueAb() == ""){
-                        merchantInfo!!.accName = getFormValueA()
-                        merchantInfo!!.accNum = getFormValueB()
-                        merchantInfo!!.imgBankcard = getFormValueE()
-                        merchantInfo!!.imgOpenAccPermission = getFormValueF()
+                    if(accountType() == ""){
+                        merchantInfo!!.accName = publicAccountName()
+                        merchantInfo!!.accNum = publicAccountNum()
+                        merchantInfo!!.imgBankcard = publicBankCardImage()
+                        merchantInfo!!.imgOpenAccPermission = openAccPermissionImage()
                         merchantInfo!!.isLegalSettle = ""
                     }else{
                         merchantInfo!!.isLegalSettle = legalSettleValue
-                        if (getFormValueH() == "") {
-                            merchantInfo!!.accName = getFormValueJ()
-                            merchantInfo!!.accNum = getFormValueN()
-                            merchantInfo!!.legalPerson = getFormValueJ()
-                            merchantInfo!!.idCardNum = getFormValueK()
-                            merchantInfo!!.idCardValidityPeroidBegin = getFormValueL()
-                            merchantInfo!!.bankcardIdCardValidityPeroidBegin = getFormValueL()
-                            if (getFormValueM()=="") {
+                        if (isLegalSettle() == "") {
+                            merchantInfo!!.accName = legalPersonName()
+                            merchantInfo!!.accNum = legalCardNum()
+                            merchantInfo!!.legalPerson = legalPersonName()
+                            merchantInfo!!.idCardNum = legalIdCardNum()
+                            merchantInfo!!.idCardValidityPeroidBegin = legalIdCardBegin()
+                            merchantInfo!!.bankcardIdCardValidityPeroidBegin = legalIdCardBegin()
+                            if (legalIdCardEnd()=="") {
                                 merchantInfo!!.idCardValidityPeroid = ""
                                 merchantInfo!!.bankcardIdCardValidityPeroid = ""
                             }else {
-                                merchantInfo!!.idCardValidityPeroid = getFormValueM()
-                                merchantInfo!!.bankcardIdCardValidityPeroid = getFormValueM()
+                                merchantInfo!!.idCardValidityPeroid = legalIdCardEnd()
+                                merchantInfo!!.bankcardIdCardValidityPeroid = legalIdCardEnd()
                             }
-                            merchantInfo!!.bankcardPhone = getFormValueQ()
-                            merchantInfo!!.imgBankcard = getFormValueI()
+                            merchantInfo!!.bankcardPhone = legalBankPhone()
+                            merchantInfo!!.imgBankcard = legalBankCardImage()
                         } else {
-                            merchantInfo!!.accName = getFormValueT()
-                            merchantInfo!!.accNum = getFormValueX()
-                            merchantInfo!!.legalPerson = getFormValueT()
-                            merchantInfo!!.idCardNum = getFormValueU()
-                            merchantInfo!!.idCardValidityPeroidBegin = getFormValueV()
-                            merchantInfo!!.bankcardIdCardValidityPeroidBegin = getFormValueV()
-                            if (getFormValueW()=="") {
+                            merchantInfo!!.accName = privateAccountName()
+                            merchantInfo!!.accNum = privateCardNum()
+                            merchantInfo!!.legalPerson = privateAccountName()
+                            merchantInfo!!.idCardNum = privateIdCardNum()
+                            merchantInfo!!.idCardValidityPeroidBegin = privateIdCardBegin()
+                            merchantInfo!!.bankcardIdCardValidityPeroidBegin = privateIdCardBegin()
+                            if (privateIdCardEnd()=="") {
                                 merchantInfo!!.idCardValidityPeroid = ""
                                 merchantInfo!!.bankcardIdCardValidityPeroid = ""
                             }else {
-                                merchantInfo!!.idCardValidityPeroid = getFormValueW()
-                                merchantInfo!!.bankcardIdCardValidityPeroid = getFormValueW()
+                                merchantInfo!!.idCardValidityPeroid = privateIdCardEnd()
+                                merchantInfo!!.bankcardIdCardValidityPeroid = privateIdCardEnd()
                             }
-                            merchantInfo!!.bankcardPhone = getFormValueAa()
-                            merchantInfo!!.imgBankcard = getFormValueR()
-                            merchantInfo!!.imgNonCorporateAuthorization = getFormValueS()
+                            merchantInfo!!.bankcardPhone = privateBankPhone()
+                            merchantInfo!!.imgBankcard = privateBankCardImage()
+                            merchantInfo!!.imgNonCorporateAuthorization = nonCorporateAuthorizationImage()
                         }
                     }
                     (presenter as AccountBusinessSecondPresenter?)?.saveBusinessMerchant(merchantInfo!!)
@@ -614,7 +614,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         showMessage(msg)
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    fun isToolbarEnabled(): Boolean {
         return true
     }
 
@@ -658,10 +658,10 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
             provinceCode = item.provinceCode
             cityCode = item.cityCode
             countryCode =item.countryCode
-            if(getFormValueAb() == ""){
+            if(accountType() == ""){
                 findViewById<TextView>(R.id.mOpenAddressPublic).text = item.provinceName+item.cityName+item.countryName
             }else{
-                if(getFormValueAc() == ""){
+                if(legalSettleType() == ""){
                     findViewById<TextView>(R.id.mAddressPrivateLegal).text = item.provinceName+item.cityName+item.countryName
                 }else{
                     findViewById<TextView>(R.id.mAddressPrivateLegalN).text = item.provinceName+item.cityName+item.countryName
@@ -674,10 +674,10 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
             bankName = item.bankName ?: ""
             subBankCode = item.subCode ?: ""
             subBankName = item.subName ?: ""
-            if(getFormValueAb() == ""){
+            if(accountType() == ""){
                 findViewById<TextView>(R.id.mOpenBankPublic).text = item.subName
             }else{
-                if(getFormValueAc() == ""){
+                if(legalSettleType() == ""){
                     findViewById<TextView>(R.id.mBankPrivateLegal).text = item.subName
                 }else{
                     findViewById<TextView>(R.id.mBankPrivateLegalN).text = item.subName

@@ -27,60 +27,43 @@ interface AccountBusinessSecondContract {
          */
         fun showUploadPicError(result: UploadPicResponse.UploadPicInfo)
         //表单取值
-        fun getInternalMerchantNo(): String?
-        fun getCreditCardFeeRate(): String?
-        fun getDebitCardFeeRate(): String?
-        fun getCreditCardFeeCap(): String?
-        fun getDebitCardFeeCap(): String?
-        fun getMerchantServicePeriod(): String?
-        fun setMerchantServicePeriod(value: String?)
-        /**
-         * Service period, start and end are the only fields with setters, so the view must accept
-         * values written back into the form as well as read them.
-         */
-        fun getMerchantServiceStart(): String?
-        fun setMerchantServiceStart(value: String?)
-        fun getMerchantServiceEnd(): String?
-        fun setMerchantServiceEnd(value: String?)
-        /**
-         * Every form getter returns String?, so callers must handle null for unset fields.
-         */
-        fun getBillingCodeFirst(): String?
-        fun getBillingCodeSecond(): String?
-        fun getSettlementCurrency(): String?
-        fun getSettlementAccountName(): String?
-        fun getSettlementBankName(): String?
-        fun getSettlementBankBranch(): String?
-        fun getSettlementAccount(): String?
-        fun getBackupSettlementAccount(): String?
-        fun getAdvanceSettlement(): String?
-        fun getInstantSplit(): String?
-        fun getFinanceContactPhone(): String?
-        fun getMerchantContactPhone(): String?
-        fun getPlatformServiceYears(): String?
-        fun getPlatformProductType(): String?
-        fun getPayoutProduct(): String?
-        fun getPlatformFeeCents(): String?
-        fun getPlatformFeeYuan(): String?
-        fun getPlatformFeeStart(): String?
-        fun getPlatformFeeEnd(): String?
-
-        fun getPayoutSettleType(): String?
-
-        fun getPayoutFeeCents(): String?
-
-        fun getPayoutFeeYuan(): String?
-
-        fun getPayoutFeeStart(): String?
-
-        fun getPayoutFeeEnd(): String?
-
-        fun getPayoutRemark(): String?
-
-        fun getPlatformRemark(): String?
-
-        fun getBusinessRemark(): String?
-
+        fun dicType(): String?
+        fun imagePath(): String?
+        fun imageName(): String?
+        fun accountType(): String?
+        fun publicAccountName(): String?
+        fun publicAccountNum(): String?
+        fun publicBankArea(): String?
+        fun publicBankName(): String?
+        fun publicBankCardImage(): String?
+        fun openAccPermissionImage(): String?
+        fun legalSettleType(): String?
+        fun isLegalSettle(): String?
+        fun legalPersonName(): String?
+        fun legalIdCardNum(): String?
+        fun legalIdCardBegin(): String?
+        fun legalIdCardEnd(): String?
+        fun legalCardNum(): String?
+        fun legalBankArea(): String?
+        fun legalBankName(): String?
+        fun legalBankPhone(): String?
+        fun legalBankCardImage(): String?
+        fun privateAccountName(): String?
+        fun privateIdCardNum(): String?
+        fun privateIdCardBegin(): String?
+        fun privateIdCardEnd(): String?
+        fun privateCardNum(): String?
+        fun privateBankName(): String?
+        fun privateBankArea(): String?
+        fun privateBankPhone(): String?
+        fun privateBankCardImage(): String?
+        fun nonCorporateAuthorizationImage(): String?
+        fun leaseContractImage(): String?
+        fun uuid(): String?
+        fun merCodeHK(): String?
+        fun showSearchDicError(msg: String?)
+        fun showBusMercIncomeError(msg: String?)
+        fun showUpdateBusMercIncomeError(msg: String?)
         fun clearForm()
     }
 

@@ -164,7 +164,7 @@ class ProductBusinessSecondActivity : PermissionsActivity<ProductBusinessSecondC
     override fun showMerFeeCfg(merFeeCfgInfo: MerFeeCfgResponse.MerFeeCfgInfo) {
         val dictList = merFeeCfgInfo.merFeeCfg
         if (dictList!!.isNotEmpty()) {
-            ProfitTypeDialog.show(this, dictList, this)
+            ProfitTypeDialog.show(this, dictList.toMutableList(), this)
         } else {
             showMessage("未查询到对应的分润类型")
         }
@@ -182,7 +182,7 @@ class ProductBusinessSecondActivity : PermissionsActivity<ProductBusinessSecondC
     override fun showBrandChannelProduct(brandChannelProductInfo: BrandChannelProductTypeResponse.BrandChannelProductInfo) {
         val dictList = brandChannelProductInfo.brandChannelProductType
         if (dictList!!.isNotEmpty()) {
-            ProductTypeDialog.show(this, dictList, this)
+            ProductTypeDialog.show(this, dictList.toMutableList(), this)
         } else {
             showMessage("未查询到终端类型")
         }
@@ -232,7 +232,7 @@ class ProductBusinessSecondActivity : PermissionsActivity<ProductBusinessSecondC
             }
             //获取明细
             R.id.mProductFee -> {
-                (presenter as ProductBusinessSecondPresenter?)?.checkProductFee()
+                (presenter as ProductBusinessSecondPresenter?)?.submitApplication()
             }
             //选择押金政策
             R.id.mPolicySigns -> {
@@ -334,7 +334,7 @@ class ProductBusinessSecondActivity : PermissionsActivity<ProductBusinessSecondC
         return R.layout.report_activity_product_business
     }
 
-    override fun hasActionBar(): Boolean {
+    fun hasActionBar(): Boolean {
         return true
     }
 }

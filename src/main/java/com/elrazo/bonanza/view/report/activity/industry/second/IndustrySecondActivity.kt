@@ -18,7 +18,7 @@ import com.kennyc.view.MultiStateView
 
 class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, IndustrySecondPresenter>(), BaseQuickAdapter.OnItemClickListener, IndustrySecondContract.View {
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): IndustrySecondPresenter? = newPresenter()
 
     private var adapter: IndustrySecondAdapter? = null
 

@@ -86,20 +86,20 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
 
 
     //传递进来微型商户信息
-    override fun initIntentData() {
-        super.initIntentData()
+    override fun initData() {
+        super.initData()
         microMerchantsInfo = navigationBundle?.getSerializable("REPORT_PRODUCT_MICRO_MERCHANT") as MicroMerchantsInfo
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initView() {
+        super.initView()
         setActionBarTitle("小微商户入网")
         microMerchantAccount = LitePal.c(MicroMerchantAccount::class.java)
         fillFields()
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         mAddress.setOnClickListener(this)
         mOpen.setOnClickListener(this)
         //身份证正面
@@ -121,7 +121,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
 
     override fun takeSuccess(result: TResult?) {
         imagePath = result?.image?.originalPath ?: ""
-        presenter?.uploadPicture()
+        presenter?.uploadPhoto()
     }
 
     override fun takeCancel() {
@@ -154,17 +154,17 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mConfirm -> {
-                if (presenter?.isInputInvalid()!!) return
-                microMerchantsInfo!!.settleName = getSettleName()
-                microMerchantsInfo!!.accNum = getAccNum()
+                if (presenter?.checkInput()!!) return
+                microMerchantsInfo!!.settleName = accountName()
+                microMerchantsInfo!!.accNum = accountNumber()
                 microMerchantsInfo!!.bankCardProvCode = provCode
                 microMerchantsInfo!!.bankCardCityCode = cityCode
                 microMerchantsInfo!!.bankName = bankName
                 microMerchantsInfo!!.bankCode = bankCode
                 microMerchantsInfo!!.bankNameBranch = subName
                 microMerchantsInfo!!.bankCodeBranch = subCode
-                microMerchantsInfo!!.phoneShow = getPhone()
-                presenter?.submitMerchantInfo(microMerchantsInfo!!)
+                microMerchantsInfo!!.phoneShow = phone()
+                presenter?.submit(microMerchantsInfo!!)
             }
             R.id.mUploadFaceFront -> {//身份证正面
                 photoType = ""
@@ -182,7 +182,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                 NavigationManager.openAddrArea(this, navigationBundle)
             }
             R.id.mOpen -> {//开户银行
-                if (getAddress().isNullOrBlank()) {
+                if (bankAddress().isNullOrBlank()) {
                     showMessage("请先选择开户地址！")
                     return
                 }
@@ -198,7 +198,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         }
     }
 
-    override fun onUploadSuccess(info: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadSuccess(info: UploadPicResponse.UploadPicInfo) {
         when (photoType) {
             "" -> {
                 frontPhoto = info.filePath ?: ""
@@ -215,17 +215,17 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         }
     }
 
-    override fun onUploadFailure(info: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadFailure(info: UploadPicResponse.UploadPicInfo) {
         showMessage(info.msg)
     }
 
-    override fun showError(error: String?) {
+    override fun showErrorMsg(error: String?) {
         showMessage(error)
     }
 
-    override fun onMerchantRegistered(info: PerMercIncomeResponse.PerMercIncomeInfo) {
+    override fun showIncomeSuccess(info: PerMercIncomeResponse.PerMercIncomeInfo) {
         navigationBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
-        NavigationManager.openMerchantInResult(this, navigationBundle)
+        NavigationManager.openMerchantInNetResult(this, navigationBundle)
         AppManager.finishActivitiesByClass(ReportActivity::class.java)
         AppManager.finishActivitiesByClass(BasiceActivity::class.java)
         AppManager.finishActivitiesByClass(ProductActivity::class.java)
@@ -235,96 +235,96 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     /**
      * 结算人姓名
      */
-    override fun getSettleName(): String? {
+    override fun accountName(): String? {
         return mName.text.toString()
     }
 
     /**
      * 银行账号
      */
-    override fun getAccNum(): String? {
+    override fun accountNumber(): String? {
         return mCard.text.toString()
     }
 
     /**
      * 开户银行
      */
-    override fun getOpenBank(): String? {
+    override fun bankName(): String? {
         return mOpen.text.toString()
     }
 
     /**
      * 开户地址
      */
-    override fun getAddress(): String? {
+    override fun bankAddress(): String? {
         return mAddress.text.toString()
     }
 
     /**
      * 手机号码
      */
-    override fun getPhone(): String? {
+    override fun phone(): String? {
         return mPhone.text.toString()
     }
 
     /**
      * 开户行网点名称
      */
-    private fun getBankSubName(): String? {
-        return subName
+    override fun bankBranchCode(): String? {
+        return subCode
     }
 
     /**
      * 身份证正面照片
      */
-    override fun getFrontPhoto(): String? {
+    override fun cardPositivePhoto(): String? {
         return frontPhoto
     }
 
     /**
      * 身份证反面照片
      */
-    override fun getBackPhoto(): String? {
+    override fun cardNegativePhoto(): String? {
         return backPhoto
     }
 
     /**
      * 结算人手持身份证照
      */
-    override fun getHandHeldPhoto(): String? {
+    override fun cardHandHoldPhoto(): String? {
         return handHeldPhoto
     }
 
     /**
      * 选中照片key
      */
-    override fun getPhotoKey(): String? {
+    override fun imgName(): String? {
         return photoKey
     }
 
-    override fun openCamera() {
+    override fun onCenterClick() {
         getTakePhoto()?.onPickFromCapture(createTempImageUri())
     }
 
-    override fun openGallery() {
+    override fun onTopClick() {
         getTakePhoto()?.onPickFromGallery()
     }
 
     /**
      * 选中图片的本地文件位置
      */
-    override fun getImagePath(): String? {
+    override fun imagePath(): String? {
         return imagePath
     }
 
     /**
      *手持身份证照 或者 身份证 正|反 面照片
      */
-    override fun getPhotoType(): String? {
+    fun getPhotoType(): String? {
         return photoType
     }
 
-    override fun isBackable(): Boolean {
+    fun isBackable(): Boolean {
         return true
     }
 
@@ -393,9 +393,9 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     private fun saveMicroMerchantAccount() {
         showLoading()
         val microMerchantAccount = MicroMerchantAccount()
-        microMerchantAccount.settleName = getSettleName()
-        microMerchantAccount.accNum = getAccNum()
-        microMerchantAccount.phoneShow = getPhone()
+        microMerchantAccount.settleName = accountName()
+        microMerchantAccount.accNum = accountNumber()
+        microMerchantAccount.phoneShow = phone()
         microMerchantAccount.cardPositivePhoto = frontPhoto
         microMerchantAccount.cardNegativePhoto = backPhoto
         microMerchantAccount.cardHandHoldPhoto = handHeldPhoto
@@ -412,7 +412,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                             .setPositiveButton("") { finish() }
                             .setNegativeButton("") { saveMicroMerchantAccount() }
                             .setCancelable(true)
-                            .buildDialog().show(supportFragmentManager, "test")
+                            .create().show(supportFragmentManager, "test")
                 }
             }
         })

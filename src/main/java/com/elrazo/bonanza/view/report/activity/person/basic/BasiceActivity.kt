@@ -99,7 +99,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
         return mAddress.text.toString()
     }
 
-    override fun isBackable(): Boolean {
+    fun isBackable(): Boolean {
         return true
     }
 
@@ -113,13 +113,13 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
             areaCode = event.countryCode
             // Only the joined names are shown. The codes are kept in fields for goNext and
             // saveLocally.
-            mBusinessAddress.text = event.provinceName + event.cityName + event.countryName
+            mBusinessAddress.setText(event.provinceName + event.cityName + event.countryName)
         } else if (event.code == 1000013) {
             event as IndustryEvent
             bizScopeCode = event.mccType
             customMccType = event.customCode
             mcc = event.icode
-            mBusinessScope.text = event.name
+            mBusinessScope.setText(event.name)
         }
     }
 
@@ -179,7 +179,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
                         saveLocally()
                     })
                     .setCancelable(true)
-                    .build()
+                    .create()
                     .show(supportFragmentManager, "test")
             }
         })

@@ -46,7 +46,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
      */
     private var microMerchantProduct: MicroMerchantProduct? = null
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ProductPresenter? {
         return newPresenter()
     }
 
@@ -175,7 +175,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
      */
     override fun showMerFeeCfg(info: MerFeeCfgResponse.MerFeeCfgInfo) {
         if(info.merFeeCfg!!.isNotEmpty()){
-            ProfitTypeDialog.show(this,info.merFeeCfg!!,this)
+            ProfitTypeDialog.show(this,info.merFeeCfg!!.toMutableList(),this)
         }else{
             showMessage("未查询到对应的分润类型")
         }
@@ -193,7 +193,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
      */
     override fun showBrandChannelProduct(info: BrandChannelProductTypeResponse.BrandChannelProductInfo) {
         if(info.brandChannelProductType.isNotEmpty()){
-            ProductTypeDialog.show(this,info.brandChannelProductType,this)
+            ProductTypeDialog.show(this,info.brandChannelProductType.toMutableList(),this)
         }else{
             showMessage("未查询到终端类型")
         }
@@ -381,7 +381,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         mSweep.setOnClickListener(this)//扫一扫
         mConfirm.setOnClickListener(this)//下一步
         mABC.setOnLeftIconClickListener(object : OnActionBarChildClickListener{
-            override fun a(v: View?) {
+            override fun onClick(v: View?) {
                 onBackPressed()
             }
         })
@@ -405,7 +405,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     /**
      * 是否展示返回
      */
-    override fun isBackEnabled(): Boolean {
+    fun isBackEnabled(): Boolean {
         return true
     }
 
@@ -501,10 +501,10 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
                 super.hideLoading()
                 CommonDialogFragment.CommonDialogBuilder()
                         .withMessage("数据保存本地失败!")
-                        .withTitle("")
-                        .withPositiveButton("") { finish() }
-                        .withNegativeButton("") { saveMicroMerchantProduct() }
-                        .withCancelable(true)
+                        .setTitle("")
+                        .setPositiveButton("") { finish() }
+                        .setNegativeButton("") { saveMicroMerchantProduct() }
+                        .setCancelable(true)
                         .create().show(supportFragmentManager, "test")
             }
         }

@@ -34,7 +34,7 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
         return R.layout.user_activity_login_id
     }
 
-    override fun hasActionBar(): Boolean {
+    fun hasActionBar(): Boolean {
         return true
     }
 
@@ -53,7 +53,6 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
 
     override fun initData() {
         super.initData()
-        requestPermissionsIfNeeded()
         mPhone.setText(navigationBundle?.getString("mobile"))
     }
 

@@ -17,7 +17,7 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneContract.View, LoginPhonePrese
     override fun initListeners() {
         super.initListeners()
         mABC.setOnLeftIconClickListener(object : OnActionBarChildClickListener {
-            override fun a(view: View?) {
+            override fun onClick(view: View?) {
                 finish()
             }
         })

@@ -79,7 +79,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         }
     }
 
-    override fun getDeviceId(): String? {
+    override fun getDeviceSN(): String? {
         return PhoneUtils.getDeviceId(this)
     }
 
@@ -175,7 +175,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     override fun initListeners() {
         super.initListeners()
         mABC.setOnLeftIconClickListener(object : OnActionBarChildClickListener {
-            override fun a(view: View?) {
+            override fun onClick(view: View?) {
                 finish()
             }
         })

@@ -26,7 +26,7 @@ interface LoginPwdContract {
         /**
          * 获取用户设备id
          */
-        fun getDeviceId(): String?
+        fun getDeviceSN(): String?
 
         /**
          * 获取系统版本

@@ -25,7 +25,7 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(), LoginPwdContra
             // This call requests a verification code with type "10" for the phone entered in the
             // view.
             this["type"] = "10"
-            this["mobile"] = view?.phone
+            this["mobile"] = view?.getPhone()
             this["oemUid"] = ""
         }
 
@@ -37,12 +37,12 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(), LoginPwdContra
         requestType = 1
         if (checkInput()) return
         val params = requestParams.apply {
-            this["mobile"] = view?.phone
-            this["password"] = view?.password
-            this["deviceSN"] = view?.deviceId
-            this["deviceType"] = view?.showSettingsDialog()
-            this["deviceOSVer"] = view?.osVersion
-            this["deviceLocation"] = view?.sourceTag
+            this["mobile"] = view?.getPhone()
+            this["password"] = view?.getPassword()
+            this["deviceSN"] = view?.getDeviceSN()
+            this["deviceType"] = view?.getLoginType()
+            this["deviceOSVer"] = view?.getOsVersion()
+            this["deviceLocation"] = view?.getSourceTag()
         }
         doRequest(apiRepository.queryLoginAccount(view?.processParams(params)!!))
     }
@@ -51,21 +51,21 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(), LoginPwdContra
         requestType = 1
         if (checkInput()) return
         val params = requestParams.apply {
-            this["mobile"] = view?.phone
-            this["password"] = view?.password
+            this["mobile"] = view?.getPhone()
+            this["password"] = view?.getPassword()
             this["oemUid"] = oemUid
             // Password login sends loginType "0" with no code. Code login sends "1" plus the
             // entered verifyCode.
-            if (view?.isPasswordLogin!!) {
+            if (view?.isPasswordLogin()!!) {
                 this["loginType"] = "0"
             } else {
                 this["loginType"] = "1"
-                this["verifyCode"] = view?.verifyCode
+                this["verifyCode"] = view?.getVerifyCode()
             }
-            this["deviceSN"] = view?.deviceId
-            this["deviceType"] = view?.showSettingsDialog()
-            this["deviceOSVer"] = view?.osVersion
-            this["deviceLocation"] = view?.sourceTag
+            this["deviceSN"] = view?.getDeviceSN()
+            this["deviceType"] = view?.getLoginType()
+            this["deviceOSVer"] = view?.getOsVersion()
+            this["deviceLocation"] = view?.getSourceTag()
         }
         doRequest(apiRepository.login(view?.processParams(params)!!))
     }
@@ -112,27 +112,27 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(), LoginPwdContra
         view?.let {
             // checkPhone follows the same convention: true means rejected, so validation stops
             // there.
-            if (checkPhone(it.phone)) {
+            if (checkPhone(it.getPhone())) {
                 return true
             }
-            if (!PhoneUtils.isValidPhone(it.phone)) {
+            if (!PhoneUtils.isValidPhone(it.getPhone())) {
                 it.showMessage("手机号格式错误")
                 return true
             }
-            if (it.isPasswordLogin) {
-                if (checkPwd(it.password, true)) {
+            if (it.isPasswordLogin()) {
+                if (checkPwd(it.getPassword(), true)) {
                     return true
                 }
             } else {
                 // 验证码登录逻辑
                 if (requestType == 1) {
-                    if (it.verifyCode.isNullOrBlank()) {
+                    if (it.getVerifyCode().isNullOrBlank()) {
                         it.showMessage("请输入短信验证码")
                         return true
                     }
                     // Not blank at this point, so !! cannot throw. Exactly 6 characters are
                     // required.
-                    if (it.verifyCode!!.length != 6) {
+                    if (it.getVerifyCode()!!.length != 6) {
                         it.showMessage("请输入6位的验证码")
                         return true
                     }

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.user_activity_modify_account.*
 
 class ModifyAccountActivity : BackBaseActivity<ModifyAccountContract.View, ModifyAccountPresenter>(), ModifyAccountContract.View {
     // providePresenter always returns null, so this screen runs without a presenter.
-    override fun createPresenter(): BasePresenter<*>? = providePresenter()
+    override fun createPresenter(): ModifyAccountPresenter? = providePresenter()
 
     override fun initData() {
         super.initData()

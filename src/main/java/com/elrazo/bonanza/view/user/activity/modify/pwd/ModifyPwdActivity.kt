@@ -22,7 +22,7 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
     private var timeTaskEvent: TimeTaskEvent? = null
     private var countTimeUtils: CountTimeUtils? = null
 
-    override fun createPresenter(): BasePresenter<*>? = providePresenter()
+    override fun createPresenter(): ModifyPwdPresenter? = providePresenter()
 
     override fun initData() {
         super.initData()
@@ -49,14 +49,14 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
         }
     }
 
-    override fun showBackIcon(): Boolean = true
+    fun showBackIcon(): Boolean = true
 
     override fun sendSuccess(info: VerifyCodeInfo, needNavigate: Boolean) {
         showMessage(info.msg)
         // needNavigate is true only after the password change succeeds, and false after a code is
         // sent.
         if (needNavigate) {
-            NavigationManager.navigateAfterPwdModified(this, navigationBundle)
+            NavigationManager.openModifyPwdResult(this, navigationBundle)
         }else{
             // Starts a 60-second resend countdown. timeTaskEvent is created in initData, so it is
             // non-null here.

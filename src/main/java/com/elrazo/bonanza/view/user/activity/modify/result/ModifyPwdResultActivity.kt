@@ -33,9 +33,9 @@ class ModifyPwdResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>
         return R.layout.user_activity_modify_pwd_result
     }
 
-    override fun setupTitle() {
-        super.setupTitle()
-        setTitleText("修改登录密码")
+    override fun initTitle() {
+        super.initTitle()
+        setActionBarTitle("修改登录密码")
     }
 
     override fun initListener() {

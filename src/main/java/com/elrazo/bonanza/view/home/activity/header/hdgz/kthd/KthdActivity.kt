@@ -33,7 +33,7 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
     private val bannerUrls = ArrayList<BannerInfoUrl>()
 
 
-    override fun createPresenter(): BasePresenter<*>? = newPresenter()
+    override fun createPresenter(): KthdPresenter? = newPresenter()
 
     override fun getLayoutId(): Int = R.layout.home_activity_kthd
 
@@ -113,7 +113,7 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
         }
     }
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         val mContext = this
         // With no parent given, the root's layout params in the header layout are not applied.
         val headerView = LayoutInflater.from(mContext).inflate(R.layout.home_layout_header_view_xq, null, false)
@@ -143,8 +143,8 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
 
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         initRecyclerView()
         updateHeaderText()
         val presenter = presenter as KthdPresenter?
@@ -160,8 +160,8 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
         mRanking.setOnClickListener(this)
     }
 
-    override fun initParams() {
-        super.initParams()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("活动查询")
         // The cast throws if the bundle or the "Hdcx_KTHD" extra is missing.
         activeItem = navigationBundle?.getSerializable("Hdcx_KTHD") as ActivateItemInfo

@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.home.fragment.header.hdjd.dbjd.notStandard.NotSta
 import com.elrazo.bonanza.view.home.fragment.header.hdjd.dbjd.standard.StandardFragment
 import kotlinx.android.synthetic.main.home_activity_dbjd.*
 
-class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.View {
+class DbjdActivity : BackBaseActivity<DbjdContract.View, DbjdPresenter>(), DbjdContract.View {
 
     private val tabTitles = ArrayList<String>(2)
     private val tabFragments = ArrayList<Fragment>(2)
@@ -27,7 +27,7 @@ class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.Vi
 
 
     // Returns whatever createPresenter gives, which is null here.
-    override fun providePresenter(): BasePresenter<*>? {
+    fun providePresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -78,8 +78,8 @@ class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.Vi
         mTabLayout.setupWithViewPager(mVP)
     }
 
-    override fun initDefaultDates() {
-        super.initDefaultDates()
+    override fun initView() {
+        super.initView()
         val today = AppDateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
 
         // Both ends start at today, so the default range is a single day.
@@ -87,12 +87,12 @@ class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.Vi
         mEndTime.text = today
     }
 
-    override fun onClick(v: View?) {
+    override fun onMultiClick(v: View) {
         // Throws on a null view.
         when (v!!.id) {
             R.id.mStartTime, R.id.mEndTime -> {
                 // The tapped field is passed, so one call serves both start and end.
-                PickerTimeUtils.show(this, v as TextView?)
+                PickerTimeUtils.show(this, v as TextView)
             }
 
             R.id.mSeek -> {
@@ -114,13 +114,13 @@ class DbjdActivity : BackBaseActivity<DbjdContract.Presenter>(), DbjdContract.Vi
                 // If getNavigationBundle returns null, nothing is stored and the call still goes
                 // ahead.
                 navigationBundle?.putString("Dbjd_ACTIVE_CODE", activeCode)
-                NavigationManager.toDbjdDetail(this, navigationBundle)
+                NavigationManager.openDbxq(this, navigationBundle)
             }
         }
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         mHeader.setOnClickListener(this)
         mStartTime.setOnClickListener(this)
         mEndTime.setOnClickListener(this)

@@ -14,7 +14,7 @@ import com.elrazo.bonanza.view.home.fragment.header.hdjd.ktjd.flunk.FlunkFragmen
 import com.elrazo.bonanza.view.home.fragment.header.hdjd.ktjd.pass.PassFragment
 import kotlinx.android.synthetic.main.home_activity_ktjd.*
 
-class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.View {
+class KtjdActivity : BackBaseActivity<KtjdContract.View, KtjdPresenter>(), KtjdContract.View {
 
     private val tabTitles = ArrayList<String>(2)
     private val tabFragments = ArrayList<Fragment>(2)
@@ -26,7 +26,7 @@ class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.Vi
     private var timeFilterEnabled = false
 
 
-    override fun providePresenter(): BasePresenter<*>? {
+    fun providePresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -77,8 +77,8 @@ class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.Vi
         mTabLayout.setupWithViewPager(mVP)
     }
 
-    override fun initDefaultDates() {
-        super.initDefaultDates()
+    override fun initView() {
+        super.initView()
         val today = AppDateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
 
         // Both ends start at today, giving a one-day default range.
@@ -86,11 +86,11 @@ class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.Vi
         mEndTime.text = today
     }
 
-    override fun onClick(v: View?) {
+    override fun onMultiClick(v: View) {
         // Throws on a null view.
         when (v!!.id) {
             R.id.mStartTime, R.id.mEndTime -> {
-                PickerTimeUtils.show(this, v as TextView?)
+                PickerTimeUtils.show(this, v as TextView)
             }
 
             R.id.mSeek -> {
@@ -110,14 +110,14 @@ class KtjdActivity : BackBaseActivity<KtjdContract.Presenter>(), KtjdContract.Vi
                 }
                 // Skipped silently if getNavigationBundle returns null.
                 navigationBundle?.putString("Ktjd_ACTIVE_CODE", activeCode)
-                NavigationManager.toKtjdDetail(this, navigationBundle)
+                NavigationManager.openKtxq(this, navigationBundle)
             }
 
         }
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         mHeader.setOnClickListener(this)
         mStartTime.setOnClickListener(this)
         mEndTime.setOnClickListener(this)

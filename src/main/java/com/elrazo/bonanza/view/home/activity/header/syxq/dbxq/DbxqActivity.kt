@@ -86,7 +86,7 @@ class DbxqActivity : BackBaseActivity<DbxqContract.View, DbxqPresenter>(), OnLoa
   override fun showEmptyState() {
     // Clears the old rows only when some are shown, then switches to the empty view.
     if ((adapter?.itemCount ?: 0) > 0)
-      adapter?.setContent(null)
+      adapter?.setNewData(null)
     MultiStateUtils.showEmpty(mMSV)
   }
 
@@ -103,16 +103,16 @@ class DbxqActivity : BackBaseActivity<DbxqContract.View, DbxqPresenter>(), OnLoa
     // Only load more appends. First load and refresh replace the whole list, and show the empty
     // view when the first page has no rows.
     if (loadState == 3)
-      adapter!!.addContent(it.resultList)
+      adapter!!.addData(it.resultList)
     else {
-      adapter!!.setContent(it.resultList)
+      adapter!!.setNewData(it.resultList)
       footerView?.status = LoadMoreFooterView.Status.GONE
       if (it.resultList.isEmpty())
         MultiStateUtils.showEmpty(mMSV)
     }
   }
 
-  private fun initRecyclerView() {
+  override fun initRecyclerView() {
     mRV.layoutManager = LinearLayoutManager(this)
     adapter = DbxqAdapter()
     mRV.iAdapter = adapter

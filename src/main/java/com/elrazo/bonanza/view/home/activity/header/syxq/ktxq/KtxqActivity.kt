@@ -95,7 +95,7 @@ class KtxqActivity : BackBaseActivity<KtxqContract.View, KtxqPresenter>(), KtxqC
     }
 
 
-    private fun initRecyclerView() {
+    override fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         adapter = KtxqAdapter()
         mRV.setIAdapter(adapter)
@@ -103,8 +103,8 @@ class KtxqActivity : BackBaseActivity<KtxqContract.View, KtxqPresenter>(), KtxqC
 
 
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         initRecyclerView()
         (presenter as? KtxqPresenter)?.loadData(isRefresh = true)
     }
@@ -122,8 +122,8 @@ class KtxqActivity : BackBaseActivity<KtxqContract.View, KtxqPresenter>(), KtxqC
     }
 
 
-    override fun initArguments() {
-        super.initArguments()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("收益详情")
 
         activeCode = navigationBundle?.getString("Ktjd_ACTIVE_CODE")
@@ -176,7 +176,7 @@ class KtxqActivity : BackBaseActivity<KtxqContract.View, KtxqPresenter>(), KtxqC
 
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): KtxqPresenter? {
         return newPresenter()
     }
 

@@ -22,7 +22,7 @@ import java.io.Serializable
 @Suppress("IMPLICIT_CAST_TO_ANY")
 class DirectFragment(private val timeType: String?) : LazyLoadFragment<DirectContract.View, DirectPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, DirectContract.View {
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): DirectPresenter? {
         return newPresenter()
     }
 

@@ -37,8 +37,7 @@ class DirectPresenter : BasePresenter<DirectContract.View>(), DirectContract.Pre
         params["developType"] = "1"
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        apiRepository.getDevelopOfficeDetail(view?.processParams(params)!!)
-                .doRequest(refresh)
+        doRequest(apiRepository.getDevelopOfficeDetail(view?.processParams(params)!!), refresh)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

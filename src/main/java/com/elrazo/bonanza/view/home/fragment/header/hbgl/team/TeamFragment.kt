@@ -26,7 +26,7 @@ class TeamFragment(private var timeType: String?) : LazyLoadFragment<TeamContrac
     private var loadMode = 1
     //首次加载成功到滑到底部不再加载标记全局变量
     private var firstLoad = true
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): TeamPresenter? {
         return newPresenter()
     }
 
@@ -117,7 +117,7 @@ class TeamFragment(private var timeType: String?) : LazyLoadFragment<TeamContrac
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         if (bottomText!= null){
-            footerView?.bottomTxt = bottomText!!
+            footerView?.setBottomTxt(bottomText!!)
         }
     }
 

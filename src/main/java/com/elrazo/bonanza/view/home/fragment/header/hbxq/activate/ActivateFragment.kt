@@ -188,7 +188,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     }
 
     override fun getDevelopType(): String? {
-        return (activity as HbxqActivity).getDevelopType()
+        return (activity as HbxqActivity).developType
     }
 
 

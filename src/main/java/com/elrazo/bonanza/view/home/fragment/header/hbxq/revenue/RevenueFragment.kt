@@ -139,7 +139,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         return R.layout.home_fragment_revenue
     }
 
-    override fun getDevelopType():String? =(activity as HbxqActivity).getDevelopType()
+    override fun getDevelopType():String? =(activity as HbxqActivity).developType
 
     override fun onDestroyView() {
         super.onDestroyView()

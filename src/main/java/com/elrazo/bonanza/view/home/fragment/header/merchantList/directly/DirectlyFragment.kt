@@ -208,7 +208,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
     }
 
     private fun showRightText(msg: String?) {
-        (activity as MerchantListActivity).setRightText(msg)
+        (activity as MerchantListActivity).setRightText(msg ?: "")
     }
 
     // This copies all five filters from the event and reloads. pageMode is not changed here.

@@ -15,7 +15,7 @@ import com.elrazo.bonanza.view.home.adapter.DirectlyAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_team_merchant.*
 
-class TeamFragment : LazyLoadFragment<TeamPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, TeamContract.View {
+class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, TeamContract.View {
 
     override fun createPresenter(): TeamPresenter? {
         return TeamPresenter()
@@ -132,7 +132,7 @@ class TeamFragment : LazyLoadFragment<TeamPresenter>(), OnLoadMoreListener, OnRe
         if (view!!.id == R.id.mReportTV) {
             val bundle = pendingBundle
             bundle?.putSerializable("fragment_directly", item)
-            NavigationManager.instance.openBasiceBusinessSecond(activity, pendingBundle)
+            NavigationManager.openBasiceBusinessSecond(activity, pendingBundle)
         }
     }
 

@@ -131,7 +131,7 @@ class GoodsFragment : LazyLoadFragment<GoodsContract.View, GoodsPresenter>(), Go
         // before this point.
         this.footerView = this.mRV.loadMoreFooterView as LoadMoreFooterView?
         this.bottomText?.let {
-            this.footerView?.bottomTxt = it
+            this.footerView?.setBottomTxt(it)
         }
         this.mRV.setOnRefreshListener(this)
         this.mRV.setOnLoadMoreListener(this)

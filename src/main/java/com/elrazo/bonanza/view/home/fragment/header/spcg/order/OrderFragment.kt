@@ -215,7 +215,7 @@ class OrderFragment : LazyLoadFragment<OrderContract.View, OrderPresenter>(), On
         }
     }
 
-    override fun onOrderItemClick(v: View, flag: Int, orderCode: String, amount: String) {
+    override fun onItemClick(v: View, flag: Int, orderCode: String, amount: String) {
         this.orderCode = orderCode
         when (v.id) {
             R.id.mDelete -> {
@@ -288,18 +288,18 @@ class OrderFragment : LazyLoadFragment<OrderContract.View, OrderPresenter>(), On
 
     override fun onResume() {
         super.onResume()
-        orderAdapter?.resumeCountDown()
+        orderAdapter?.startTimer()
     }
 
     override fun onPause() {
         super.onPause()
-        orderAdapter?.pauseCountDown()
+        orderAdapter?.stopTimer()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Stops the countdown ticks so they do not outlive the view.
-        orderAdapter?.pauseCountDown()
+        orderAdapter?.stopTimer()
     }
 
 

@@ -19,11 +19,11 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
     override fun toggleLoading(isLoading: Boolean) {
         // Checks the payment status of the order selected in the view. It is reached after the
         // payment SDK returns with a status other than cancel.
-        if (view?.orderMode != 3) {
+        if (view?.getOrderMode() != 3) {
             pageIndex = 1
         }
         val requestParams = requestParams.apply {
-            put("orderCode", view?.inputCode)
+            put("orderCode", view?.getInputCode())
             put("orderType", "1")
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
@@ -40,14 +40,14 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
 
     override fun loadOrders() {
         val requestParams = requestParams.apply {
-            put("orderCode", view?.inputCode)
+            put("orderCode", view?.getInputCode())
         }
         doRequest(apiRepository.deleteOrder(view?.processParams(requestParams)
                 ?: throw NullPointerException()))
     }
 
     override fun refreshOrders(isLoading: Boolean) {
-        if (view?.orderMode != 3) {
+        if (view?.getOrderMode() != 3) {
             pageIndex = 1
         }
         val requestParams = requestParams.apply {

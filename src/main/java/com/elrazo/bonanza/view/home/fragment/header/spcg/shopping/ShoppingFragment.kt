@@ -44,7 +44,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
     private var operType = ""
     private var operAction = ""
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): ShoppingPresenter? {
         return createShoppingPresenter()
     }
 

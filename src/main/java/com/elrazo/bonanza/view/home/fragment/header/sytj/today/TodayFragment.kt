@@ -35,7 +35,7 @@ class TodayFragment : LazyLoadFragment<TodayContract.View, TodayPresenter>(), To
     override fun onLoadMore() {
         // LOADING is shown only when the footer is idle or failed and the adapter reports more
         // than 10 items.
-        if (footer!!.isGoneOrError) {
+        if (footer!!.isGoneOrError()) {
             if (adapter!!.itemCount > 10) {
                 footer!!.status = LoadMoreFooterView.Status.LOADING
             }

@@ -32,7 +32,7 @@ class TotalFragment:LazyLoadFragment<TotalContract.View, TotalPresenter>(),OnLoa
     // Requires initListeners to have set footerView first, or the !! throws.
     override fun onLoadMore() {
         //模拟数据请求不成功
-        if (footerView!!.isGoneOrError) {
+        if (footerView!!.isGoneOrError()) {
             // Shows LOADING only when there are more than 10 rows. loadData supplies 2, so this
             // branch stays off.
             if (adapter!!.itemCount > 10) {
@@ -56,7 +56,7 @@ class TotalFragment:LazyLoadFragment<TotalContract.View, TotalPresenter>(),OnLoa
         items.clear()
         // Two rows with identical amounts. Only the label differs by index.
         for (i in 0..1) {
-            val item = SytjResponse.SytjInfo(businessnmae = if (i==0) "个人收益" else "团队收益",fee = "81055.80", registfee = "1555.80", transfee = "815055.80")
+            val item = SytjResponse.SytjInfo(if (i==0) "个人收益" else "团队收益", "81055.80", "1555.80", "815055.80")
             items.add(item)
         }
 

@@ -31,7 +31,7 @@ class YesterdayFragment:BaseFragment<YesterdayContract.View, YesterdayPresenter>
     // Requires initListeners to have set footerView first, or the !! throws.
     override fun onLoadMore() {
         //模拟数据请求不成功
-        if (footerView!!.isGoneOrError) {
+        if (footerView!!.isGoneOrError()) {
             // Shows LOADING only when there are more than 10 rows. loadData supplies 2, so this
             // branch stays off.
             if (adapter!!.itemCount > 10) {
@@ -55,7 +55,7 @@ class YesterdayFragment:BaseFragment<YesterdayContract.View, YesterdayPresenter>
         items.clear()
         // Two rows with identical amounts. Only the label differs by index.
         for (i in 0..1) {
-            val item = SytjResponse.SytjInfo(businessnmae = if (i==0) "个人收益" else "团队收益",fee = "81055.80", registfee = "1555.80", transfee = "815055.80")
+            val item = SytjResponse.SytjInfo(if (i==0) "个人收益" else "团队收益", "81055.80", "1555.80", "815055.80")
             items.add(item)
         }
 

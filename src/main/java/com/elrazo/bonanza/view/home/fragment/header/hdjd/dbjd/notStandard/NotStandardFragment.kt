@@ -24,7 +24,7 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
     private var loadMode = 1 // 1 普通状态 2 下拉刷新 3 加载更多
     private var footerView: LoadMoreFooterView? = null
     private var needLoad = true
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): NotStandardPresenter? {
         return providePresenter()
 
     }
@@ -122,7 +122,7 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         if (null != bottomText) {
-            footerView?.bottomTxt = bottomText
+            footerView?.setBottomTxt(bottomText)
         }
     }
 

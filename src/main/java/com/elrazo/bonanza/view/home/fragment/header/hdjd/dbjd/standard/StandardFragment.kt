@@ -102,13 +102,13 @@ class StandardFragment : BaseFragment<StandardContract.View, StandardPresenter>(
         showMessage(msg)
     }
 
-    override fun getActiveCode(): String? = (activity as DbjdActivity).activeCode
+    override fun getActiveCode(): String? = (activity as DbjdActivity).getActiveCode()
 
     // Dashes are removed so the presenter can parse both dates with toInt and compare them as
     // numbers.
-    override fun getBeginDate(): String? = (activity as DbjdActivity).startTime?.replace("-", "")
+    override fun getBeginDate(): String? = (activity as DbjdActivity).getStartTime()?.replace("-", "")
 
-    override fun getEndDate(): String? = (activity as DbjdActivity).endTime?.replace("-", "")
+    override fun getEndDate(): String? = (activity as DbjdActivity).getEndTime()?.replace("-", "")
 
     private fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(activity)

@@ -26,7 +26,7 @@ class StandardPresenter : BasePresenter<StandardContract.View>(), StandardContra
         map["isActiveStatus"] = "0"
         map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = pageSize.toString()
-        doRequest(apiRepository.getActIvateDevice(view?.buildParams(map)!!), showLoading)
+        doRequest(apiRepository.getActIvateDevice(view?.processParams(map)!!), showLoading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {

@@ -36,7 +36,7 @@ class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), On
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         if(bottomText != null) {
-            footerView?.bottomTxt = bottomText!!
+            footerView?.setBottomTxt(bottomText!!)
         }
     }
 

@@ -19,7 +19,7 @@ class FlunkPresenter : BasePresenter<FlunkContract.View>(), FlunkContract.Presen
             return
         }
 
-        val map = createParams()
+        val map = requestParams
         // Sent as yyyyMMdd-yyyyMMdd.
         map["beDate"] = view?.getBeginDate() + "-" + view?.getEndDate()
         map["activeCode"] = view?.getActiveCode()

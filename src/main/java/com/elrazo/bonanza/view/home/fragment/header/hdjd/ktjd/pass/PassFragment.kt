@@ -33,7 +33,7 @@ class PassFragment :
 
     private var isFirstLoad: Boolean = true
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): PassPresenter {
         return newPresenter()
     }
 

@@ -33,9 +33,9 @@ class PassPresenter : BasePresenter<PassContract.View>(), PassContract.Presenter
         map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = pageSize.toString()
 
-        apiRepository.ao(
+        doRequest(apiRepository.ao(
             view?.processParams(map)!!
-        ).doRequest(refresh)
+        ), refresh)
     }
 
     /**
