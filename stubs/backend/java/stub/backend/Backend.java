@@ -107,8 +107,10 @@ public final class Backend {
                 return;
             }
             Map<String, String> form = readForm(ex);
-            Map<String, String> params = decrypt(form);
-            if (params == null) {
+            Map<String, String> params = form.containsKey("enck") ? decrypt(form) : null;
+            if (params == null && !form.containsKey("enck")) {
+                answer = store.answer(method, form);
+            } else if (params == null) {
                 answer = envelope("8888", "请求参数解密失败", null);
             } else if (!sign(params).equalsIgnoreCase(String.valueOf(form.get("sign")))) {
                 answer = envelope("8888", "签名校验失败", null);

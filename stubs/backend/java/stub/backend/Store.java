@@ -40,6 +40,7 @@ final class Store {
         final String method;
         final Map<String, String> p;
         final JsonObject user;
+        java.util.function.Predicate<JsonObject> keep;
 
         Call(String method, Map<String, String> p, JsonObject user) {
             this.method = method;
@@ -93,6 +94,7 @@ final class Store {
                         String k = f.getAsString();
                         if (!want.isEmpty() && item.isJsonObject() && item.getAsJsonObject().has(k) && !want.equals(str(item.getAsJsonObject(), k))) ok = false;
                     }
+                    if (ok && keep != null && item.isJsonObject() && !keep.test(item.getAsJsonObject())) ok = false;
                     if (ok) kept.add(item);
                 }
                 int size = Math.max(1, num(get("pageSize"), kept.size()));
@@ -143,7 +145,14 @@ final class Store {
 
     byte[] file(String name) {
         synchronized (this) {
-            return files.get(name);
+            byte[] kept = files.get(name);
+            if (kept != null || name.contains("/") || name.contains("..")) return kept;
+            try {
+                java.nio.file.Path seedFile = Backend.dir().resolve("files").resolve(name);
+                return java.nio.file.Files.isRegularFile(seedFile) ? java.nio.file.Files.readAllBytes(seedFile) : null;
+            } catch (java.io.IOException e) {
+                return null;
+            }
         }
     }
 
@@ -173,7 +182,24 @@ final class Store {
         }
         if (!data.has("code")) data.addProperty("code", "0000");
         if (!data.has("msg")) data.addProperty("msg", "成功");
+        absolute(data);
         return Backend.envelope("0000", str(data, "msg"), data);
+    }
+
+    /** Seed strings "files/<name>" name the stand-in's own files (stubs/backend/files): answered as full URLs. */
+    private void absolute(JsonElement e) {
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                if (a.get(i).isJsonPrimitive() && a.get(i).getAsString().startsWith("files/")) a.set(i, new JsonPrimitive(baseUrl + a.get(i).getAsString()));
+                else absolute(a.get(i));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (f.getValue().isJsonPrimitive() && f.getValue().getAsString().startsWith("files/")) f.setValue(new JsonPrimitive(baseUrl + f.getValue().getAsString()));
+                else absolute(f.getValue());
+            }
+        }
     }
 
     private void on(Handler h, String... names) {
@@ -181,8 +207,8 @@ final class Store {
     }
 
     private void handlers() {
-        on(c -> oems(account(c, true)), "queryLoginAccount", "g");
-        on(c -> oems(account(c, false)), "getLoginAccount");
+        on(c -> oems(account(c, true)), "g");
+        on(c -> oems(account(c, false)), "queryLoginAccount", "getLoginAccount");
         on(this::login, "login", "d");
         on(this::sendCode, "requestVerifyCode", "sendVerifyCode", "getVerifyCode", "verifyCode", "m", "sendPhoneCode", "resendPaySms");
         on(this::register, "requestRegister");
@@ -237,8 +263,23 @@ final class Store {
 
         on(this::draw, "draw", "officeDraw");
         on(c -> {
+            JsonObject d = c.data("OfficeSprataBindCardDetailResponse"), o = c.out();
+            boolean known = c.get("name").equals(str(d, "realName")) && c.get("certNbr").equals(str(d, "certNo"));
+            o.addProperty("verifyStatus", known ? "1" : "2");
+            return o;
+        }, "verifyCertificate");
+        on(c -> {
+            if (c.get("alipayAccount").isEmpty()) throw new Refused("支付宝账户不能为空");
+            for (JsonElement e : c.list("OfficeDrawTypeListResponse")) {
+                if ("3".equals(str(e.getAsJsonObject(), "type"))) e.getAsJsonObject().addProperty("accountNo", c.get("alipayAccount"));
+            }
+            JsonObject o = c.out();
+            o.addProperty("msg", "绑定成功");
+            return o;
+        }, "bindAliPay");
+        on(c -> {
             JsonObject d = find(c.list("OfficeDrawDetailResponse"), "orderCode", c.get("order"), "提现订单不存在");
-            d.addProperty("drawStatus", "0");
+            d.addProperty("drawStatus", "提现中");
             d.addProperty("isStatus", "0");
             return c.out();
         }, "reOfficeDraw", "retryDraw");
@@ -262,13 +303,83 @@ final class Store {
             return msg("删除成功");
         }, "deleteOrder");
 
+        on(c -> {
+            c.keep = m -> str(m, "mbrName").contains(c.get("merName")) && str(m, "mobile").contains(c.get("mobile"))
+                    && str(m, "deviceList").contains(c.get("productSN"));
+            return c.out();
+        }, "queryMerchants", "aj");
+        on(c -> {
+            JsonObject o = c.out();
+            o.addProperty("developCodeUrl", baseUrl + "register?developCode=" + str(c.user, "officeCode"));
+            return o;
+        }, "getDevelopCodeUrl");
+
+        on(c -> {
+            JsonObject o = c.out();
+            JsonObject g = find(c.list("GoodsResponse"), "productCode", c.get("productCode"), "商品不存在");
+            for (String k : g.keySet()) if (o.has(k)) o.add(k, g.get(k));
+            return o;
+        }, "getProductDetail");
+        on(c -> {
+            JsonArray cart = c.list("ShoppingResponse");
+            int cnt = num(c.get("actualCnt"), 0);
+            if (cnt <= 0) throw new Refused("请输入购买数量");
+            JsonObject item;
+            if ("0".equals(c.get("operType"))) {
+                item = find(c.list("GoodsResponse"), "productCode", c.get("productCode"), "商品不存在").deepCopy();
+                item.addProperty("cartOrderCode", "CAR" + (++seq));
+                item.addProperty("cartDate", now());
+                cart.add(item);
+            } else {
+                item = find(cart, "cartOrderCode", c.get("cartOrderCode"), "购物车商品不存在");
+                if ("1".equals(c.get("operType"))) cart.remove(item);
+            }
+            item.addProperty("buyCnt", String.valueOf(cnt));
+            item.addProperty("totalAmt", fmt(money(str(item, "unitAmt")) * cnt));
+            return c.out();
+        }, "operCartOrder", "X");
+
         on(this::merchant, "submitAccount", "submitBusinessMerchant", "bo", "merRegister");
+        on(c -> {
+            JsonObject m = find(c.list("MerchantResponse"), "merCode", c.get("mercNo"), "商户不存在");
+            for (String sn : c.get("termSerialNos").split(",")) {
+                if (sn.trim().isEmpty()) continue;
+                JsonObject d = fields(c, "productType");
+                d.addProperty("productSN", sn.trim());
+                d.addProperty("status", "1");
+                m.getAsJsonArray("deviceList").add(d);
+            }
+            return c.out();
+        }, "terminalBind");
+        on(c -> {
+            JsonObject m = find(c.list("MerchantResponse"), "merCode", c.get("merCode"), "商户不存在");
+            JsonObject item = c.out();
+            item.remove("code");
+            item.remove("msg");
+            item.addProperty("mercName", str(m, "mbrName"));
+            item.addProperty("legalPerson", str(m, "realName"));
+            item.addProperty("legalPhone", str(m, "mobile"));
+            JsonObject o = msg("成功");
+            o.add("busMercIncomeRequest", item);
+            return o;
+        }, "getMerInfoToApp");
 
         on(c -> {
             JsonArray list = c.list("OnlinebindCardListResponse");
             list.remove(find(list, "accountNo", c.get("accountNo"), "银行卡不存在"));
             return c.out("OnlinebindCardListResponse");
         }, "delOnlinebindCard");
+        on(c -> {
+            if (c.get("accountNo").isEmpty()) throw new Refused("请输入信用卡号");
+            needCode(c);
+            JsonObject card = new JsonObject();
+            card.addProperty("accountNo", c.get("accountNo"));
+            card.addProperty("reservedMobile", c.get("reservedMobile"));
+            card.addProperty("type", "1");
+            card.addProperty("id", "ID" + (++seq));
+            c.list("OnlinebindCardListResponse").add(card);
+            return c.out();
+        }, "onlineBindCard");
 
         on(c -> {
             String b64 = c.get("file");
@@ -286,6 +397,24 @@ final class Store {
             o.addProperty("filePath", baseUrl + "files/" + name);
             return o;
         }, "uploadPic", "uploadPicture", "bn");
+
+        on(c -> {
+            JsonObject o = msg("成功");
+            o.add("viewEarnStatisticsRes", c.out("EarnStatisticsResponse"));
+            o.add("officeStatisticsRes", c.out("OfficeStatisticsResponse"));
+            o.add("busOrderStatisticsListRes", c.out("BusOrderStatisticsListResponse"));
+            return o;
+        }, "getAllStatistics");
+        on(c -> {
+            if ("0".equals(c.get("startType"))) c.p.remove("startType");
+            return c.out();
+        }, "bu");
+        on(c -> {
+            if (c.get("toOfficeCode").isEmpty()) throw new Refused("请选择要转让的对象");
+            JsonArray stock = c.list("StockDetailResponse");
+            for (String sn : c.get("productSN").split(";")) stock.remove(find(stock, "productSN", sn, "机具" + sn + "不在库存中"));
+            return msg("转让成功");
+        }, "chgOfficeDevice");
     }
 
     private JsonObject account(Call c, boolean checkPassword) throws Refused {
@@ -374,6 +503,8 @@ final class Store {
             }
         }
         if (c.p.containsKey("bankName")) detail.addProperty("openBankName", c.get("bankName"));
+        if (!c.get("realName").isEmpty()) detail.addProperty("name", c.get("realName"));
+        if (!c.get("certNo").isEmpty()) detail.addProperty("certNbr", c.get("certNo"));
         if (c.p.containsKey("accountNo")) {
             JsonArray cards = c.list("OfficeSprataBindCardResponse");
             JsonObject card = null;
@@ -405,7 +536,7 @@ final class Store {
         acc.addProperty("drawAmount", fmt(money(str(acc, "drawAmount")) + amount));
         acc.addProperty("drawCnt", String.valueOf(num(str(acc, "drawCnt"), 0) + 1));
         JsonObject d = new JsonObject();
-        d.addProperty("drawStatus", "0");
+        d.addProperty("drawStatus", "提现中");
         d.addProperty("drawDate", now());
         d.addProperty("orderCode", "D" + System.currentTimeMillis());
         d.addProperty("money", fmt(amount));
@@ -469,6 +600,16 @@ final class Store {
         prepend(c, "ProductOrderListResponse", order);
         JsonObject o = c.out();
         o.addProperty("orderCode", orderCode);
+        JsonObject made = new JsonObject();
+        for (String k : Arrays.asList("orderCode", "orderTime", "amount")) made.add(k, order.get(k));
+        made.addProperty("totalCnt", String.valueOf(count));
+        made.addProperty("totalAmt", fmt(total));
+        made.addProperty("disAmt", fmt(total));
+        made.addProperty("orderStatus", "0");
+        made.addProperty("payStatus", "0");
+        JsonArray one = new JsonArray();
+        one.add(made);
+        o.add("resultList", one);
         o.addProperty("msg", "下单成功");
         return o;
     }

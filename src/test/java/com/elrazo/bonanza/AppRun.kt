@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +44,16 @@ object AppRun {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == cls.name) { "expected ${cls.name}, got ${intent?.component}" }
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Logs in from the login screen as the stand-in's user and returns the main screen it opens. */
+    fun login(phone: String = "13800138000", password: String = "a1234567"): MainActivity {
+        val login = start(LoginPwdActivity::class.java)
+        type(login.findViewById(R.id.mPhone), phone)
+        type(login.findViewById(R.id.mPwd), password)
+        login.findViewById<View>(R.id.mLogin).performClick()
+        check(idleUntil { nextStartedName(login) == MainActivity::class.java.name }) { "login failed: ${toast()}" }
+        return next(login, MainActivity::class.java).also { idleUntil(2) { false } }
     }
 
     fun nextStartedName(from: Activity): String? = shadowOf(from).peekNextStartedActivity()?.component?.className

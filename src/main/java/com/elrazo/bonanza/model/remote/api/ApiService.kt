@@ -189,11 +189,11 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("bh")
-    fun bh(@FieldMap params: Map<String, String>): Observable<PolicyCfgResponse>
+    fun bh(@FieldMap params: Map<String, String>): Observable<BrandChannelProductTypeResponse>
 
     @FormUrlEncoded
     @POST("bi")
-    fun bi(@FieldMap params: Map<String, String>): Observable<BrandChannelProductTypeResponse>
+    fun bi(@FieldMap params: Map<String, String>): Observable<MerFeeCfgResponse>
 
     @FormUrlEncoded
     @POST("bindAliPay")
@@ -233,7 +233,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("br")
-    fun br(@FieldMap params: Map<String, String>): Observable<MerFeeCfgResponse>
+    fun br(@FieldMap params: Map<String, String>): Observable<PolicyCfgResponse>
 
     @FormUrlEncoded
     @POST("bu")

@@ -21,8 +21,8 @@ class SeekActiveActivity : BackBaseActivity<SeekActiveContract.View, SeekActiveP
 
     override fun createPresenter(): SeekActivePresenter? = SeekActivePresenter()
 
-    override fun initView() {
-        super.initView()
+    override fun loadData() {
+        super.loadData()
         initRecyclerView()
         bindData()
     }

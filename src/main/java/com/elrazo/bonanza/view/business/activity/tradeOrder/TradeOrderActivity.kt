@@ -57,7 +57,7 @@ class TradeOrderActivity : BackBaseActivity<TradeOrderContract.View, TradeOrderP
         currentView = navigationBundle?.getInt("Business_TRADE_ORDER_CURRENT_VIEW") ?: 0
         // The cast is to a non-null type, so the navigationBundle must carry the menu info or this line
         // throws.
-        menuInfo = navigationBundle?.getSerializable("Business_TRADE_ORDER_ITEM_INFO") as HomePageAppMenuInfoResponse.HomePageMenuInfo
+        menuInfo = navigationBundle?.getSerializable("Business_TRADE_ORDER_ITEM_INFO") as HomePageAppMenuInfoResponse.HomePageMenuInfo?
         setupViewPager()
     }
 }

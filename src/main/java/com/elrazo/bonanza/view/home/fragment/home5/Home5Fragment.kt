@@ -210,9 +210,8 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
             // apps hidden behind "更多".
             setupViewPager(it.apps)
         }
-        // The bind-card query follows every menu response, even an empty one. Its result is routed
-        // by currentType.
-        presenter?.loadBindCard(false)
+        // The banner follows the menu; its setup loads the notices.
+        presenter?.loadHomeTab()
     }
 
     override fun showHomePageError(msg: String?) {

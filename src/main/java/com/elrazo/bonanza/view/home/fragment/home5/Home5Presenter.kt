@@ -4,6 +4,7 @@ import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.model.data.base.BaseResponse
 import com.elrazo.bonanza.model.data.common.VersionResponse
 import com.elrazo.bonanza.model.data.home.BannerMouldResponse
+import com.elrazo.bonanza.model.data.home.HomeEarnResponse
 import com.elrazo.bonanza.model.data.home.HomePageAppMenuInfoResponse
 import com.elrazo.bonanza.model.data.home.QueryCltNoticeMagListResponse
 import com.elrazo.bonanza.model.data.mine.OfficeSprataBindCardResponse
@@ -126,6 +127,8 @@ class Home5Presenter : BasePresenter<Home5Contract.View>(), Home5Contract.Presen
                     }
                 }
             }
+
+            is HomeEarnResponse -> loadBindCard(false)
 
             is QueryCltNoticeMagListResponse -> {
                 val toolResponse = baseData as QueryCltNoticeMagListResponse

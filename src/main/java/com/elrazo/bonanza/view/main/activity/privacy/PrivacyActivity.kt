@@ -10,8 +10,8 @@ import com.elrazo.bonanza.base.MvpView
  */
 class PrivacyActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
-    override fun onInitHook() {
-        super.onInitHook()
+    override fun initTitle() {
+        super.initTitle()
         setActionBarTitle(resources.getString(R.string.user_privacy_policy))
     }
     override fun getLayoutId() = R.layout.main_activity_privacy

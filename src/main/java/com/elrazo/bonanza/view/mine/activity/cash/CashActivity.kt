@@ -227,6 +227,8 @@ class CashActivity : BackBaseActivity<CashContract.View, CashPresenter>(), CashC
                 .show(supportFragmentManager, "test")
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000011){
             // Code 1000011 is assumed to always carry a CashAccountEvent. Any other event type

@@ -183,7 +183,8 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
     private fun setupRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         expenditureAdapter = ExpenditureRecordsAdapter()
-        mRV.iAdapter = expenditureAdapter
+        cashAdapter = CashRecordsAdapter()
+        mRV.iAdapter = cashAdapter
         cashAdapter?.onItemChildClickListener = this@CashRecordsActivity
     }
 

@@ -51,7 +51,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
         mAmount.setText("")
         showAmounts(it)
         if (accountType == "2") {
-            (presenter as DrawPresenter?)?.loadAccountInfo()
+            (presenter as DrawPresenter?)?.loadDrawConfig()
         }
     }
 
@@ -343,6 +343,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
             NavigationManager.openDrawRecords(this, navigationBundle)
         }
         (presenter as DrawPresenter?)?.loadAccountInfo()
+        (presenter as DrawPresenter?)?.loadSettlementAccounts()
     }
 
     // A null argument throws here, because useAmount is read through a non-null assertion.
@@ -481,6 +482,8 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
     fun newPresenter(): DrawPresenter? {
         return DrawPresenter()
     }
+
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun onEventReceived(event: BaseEvent) {
         when {

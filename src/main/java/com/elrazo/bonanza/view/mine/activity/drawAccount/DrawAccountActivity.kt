@@ -38,6 +38,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
 
     override fun onOfficeAccountLoaded(info: OfficeAccountResponse.OfficeAccountInfo) {
         authStatus = info.authStatus
+        (presenter as DrawAccountPresenter?)?.loadBindCards(true)
     }
 
     override fun onOfficeAccountError(info: OfficeAccountResponse.OfficeAccountInfo) {
@@ -208,6 +209,8 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         }
         (presenter as DrawAccountPresenter?)?.loadAccountInfo()
     }
+
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {

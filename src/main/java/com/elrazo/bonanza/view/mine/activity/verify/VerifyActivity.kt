@@ -111,6 +111,8 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
 
         // The incoming event replaces the stored one, so later sends reuse the latest event

@@ -107,7 +107,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         val info: ReceiveAddressResponse.AddressInfo = adapter!!.getItem(position - 2) as ReceiveAddressResponse.AddressInfo
         when (view!!.id) {
             //修改
-            R.id.mModify -> {
+            R.id.mEditTV -> {
                 val bundles: Bundle? = navigationBundle
                 bundles?.putSerializable("Address_list_ADDRESS_INFO", info)
                 NavigationManager.openModifyAddress(this, navigationBundle)

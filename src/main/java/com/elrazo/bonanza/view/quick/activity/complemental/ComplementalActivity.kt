@@ -84,11 +84,11 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, BasePre
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage("点击去绑卡进行绑卡，取消进入收款界面")
                 .setTitle("")
-                .setNegativeButton("") {
+                .setNegativeButton("取消") {
                     NavigationManager.openQuickPay(this, pendingBundle)
                     finish()
                 }
-                .setPositiveButton("") {
+                .setPositiveButton("去绑卡") {
                     NavigationManager.openQuickBindCard(this, pendingBundle)
                     finish()
                 }.setCancelable(true).create()

@@ -61,6 +61,7 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>()
         params["bankImg"] = info?.bankImg
         params["transId"] = view?.getTransId()
         params["phoneCode"] = ""
+        bindMode = "1"
 
         // The !! throws if the view is detached, so this must run while a view is attached.
         doRequest(apiRepository.modifyOfficeBindCard(view?.processParams(params)!!))

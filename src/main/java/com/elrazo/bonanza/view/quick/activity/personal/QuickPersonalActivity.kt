@@ -113,13 +113,13 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 this.pendingBundle?.putString("code", cityCode)
                 NavigationManager.openBank(this, this.pendingBundle)
             }
-            R.id.mSend -> presenter?.sendSmsCode()
+            R.id.mSend -> presenter?.submit()
             R.id.mUploadFaceFront -> {
-                uploadType = ""
+                uploadType = "身份证人像面"
                 ChoiceDialog.show(this, "", this)
             }
             R.id.mUploadFaceBack -> {
-                uploadType = ""
+                uploadType = "身份证国徽面"
                 ChoiceDialog.show(this, "", this)
             }
             R.id.mUploadFaceHand -> {
@@ -127,10 +127,10 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 ChoiceDialog.show(this, "", this)
             }
             R.id.mUploadBank -> {
-                uploadType = ""
+                uploadType = "结算卡照片"
                 ChoiceDialog.show(this, "", this)
             }
-            R.id.mSlNext -> presenter?.submit()
+            R.id.mSlNext -> presenter?.sendSmsCode()
         }
     }
 
@@ -251,11 +251,11 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
 
     override fun onUploadSuccess(picInfo: UploadPicResponse.UploadPicInfo) {
         when (uploadType) {
-            "" -> {
+            "身份证人像面" -> {
                 faceFrontPath = picInfo.filePath ?: ""
                 FrescoUtils.loadFileImage(picPath ?: "", mSdvFaceFront)
             }
-            "" -> {
+            "身份证国徽面" -> {
                 faceBackPath = picInfo.filePath ?: ""
                 FrescoUtils.loadFileImage(picPath ?: "", mSdvFaceBack)
             }
@@ -263,7 +263,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 faceHandPath = picInfo.filePath ?: ""
                 FrescoUtils.loadFileImage(picPath ?: "", mSdvFaceHand)
             }
-            "" -> {
+            "结算卡照片" -> {
                 bankPicPath = picInfo.filePath ?: ""
                 FrescoUtils.loadFileImage(picPath ?: "", mSdvBank)
             }

@@ -170,7 +170,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
             }
 
             R.id.mSettlementMode -> {
-                sysDictType = ""
+                sysDictType = "settle_way"
                 (presenter as TerminalBindingPresenter?)?.querySearchDic()
             }
 
@@ -328,6 +328,8 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
     fun needsPermissionCheck(): Boolean {
         return true
     }
+
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.report_activity_terminal_binding

@@ -20,7 +20,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
     override fun showOfficeInfo(it: OfficeInfoResponse.OfficeInfo) {
         officeInfo = it
         val p = presenter as HysjPresenter?
-        p?.loadOfficeInfo()
+        p?.loadMemberInfo()
     }
 
     override fun showCodeError(codeMsg: String) {
@@ -82,7 +82,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
     override fun loadData() {
         super.loadData()
         val p = presenter as HysjPresenter?
-        p?.loadMemberInfo()
+        p?.loadOfficeInfo()
 
     }
 

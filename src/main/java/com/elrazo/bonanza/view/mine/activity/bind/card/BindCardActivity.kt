@@ -227,6 +227,8 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
 
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) { // 查询省市
             val taskEvent = event as AddrAreaEvent

@@ -399,6 +399,8 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         handler?.removeCallbacksAndMessages(null)
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             // The cast relies on code 1000002 only ever arriving on an AddrAreaEvent; any other

@@ -171,6 +171,8 @@ class ModifyCardActivity : BackBaseActivity<ModifyCardContract.View, ModifyCardP
 
     // Events are told apart by code, and each code is cast to one class. Code 1000002 must be an
     // AddrAreaEvent and 1000003 a BankBranchEvent, or the cast throws.
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             val addr = event as AddrAreaEvent

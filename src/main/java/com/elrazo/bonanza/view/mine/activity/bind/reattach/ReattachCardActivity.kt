@@ -188,6 +188,8 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(baseEvent: BaseEvent) {
         // Each cast assumes the code matches the event class: 1000002 area, 1000003 bank, 1000004
         // timer tick.

@@ -520,6 +520,8 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
         // 1000002 carries the area picker result, 1000003 the bank branch, and 1000004 the
         // countdown ticks. A matching code is cast without a type check.

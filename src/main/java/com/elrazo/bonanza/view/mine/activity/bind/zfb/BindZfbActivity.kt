@@ -163,6 +163,8 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
                 .show(supportFragmentManager, "test")
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
         if("pwd_reset_type" == timeEvent!!.type){
             // Keeps the tick's event, so count holds the remaining seconds shown on mSend.

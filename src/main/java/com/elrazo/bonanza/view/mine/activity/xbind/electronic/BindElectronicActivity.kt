@@ -364,7 +364,7 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.mSend -> presenter?.sendVerifyCode()
+            R.id.mSend -> presenter?.modifyBindCard()
 
             R.id.mAreaLL -> {
                 pendingBundle?.putString("code", "-1")
@@ -409,7 +409,7 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
                 picType = "银行卡背面"
                 ChoiceDialog.show(this, "0", this)
             }
-            R.id.mConfirm -> presenter?.confirmBind()
+            R.id.mConfirm -> presenter?.sendVerifyCode()
         }
     }
 
@@ -429,7 +429,7 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
 
         // The detail load starts after the listeners are set. Success and error both lock mName
         // and mID.
-        presenter?.loadBindCardDetail()
+        presenter?.confirmBind()
     }
 
     override fun initData() {
@@ -455,6 +455,8 @@ class BindElectronicActivity : BackBaseActivity<BindElectronicContract.View, Bin
         // Countdowns are cancelled by type, so ticks stop reaching this destroyed screen.
         CountTimeUtils.cancelCountDowns("pwd_reset_type")
     }
+
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun onEventReceived(event: BaseEvent) {
         // Each cast relies on the event code alone. An event with a matching code but of another

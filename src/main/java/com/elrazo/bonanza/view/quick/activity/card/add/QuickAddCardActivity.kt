@@ -43,8 +43,8 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.mSend -> presenter?.sendVerifyCode()
-            R.id.mSlNext -> presenter?.bindCard()
+            R.id.mSend -> presenter?.bindCard()
+            R.id.mSlNext -> presenter?.sendVerifyCode()
         }
     }
 

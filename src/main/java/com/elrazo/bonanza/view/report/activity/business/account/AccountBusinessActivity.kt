@@ -94,6 +94,8 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
     private var merchantAccount: BusinessMerchantAccount? = null
 
 
+    override fun isEventBusEnabled() = true
+
     override fun getLayoutId(): Int {
         return R.layout.report_activity_account_business
     }

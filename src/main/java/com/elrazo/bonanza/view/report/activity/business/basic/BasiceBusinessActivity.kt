@@ -67,6 +67,8 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
         return R.layout.report_activity_basic_business
     }
 
+    override fun isEventBusEnabled() = true
+
     override fun createPresenter(): BasiceBusinessPresenter? {
         return BasiceBusinessPresenter()
     }

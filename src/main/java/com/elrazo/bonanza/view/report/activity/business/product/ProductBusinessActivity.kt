@@ -67,6 +67,8 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
 
     fun shouldShowActionBar() = true
 
+    override fun isEventBusEnabled() = true
+
     override fun createPresenter() = newPresenter()
 
 
@@ -237,7 +239,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
             R.id.mProductType, R.id.mProductTypeLL -> (presenter as ProductBusinessPresenter?)?.loadBusTypes()
             R.id.mProfitType, R.id.mProfitTypeLL -> (presenter as ProductBusinessPresenter?)?.loadProductsByType(productTypeCode)
             R.id.mSettlementMode, R.id.mSettlementModeLL -> {
-                dictType = ""
+                dictType = "settle_way"
                 (presenter as ProductBusinessPresenter?)?.submitProductInfo()
             }
             R.id.mDoubleImmunity, R.id.mDoubleImmunityLL -> {
@@ -249,7 +251,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
                 (presenter as ProductBusinessPresenter?)?.submitFeeRate()
             }
             R.id.mProductFee -> {
-                (presenter as ProductBusinessPresenter?)?.submitFeeRate()
+                (presenter as ProductBusinessPresenter?)?.validateAndProceed()
             }
             R.id.mSweep -> requestPermissions(permissions, permissionRationale)
         }

@@ -100,7 +100,7 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
     override fun checkAndConfirm() {
         if (hasValidationError()) return
         view?.apply {
-            onFormValid()
+            showSettingsDialog()
         }
     }
 
@@ -120,7 +120,7 @@ class ProductBusinessPresenter : BasePresenter<ProductBusinessContract.View>(), 
                 getSettlementMode().isNullOrBlank() -> showMessage("请先选择结算方式")
                 getDoubleFreeFlag().isNullOrBlank() -> showMessage("请先选择是否双免！")
                 getDepositPolicy().isNullOrBlank() -> showMessage("请选择押金政策！")
-                else -> showSettingsDialog()
+                else -> onFormValid()
             }
         }
     }

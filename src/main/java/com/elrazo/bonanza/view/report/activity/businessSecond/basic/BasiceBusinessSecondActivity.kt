@@ -89,6 +89,8 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
         mConfirm.setOnClickListener(this)
     }
 
+    override fun isEventBusEnabled() = true
+
     override fun initData() {
         super.initData()
         setActionBarTitle("转为报备")

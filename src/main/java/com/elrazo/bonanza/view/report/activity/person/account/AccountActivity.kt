@@ -172,7 +172,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                 ChoiceDialog.show(this, "", this)
             }
             R.id.mUploadFaceBack -> {//身份证反面
-                photoType = ""
+                photoType = "身份证反面照"
                 photoKey = "cardNegativePhoto"
                 ChoiceDialog.show(this, "", this)
             }
@@ -204,7 +204,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                 frontPhoto = info.filePath ?: ""
                 FrescoUtils.loadFileImage(imagePath!!,mSdvFaceFront)
             }
-            "" -> {
+            "身份证反面照" -> {
                 backPhoto = info.filePath ?: ""
                 FrescoUtils.loadFileImage(imagePath!!,mSdvFaceBack)
             }
@@ -327,6 +327,8 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     fun isBackable(): Boolean {
         return true
     }
+
+    override fun isEventBusEnabled(): Boolean = true
 
     /**
      * 获取 [TakePhoto] 实例

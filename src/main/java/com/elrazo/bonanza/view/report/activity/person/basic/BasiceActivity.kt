@@ -103,6 +103,8 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
         return true
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun onEventReceived(event: BaseEvent) {
         // The event code decides the cast. A code paired with the other event type would throw
         // ClassCastException.

@@ -84,7 +84,6 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         mProductType.text = item.typeName
         productType = item.productType?:""
         //终端类型变化，终端编号不能变化
-        fillTerminalNo()
         //分润类型、结算方式及费率重置
         mProfitType.text = ""
         mSettlementMode.text = ""
@@ -318,7 +317,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
                     presenter?.loadBrandChannelProduct(productType)//产品类型
                 }
                 R.id.mProductRateLl -> {
-                    presenter?.loadMerFeeCfg()//费率
+                    presenter?.submit()//费率
                 }
                 R.id.mSweep -> {
                     //扫一扫获取
@@ -328,11 +327,11 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
                     presenter?.onNext()
                 }
                 R.id.mSettlementMode -> {
-                    searchType = ""
+                    searchType = "settle_way"
                     presenter?.loadSearchDic()
                 }
                 R.id.mProfitType -> {
-                    presenter?.submit()
+                    presenter?.loadMerFeeCfg()
                 }
                 R.id.mPolicySigns -> {
                     presenter?.loadPolicyCfg()
@@ -408,6 +407,8 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     fun isBackEnabled(): Boolean {
         return true
     }
+
+    override fun isEventBusEnabled(): Boolean = true
 
     /**
      * 费率返回

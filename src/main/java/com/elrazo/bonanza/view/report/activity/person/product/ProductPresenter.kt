@@ -20,8 +20,6 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
         // asserted non-null.
         when {
             view?.getTerminalType().isNullOrBlank() -> view?.showMessage("请选择终端类型")
-            view?.getProfitType().isNullOrBlank() -> view?.showMessage("请选择分润类型")
-            view?.getSettleType().isNullOrBlank() -> view?.showMessage("请选择结算方式")
             else -> doRequest(apiRepository.getMerFeeCfg(view?.processParams(requestParams)!!))
         }
     }

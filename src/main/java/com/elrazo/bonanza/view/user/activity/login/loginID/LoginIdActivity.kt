@@ -38,6 +38,8 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
         return true
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun initListeners() {
         super.initListeners()
         mABC.setOnLeftIconClickListener(object : OnActionBarChildClickListener{

@@ -37,6 +37,8 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         return true
     }
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun getSourceTag(): String? {
         return ""
     }

@@ -24,6 +24,8 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
 
     override fun createPresenter(): ModifyPwdPresenter? = providePresenter()
 
+    override fun isEventBusEnabled(): Boolean = true
+
     override fun initData() {
         super.initData()
         setActionBarTitle(resources.getString(R.string.mine_modify_login_pwd))

@@ -157,6 +157,7 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
         mRV.setRefreshEnabled(false)
         mRV.setLoadMoreEnabled(false)
         mBuy.setOnClickListener(this)
+        mBuyAcitivity.setOnClickListener(this)
         mRanking.setOnClickListener(this)
     }
 

@@ -10,6 +10,7 @@ import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.base.LazyLoadFragment
 import com.elrazo.bonanza.model.data.home.DevelopOfficeDetailResponse
 import com.elrazo.bonanza.utils.MultiStateUtils
+import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.view.home.activity.header.hbgl.HbglActivity
 import com.elrazo.bonanza.view.home.adapter.DirectAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
@@ -125,6 +126,7 @@ class DirectFragment(private val timeType: String?) : LazyLoadFragment<DirectCon
         pendingBundle?.putString("Hbgl_DEVELOP_TYPE", "1")
         // The item must be Serializable at runtime, or this cast throws.
         pendingBundle?.putSerializable("Hbgl_DIRECT_TEAM", item as Serializable)
+        NavigationManager.openHbxq(activity, pendingBundle)
     }
 
     /**

@@ -10,6 +10,7 @@ import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.base.LazyLoadFragment
 import com.elrazo.bonanza.model.data.home.DevelopOfficeDetailResponse
 import com.elrazo.bonanza.utils.MultiStateUtils
+import com.elrazo.bonanza.utils.NavigationManager
 import com.elrazo.bonanza.view.home.activity.header.hbgl.HbglActivity
 import com.elrazo.bonanza.view.home.adapter.TeamAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
@@ -95,6 +96,7 @@ class TeamFragment(private var timeType: String?) : LazyLoadFragment<TeamContrac
         // The team type and the tapped item are stored in the pending navigationBundle under these keys.
         pendingBundle?.putString("Hbgl_DEVELOP_TYPE","1")
         pendingBundle?.putSerializable("Hbgl_DIRECT_TEAM",data)
+        NavigationManager.openHbxq(activity, pendingBundle)
     }
 
     private fun initRecyclerView() {

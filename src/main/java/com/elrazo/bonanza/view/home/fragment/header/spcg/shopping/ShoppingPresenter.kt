@@ -30,7 +30,7 @@ class ShoppingPresenter : BasePresenter<ShoppingContract.View>(), ShoppingContra
         val requestParams = requestParams
         requestParams.put("pageSize", pageSize.toString())
         requestParams.put("pageIndex", pageIndex.toString())
-        doRequest(apiRepository.T(view?.processParams(this.requestParams)!!), isCanCel)
+        doRequest(apiRepository.T(view?.processParams(requestParams)!!), isCanCel)
     }
 
     override fun onSuccess(baseResponse: BaseResponse<*>) {

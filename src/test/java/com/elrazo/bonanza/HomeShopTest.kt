@@ -1,0 +1,230 @@
+package com.elrazo.bonanza
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.aspsine.irecyclerview.IRecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.elrazo.bonanza.AppRun.idleUntil
+import com.elrazo.bonanza.model.data.home.JfscResponse
+import com.elrazo.bonanza.utils.NavigationManager
+import com.elrazo.bonanza.view.home.activity.header.hdcx.HdcxActivity
+import com.elrazo.bonanza.view.home.activity.header.hdgz.kthd.KthdActivity
+import com.elrazo.bonanza.view.home.activity.header.jfsc.JfscActivity
+import com.elrazo.bonanza.view.home.activity.header.merchantList.MerchantListActivity
+import com.elrazo.bonanza.view.home.activity.header.merchantList.slide.SlideSlipActivity
+import com.elrazo.bonanza.view.home.activity.header.shcx.ShcxActivity
+import com.elrazo.bonanza.view.home.activity.header.shjh.ShjhActivity
+import com.elrazo.bonanza.view.home.activity.header.shjy.ShjyActivity
+import com.elrazo.bonanza.view.home.activity.header.spcg.SpcgActivity
+import com.elrazo.bonanza.view.home.activity.header.spxq.SpxqActivity
+import com.elrazo.bonanza.view.home.activity.header.sytj.SytjActivity
+import com.elrazo.bonanza.view.home.activity.header.yqhb.YqhbActivity
+import com.elrazo.bonanza.view.home.activity.message.StationMessageActivity
+import com.elrazo.bonanza.view.home.activity.more.MoreMenuActivity
+import com.elrazo.bonanza.view.home.activity.ranking.RankingActivity
+import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
+import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
+import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.order.activity.order.OrderActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import per.goweii.actionbarex.common.ActionBarCommon
+
+@RunWith(RobolectricTestRunner::class)
+class HomeShopTest {
+
+    private fun home(main: MainActivity) = main.supportFragmentManager.fragments.first { it is Home5Fragment } as Home5Fragment
+
+    private fun <T : Activity> open(from: Activity, cls: Class<T>, tap: () -> Unit): T {
+        tap()
+        idleUntil(3) { AppRun.nextStartedName(from) != null }
+        return AppRun.next(from, cls)
+    }
+
+    private fun <T : Activity> fromHome(code: String, title: String, cls: Class<T>): T {
+        val main = AppRun.login()
+        return open(main, cls) { home(main).onItemClick(code, title) }
+    }
+
+    private fun <T : Activity> fromMain(cls: Class<T>, go: (MainActivity) -> Unit): T {
+        val main = AppRun.login()
+        return open(main, cls) { go(main) }
+    }
+
+    private fun list(root: View, id: Int = R.id.mRV) = root.findViewById<IRecyclerView>(id)
+    private fun rows(rv: RecyclerView) = (rv as IRecyclerView).iAdapter?.itemCount ?: 0
+    private fun loaded(rv: RecyclerView, n: Int = 2) = idleUntil { rows(rv) >= n }
+
+    private fun row(rv: RecyclerView, i: Int): View {
+        if (rv.findViewHolderForAdapterPosition(i + 2) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 6000)
+        }
+        return rv.findViewHolderForAdapterPosition(i + 2)!!.itemView
+    }
+
+    private fun withText(v: View, s: String): View? = if (v is TextView && v.text.toString() == s) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), s) } }
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    private fun tab(host: FragmentActivity, index: Int): Fragment {
+        val vp = host.findViewById<ViewPager>(R.id.mVP)
+        vp.currentItem = index
+        idleUntil(1) { false }
+        return (vp.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(index)
+    }
+
+    private fun toastIs(msg: String) = idleUntil(5) { AppRun.toast() == msg }
+
+    @Test
+    fun rankingShowsTheBoardAndMyPlace() {
+        val more = fromHome("100000", "更多", MoreMenuActivity::class.java)
+        val hdcx = open(more, HdcxActivity::class.java) { more.onItemClick("3", "活动促销") }
+        val acts = list(hdcx.window.decorView)
+        assertTrue(loaded(acts))
+        val kthd = open(hdcx, KthdActivity::class.java) { row(acts, 0).performClick() }
+        val ranking = open(kthd, RankingActivity::class.java) { kthd.findViewById<View>(R.id.mRanking).performClick() }
+        assertTrue(idleUntil { text(ranking.window.decorView, R.id.mCurrentName) == "名称1" })
+        assertEquals("第 1 名", text(ranking.window.decorView, R.id.mOrderPositionTV))
+        assertEquals(4, rows(list(ranking.window.decorView)))
+    }
+
+    @Test
+    fun shopOpensAProductAndAddsItToTheCart() {
+        val spcg = fromHome("4", "商城采购", SpcgActivity::class.java)
+        val goods = list(tab(spcg, 0).requireView())
+        assertTrue(loaded(goods, 4))
+        val cart = list(tab(spcg, 1).requireView())
+        assertTrue(loaded(cart))
+        val inCart = rows(cart)
+        val spxq = open(spcg, SpxqActivity::class.java) { row(goods, 1).performClick() }
+        assertTrue(idleUntil { text(spxq.window.decorView, R.id.mTitle) == "产品2" })
+        spxq.findViewById<View>(R.id.mAdd).performClick()
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+        assertTrue(toastIs("商品已添加到购物车"))
+        assertTrue(idleUntil { rows(cart) == inCart + 1 })
+    }
+
+    @Test
+    fun cartChecksTheMinimumChangesACountAndChecksOut() {
+        val spcg = fromHome("4", "商城采购", SpcgActivity::class.java)
+        val cart = tab(spcg, 1).requireView()
+        val items = list(cart)
+        assertTrue(loaded(items))
+        row(items, 0).findViewById<View>(R.id.mMinus).performClick()
+        assertTrue(toastIs("不能小于最低购买数量3 件"))
+        val count = text(cart, R.id.mNum).toInt()
+        row(items, 0).findViewById<View>(R.id.mPlus).performClick()
+        assertTrue(idleUntil { text(cart, R.id.mNum) == "${count + 1}" })
+        cart.findViewById<View>(R.id.mConfirm).performClick()
+        assertEquals(OrderActivity::class.java.name, AppRun.nextStartedName(spcg))
+    }
+
+    @Test
+    fun pendingOrderDeletesOneAndPaysAnother() {
+        val spcg = fromHome("4", "商城采购", SpcgActivity::class.java)
+        val orders = list(tab(spcg, 2).requireView())
+        assertTrue(loaded(orders))
+        val before = rows(orders)
+        row(orders, 0).findViewById<View>(R.id.mDelete).performClick()
+        assertTrue(toastIs("删除订单成功"))
+        assertTrue(idleUntil { rows(orders) == before - 1 })
+        val teller = open(spcg, TellerConsoleActivity::class.java) { row(orders, 0).findViewById<View>(R.id.mPay).performClick() }
+        assertTrue(text(teller.window.decorView, R.id.mOrderCodeTV).startsWith("ORD"))
+    }
+
+    @Test
+    fun cashierBankRemittanceAsksForTheVoucher() {
+        val spcg = fromHome("4", "商城采购", SpcgActivity::class.java)
+        val orders = list(tab(spcg, 2).requireView())
+        assertTrue(loaded(orders))
+        val teller = open(spcg, TellerConsoleActivity::class.java) { row(orders, 0).findViewById<View>(R.id.mPay).performClick() }
+        val types = list(teller.window.decorView)
+        assertTrue(loaded(types, 4))
+        row(types, 2).performClick()
+        assertTrue(idleUntil { text(teller.window.decorView, R.id.mAccountName).isNotEmpty() })
+        teller.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(toastIs("请上传打款凭证截图"))
+    }
+
+    @Test
+    fun merchantListFiltersByName() {
+        val list = fromHome("1", "商户列表", MerchantListActivity::class.java)
+        val direct = list(tab(list, 0).requireView())
+        assertTrue(loaded(direct, 3))
+        val slide = open(list, SlideSlipActivity::class.java) { list.findViewById<ActionBarCommon>(R.id.mABC).rightTextView.performClick() }
+        AppRun.type(slide.findViewById(R.id.mMerchantName), "王芳")
+        slide.findViewById<View>(R.id.mSearch).performClick()
+        assertTrue(idleUntil { rows(direct) == 1 })
+        assertEquals("王芳", text(row(direct, 0), R.id.mCompanyNameTV))
+    }
+
+    @Test
+    fun merchantLookupOpensItsTrades() {
+        val shcx = fromMain(ShcxActivity::class.java) { NavigationManager.openShcx(it, Bundle()) }
+        val merchants = list(shcx.window.decorView)
+        assertTrue(loaded(merchants, 3))
+        val shjy = open(shcx, ShjyActivity::class.java) { row(merchants, 0).performClick() }
+        val trades = list(shjy.window.decorView)
+        assertTrue(loaded(trades, 3))
+        assertEquals("商户1", text(row(trades, 0), R.id.mTitle))
+        assertEquals("100.00", text(shjy.window.decorView, R.id.mZsTvValue))
+    }
+
+    @Test
+    fun activateTerminalChecksNameThenSucceeds() {
+        val shjh = fromMain(ShjhActivity::class.java) { NavigationManager.openShjh(it, Bundle()) }
+        shjh.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(toastIs("商户名称不能为空"))
+        AppRun.type(shjh.findViewById(R.id.mName), "李四便利店")
+        AppRun.type(shjh.findViewById(R.id.mPhone), "13712345678")
+        AppRun.type(shjh.findViewById(R.id.mSN), "SN2024000009")
+        Thread.sleep(1100)
+        shjh.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { shjh.supportFragmentManager.findFragmentByTag("test") != null })
+    }
+
+    @Test
+    fun invitePosterShowsMyCode() {
+        val yqhb = fromHome("2", "邀请伙伴", YqhbActivity::class.java)
+        assertTrue(idleUntil { withText(yqhb.window.decorView, "A1000000") != null })
+        yqhb.findViewById<View>(R.id.mSave).performClick()
+        idleUntil(6) { AppRun.toast()?.startsWith("图片") == true }
+        assertEquals(yqhb.getString(R.string.home_picture_save_success), AppRun.toast())
+    }
+
+    @Test
+    fun earningsStatisticsShowFourTabs() {
+        val sytj = fromMain(SytjActivity::class.java) { NavigationManager.openSytj(it, Bundle()) }
+        assertEquals(4, sytj.findViewById<ViewPager>(R.id.mVP).adapter!!.count)
+        assertEquals(2, rows(list(tab(sytj, 0).requireView())))
+    }
+
+    @Test
+    fun stationMessagesListSystemNotices() {
+        val msg = fromMain(StationMessageActivity::class.java) { NavigationManager.openStationMessage(it, Bundle()) }
+        assertEquals(3, rows(list(tab(msg, 0).requireView())))
+        assertTrue(rows(list(tab(msg, 3).requireView())) > 0)
+    }
+
+    @Test
+    fun pointsMallListsItemsAndPicksALevel() {
+        val jfsc = fromMain(JfscActivity::class.java) { NavigationManager.openJfsc(it, Bundle()) }
+        val items = list(jfsc.window.decorView)
+        assertEquals(11, rows(items))
+        row(items, 0).findViewById<View>(R.id.mLL2).performClick()
+        val first = (items.iAdapter as BaseQuickAdapter<*, *>).getItem(0) as JfscResponse.JfscInfo
+        assertTrue(first.level2 && !first.level)
+    }
+}

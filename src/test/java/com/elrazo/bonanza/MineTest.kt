@@ -1,0 +1,378 @@
+package com.elrazo.bonanza
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TabHost
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aspsine.irecyclerview.IRecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.elrazo.bonanza.AppRun.idleUntil
+import com.elrazo.bonanza.AppRun.toast
+import android.graphics.Bitmap
+import android.net.Uri
+import com.elrazo.bonanza.view.mine.activity.area.AddrAreaActivity
+import com.elrazo.bonanza.view.mine.activity.bank.BankActivity
+import com.elrazo.bonanza.view.mine.activity.bank.branch.BankBranchActivity
+import com.elrazo.bonanza.view.mine.activity.bind.card.BindCardActivity
+import com.elrazo.bonanza.view.mine.activity.bind.idVerify.IDVerifyActivity
+import com.elrazo.bonanza.view.mine.activity.bind.modify.ModifyCardActivity
+import com.elrazo.bonanza.view.mine.activity.bind.result.BindYhcResultActivity
+import com.elrazo.bonanza.view.mine.activity.bind.showInfo.ShowInfoActivity
+import com.elrazo.bonanza.view.mine.activity.bind.yhc.BindYhcActivity
+import com.elrazo.bonanza.view.mine.activity.bind.zfb.BindZfbActivity
+import com.elrazo.bonanza.view.mine.activity.cashRecords.CashRecordsActivity
+import com.elrazo.bonanza.view.mine.activity.draw.DrawActivity
+import com.elrazo.bonanza.view.mine.activity.draw.apply.DrawApplyActivity
+import com.elrazo.bonanza.view.mine.activity.drawAccount.DrawAccountActivity
+import com.elrazo.bonanza.view.mine.activity.drawRecords.DrawRecordsActivity
+import com.elrazo.bonanza.view.mine.activity.xbind.electronic.BindElectronicActivity
+import java.io.File
+import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.mine.activity.earnDetail.EarnDetailActivity
+import com.elrazo.bonanza.view.mine.activity.html.LocalHtmlActivity
+import com.elrazo.bonanza.view.mine.activity.integral.IntegralActivity
+import com.elrazo.bonanza.view.mine.activity.record.RecordActivity
+import com.elrazo.bonanza.view.mine.activity.setting.SettingActivity
+import com.elrazo.bonanza.view.mine.activity.userInfo.UserInfoActivity
+import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
+import com.elrazo.bonanza.utils.SPUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MineTest {
+
+    private fun mine(): MainActivity {
+        val main = AppRun.login()
+        main.findViewById<TabHost>(R.id.tabhost).currentTab = 3
+        assertTrue(idleUntil { main.findViewById<TextView>(R.id.mName)?.text == "北京示例服务商" })
+        return main
+    }
+
+    private fun <T : Activity> tap(from: Activity, id: Int, cls: Class<T>): T {
+        from.findViewById<View>(id).performClick()
+        idleUntil(2) { AppRun.nextStartedName(from) != null }
+        return AppRun.next(from, cls).also { idleUntil(2) { false } }
+    }
+
+    private fun <T : Activity> startWith(cls: Class<T>, extras: Bundle): T {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra("extra_key", extras)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { idleUntil(2) { false } }
+    }
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun rows(a: Activity, id: Int = R.id.mRV): BaseQuickAdapter<*, *> {
+        val rv = a.findViewById<RecyclerView>(id)
+        return ((rv as? IRecyclerView)?.iAdapter ?: rv.adapter) as BaseQuickAdapter<*, *>
+    }
+
+    private fun clickRow(a: Activity, index: Int, id: Int = R.id.mRV) {
+        val rv = a.findViewById<RecyclerView>(id)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 20000)
+        val pos = index + if (rv is IRecyclerView) 2 else 0
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    }
+
+
+    /** The first shown row's child view with the given id. */
+    private fun rowView(a: Activity, id: Int): View {
+        val rv = a.findViewById<RecyclerView>(R.id.mRV)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 20000)
+        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.first()
+    }
+
+    private var lastClick = 0L
+
+    /** Taps a view the way a user does: BaseActivity ignores taps within a second of the last one. */
+    private fun click(a: Activity, id: Int) {
+        val wait = 1001 - (System.currentTimeMillis() - lastClick)
+        if (wait > 0) Thread.sleep(wait)
+        a.findViewById<View>(id).performClick()
+        lastClick = System.currentTimeMillis()
+    }
+
+    private fun type(a: Activity, id: Int, value: String) = AppRun.type(a.findViewById(id), value)
+
+    private fun dialogText(): String {
+        idleUntil(1) { false }
+        return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.mContent).text.toString()
+    }
+
+    /** Region, then bank, then branch, as the form's pickers hand them back. */
+    private fun pickAreaAndBank(form: Activity) {
+        click(form, R.id.mAreaLL)
+        var area = AppRun.next(form, AddrAreaActivity::class.java)
+        for (level in 0..2) {
+            assertTrue(idleUntil { rows(area).itemCount == 4 })
+            clickRow(area, level)
+            if (level < 2) area = AppRun.next(area, AddrAreaActivity::class.java)
+        }
+        idleUntil(1) { false }
+        click(form, R.id.mBankLL)
+        val bank = AppRun.next(form, BankActivity::class.java)
+        assertTrue(idleUntil { rows(bank).itemCount > 0 })
+        clickRow(bank, 0)
+        val branch = AppRun.next(bank, BankBranchActivity::class.java)
+        assertTrue(idleUntil { rows(branch).itemCount > 1 })
+        clickRow(branch, 1)
+        idleUntil(1) { false }
+    }
+
+    /** A photo picked from the gallery through the upload button's chooser. */
+    private fun photo(a: Activity, id: Int) {
+        click(a, id)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mTop).performClick()
+        val pick = shadowOf(a).nextStartedActivityForResult
+        val f = File(a.cacheDir, "p${System.nanoTime()}.jpg")
+        f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        idleUntil(2) { false }
+    }
+
+    private fun idVerify(name: String, id: String): Activity {
+        AppRun.login()
+        val verify = startWith(IDVerifyActivity::class.java, Bundle().apply { putString("CASH_COME_SOURCE", "CASH") })
+        type(verify, R.id.mName, name)
+        type(verify, R.id.mID, id)
+        click(verify, R.id.mConfirm)
+        idleUntil { AppRun.nextStartedName(verify) != null }
+        return verify
+    }
+
+    @Test
+    fun m01_mineTabShowsAccountAndRevealsAmounts() {
+        val main = mine()
+        assertEquals("138****8000", text(main, R.id.mNormalName))
+        assertEquals("******", text(main, R.id.mUseAmount))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mNameStatusPass).visibility)
+        main.findViewById<View>(R.id.mIV).performClick()
+        assertEquals("12800.00", text(main, R.id.mUseAmount))
+        assertEquals("4000.00", text(main, R.id.mTotalDraw))
+    }
+
+    @Test
+    fun m02_withdrawChecksAmountThenConfirmsAndApplies() {
+        val draw = tap(mine(), R.id.mCashOut, DrawActivity::class.java)
+        assertTrue(idleUntil { rows(draw).itemCount == 4 && text(draw, R.id.mCashAmount) == "8800.00" })
+        idleUntil(1) { false }
+        click(draw, R.id.mConfirm)
+        assertEquals("请输入提现金额", toast())
+        type(draw, R.id.mAmount, "5")
+        click(draw, R.id.mConfirm)
+        assertEquals("当前提现金额小于最低提现金额！", toast())
+        type(draw, R.id.mAmount, "100")
+        click(draw, R.id.mConfirm)
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals("35.72", confirm.findViewById<TextView>(R.id.mAmount).text.toString())
+        assertEquals("-¥62.00", confirm.findViewById<TextView>(R.id.mFee).text.toString())
+        confirm.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(draw) == DrawApplyActivity::class.java.name })
+    }
+
+    @Test
+    fun m03_withdrawalRecordsAndRetryOfAFailedOne() {
+        val main = mine()
+        val records = tap(main, R.id.mCashingRecords, CashRecordsActivity::class.java)
+        assertTrue(idleUntil { rows(records).itemCount == 4 })
+        clickRow(records, 0)
+        val row = records.findViewById<RecyclerView>(R.id.mRV).findViewHolderForAdapterPosition(2)!!.itemView
+        row.findViewById<View>(R.id.mReCash).performClick()
+        assertTrue(idleUntil { records.isFinishing })
+        assertEquals("成功", toast())
+        val draw = tap(main, R.id.mCashOut, DrawActivity::class.java)
+        (draw.findViewById<View>(R.id.mABC) as per.goweii.actionbarex.common.ActionBarCommon).rightTextView.performClick()
+        val list = AppRun.next(draw, DrawRecordsActivity::class.java)
+        assertTrue(idleUntil { rows(list).itemCount == 4 })
+    }
+
+    @Test
+    fun m04_withdrawalAccountsListedAndCardUnderReviewRefused() {
+        val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(accounts).itemCount == 3 })
+        rowView(accounts, R.id.mElectronicReplace).performClick()
+        assertEquals("电子卡片正在审核中，暂时无法操作，请您耐心等待~", dialogText())
+    }
+
+    @Test
+    fun m09_changeTheSettlementCard() {
+        val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(accounts).itemCount == 3 })
+        rowView(accounts, R.id.mReplace).performClick()
+        val modify = AppRun.next(accounts, ModifyCardActivity::class.java)
+        idleUntil(2) { false }
+        click(modify, R.id.mConfirm)
+        assertEquals("请输入银行卡号", toast())
+        type(modify, R.id.mAccountNo, "6222020200006666")
+        pickAreaAndBank(modify)
+        type(modify, R.id.mPhone, "13800138000")
+        click(modify, R.id.mSend)
+        assertTrue(idleUntil { toast() == "验证码已发送" })
+        type(modify, R.id.mCode, "123456")
+        click(modify, R.id.mConfirm)
+        assertTrue(idleUntil { AppRun.nextStartedName(modify) == BindYhcResultActivity::class.java.name })
+    }
+
+    @Test
+    fun m05_realNameCheckRefusesEmptyNameThenOpensCardBinding() {
+        AppRun.login()
+        val verify = startWith(IDVerifyActivity::class.java, Bundle())
+        click(verify, R.id.mConfirm)
+        assertEquals("请输入真实姓名", toast())
+        type(verify, R.id.mName, "韩梅梅")
+        type(verify, R.id.mID, "110101199003071233")
+        click(verify, R.id.mConfirm)
+        assertTrue(idleUntil { AppRun.nextStartedName(verify) != null })
+        val bind = AppRun.next(verify, BindCardActivity::class.java)
+        assertEquals("韩梅梅", text(bind, R.id.mName))
+        assertEquals("110101199003071233", text(bind, R.id.mID))
+    }
+
+    @Test
+    fun m06_bindSettlementCardThenVerifiedHolderIsShown() {
+        val bind = AppRun.next(idVerify("李雷", "110101199003071233"), BindCardActivity::class.java)
+        type(bind, R.id.mAccountNo, "6222020200009999")
+        pickAreaAndBank(bind)
+        type(bind, R.id.mPhone, "13800138000")
+        click(bind, R.id.mSend)
+        assertTrue(idleUntil { toast() == "验证码已发送" })
+        type(bind, R.id.mCode, "123456")
+        click(bind, R.id.mConfirm)
+        assertTrue(idleUntil { AppRun.nextStartedName(bind) == BindYhcResultActivity::class.java.name })
+        val show = AppRun.next(idVerify("李雷", "110101199003071233"), ShowInfoActivity::class.java)
+        assertTrue(idleUntil { text(show, R.id.mAccountNo) == "6222020200009999" })
+        assertEquals("李雷", text(show, R.id.mName))
+    }
+
+    @Test
+    fun m07_bindBankCardWithPhotos() {
+        AppRun.login()
+        val yhc = startWith(BindYhcActivity::class.java, Bundle().apply { putBoolean("CASH_IS_SHOW_USER_DATA", true) })
+        assertTrue(idleUntil { text(yhc, R.id.mName) == "张伟" })
+        type(yhc, R.id.mStartTime, "2020-01-01")
+        type(yhc, R.id.mEndTime, "长期")
+        type(yhc, R.id.mAccountNo, "6222020200008888")
+        pickAreaAndBank(yhc)
+        type(yhc, R.id.mPhone, "13800138000")
+        click(yhc, R.id.mSend)
+        assertTrue(idleUntil { toast() == "验证码已发送" })
+        type(yhc, R.id.mCode, "123456")
+        click(yhc, R.id.mConfirm)
+        assertEquals("请上传身份证正面照", toast())
+        for (id in listOf(R.id.mUploadFaceFront, R.id.mUploadFaceBack, R.id.mUploadFaceHand, R.id.mUploadBank, R.id.mUploadBankBg)) photo(yhc, id)
+        click(yhc, R.id.mConfirm)
+        assertTrue(idleUntil { AppRun.nextStartedName(yhc) == BindYhcResultActivity::class.java.name })
+    }
+
+    @Test
+    fun m08_electronicAccountAddsACard() {
+        val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(accounts).itemCount == 3 })
+        rowView(accounts, R.id.mElectronic).performClick()
+        val add = AppRun.next(accounts, BindElectronicActivity::class.java)
+        assertTrue(idleUntil { text(add, R.id.mName) == "张伟" })
+        type(add, R.id.mStartTime, "2020-01-01")
+        type(add, R.id.mEndTime, "长期")
+        type(add, R.id.mAccountNo, "6222020200007777")
+        pickAreaAndBank(add)
+        type(add, R.id.mPhone, "13800138000")
+        click(add, R.id.mSend)
+        assertTrue(idleUntil { add.findViewById<View>(R.id.mConfirm).isEnabled })
+        type(add, R.id.mCode, "123456")
+        click(add, R.id.mConfirm)
+        assertTrue(idleUntil { AppRun.nextStartedName(add) == BindYhcResultActivity::class.java.name })
+    }
+
+    @Test
+    fun m10_bindAlipayFromWithdrawal() {
+        val draw = tap(mine(), R.id.mCashOut, DrawActivity::class.java)
+        assertTrue(idleUntil { rows(draw).itemCount == 4 })
+        idleUntil(1) { false }
+        clickRow(draw, 2)
+        type(draw, R.id.mAmount, "100")
+        click(draw, R.id.mConfirm)
+        val zfb = AppRun.next(draw, BindZfbActivity::class.java)
+        idleUntil(2) { false }
+        type(zfb, R.id.mName, "张伟")
+        type(zfb, R.id.mAccount, "zhangwei")
+        click(zfb, R.id.mSend)
+        assertEquals("请输入正确的邮箱账号", toast())
+        type(zfb, R.id.mAccount, "zhangwei@example.com")
+        click(zfb, R.id.mSend)
+        assertTrue(idleUntil { toast() == "验证码已发送" })
+        type(zfb, R.id.mCode, "123456")
+        click(zfb, R.id.mConfirm)
+        assertEquals("绑定成功", dialogText())
+    }
+
+    @Test
+    fun m11_regionBankAndBranchHandedBackToTheForm() {
+        val bind = AppRun.next(idVerify("王强", "110101199003071233"), BindCardActivity::class.java)
+        click(bind, R.id.mBankLL)
+        assertEquals("请先选择省市区", toast())
+        pickAreaAndBank(bind)
+        assertEquals("名称1名称2名称3", text(bind, R.id.mAreaTV))
+        assertTrue(text(bind, R.id.mBankTV).isNotEmpty())
+    }
+
+    @Test
+    fun m12_incomeRecordsThenDetailOfOneType() {
+        val record = tap(mine(), R.id.mRevenueRecords, RecordActivity::class.java)
+        assertTrue(idleUntil { rows(record).itemCount == 4 })
+        assertEquals("1.00元", text(record, R.id.mTotal))
+        clickRow(record, 1)
+        val detail = AppRun.next(record, EarnDetailActivity::class.java)
+        assertTrue(idleUntil { rows(detail).itemCount == 4 })
+    }
+
+    @Test
+    fun m13_userInfoShowsOfficeData() {
+        val info = tap(mine(), R.id.mHeadPhoto, UserInfoActivity::class.java)
+        assertTrue(idleUntil { text(info, R.id.mNickName) == "北京示例服务商" })
+        assertEquals("138****8000", text(info, R.id.mPhoneName))
+        assertEquals("A1000000", text(info, R.id.mInvitationCode))
+        assertEquals("张伟", text(info, R.id.mName))
+    }
+
+    @Test
+    fun m14_m15_settingsVersionThenLogout() {
+        val setting = tap(mine(), R.id.mSetting, SettingActivity::class.java)
+        setting.findViewById<View>(R.id.mVersion).performClick()
+        assertEquals("目前是最新的版本", toast())
+        setting.findViewById<View>(R.id.mLoginOut).performClick()
+        idleUntil(1) { false }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(1) { false }
+        assertNull(SPUtils.getUserInfo()?.token)
+        assertEquals(LoginPwdActivity::class.java.name, AppRun.nextStartedName(setting))
+    }
+
+    @Test
+    fun m16_pointsDetailListsTwoMonths() {
+        val integral = AppRun.start(IntegralActivity::class.java)
+        assertEquals(2, rows(integral).itemCount)
+    }
+
+    @Test
+    fun m17_localHtmlShowsTitleAndPage() {
+        val html = startWith(LocalHtmlActivity::class.java, Bundle().apply {
+            putString("HTML_URL", "file:///android_asset/none.html"); putString("HTML_TITLE", "说明")
+        })
+        assertEquals("file:///android_asset/none.html", shadowOf(html.findViewById<android.webkit.WebView>(R.id.mWebView)).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,413 @@
+package com.elrazo.bonanza
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.aspsine.irecyclerview.IRecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.elrazo.bonanza.AppRun.idleUntil
+import com.elrazo.bonanza.AppRun.next
+import com.elrazo.bonanza.model.event.AddrAreaEvent
+import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
+import com.elrazo.bonanza.view.detection.activity.order.DetectionOrderActivity
+import com.elrazo.bonanza.view.business.activity.oderDetail.OrderDetailActivity
+import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
+import com.elrazo.bonanza.view.order.activity.address.AddressActivity
+import com.elrazo.bonanza.view.order.activity.addressList.AddressListActivity
+import com.elrazo.bonanza.view.order.activity.modifyAddress.ModifyAddressActivity
+import com.elrazo.bonanza.view.score.activity.cashier.CashierDeskActivity
+import com.elrazo.bonanza.view.score.activity.detail.ProductsDetailActivity
+import com.elrazo.bonanza.view.score.activity.mineScore.MineScoreActivity
+import com.elrazo.bonanza.view.score.activity.order.ScoreOrderActivity
+import com.elrazo.bonanza.view.score.activity.record.ExchangeRecordActivity
+import com.elrazo.bonanza.view.score.activity.rule.RuleActivity
+import com.elrazo.bonanza.view.score.activity.score.ScoreActivity
+import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
+import org.greenrobot.eventbus.EventBus
+import com.elrazo.bonanza.view.quick.activity.open.OpenQuickActivity
+import com.elrazo.bonanza.view.sms.activity.SmsCodeActivity
+import com.elrazo.bonanza.view.score.activity.result.ExchangeResultActivity
+import com.elrazo.bonanza.view.order.activity.order.OrderActivity
+import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
+import com.elrazo.bonanza.model.data.home.ShoppingResponse
+import com.elrazo.bonanza.model.event.BankBranchEvent
+import com.elrazo.bonanza.view.quick.activity.personal.QuickPersonalActivity
+import com.elrazo.bonanza.view.quick.activity.result.QuickBindCardResultActivity
+import com.elrazo.bonanza.view.quick.activity.complemental.ComplementalActivity
+import com.elrazo.bonanza.view.quick.activity.card.bind.QuickBindCardActivity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import org.robolectric.Robolectric
+import com.elrazo.bonanza.view.quick.activity.collect.QuickPayActivity
+import com.elrazo.bonanza.view.quick.fragment.collect.QuickCollectFragment
+import com.elrazo.bonanza.view.quick.fragment.bag.CardBagFragment
+import com.elrazo.bonanza.view.quick.fragment.records.TradeRecordsFragment
+import com.elrazo.bonanza.view.quick.activity.card.add.QuickAddCardActivity
+import com.elrazo.bonanza.view.quick.activity.detail.QuickDetailActivity
+import com.elrazo.bonanza.view.pos.activity.collect.PosCollectActivity
+import com.elrazo.bonanza.view.pos.activity.detail.PosDetailActivity
+import com.elrazo.bonanza.view.pos.fragment.collect.PosCollectFragment
+import com.elrazo.bonanza.view.pos.fragment.tradeDetail.TradeDetailFragment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OrderScoreQuickTest {
+
+    private fun list(a: Activity, id: Int = R.id.mRV) = a.findViewById<IRecyclerView>(id)
+    private fun rows(rv: RecyclerView?) = ((rv as? IRecyclerView)?.iAdapter as? BaseQuickAdapter<*, *>)?.data?.size ?: -1
+
+    /** Taps row i (data index) of a refresh list, or the child view [child] of that row. */
+    private fun tap(rv: RecyclerView, i: Int, child: Int = 0) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        val row = rv.findViewHolderForAdapterPosition(i + 2)!!.itemView
+        (if (child == 0) row else row.findViewById(child)).performClick()
+    }
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun homeTap(type: String, title: String): Activity {
+        val main = AppRun.login()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<Home5Fragment>().first()
+        home.onItemClick(type, title)
+        return main
+    }
+
+    private fun score(): ScoreActivity {
+        val main = homeTap("8", "积分兑换")
+        val s = next(main, ScoreActivity::class.java)
+        assertTrue(idleUntil { rows(list(s)) > 0 })
+        return s
+    }
+
+    private fun mineTab(a: FragmentActivity, id: Int) {
+        a.findViewById<android.widget.TabHost>(R.id.tabhost).currentTab = 3
+        idleUntil(2) { a.findViewById<View>(id) != null }
+        a.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun o2AddressesAddEditDelete() {
+        val main = AppRun.login()
+        mineTab(main, R.id.mAddress)
+        val list = next(main, AddressListActivity::class.java)
+        assertTrue(idleUntil { rows(list(list)) == 2 })
+        (list.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
+        val add = next(list, AddressActivity::class.java)
+        AppRun.type(add.findViewById(R.id.mName), "李雷")
+        add.findViewById<View>(R.id.mConfirm).performClick()
+        assertEquals("请输入联系人手机号", AppRun.toast())
+        AppRun.type(add.findViewById(R.id.mPhone), "13712345678")
+        AppRun.type(add.findViewById(R.id.mAddr), "人民路1号")
+        EventBus.getDefault().post(AddrAreaEvent().apply { code = 1000002; provinceCode = "440000"; cityCode = "440300"; countryCode = "440305"; provinceName = "广东省"; cityName = "深圳市"; countryName = "南山区" })
+        Thread.sleep(1100)
+        add.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { add.isFinishing })
+        assertTrue(idleUntil { rows(list(list)) == 3 })
+        tap(list(list), 2, R.id.mEditTV)
+        val edit = next(list, ModifyAddressActivity::class.java)
+        assertEquals("李雷", text(edit, R.id.mName))
+        (edit.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
+        assertTrue(idleUntil { edit.isFinishing })
+        assertTrue(idleUntil { rows(list(list)) == 2 })
+    }
+
+    @Test
+    fun sc1ScoreMallListsProductsAndPoints() {
+        val s = score()
+        assertEquals(4, rows(list(s)))
+        assertTrue(text(s, R.id.mScore) != "0")
+    }
+
+    @Test
+    fun sc2BuyWithPointsGoesToCashierThenSms() {
+        val s = score()
+        tap(list(s), 0)
+        val detail = next(s, ProductsDetailActivity::class.java)
+        assertEquals("产品1", text(detail, R.id.mTV1))
+        detail.findViewById<View>(R.id.mConfirm).performClick()
+        val order = next(detail, ScoreOrderActivity::class.java)
+        idleUntil(2) { false }
+        order.findViewById<View>(R.id.mAddressLL).performClick()
+        order.findViewById<View>(R.id.mConfirm).performClick()
+        assertEquals("请先去添加收货地址！", AppRun.toast())
+        order.findViewById<View>(R.id.mSelfLL).performClick()
+        order.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(order) != null })
+        val desk = next(order, CashierDeskActivity::class.java)
+        assertTrue(idleUntil { rows(desk.findViewById(R.id.mRV)) > 0 || (desk.findViewById<RecyclerView>(R.id.mRV)?.adapter?.itemCount ?: 0) > 0 })
+        desk.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(desk) != null })
+        val sms = next(desk, SmsCodeActivity::class.java)
+        sms.findViewById<View>(R.id.mConfirm).performClick()
+        assertEquals("请输入验证码！", AppRun.toast())
+        AppRun.type(edit(sms.findViewById(R.id.mVCI)), "123456")
+        Thread.sleep(1100)
+        sms.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(sms) == ExchangeResultActivity::class.java.name })
+    }
+
+    @Test
+    fun sc4MineScoreStatement() {
+        val main = AppRun.login()
+        mineTab(main, R.id.mIntegralDetail)
+        val m = next(main, MineScoreActivity::class.java)
+        assertTrue(idleUntil { rows(list(m)) > 0 })
+        assertTrue(text(m, R.id.mScore) != "0")
+    }
+
+    @Test
+    fun sc5ExchangeRecordsAndDetail() {
+        val s = score()
+        s.findViewById<View>(R.id.mExchange).performClick()
+        val r = next(s, ExchangeRecordActivity::class.java)
+        assertTrue(idleUntil { rows(list(r)) > 0 })
+        tap(list(r), 0)
+        next(r, OrderDetailActivity::class.java)
+    }
+
+    @Test
+    fun sc6PointsRules() {
+        val s = score()
+        s.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC).rightTextView.performClick()
+        val r = next(s, RuleActivity::class.java)
+        assertTrue(idleUntil { rows(r.findViewById(R.id.mRV)) > 0 })
+    }
+
+    @Test
+    fun d1d2d3ReviewAccount() {
+        val login = AppRun.start(LoginPwdActivity::class.java)
+        AppRun.type(login.findViewById(R.id.mPhone), "13000000000")
+        AppRun.type(login.findViewById(R.id.mPwd), "a1234567")
+        login.findViewById<View>(R.id.mLogin).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(login) != null })
+        val d = next(login, DetectionActivity::class.java)
+        assertTrue(idleUntil { rows(d.findViewById(R.id.mRV)) > 0 })
+        d.findViewById<android.widget.TabHost>(R.id.tabhost).currentTab = 1
+        assertTrue(idleUntil { d.findViewById<TextView>(R.id.mName)?.text?.isNotEmpty() == true })
+        d.findViewById<View>(R.id.mOrderRecords).performClick()
+        val o = next(d, DetectionOrderActivity::class.java)
+        assertTrue(idleUntil { rows(list(o)) > 0 })
+        tap(list(o), 0, R.id.mDetailTV)
+        next(o, OrderDetailActivity::class.java)
+    }
+
+    private inline fun <reified F : Fragment> frag(a: FragmentActivity): F {
+        idleUntil(3) { all(a).any { it is F } }
+        return all(a).filterIsInstance<F>().first()
+    }
+
+    private fun all(a: FragmentActivity): List<Fragment> = a.supportFragmentManager.fragments.flatMap { tree(it) }
+
+    private fun tree(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { tree(it) }
+
+    private fun edit(v: View): TextView = if (v is android.widget.EditText) v else (0 until (v as android.view.ViewGroup).childCount).map { v.getChildAt(it) }.first { it is android.view.ViewGroup || it is android.widget.EditText }.let { edit(it) }
+
+    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    private fun fv(f: Fragment, id: Int): View = f.requireView().findViewById(id)
+
+    private fun positive() = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+
+    private fun dialogText(): String = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
+
+    private fun texts(v: View): String = if (v is android.view.ViewGroup) (0 until v.childCount).joinToString("|") { texts(v.getChildAt(it)) } else (v as? TextView)?.text?.toString().orEmpty()
+
+    @Test
+    fun q1OpenQuickGoesToIdVerify() {
+        AppRun.login()
+        val open = AppRun.start(OpenQuickActivity::class.java)
+        open.findViewById<View>(R.id.mSlOpen).performClick()
+        assertEquals(com.elrazo.bonanza.view.mine.activity.bind.idVerify.IDVerifyActivity::class.java.name, AppRun.nextStartedName(open))
+        assertTrue(open.isFinishing)
+    }
+
+    @Test
+    fun q4CollectByBoundCardShowsFeeAndStopsAtFaceCheck() {
+        AppRun.login()
+        val pay = AppRun.start(QuickPayActivity::class.java)
+        val f = frag<QuickCollectFragment>(pay)
+        fv(f, R.id.mSlNext).performClick()
+        assertEquals("请输入金额", AppRun.toast())
+        AppRun.type(fv(f, R.id.mAmount), "500")
+        Thread.sleep(1100)
+        fv(f, R.id.mChoiceCard).performClick()
+        assertTrue(idleUntil { dialogWith(R.id.mRV) != null })
+        val rv = dialogWith(R.id.mRV)!!.findViewById<IRecyclerView>(R.id.mRV)
+        assertEquals(5, rows(rv))
+        tap(rv, 0)
+        idleUntil(1) { false }
+        assertTrue((fv(f, R.id.mCardTV) as TextView).text.endsWith("0001"))
+        assertTrue((fv(f, R.id.mFeeTV) as TextView).text.toString() != "0.00 元")
+        Thread.sleep(1100)
+        fv(f, R.id.mSlNext).performClick()
+        assertTrue(idleUntil { dialogText().contains("您即将开启刷脸流程") })
+        positive()
+        assertTrue(idleUntil { AppRun.toast()?.startsWith("刷脸失败") == true })
+    }
+
+    @Test
+    fun q5AddPaymentCardBySmsCode() {
+        AppRun.login()
+        val add = AppRun.start(QuickAddCardActivity::class.java)
+        add.findViewById<View>(R.id.mSend).performClick()
+        assertEquals("请输入信用卡号", AppRun.toast())
+        AppRun.type(add.findViewById(R.id.mCard), "6225880000001234")
+        AppRun.type(add.findViewById(R.id.mPhone), "13712345678")
+        Thread.sleep(1100)
+        add.findViewById<View>(R.id.mSend).performClick()
+        assertTrue(idleUntil { AppRun.toast() == "验证码已发送" })
+        AppRun.type(add.findViewById(R.id.mCode), "123456")
+        Thread.sleep(1100)
+        add.findViewById<View>(R.id.mSlNext).performClick()
+        assertTrue(idleUntil { dialogText().contains("付款卡绑定成功") })
+    }
+
+    @Test
+    fun q6q7CardBagDeleteAndTradeRecords() {
+        AppRun.login()
+        val pay = AppRun.start(QuickPayActivity::class.java)
+        pay.findViewById<android.widget.TabHost>(R.id.mQuickMft).currentTab = 1
+        idleUntil(3) { false }
+        val bag = frag<CardBagFragment>(pay)
+        val rv = fv(bag, R.id.mRV) as IRecyclerView
+        assertTrue(idleUntil { rows(rv) == 6 })
+        tap(rv, 1, R.id.mDeleteCard)
+        idleUntil(1) { false }
+        assertTrue(dialogText().contains("确定要删除当前的卡片"))
+        positive()
+        assertTrue(idleUntil { dialogText().contains("银行卡解绑成功") })
+        positive()
+        assertTrue(idleUntil { rows(rv) == 5 })
+        val records = frag<TradeRecordsFragment>(pay)
+        val rr = fv(records, R.id.mRV) as IRecyclerView
+        assertTrue(idleUntil { rows(rr) == 4 })
+        tap(rr, 1)
+        val d = next(pay, QuickDetailActivity::class.java)
+        assertTrue(idleUntil { texts(d.window.decorView).contains("100.00") })
+    }
+
+    @Test
+    fun p1p2PosCollectAndRecords() {
+        AppRun.login()
+        val pos = AppRun.start(PosCollectActivity::class.java)
+        val f = frag<PosCollectFragment>(pos)
+        fv(f, R.id.mSlNext).performClick()
+        assertEquals("请输入交易金额！", AppRun.toast())
+        val lm = pos.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(lm).simulateLocation(android.location.Location("gps").apply { latitude = 22.54; longitude = 114.05; time = System.currentTimeMillis() })
+        AppRun.type(fv(f, R.id.mAmount), "88.00")
+        Thread.sleep(1100)
+        fv(f, R.id.mSlNext).performClick()
+        assertTrue(AppRun.toast().toString(), idleUntil { AppRun.toast()?.contains("NFC") == true })
+        pos.findViewById<android.widget.TabHost>(R.id.mPosMft).currentTab = 1
+        val t = frag<TradeDetailFragment>(pos)
+        val rv = fv(t, R.id.mRV) as IRecyclerView
+        assertTrue(idleUntil { rows(rv) > 1 })
+        tap(rv, 1)
+        val d = next(pos, PosDetailActivity::class.java)
+        assertTrue(texts(d.window.decorView).contains("POS0002"))
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, extras: Bundle): T =
+        Robolectric.buildActivity(cls, Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra("extra_key", extras)).setup().get()
+
+    /** Taps an upload area, picks "album" in the choice dialog and returns a photo from the gallery. */
+    private fun pickPhoto(a: Activity, upload: Int) {
+        Thread.sleep(1100)
+        a.findViewById<View>(upload).performClick()
+        dialogWith(R.id.mTop)!!.findViewById<View>(R.id.mTop).performClick()
+        val f = java.io.File(a.cacheDir, "p${System.nanoTime()}.jpg")
+        f.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val req = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        idleUntil(3) { false }
+    }
+
+    @Test
+    fun o1PlaceMallOrderByDeliveryOpensCashier() {
+        AppRun.login()
+        val item = ShoppingResponse.ShoppingItemInfo("0", "CHA0001", "通道1", "PRO0001", "产品1", "1", "PRO0001", "100.00", "1", "3", "300.00", "", "", "", "3", "20", "100", "3", "")
+        val order = open(OrderActivity::class.java, Bundle().apply { putSerializable("SHOPPING_ORDER_ITEM_INFO", arrayListOf(item)); putString("ORDER_SOURCE", "0") })
+        assertTrue(idleUntil { text(order, R.id.mAddressTV).contains("世纪大道100号") })
+        assertEquals("300.00", text(order, R.id.mATV))
+        order.findViewById<View>(R.id.mAddressIV).performClick()
+        val pick = next(order, AddressListActivity::class.java)
+        assertTrue(idleUntil { rows(list(pick)) == 2 })
+        tap(list(pick), 0)
+        assertTrue(idleUntil { text(order, R.id.mAddressTV).contains("建国路88号") })
+        order.findViewById<View>(R.id.mAddressLL).performClick()
+        order.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(order) != null })
+        val desk = next(order, TellerConsoleActivity::class.java)
+        assertTrue(text(desk, R.id.mOrderCodeTV).startsWith("SO"))
+        assertTrue(idleUntil { rows(list(desk)) == 4 })
+    }
+
+    @Test
+    fun sc3CashierBankTransferShowsAccountAndWechatStaysUnpaid() {
+        val desk = open(CashierDeskActivity::class.java, Bundle().apply { putString("VIEW_SOURCE", "SCORE"); putString("ORDER_VIEW_SCORE_ORDER_CODE", "SO1"); putString("ORDER_VIEW_SCORE_ORDER_AMT", "300.00") })
+        assertTrue(idleUntil { rows(list(desk)) == 4 })
+        tap(list(desk), 2)
+        assertTrue(idleUntil { text(desk, R.id.mBankAccount) == "6222020200000001" })
+        pickPhoto(desk, R.id.mRLUpload)
+        Thread.sleep(1100)
+        desk.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(desk)?.endsWith("CommonPayResultActivity") == true })
+        shadowOf(desk).clearNextStartedActivities()
+        tap(list(desk), 3)
+        Thread.sleep(1100)
+        desk.findViewById<View>(R.id.mConfirm).performClick()
+        idleUntil(3) { false }
+        assertEquals(null, AppRun.nextStartedName(desk))
+    }
+
+    @Test
+    fun q2PersonalInfoAndSettlementCardToResult() {
+        AppRun.login()
+        val p = AppRun.start(QuickPersonalActivity::class.java)
+        AppRun.type(p.findViewById(R.id.mName), "张伟")
+        AppRun.type(p.findViewById(R.id.mID), "11010519900101123")
+        p.findViewById<View>(R.id.mSend).performClick()
+        assertEquals("请输入正确的身份证", AppRun.toast())
+        AppRun.type(p.findViewById(R.id.mID), "110105199001011234")
+        AppRun.type(p.findViewById(R.id.mStartTime), "2020-01-01")
+        AppRun.type(p.findViewById(R.id.mEndTime), "2040-01-01")
+        AppRun.type(p.findViewById(R.id.mSettlementAccount), "6222020200009999")
+        AppRun.type(p.findViewById(R.id.mPhone), "13712345678")
+        EventBus.getDefault().post(AddrAreaEvent().apply { code = 1000002; provinceCode = "110000"; cityCode = "110100"; countryCode = "110105"; provinceName = "北京市"; cityName = "北京市"; countryName = "朝阳区" })
+        EventBus.getDefault().post(BankBranchEvent().apply { code = 1000003; bankCode = "ICBC"; bankName = "中国工商银行"; subCode = "S01"; subName = "工商银行朝阳支行" })
+        for (id in listOf(R.id.mUploadFaceFront, R.id.mUploadFaceBack, R.id.mUploadFaceHand, R.id.mUploadBank)) pickPhoto(p, id)
+        p.findViewById<View>(R.id.mSend).performClick()
+        assertTrue(idleUntil { !p.findViewById<TextView>(R.id.mSend).isEnabled })
+        AppRun.type(p.findViewById(R.id.mCode), "123456")
+        Thread.sleep(1100)
+        p.findViewById<View>(R.id.mSlNext).performClick()
+        assertTrue(AppRun.toast().toString(), idleUntil { AppRun.nextStartedName(p) == QuickBindCardResultActivity::class.java.name })
+    }
+
+    @Test
+    fun q3ComplementHandheldPhotoThenBindCard() {
+        AppRun.login()
+        val c = open(ComplementalActivity::class.java, Bundle().apply { putString("HOME_GROUP_CODE", "9") })
+        idleUntil(2) { false }
+        c.findViewById<View>(R.id.mSlNext).performClick()
+        assertEquals("请上传身份证手持照", AppRun.toast())
+        pickPhoto(c, R.id.mUploadFaceHand)
+        Thread.sleep(1100)
+        c.findViewById<View>(R.id.mSlNext).performClick()
+        assertTrue(idleUntil { dialogText().contains("点击去绑卡进行绑卡") })
+        positive()
+        assertEquals(QuickBindCardActivity::class.java.name, AppRun.nextStartedName(c))
+    }
+}
