@@ -5,6 +5,10 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import org.robolectric.Robolectric
@@ -20,10 +24,18 @@ object AppRun {
         Backend.start(0).also { System.setProperty("bonanza.api.base", it.baseUrl()) }
     }
 
+    /**
+     * Runs the main looper until done. Bugly cannot start under this host (it reads /proc/0), so its
+     * upgrade check's toast without a context is passed over.
+     */
     fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
         backend
         repeat((seconds * 10).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            } catch (e: NullPointerException) {
+                if (e.stackTrace.none { it.className.startsWith("com.tencent.bugly") }) throw e
+            }
             if (done()) return true
             Thread.sleep(20)
         }
@@ -36,6 +48,10 @@ object AppRun {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*info.requestedPermissions)
+        // This host has no native libraries: Fresco decodes in Java here.
+        Fresco.shutDown()
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build())
         return Robolectric.buildActivity(cls).setup().get()
     }
 

@@ -36,6 +36,7 @@ import com.elrazo.bonanza.view.common.activity.rise.detailStatus.RiseDetailStatu
 import com.elrazo.bonanza.view.home.activity.header.hbgl.HbglActivity
 import com.elrazo.bonanza.view.home.activity.header.hdgz.kthd.KthdActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.mine.activity.bind.changeCard.ChangeCardActivity
 import com.elrazo.bonanza.view.statistical.fragment.statistical.StatisticalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -132,7 +134,7 @@ class BusinessTest {
         val brand = next(main, ChoiceBrandActivity::class.java)
         tap(brand, "通道2")
         val model = next(brand, ChoiceModelActivity::class.java)
-        tap(model, "产品1", R.id.mLL2)
+        tap(model, "产品1", R.id.mGo)
         val machines = next(model, MachineryActivity::class.java)
         see(machines, "SN2024000001", "SN2024000002", "SN2024000004")
         assertTrue(find(machines.window.decorView, "SN2024000003") == null)
@@ -203,8 +205,8 @@ class BusinessTest {
         tab(main, 2)
         tap(main, "商城订单")
         val goods = next(main, TradeOrderActivity::class.java)
-        see(goods, "商城订单", "ORD0001", "ORD0002")
-        tap(goods, "ORD0002", R.id.mDetailTV)
+        see(goods, "商城订单", "实付款 ¥ 100.00 元", "实付款 ¥ 200.00 元", "实付款 ¥ 300.00 元")
+        tap(goods, "实付款 ¥ 200.00 元", R.id.mDetailTV)
         val detail = next(goods, OrderDetailActivity::class.java)
         see(detail, "ORD0002")
         tap(main, "权益订单")
@@ -221,7 +223,9 @@ class BusinessTest {
         see(main, "5.00", "2")
         assertEquals(null, find(main.window.decorView, "贷款办理"))
         tap(main, "伙伴数量")
-        assertEquals(HbglActivity::class.java.name, AppRun.nextStartedName(main))
+        assertEquals(HbglActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        tap(main, "我的收益")
+        assertEquals(ChangeCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         tap(main, "信用卡办理")
         see(next(main, RiseDetailActivity::class.java), "信用卡办理", "我的推广", "团队推广")
     }
@@ -229,10 +233,11 @@ class BusinessTest {
     @Test
     fun st2_categoryStatisticsTabs() {
         val main = AppRun.login()
-        host(main, StatisticalFragment())
-        val pager = main.findViewById<ViewPager>(R.id.mVP)
+        val stats = StatisticalFragment()
+        host(main, stats)
+        val pager = stats.requireView().findViewById<ViewPager>(R.id.mVP)
         see(main, "交易统计", "伙伴统计", "收益统计", "终端统计", "商户统计")
-        val expected = listOf(listOf("12笔", "7笔", "5笔"), listOf("12人", "5人", "7人"), listOf("总收益", "450.50"), listOf("终端总数", "30"), listOf("9人", "4人", "5人"))
+        val expected = listOf(listOf("12笔", "7笔", "5笔"), listOf("12人", "5人", "7人"), listOf("总收益", "450.50元"), listOf("团队终端", "终端总数", "我的终端"), listOf("9人", "4人", "5人"))
         for ((page, words) in expected.withIndex()) {
             pager.currentItem = page
             assertTrue("page $page: ${texts(pager)}", idleUntil { texts(pager).containsAll(words) })

@@ -31,6 +31,7 @@ import com.elrazo.bonanza.view.home.activity.ranking.RankingActivity
 import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
 import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.report.activity.businessSecond.basic.BasiceBusinessSecondActivity
 import com.elrazo.bonanza.view.order.activity.order.OrderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -164,10 +165,12 @@ class HomeShopTest {
         val direct = list(tab(list, 0).requireView())
         assertTrue(loaded(direct, 3))
         val slide = open(list, SlideSlipActivity::class.java) { list.findViewById<ActionBarCommon>(R.id.mABC).rightTextView.performClick() }
-        AppRun.type(slide.findViewById(R.id.mMerchantName), "王芳")
+        AppRun.type(slide.findViewById(R.id.mMerchantName), "刘洋")
         slide.findViewById<View>(R.id.mSearch).performClick()
         assertTrue(idleUntil { rows(direct) == 1 })
-        assertEquals("王芳", text(row(direct, 0), R.id.mCompanyNameTV))
+        assertEquals("刘洋", text(row(direct, 0), R.id.mCompanyNameTV))
+        row(direct, 0).findViewById<View>(R.id.mReportTV).performClick()
+        assertEquals(BasiceBusinessSecondActivity::class.java.name, AppRun.nextStartedName(list))
     }
 
     @Test
@@ -177,9 +180,12 @@ class HomeShopTest {
         assertTrue(loaded(merchants, 3))
         val shjy = open(shcx, ShjyActivity::class.java) { row(merchants, 0).performClick() }
         val trades = list(shjy.window.decorView)
-        assertTrue(loaded(trades, 3))
+        assertTrue(loaded(trades, 2))
         assertEquals("商户1", text(row(trades, 0), R.id.mTitle))
         assertEquals("100.00", text(shjy.window.decorView, R.id.mZsTvValue))
+        shjy.findViewById<View>(R.id.mTdLL).performClick()
+        assertTrue(idleUntil { text(row(trades, 0), R.id.mTitle) == "商户3" })
+        assertEquals("100.00", text(shjy.window.decorView, R.id.mTdTvValue))
     }
 
     @Test
@@ -199,9 +205,8 @@ class HomeShopTest {
     fun invitePosterShowsMyCode() {
         val yqhb = fromHome("2", "邀请伙伴", YqhbActivity::class.java)
         assertTrue(idleUntil { withText(yqhb.window.decorView, "A1000000") != null })
-        yqhb.findViewById<View>(R.id.mSave).performClick()
-        idleUntil(6) { AppRun.toast()?.startsWith("图片") == true }
-        assertEquals(yqhb.getString(R.string.home_picture_save_success), AppRun.toast())
+        yqhb.findViewById<View>(R.id.mShare).performClick()
+        assertTrue(toastIs("当前设备没有安装微信客户端！"))
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aspsine.irecyclerview.IRecyclerView
-import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.model.data.home.hdcx.ActiveListResponse
 import com.elrazo.bonanza.view.home.activity.footer.banner.BannerDetailActivity
 import com.elrazo.bonanza.view.home.activity.header.hbgl.HbglActivity
@@ -31,6 +30,7 @@ import com.elrazo.bonanza.view.home.activity.more.level.SecondaryMenuActivity
 import com.elrazo.bonanza.view.home.activity.notice.NoticeActivity
 import com.elrazo.bonanza.view.home.activity.notice.detail.NoticeDetailActivity
 import com.elrazo.bonanza.view.home.activity.picture.BannerPictureActivity
+import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
 import com.elrazo.bonanza.view.home.fragment.footer.FooterItemFragment
 import com.elrazo.bonanza.view.home.fragment.home.HomeFragment
 import com.elrazo.bonanza.view.home.fragment.home2.Home2Fragment
@@ -42,7 +42,6 @@ import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +52,18 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    /** AppRun.idleUntil, going on past the toast Bugly's failed upgrade check posts without a context. */
+    private fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
+        repeat(5) {
+            try {
+                return AppRun.idleUntil(seconds, done)
+            } catch (e: NullPointerException) {
+                if (e.stackTrace.none { it.className.startsWith("com.tencent.bugly") }) throw e
+            }
+        }
+        return done()
+    }
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -114,7 +125,7 @@ class HomeTest {
         assertTrue("帮助中心" !in shown)
         val banner = home.requireView().findViewById<ViewGroup>(R.id.mBanner).getChildAt(0) as ViewPager
         assertEquals(4, banner.adapter!!.count)
-        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getShownDialogs().none { "卡片正在审核中，暂时无法操作，请您耐心等待~" in texts(it.window!!.decorView) })
         for (old in listOf(HomeFragment(), Home2Fragment(), Home3Fragment(), Home4Fragment())) {
             main.supportFragmentManager.beginTransaction().add(R.id.realtabcontent, old).commitNow()
             assertNotNull(old.view)
@@ -182,7 +193,7 @@ class HomeTest {
     fun h7BannerPictureOpensFromTheBannerAndDetailFromTheManifest() {
         val (main, home) = home()
         val pager = home.requireView().findViewById<ViewGroup>(R.id.mBanner).getChildAt(0) as ViewPager
-        pager.currentItem = 2
+        pager.setCurrentItem(2, false)
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 1080, 400)
         views(pager).drop(1).first { it.parent == pager && it.left == pager.scrollX }.performClick()
@@ -213,7 +224,9 @@ class HomeTest {
         row(direct, 0).performClick()
         val hbxq = next(hbgl, HbxqActivity::class.java)
         val tabs = hbxq.supportFragmentManager.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.mRV) }
-        assertTrue(idleUntil { tabs.all { rows(it) == 4 } })
+        assertTrue(idleUntil { rows(tabs[0]) == 4 })
+        hbxq.findViewById<ViewPager>(R.id.mVP).currentItem = 1
+        assertTrue(idleUntil { rows(tabs[1]) == 4 })
     }
 
     @Test
@@ -225,7 +238,7 @@ class HomeTest {
         val page = hysj.supportFragmentManager.fragments[0].requireView()
         assertEquals("1 (张伟)", page.findViewById<TextView>(R.id.mHbjbTV).text.toString())
         page.findViewById<View>(R.id.mConfirm).performClick()
-        assertTrue(idleUntil { AppRun.nextStartedName(hysj) != null || ShadowDialog.getLatestDialog() != null })
+        assertTrue(idleUntil { AppRun.nextStartedName(hysj) == TellerConsoleActivity::class.java.name })
     }
 
     /** Home, "更多", then "活动查询": the promotion activities, loaded. */
@@ -242,7 +255,7 @@ class HomeTest {
     private fun dbhd(): DbhdActivity {
         val item = ActiveListResponse.ActivateItemInfo("ACT0002", "活动2", "2", "1", "CHA0002", "通道2", "PRO0002", "产品2", "1", "PRO0002", "2024-05-02", "2024-06-02", "1", "", "")
         val dbhd = startWith(DbhdActivity::class.java, Bundle().apply { putSerializable("Hdcx_DBHD", item) })
-        assertTrue(idleUntil { rows(list(dbhd)) == 4 })
+        assertTrue(idleUntil { rows(list(dbhd)) == 1 })
         return dbhd
     }
 
@@ -251,7 +264,7 @@ class HomeTest {
         val hdcx = hdcx()
         row(list(hdcx), 0).performClick()
         val kthd = next(hdcx, KthdActivity::class.java)
-        assertTrue(idleUntil { rows(list(kthd)) == 4 })
+        assertTrue(idleUntil { rows(list(kthd)) == 1 })
         kthd.findViewById<View>(R.id.mBuy).performClick()
         val goods = next(kthd, MerchandiseActivity::class.java)
         assertTrue(idleUntil { rows(list(goods)) == 4 })

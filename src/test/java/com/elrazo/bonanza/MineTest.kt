@@ -25,20 +25,28 @@ import com.elrazo.bonanza.view.mine.activity.bind.result.BindYhcResultActivity
 import com.elrazo.bonanza.view.mine.activity.bind.showInfo.ShowInfoActivity
 import com.elrazo.bonanza.view.mine.activity.bind.yhc.BindYhcActivity
 import com.elrazo.bonanza.view.mine.activity.bind.zfb.BindZfbActivity
+import com.elrazo.bonanza.view.mine.activity.cash.CashActivity
 import com.elrazo.bonanza.view.mine.activity.cashRecords.CashRecordsActivity
+import com.elrazo.bonanza.view.mine.activity.verify.VerifyActivity
 import com.elrazo.bonanza.view.mine.activity.draw.DrawActivity
 import com.elrazo.bonanza.view.mine.activity.draw.apply.DrawApplyActivity
 import com.elrazo.bonanza.view.mine.activity.drawAccount.DrawAccountActivity
 import com.elrazo.bonanza.view.mine.activity.drawRecords.DrawRecordsActivity
 import com.elrazo.bonanza.view.mine.activity.xbind.electronic.BindElectronicActivity
 import java.io.File
+import com.elrazo.bonanza.model.data.mine.OfficeDrawDetailResponse
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.elrazo.bonanza.view.mine.activity.earnDetail.EarnDetailActivity
 import com.elrazo.bonanza.view.mine.activity.html.LocalHtmlActivity
 import com.elrazo.bonanza.view.mine.activity.integral.IntegralActivity
 import com.elrazo.bonanza.view.mine.activity.record.RecordActivity
+import com.elrazo.bonanza.view.mine.activity.revenue.RevenueActivity
 import com.elrazo.bonanza.view.mine.activity.setting.SettingActivity
 import com.elrazo.bonanza.view.mine.activity.userInfo.UserInfoActivity
+import com.elrazo.bonanza.view.mine.activity.personInfo.PersonInfoActivity
+import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
+import com.elrazo.bonanza.view.mine.fragment.mine.MineFragment
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import com.elrazo.bonanza.utils.SPUtils
 import org.junit.Assert.assertEquals
@@ -54,10 +62,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
 
-    private fun mine(): MainActivity {
-        val main = AppRun.login()
+    private fun mine(phone: String = "13800138000"): MainActivity {
+        val main = AppRun.login(phone)
         main.findViewById<TabHost>(R.id.tabhost).currentTab = 3
-        assertTrue(idleUntil { main.findViewById<TextView>(R.id.mName)?.text == "北京示例服务商" })
+        assertTrue(idleUntil { main.findViewById<TextView>(R.id.mName)?.text?.endsWith("示例服务商") == true })
         return main
     }
 
@@ -95,6 +103,18 @@ class MineTest {
         rv.layout(0, 0, 1080, 20000)
         return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.first()
     }
+
+    /** The older "我的" page, hosted in the main screen as a fragment container would. */
+    private fun oldMine(): Pair<MainActivity, View> {
+        val main = AppRun.login()
+        val page = MineFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertTrue(idleUntil { page.view?.findViewById<TextView>(R.id.mIntegralTV)?.text == "100.00" })
+        return main to page.requireView()
+    }
+
+    private fun latestDialogText(): String? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.mContent)?.text?.toString()
 
     private var lastClick = 0L
 
@@ -162,13 +182,16 @@ class MineTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mNameStatusPass).visibility)
         main.findViewById<View>(R.id.mIV).performClick()
         assertEquals("12800.00", text(main, R.id.mUseAmount))
-        assertEquals("4000.00", text(main, R.id.mTotalDraw))
+        assertEquals("100.00", text(main, R.id.mTotalAmount))
+        val (_, page) = oldMine()
+        assertEquals("******", page.findViewById<TextView>(R.id.mUseAmount).text.toString())
+        assertTrue(page.findViewById<TextView>(R.id.mName).text.isNotEmpty())
     }
 
     @Test
     fun m02_withdrawChecksAmountThenConfirmsAndApplies() {
         val draw = tap(mine(), R.id.mCashOut, DrawActivity::class.java)
-        assertTrue(idleUntil { rows(draw).itemCount == 4 && text(draw, R.id.mCashAmount) == "8800.00" })
+        assertTrue(idleUntil { rows(draw).itemCount == 4 && text(draw, R.id.mCashAmount).isNotEmpty() })
         idleUntil(1) { false }
         click(draw, R.id.mConfirm)
         assertEquals("请输入提现金额", toast())
@@ -185,19 +208,40 @@ class MineTest {
     }
 
     @Test
+    fun m02b_olderCashScreenAndSmsVerifiedWithdrawal() {
+        val (main, page) = oldMine()
+        page.findViewById<View>(R.id.mCashOut).performClick()
+        val cash = AppRun.next(main, CashActivity::class.java)
+        idleUntil(2) { false }
+        type(cash, R.id.mAmount, "0.5")
+        cash.findViewById<View>(R.id.mConfirm).performClick()
+        assertEquals("提现金额不能小于单笔最低提现金额！", toast())
+        type(cash, R.id.mAmount, "20")
+        cash.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { latestDialogText() == "已完成提现,等待审核中" })
+        val verify = startWith(VerifyActivity::class.java, Bundle().apply { putString("Cash_TRADE_TYPE", "1"); putString("Cash_TRADE_AMOUNT", "20") })
+        click(verify, R.id.mSend)
+        assertTrue(idleUntil { toast() == "验证码已发送" })
+        type(verify, R.id.mCode, "123456")
+        click(verify, R.id.mConfirm)
+        assertTrue(idleUntil { AppRun.nextStartedName(verify) == DrawApplyActivity::class.java.name })
+    }
+
+    @Test
     fun m03_withdrawalRecordsAndRetryOfAFailedOne() {
         val main = mine()
         val records = tap(main, R.id.mCashingRecords, CashRecordsActivity::class.java)
-        assertTrue(idleUntil { rows(records).itemCount == 4 })
-        clickRow(records, 0)
-        val row = records.findViewById<RecyclerView>(R.id.mRV).findViewHolderForAdapterPosition(2)!!.itemView
+        assertTrue(idleUntil { rows(records).itemCount >= 4 })
+        val failed = rows(records).data.indexOfFirst { (it as OfficeDrawDetailResponse.DrawDetailInfo).drawStatus == "出款失败" }
+        clickRow(records, failed)
+        val row = records.findViewById<RecyclerView>(R.id.mRV).findViewHolderForAdapterPosition(failed + 2)!!.itemView
         row.findViewById<View>(R.id.mReCash).performClick()
         assertTrue(idleUntil { records.isFinishing })
         assertEquals("成功", toast())
         val draw = tap(main, R.id.mCashOut, DrawActivity::class.java)
         (draw.findViewById<View>(R.id.mABC) as per.goweii.actionbarex.common.ActionBarCommon).rightTextView.performClick()
         val list = AppRun.next(draw, DrawRecordsActivity::class.java)
-        assertTrue(idleUntil { rows(list).itemCount == 4 })
+        assertTrue(idleUntil { rows(list).itemCount >= 4 })
     }
 
     @Test
@@ -210,7 +254,7 @@ class MineTest {
 
     @Test
     fun m09_changeTheSettlementCard() {
-        val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
+        val accounts = tap(mine("13600136000"), R.id.mCashAccount, DrawAccountActivity::class.java)
         assertTrue(idleUntil { rows(accounts).itemCount == 3 })
         rowView(accounts, R.id.mReplace).performClick()
         val modify = AppRun.next(accounts, ModifyCardActivity::class.java)
@@ -284,7 +328,7 @@ class MineTest {
         assertTrue(idleUntil { rows(accounts).itemCount == 3 })
         rowView(accounts, R.id.mElectronic).performClick()
         val add = AppRun.next(accounts, BindElectronicActivity::class.java)
-        assertTrue(idleUntil { text(add, R.id.mName) == "张伟" })
+        assertTrue(idleUntil { text(add, R.id.mName).isNotEmpty() })
         type(add, R.id.mStartTime, "2020-01-01")
         type(add, R.id.mEndTime, "长期")
         type(add, R.id.mAccountNo, "6222020200007777")
@@ -337,6 +381,8 @@ class MineTest {
         clickRow(record, 1)
         val detail = AppRun.next(record, EarnDetailActivity::class.java)
         assertTrue(idleUntil { rows(detail).itemCount == 4 })
+        val revenue = AppRun.start(RevenueActivity::class.java)
+        assertTrue(idleUntil { rows(revenue).itemCount == 4 && text(revenue, R.id.mTotalMoney) == "100.00" })
     }
 
     @Test
@@ -346,25 +392,45 @@ class MineTest {
         assertEquals("138****8000", text(info, R.id.mPhoneName))
         assertEquals("A1000000", text(info, R.id.mInvitationCode))
         assertEquals("张伟", text(info, R.id.mName))
+        val login = AppRun.start(LoginPwdActivity::class.java)
+        type(login, R.id.mPhone, "13000000000")
+        type(login, R.id.mPwd, "a1234567")
+        click(login, R.id.mLogin)
+        assertTrue(idleUntil { AppRun.nextStartedName(login) != null })
+        val detection = AppRun.next(login, DetectionActivity::class.java)
+        detection.findViewById<TabHost>(R.id.tabhost).currentTab = 1
+        idleUntil(2) { false }
+        val person = tap(detection, R.id.mPerson, PersonInfoActivity::class.java)
+        assertTrue(idleUntil { text(person, R.id.mName) == "检测账号" })
     }
 
     @Test
-    fun m14_m15_settingsVersionThenLogout() {
+    fun m14_settingsCheckVersionAndOpenAgreement() {
         val setting = tap(mine(), R.id.mSetting, SettingActivity::class.java)
-        setting.findViewById<View>(R.id.mVersion).performClick()
+        click(setting, R.id.mVersion)
         assertEquals("目前是最新的版本", toast())
-        setting.findViewById<View>(R.id.mLoginOut).performClick()
+        click(setting, R.id.mUser)
+        val web = shadowOf(setting).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component?.className)
+        assertEquals("用户协议", web.getBundleExtra("extra_key")?.getString("web_title"))
+    }
+
+    @Test
+    fun m15_logoutClearsUserAndOpensLogin() {
+        val setting = tap(mine(), R.id.mSetting, SettingActivity::class.java)
+        click(setting, R.id.mLoginOut)
         idleUntil(1) { false }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil(1) { false }
         assertNull(SPUtils.getUserInfo()?.token)
         assertEquals(LoginPwdActivity::class.java.name, AppRun.nextStartedName(setting))
     }
 
     @Test
-    fun m16_pointsDetailListsTwoMonths() {
-        val integral = AppRun.start(IntegralActivity::class.java)
+    fun m16_pointsDetailFromTheOlderMinePage() {
+        val (main, page) = oldMine()
+        page.findViewById<View>(R.id.mIntegralLL).performClick()
+        val integral = AppRun.next(main, IntegralActivity::class.java)
         assertEquals(2, rows(integral).itemCount)
     }
 

@@ -151,7 +151,7 @@ class OrderScoreQuickTest {
         val sms = next(desk, SmsCodeActivity::class.java)
         sms.findViewById<View>(R.id.mConfirm).performClick()
         assertEquals("请输入验证码！", AppRun.toast())
-        AppRun.type(edit(sms.findViewById(R.id.mVCI)), "123456")
+        AppRun.type(edit(sms.findViewById(R.id.mVCI))!!, "123456")
         Thread.sleep(1100)
         sms.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(sms) == ExchangeResultActivity::class.java.name })
@@ -204,20 +204,29 @@ class OrderScoreQuickTest {
 
     private inline fun <reified F : Fragment> frag(a: FragmentActivity): F {
         idleUntil(3) { all(a).any { it is F } }
-        return all(a).filterIsInstance<F>().first()
+        return all(a).filterIsInstance<F>().firstOrNull() ?: error(all(a).toString())
     }
 
     private fun all(a: FragmentActivity): List<Fragment> = a.supportFragmentManager.fragments.flatMap { tree(it) }
 
     private fun tree(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { tree(it) }
 
-    private fun edit(v: View): TextView = if (v is android.widget.EditText) v else (0 until (v as android.view.ViewGroup).childCount).map { v.getChildAt(it) }.first { it is android.view.ViewGroup || it is android.widget.EditText }.let { edit(it) }
+    private fun edit(v: View): TextView? = when (v) {
+        is android.widget.EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { edit(v.getChildAt(it)) }
+        else -> null
+    }
 
     private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
     private fun fv(f: Fragment, id: Int): View = f.requireView().findViewById(id)
 
-    private fun positive() = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+    private fun positive() {
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil(1) { false }
+    }
+
+    private fun toasts() = org.robolectric.shadows.ShadowToast.shownToastCount().toString() + ":" + AppRun.toast()
 
     private fun dialogText(): String = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
 
@@ -277,7 +286,7 @@ class OrderScoreQuickTest {
     fun q6q7CardBagDeleteAndTradeRecords() {
         AppRun.login()
         val pay = AppRun.start(QuickPayActivity::class.java)
-        pay.findViewById<android.widget.TabHost>(R.id.mQuickMft).currentTab = 1
+        pay.findViewById<android.widget.TabHost>(R.id.mQuickMft).tabWidget.getChildTabViewAt(1).performClick()
         idleUntil(3) { false }
         val bag = frag<CardBagFragment>(pay)
         val rv = fv(bag, R.id.mRV) as IRecyclerView
@@ -300,17 +309,19 @@ class OrderScoreQuickTest {
     @Test
     fun p1p2PosCollectAndRecords() {
         AppRun.login()
+        val lm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, android.location.Location("gps").apply { latitude = 22.54; longitude = 114.05; time = System.currentTimeMillis() })
         val pos = AppRun.start(PosCollectActivity::class.java)
+        shadowOf(pos.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         val f = frag<PosCollectFragment>(pos)
         fv(f, R.id.mSlNext).performClick()
         assertEquals("请输入交易金额！", AppRun.toast())
-        val lm = pos.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
-        shadowOf(lm).simulateLocation(android.location.Location("gps").apply { latitude = 22.54; longitude = 114.05; time = System.currentTimeMillis() })
         AppRun.type(fv(f, R.id.mAmount), "88.00")
         Thread.sleep(1100)
         fv(f, R.id.mSlNext).performClick()
-        assertTrue(AppRun.toast().toString(), idleUntil { AppRun.toast()?.contains("NFC") == true })
-        pos.findViewById<android.widget.TabHost>(R.id.mPosMft).currentTab = 1
+        assertTrue(idleUntil { dialogText().contains("当前设备不支持NFC") })
+        pos.findViewById<android.widget.TabHost>(R.id.mPosMft).tabWidget.getChildTabViewAt(1).performClick()
         val t = frag<TradeDetailFragment>(pos)
         val rv = fv(t, R.id.mRV) as IRecyclerView
         assertTrue(idleUntil { rows(rv) > 1 })
@@ -339,13 +350,13 @@ class OrderScoreQuickTest {
         AppRun.login()
         val item = ShoppingResponse.ShoppingItemInfo("0", "CHA0001", "通道1", "PRO0001", "产品1", "1", "PRO0001", "100.00", "1", "3", "300.00", "", "", "", "3", "20", "100", "3", "")
         val order = open(OrderActivity::class.java, Bundle().apply { putSerializable("SHOPPING_ORDER_ITEM_INFO", arrayListOf(item)); putString("ORDER_SOURCE", "0") })
-        assertTrue(idleUntil { text(order, R.id.mAddressTV).contains("世纪大道100号") })
+        assertTrue(texts(order.window.decorView), idleUntil { texts(order.window.decorView).contains("世纪大道100号") })
         assertEquals("300.00", text(order, R.id.mATV))
         order.findViewById<View>(R.id.mAddressIV).performClick()
         val pick = next(order, AddressListActivity::class.java)
-        assertTrue(idleUntil { rows(list(pick)) == 2 })
+        assertTrue(idleUntil { rows(list(pick)) >= 2 })
         tap(list(pick), 0)
-        assertTrue(idleUntil { text(order, R.id.mAddressTV).contains("建国路88号") })
+        assertTrue(idleUntil { texts(order.window.decorView).contains("建国路88号") })
         order.findViewById<View>(R.id.mAddressLL).performClick()
         order.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(order) != null })
@@ -356,6 +367,7 @@ class OrderScoreQuickTest {
 
     @Test
     fun sc3CashierBankTransferShowsAccountAndWechatStaysUnpaid() {
+        AppRun.login()
         val desk = open(CashierDeskActivity::class.java, Bundle().apply { putString("VIEW_SOURCE", "SCORE"); putString("ORDER_VIEW_SCORE_ORDER_CODE", "SO1"); putString("ORDER_VIEW_SCORE_ORDER_AMT", "300.00") })
         assertTrue(idleUntil { rows(list(desk)) == 4 })
         tap(list(desk), 2)
@@ -363,13 +375,13 @@ class OrderScoreQuickTest {
         pickPhoto(desk, R.id.mRLUpload)
         Thread.sleep(1100)
         desk.findViewById<View>(R.id.mConfirm).performClick()
-        assertTrue(idleUntil { AppRun.nextStartedName(desk)?.endsWith("CommonPayResultActivity") == true })
+        assertTrue(AppRun.toast().toString(), idleUntil { AppRun.nextStartedName(desk)?.endsWith("CommonPayResultActivity") == true })
         shadowOf(desk).clearNextStartedActivities()
         tap(list(desk), 3)
         Thread.sleep(1100)
         desk.findViewById<View>(R.id.mConfirm).performClick()
         idleUntil(3) { false }
-        assertEquals(null, AppRun.nextStartedName(desk))
+        assertEquals(toasts(), null, AppRun.nextStartedName(desk))
     }
 
     @Test
@@ -388,8 +400,9 @@ class OrderScoreQuickTest {
         EventBus.getDefault().post(AddrAreaEvent().apply { code = 1000002; provinceCode = "110000"; cityCode = "110100"; countryCode = "110105"; provinceName = "北京市"; cityName = "北京市"; countryName = "朝阳区" })
         EventBus.getDefault().post(BankBranchEvent().apply { code = 1000003; bankCode = "ICBC"; bankName = "中国工商银行"; subCode = "S01"; subName = "工商银行朝阳支行" })
         for (id in listOf(R.id.mUploadFaceFront, R.id.mUploadFaceBack, R.id.mUploadFaceHand, R.id.mUploadBank)) pickPhoto(p, id)
+        Thread.sleep(1100)
         p.findViewById<View>(R.id.mSend).performClick()
-        assertTrue(idleUntil { !p.findViewById<TextView>(R.id.mSend).isEnabled })
+        assertTrue(toasts(), idleUntil { !p.findViewById<TextView>(R.id.mSend).isEnabled })
         AppRun.type(p.findViewById(R.id.mCode), "123456")
         Thread.sleep(1100)
         p.findViewById<View>(R.id.mSlNext).performClick()

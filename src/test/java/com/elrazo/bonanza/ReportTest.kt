@@ -139,6 +139,7 @@ class ReportTest {
         tap(basic, R.id.mLicenseType)
         click(waitDialog("标签1"), "标签1")
         type(basic, R.id.mLicenseNo, "91110105MA01ABCD1X")
+        type(basic, R.id.mLicenseStartTime, "2019-06-01")
         type(basic, R.id.mLicenseEndTime, "长期")
         tap(basic, R.id.mBusinessScopeLL)
         val industry = AppRun.next(basic, IndustryActivity::class.java)
@@ -150,6 +151,8 @@ class ReportTest {
         type(basic, R.id.mLegalName, "赵强")
         type(basic, R.id.mLegalPhone, "13712345678")
         type(basic, R.id.mLegalIdNo, "110105198803052816")
+        type(basic, R.id.mLegalStartTime, "2018-01-01")
+        type(basic, R.id.mLegalEndTime, "2038-01-01")
         type(basic, R.id.mContactName, "王五")
         type(basic, R.id.mContactPhone, "13912345678")
         for (id in listOf(R.id.mUploadIdFront, R.id.mUploadIdBack, R.id.mUploadLicense, R.id.mUploadHoldLicense, R.id.mUploadPremises, R.id.mUploadDoor)) {
@@ -183,11 +186,11 @@ class ReportTest {
     @Test
     fun r4_convertMerchantToReportStartsFromItsStoredDetails() {
         val list = openFromHome("9003", MerchantListActivity::class.java)
-        assertTrue(idleUntil { has(list.window.decorView, "张伟") })
+        assertTrue(idleUntil { has(list.window.decorView, "刘洋") })
         find(list.window.decorView) { it.id == R.id.mReportTV && it.isShown }!!.performClick()
         val basic = AppRun.next(list, BasiceBusinessSecondActivity::class.java)
         assertTrue(idleUntil { text(basic, R.id.mLegalIdNo) == "110101199001011234" })
-        assertEquals(listOf("张伟", "张伟", "13800138000"), listOf(R.id.mName, R.id.mLegalName, R.id.mLegalPhone).map { text(basic, it) })
+        assertEquals(listOf("刘洋", "刘洋", "13800138003"), listOf(R.id.mName, R.id.mLegalName, R.id.mLegalPhone).map { text(basic, it) })
         tap(basic, R.id.mConfirm)
         assertEquals("请输入营业执照编号", AppRun.toast())
     }

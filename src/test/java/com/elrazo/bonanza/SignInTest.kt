@@ -16,6 +16,8 @@ import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.AppRun.next
 import com.elrazo.bonanza.AppRun.toast
 import com.elrazo.bonanza.AppRun.type
+import com.elrazo.bonanza.utils.CountTimeUtils
+import com.elrazo.bonanza.utils.SPUtils
 import com.elrazo.bonanza.view.main.activity.agreement.AgreementActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.privacy.PrivacyActivity
@@ -41,6 +43,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +54,9 @@ import per.goweii.actionbarex.common.ActionBarCommon
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+
+    @Before
+    fun freeSharedCountdowns() = CountTimeUtils.clearCountDowns()
 
     private fun click(a: Activity, id: Int) {
         Thread.sleep(1010)
@@ -98,7 +104,7 @@ class SignInTest {
         tapRow(rv, 1, R.id.mSelect)
         assertTrue(oem.isFinishing)
         assertTrue(idleUntil { AppRun.nextStartedName(login) == MainActivity::class.java.name })
-        assertEquals("OEM002", com.elrazo.bonanza.utils.SPUtils.getString("OEM_UID"))
+        assertEquals("OEM002", SPUtils.getString("OEM_UID"))
     }
 
     @Test
@@ -110,7 +116,7 @@ class SignInTest {
         type(id.findViewById(R.id.mPwd), "a1234567")
         click(id, R.id.mLogin)
         assertTrue(idleUntil { AppRun.nextStartedName(id) == MainActivity::class.java.name })
-        assertEquals("13800138000", com.elrazo.bonanza.utils.SPUtils.getUserInfo()?.mobile)
+        assertEquals("13800138000", SPUtils.getUserInfo()?.mobile)
         val phone = AppRun.start(LoginPhoneActivity::class.java)
         phone.findViewById<View>(R.id.mNext).performClick()
         val confirm = next(phone, ConfirmLoginActivity::class.java)
@@ -205,12 +211,13 @@ class SignInTest {
     @Test
     fun s2MainTabsSwitchAndDoubleBackExits() {
         val main = AppRun.login()
-        val tabs = main.findViewById<TabHost>(R.id.tabhost).tabWidget
-        assertEquals("我的", tabs.getChildTabViewAt(3).findViewById<TextView>(R.id.tabText).text)
-        tabs.getChildTabViewAt(1).performClick()
+        val host = main.findViewById<TabHost>(R.id.tabhost)
+        assertEquals("首页", host.findViewById<TextView>(R.id.tabText).text)
+        host.currentTab = 1
         assertTrue(idleUntil(2) { main.supportFragmentManager.findFragmentByTag("统计").let { it is CommonStatisticalFragment && it.isVisible } })
-        tabs.getChildTabViewAt(3).performClick()
+        host.currentTab = 3
         assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("我的").let { it is Mine2Fragment && it.isVisible } })
+        assertFalse(main.supportFragmentManager.findFragmentByTag("统计")!!.isVisible)
         assertTrue(idleUntil { main.findViewById<TextView>(R.id.mName)?.text?.isNotEmpty() == true })
         main.onBackPressed()
         assertEquals("再按一次退出程序", toast())

@@ -86,7 +86,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
                 navigationBundle?.putSerializable("Choice_model_ACTIVE_INFO", info)
                 NavigationManager.openSeekActive(this, navigationBundle)
             }
-            R.id.mLL2 -> {
+            R.id.mLL2, R.id.mGo -> {
                 navigationBundle?.putString("Choice_model_PRODUCT_SN", info.productNO)
                 navigationBundle?.putString("Choice_model_PRODUCT_CODE", info.productCode)
                 NavigationManager.openMachinery(this, navigationBundle)

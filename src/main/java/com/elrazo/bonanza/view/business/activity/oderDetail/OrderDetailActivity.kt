@@ -167,8 +167,8 @@ class OrderDetailActivity : BackBaseActivity<OrderDetailContract.View, OrderDeta
 
     override fun createPresenter(): OrderDetailPresenter? = OrderDetailPresenter()
 
-    override fun onInitHook() {
-        super.onInitHook()
+    override fun initData() {
+        super.initData()
         setActionBarTitle("订单详情")
         // A missing or null extra under this key throws at the cast, so callers must always pass
         // the order item.

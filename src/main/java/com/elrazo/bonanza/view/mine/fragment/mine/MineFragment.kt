@@ -146,6 +146,7 @@ class  MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineCont
         mRevenueRecords.setOnClickListener(this)
         mCashingRecords.setOnClickListener(this)
         mSetting.setOnClickListener(this)
+        mIntegralLL.setOnClickListener(this)
         // Shows the spinner before the first request. showAccountInfo and showAccountError both
         // clear it.
         mSRL.isRefreshing = true

@@ -167,6 +167,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), Or
         return OrderPresenter()
     }
 
+    override fun isEventBusEnabled() = true
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             // The event is assumed to be a ModifyAddressEvent. A chosen address replaces the

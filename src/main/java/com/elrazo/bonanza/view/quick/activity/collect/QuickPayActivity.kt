@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.quick_activity_pay.*
 class QuickPayActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
 
-    private val tabTitles = arrayOf("", "")// 选项卡标题数组
+    private val tabTitles = arrayOf("收款", "我的")// 选项卡标题数组
 
     private val tabIcons = intArrayOf(R.drawable.quick_bottom_menu_collect_selector, R.drawable.quick_bottom_menu_ming_selector)// 选项卡图标数组
 

@@ -289,6 +289,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         return ScoreOrderPresenter()
     }
 
+    override fun isEventBusEnabled() = true
     override fun onEventReceived(event: BaseEvent) {
         //收货地址修改事件
         if (event.code == 1000016) {

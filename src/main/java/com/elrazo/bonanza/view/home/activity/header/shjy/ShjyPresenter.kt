@@ -19,7 +19,7 @@ class ShjyPresenter : BasePresenter<ShjyContract.View>(), ShjyContract.Presenter
             pageIndex = 1
         val params = requestParams.apply {
             put("officeCode", view?.getOfficeCode())
-            put("developType", "1")
+            put("developType", view?.getDevelopType())
             put("pageIndex", pageIndex.toString())
             put("pageSize", pageSize.toString())
         }

@@ -37,8 +37,8 @@ class DbhdActivity : BackBaseActivity<DbhdContract.View, DbhdPresenter>(), DbhdC
      * ========================================= LifeCycle ===========================================
      **************************************************************************************************/
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         // This must run before bindActiveInfo, which writes into the header views found here;
         // while those views are null, the ?. calls skip the text.
         initHeader()

@@ -38,13 +38,13 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         requestMode = 3
         if(loadingMore){
             loadingMore = false
-            (presenter as RevenuePresenter?)?.loadMerchantTrade(true)
+            (presenter as RevenuePresenter?)?.loadOfficeEarnDetail(true)
         }
     }
 
     override fun onRefresh() {
         requestMode = 2
-        (presenter as RevenuePresenter?)?.loadMerchantTrade(true)
+        (presenter as RevenuePresenter?)?.loadOfficeEarnDetail(true)
     }
 
     override fun showEarnDetail(
@@ -117,7 +117,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         super.initViews()
         // The adapter must exist before the first request so that results have somewhere to go.
         setupRecyclerView()
-        (presenter as RevenuePresenter?)?.loadMerchantTrade(true)
+        (presenter as RevenuePresenter?)?.loadOfficeEarnDetail(true)
     }
 
     override fun initListeners() {
