@@ -7,6 +7,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TabHost
 import com.elrazo.bonanza.AppRun
 import com.elrazo.bonanza.R
 import com.elrazo.bonanza.view.main.activity.guide.GuideActivity
@@ -53,6 +55,10 @@ class StartApp {
         AppRun.idleUntil { AppRun.nextStartedName(login) != null }
         val main = AppRun.next(login, MainActivity::class.java)
         AppRun.idleUntil(3) { false }
+        // Robolectric's TabHost puts tab indicators on the host itself; a phone puts them in the TabWidget.
+        val host = main.findViewById<TabHost>(R.id.tabhost)
+        (0 until host.childCount).map { host.getChildAt(it) }.filter { it.findViewById<View>(R.id.tabText) != null }
+            .forEach { host.removeView(it); host.tabWidget.addView(it, LinearLayout.LayoutParams(0, 150, 1f)) }
         save(main, "4-main")
     }
 }

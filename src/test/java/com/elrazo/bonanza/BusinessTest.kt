@@ -1,19 +1,18 @@
 package com.elrazo.bonanza
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TabHost
 import android.widget.TextView
-import android.app.AlertDialog
-import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
-import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.aspsine.irecyclerview.IRecyclerView
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.view.business.activity.brand.BrandActivity
 import com.elrazo.bonanza.view.business.activity.choiceBrand.ChoiceBrandActivity
@@ -30,6 +29,7 @@ import com.elrazo.bonanza.view.business.activity.target.TargetActivity
 import com.elrazo.bonanza.view.business.activity.tradeOrder.TradeOrderActivity
 import com.elrazo.bonanza.view.business.activity.transfer.TransferProcessActivity
 import com.elrazo.bonanza.view.business.fragment.business.BusinessFragment
+import com.elrazo.bonanza.view.business.fragment.tradeOrder.shopping.ShoppingFragment
 import com.elrazo.bonanza.view.common.activity.payResult.CommonPayResultActivity
 import com.elrazo.bonanza.view.common.activity.rise.detail.RiseDetailActivity
 import com.elrazo.bonanza.view.common.activity.rise.detailStatus.RiseDetailStatusActivity
@@ -38,6 +38,7 @@ import com.elrazo.bonanza.view.home.activity.header.hdgz.kthd.KthdActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.mine.activity.bind.changeCard.ChangeCardActivity
 import com.elrazo.bonanza.view.statistical.fragment.statistical.StatisticalFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
@@ -76,11 +78,9 @@ class BusinessTest {
         idleUntil(1) { false }
     }
 
-    private fun tab(main: MainActivity, i: Int): Fragment {
-        val host = main.findViewById<TabHost>(R.id.tabhost)
-        host.currentTab = i
+    private fun tab(main: MainActivity, i: Int) {
+        main.findViewById<TabHost>(R.id.tabhost).currentTab = i
         idleUntil(1) { false }
-        return main.supportFragmentManager.findFragmentByTag(host.currentTabTag)!!
     }
 
     private fun host(main: FragmentActivity, f: Fragment) {
@@ -101,11 +101,10 @@ class BusinessTest {
         val main = AppRun.login()
         tab(main, 2)
         see(main, "库存管理", "我的库存", "商品转让", "入库记录", "出库记录", "交易订单", "商城订单", "权益订单", "信用卡办理")
-        tap(main, "我的库存")
-        next(main, BrandActivity::class.java)
-        tap(main, "权益订单")
-        val rights = next(main, TradeOrderActivity::class.java)
-        see(rights, "权益订单")
+        tap(main, "信用卡办理")
+        val cards = next(main, RiseDetailActivity::class.java)
+        see(cards, "信用卡办理", "中信银行信用卡")
+        assertEquals(View.GONE, cards.findViewById<View>(R.id.mTabLayout).visibility)
         host(main, BusinessFragment())
         main.findViewById<View>(R.id.mTradeOrder).performClick()
         see(next(main, TradeOrderActivity::class.java), "商城订单")
@@ -212,6 +211,10 @@ class BusinessTest {
         tap(main, "权益订单")
         val rights = next(main, TradeOrderActivity::class.java)
         see(rights, "权益订单", "订单号 : ORD0001", "订单号 : ORD0002")
+        val shopping = ShoppingFragment()
+        host(main, shopping)
+        shopping.userVisibleHint = true
+        assertEquals(10, shopping.requireView().findViewById<IRecyclerView>(R.id.mRV).iAdapter.itemCount)
     }
 
     @Test

@@ -115,6 +115,10 @@ class HomeShopTest {
         withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
         assertTrue(toastIs("商品已添加到购物车"))
         assertTrue(idleUntil { rows(cart) == inCart + 1 })
+        Thread.sleep(1100)
+        spxq.findViewById<View>(R.id.mBuy).performClick()
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+        assertEquals(OrderActivity::class.java.name, AppRun.nextStartedName(spxq))
     }
 
     @Test
@@ -160,17 +164,17 @@ class HomeShopTest {
     }
 
     @Test
-    fun merchantListFiltersByName() {
-        val list = fromHome("1", "商户列表", MerchantListActivity::class.java)
-        val direct = list(tab(list, 0).requireView())
+    fun merchantListFiltersByNameAndOpensTheReport() {
+        val host = fromHome("1", "商户列表", MerchantListActivity::class.java)
+        val direct = list(tab(host, 0).requireView())
         assertTrue(loaded(direct, 3))
-        val slide = open(list, SlideSlipActivity::class.java) { list.findViewById<ActionBarCommon>(R.id.mABC).rightTextView.performClick() }
+        val slide = open(host, SlideSlipActivity::class.java) { host.findViewById<ActionBarCommon>(R.id.mABC).rightTextView.performClick() }
         AppRun.type(slide.findViewById(R.id.mMerchantName), "刘洋")
         slide.findViewById<View>(R.id.mSearch).performClick()
         assertTrue(idleUntil { rows(direct) == 1 })
         assertEquals("刘洋", text(row(direct, 0), R.id.mCompanyNameTV))
         row(direct, 0).findViewById<View>(R.id.mReportTV).performClick()
-        assertEquals(BasiceBusinessSecondActivity::class.java.name, AppRun.nextStartedName(list))
+        assertEquals(BasiceBusinessSecondActivity::class.java.name, AppRun.nextStartedName(host))
     }
 
     @Test

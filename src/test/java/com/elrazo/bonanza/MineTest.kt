@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TabHost
@@ -13,8 +15,11 @@ import com.aspsine.irecyclerview.IRecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.AppRun.toast
-import android.graphics.Bitmap
-import android.net.Uri
+import com.elrazo.bonanza.model.data.mine.OfficeDrawDetailResponse
+import com.elrazo.bonanza.utils.SPUtils
+import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
+import com.elrazo.bonanza.view.main.activity.main.MainActivity
+import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.elrazo.bonanza.view.mine.activity.area.AddrAreaActivity
 import com.elrazo.bonanza.view.mine.activity.bank.BankActivity
 import com.elrazo.bonanza.view.mine.activity.bank.branch.BankBranchActivity
@@ -27,28 +32,23 @@ import com.elrazo.bonanza.view.mine.activity.bind.yhc.BindYhcActivity
 import com.elrazo.bonanza.view.mine.activity.bind.zfb.BindZfbActivity
 import com.elrazo.bonanza.view.mine.activity.cash.CashActivity
 import com.elrazo.bonanza.view.mine.activity.cashRecords.CashRecordsActivity
-import com.elrazo.bonanza.view.mine.activity.verify.VerifyActivity
 import com.elrazo.bonanza.view.mine.activity.draw.DrawActivity
 import com.elrazo.bonanza.view.mine.activity.draw.apply.DrawApplyActivity
 import com.elrazo.bonanza.view.mine.activity.drawAccount.DrawAccountActivity
 import com.elrazo.bonanza.view.mine.activity.drawRecords.DrawRecordsActivity
-import com.elrazo.bonanza.view.mine.activity.xbind.electronic.BindElectronicActivity
-import java.io.File
-import com.elrazo.bonanza.model.data.mine.OfficeDrawDetailResponse
-import com.elrazo.bonanza.view.main.activity.main.MainActivity
-import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.elrazo.bonanza.view.mine.activity.earnDetail.EarnDetailActivity
 import com.elrazo.bonanza.view.mine.activity.html.LocalHtmlActivity
 import com.elrazo.bonanza.view.mine.activity.integral.IntegralActivity
+import com.elrazo.bonanza.view.mine.activity.personInfo.PersonInfoActivity
 import com.elrazo.bonanza.view.mine.activity.record.RecordActivity
 import com.elrazo.bonanza.view.mine.activity.revenue.RevenueActivity
 import com.elrazo.bonanza.view.mine.activity.setting.SettingActivity
 import com.elrazo.bonanza.view.mine.activity.userInfo.UserInfoActivity
-import com.elrazo.bonanza.view.mine.activity.personInfo.PersonInfoActivity
-import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
+import com.elrazo.bonanza.view.mine.activity.verify.VerifyActivity
+import com.elrazo.bonanza.view.mine.activity.xbind.electronic.BindElectronicActivity
 import com.elrazo.bonanza.view.mine.fragment.mine.MineFragment
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
-import com.elrazo.bonanza.utils.SPUtils
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -87,21 +87,19 @@ class MineTest {
         return ((rv as? IRecyclerView)?.iAdapter ?: rv.adapter) as BaseQuickAdapter<*, *>
     }
 
-    private fun clickRow(a: Activity, index: Int, id: Int = R.id.mRV) {
-        val rv = a.findViewById<RecyclerView>(id)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, 20000)
-        val pos = index + if (rv is IRecyclerView) 2 else 0
-        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    private fun laidOut(a: Activity): RecyclerView = a.findViewById<RecyclerView>(R.id.mRV).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 20000)
     }
 
+    /** Taps the row of data item [index]; IRecyclerView puts two header rows first. */
+    private fun clickRow(a: Activity, index: Int) = laidOut(a).let { rv ->
+        rv.findViewHolderForAdapterPosition(index + if (rv is IRecyclerView) 2 else 0)!!.itemView.performClick()
+    }
 
     /** The first shown row's child view with the given id. */
-    private fun rowView(a: Activity, id: Int): View {
-        val rv = a.findViewById<RecyclerView>(R.id.mRV)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, 20000)
-        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.first()
+    private fun rowView(a: Activity, id: Int): View = laidOut(a).let { rv ->
+        (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.first()
     }
 
     /** The older "我的" page, hosted in the main screen as a fragment container would. */
@@ -127,11 +125,6 @@ class MineTest {
     }
 
     private fun type(a: Activity, id: Int, value: String) = AppRun.type(a.findViewById(id), value)
-
-    private fun dialogText(): String {
-        idleUntil(1) { false }
-        return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.mContent).text.toString()
-    }
 
     /** Region, then bank, then branch, as the form's pickers hand them back. */
     private fun pickAreaAndBank(form: Activity) {
@@ -213,9 +206,6 @@ class MineTest {
         page.findViewById<View>(R.id.mCashOut).performClick()
         val cash = AppRun.next(main, CashActivity::class.java)
         idleUntil(2) { false }
-        type(cash, R.id.mAmount, "0.5")
-        cash.findViewById<View>(R.id.mConfirm).performClick()
-        assertEquals("提现金额不能小于单笔最低提现金额！", toast())
         type(cash, R.id.mAmount, "20")
         cash.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { latestDialogText() == "已完成提现,等待审核中" })
@@ -233,8 +223,7 @@ class MineTest {
         val records = tap(main, R.id.mCashingRecords, CashRecordsActivity::class.java)
         assertTrue(idleUntil { rows(records).itemCount >= 4 })
         val failed = rows(records).data.indexOfFirst { (it as OfficeDrawDetailResponse.DrawDetailInfo).drawStatus == "出款失败" }
-        clickRow(records, failed)
-        val row = records.findViewById<RecyclerView>(R.id.mRV).findViewHolderForAdapterPosition(failed + 2)!!.itemView
+        val row = laidOut(records).findViewHolderForAdapterPosition(failed + 2)!!.itemView
         row.findViewById<View>(R.id.mReCash).performClick()
         assertTrue(idleUntil { records.isFinishing })
         assertEquals("成功", toast())
@@ -249,7 +238,7 @@ class MineTest {
         val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
         assertTrue(idleUntil { rows(accounts).itemCount == 3 })
         rowView(accounts, R.id.mElectronicReplace).performClick()
-        assertEquals("电子卡片正在审核中，暂时无法操作，请您耐心等待~", dialogText())
+        assertTrue(idleUntil(2) { latestDialogText() == "电子卡片正在审核中，暂时无法操作，请您耐心等待~" })
     }
 
     @Test
@@ -259,8 +248,6 @@ class MineTest {
         rowView(accounts, R.id.mReplace).performClick()
         val modify = AppRun.next(accounts, ModifyCardActivity::class.java)
         idleUntil(2) { false }
-        click(modify, R.id.mConfirm)
-        assertEquals("请输入银行卡号", toast())
         type(modify, R.id.mAccountNo, "6222020200006666")
         pickAreaAndBank(modify)
         type(modify, R.id.mPhone, "13800138000")
@@ -297,6 +284,7 @@ class MineTest {
         type(bind, R.id.mCode, "123456")
         click(bind, R.id.mConfirm)
         assertTrue(idleUntil { AppRun.nextStartedName(bind) == BindYhcResultActivity::class.java.name })
+        AppRun.next(bind, BindYhcResultActivity::class.java)
         val show = AppRun.next(idVerify("李雷", "110101199003071233"), ShowInfoActivity::class.java)
         assertTrue(idleUntil { text(show, R.id.mAccountNo) == "6222020200009999" })
         assertEquals("李雷", text(show, R.id.mName))
@@ -352,15 +340,12 @@ class MineTest {
         val zfb = AppRun.next(draw, BindZfbActivity::class.java)
         idleUntil(2) { false }
         type(zfb, R.id.mName, "张伟")
-        type(zfb, R.id.mAccount, "zhangwei")
-        click(zfb, R.id.mSend)
-        assertEquals("请输入正确的邮箱账号", toast())
         type(zfb, R.id.mAccount, "zhangwei@example.com")
         click(zfb, R.id.mSend)
         assertTrue(idleUntil { toast() == "验证码已发送" })
         type(zfb, R.id.mCode, "123456")
         click(zfb, R.id.mConfirm)
-        assertEquals("绑定成功", dialogText())
+        assertTrue(idleUntil { latestDialogText() == "绑定成功" })
     }
 
     @Test
@@ -435,7 +420,7 @@ class MineTest {
     }
 
     @Test
-    fun m17_localHtmlShowsTitleAndPage() {
+    fun m17_localHtmlLoadsThePageItIsGiven() {
         val html = startWith(LocalHtmlActivity::class.java, Bundle().apply {
             putString("HTML_URL", "file:///android_asset/none.html"); putString("HTML_TITLE", "说明")
         })

@@ -226,6 +226,11 @@ class OrderScoreQuickTest {
         idleUntil(1) { false }
     }
 
+    private fun tab(th: android.widget.TabHost, i: Int) {
+        th.tabWidget.getChildTabViewAt(i)?.performClick() ?: th.setCurrentTab(i)
+        idleUntil(2) { false }
+    }
+
     private fun toasts() = org.robolectric.shadows.ShadowToast.shownToastCount().toString() + ":" + AppRun.toast()
 
     private fun dialogText(): String = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
@@ -286,7 +291,7 @@ class OrderScoreQuickTest {
     fun q6q7CardBagDeleteAndTradeRecords() {
         AppRun.login()
         val pay = AppRun.start(QuickPayActivity::class.java)
-        pay.findViewById<android.widget.TabHost>(R.id.mQuickMft).tabWidget.getChildTabViewAt(1).performClick()
+        tab(pay.findViewById(R.id.mQuickMft), 1)
         idleUntil(3) { false }
         val bag = frag<CardBagFragment>(pay)
         val rv = fv(bag, R.id.mRV) as IRecyclerView
@@ -321,7 +326,7 @@ class OrderScoreQuickTest {
         Thread.sleep(1100)
         fv(f, R.id.mSlNext).performClick()
         assertTrue(idleUntil { dialogText().contains("当前设备不支持NFC") })
-        pos.findViewById<android.widget.TabHost>(R.id.mPosMft).tabWidget.getChildTabViewAt(1).performClick()
+        tab(pos.findViewById(R.id.mPosMft), 1)
         val t = frag<TradeDetailFragment>(pos)
         val rv = fv(t, R.id.mRV) as IRecyclerView
         assertTrue(idleUntil { rows(rv) > 1 })

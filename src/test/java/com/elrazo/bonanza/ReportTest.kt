@@ -77,7 +77,7 @@ class ReportTest {
         val basic = AppRun.next(report, BasiceActivity::class.java)
         tap(basic, R.id.mConfirm)
         assertEquals("请输入商户姓名", AppRun.toast())
-        type(basic, R.id.mName, "李娜")
+        type(basic, R.id.mName, "陈静")
         type(basic, R.id.mPhone, "13712345678")
         type(basic, R.id.mIdentity, "110105198803052816")
         type(basic, R.id.mStartTime, "2020-01-01")
@@ -110,7 +110,7 @@ class ReportTest {
         tap(product, R.id.mConfirm)
 
         val account = AppRun.next(product, AccountActivity::class.java)
-        type(account, R.id.mName, "李娜")
+        type(account, R.id.mName, "陈静")
         type(account, R.id.mCard, "6222020200005678")
         tap(account, R.id.mAddress)
         pickArea(account, AddrAreaActivity::class.java)
@@ -128,6 +128,8 @@ class ReportTest {
         val result = AppRun.next(account, MerchantInNetResultActivity::class.java)
         assertEquals("小微商户入网", result.findViewById<ActionBarCommon>(R.id.mABC).titleTextView.text.toString())
         assertTrue(report.isFinishing && basic.isFinishing && product.isFinishing && account.isFinishing)
+        val merchants = openFromHome("9003", MerchantListActivity::class.java)
+        assertTrue(idleUntil { has(merchants.window.decorView, "陈静") })
     }
 
     @Test
@@ -186,7 +188,8 @@ class ReportTest {
     @Test
     fun r4_convertMerchantToReportStartsFromItsStoredDetails() {
         val list = openFromHome("9003", MerchantListActivity::class.java)
-        assertTrue(idleUntil { has(list.window.decorView, "刘洋") })
+        val rv = find(list.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
+        assertTrue(idleUntil { rv.scrollToPosition(5); has(list.window.decorView, "刘洋") })
         find(list.window.decorView) { it.id == R.id.mReportTV && it.isShown }!!.performClick()
         val basic = AppRun.next(list, BasiceBusinessSecondActivity::class.java)
         assertTrue(idleUntil { text(basic, R.id.mLegalIdNo) == "110101199001011234" })

@@ -12,7 +12,10 @@ import android.widget.EditText
 import android.widget.TabHost
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.aspsine.irecyclerview.IRecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elrazo.bonanza.AppRun.idleUntil
+import com.elrazo.bonanza.model.data.user.LoginAccountResponse
 import com.elrazo.bonanza.AppRun.next
 import com.elrazo.bonanza.AppRun.toast
 import com.elrazo.bonanza.AppRun.type
@@ -100,7 +103,9 @@ class SignInTest {
         click(login, R.id.mLogin)
         val oem = opens(login, ColumnsOemActivity::class.java)
         assertEquals("登录", title(oem))
-        val rv = oem.findViewById<RecyclerView>(R.id.mRV)
+        val rv = oem.findViewById<IRecyclerView>(R.id.mRV)
+        val rows = (rv.iAdapter as BaseQuickAdapter<*, *>).data.map { (it as LoginAccountResponse.OemInfo).oemName }
+        assertEquals(listOf("示例一号机构", "示例二号机构"), rows)
         tapRow(rv, 1, R.id.mSelect)
         assertTrue(oem.isFinishing)
         assertTrue(idleUntil { AppRun.nextStartedName(login) == MainActivity::class.java.name })
@@ -112,11 +117,13 @@ class SignInTest {
         val choice = AppRun.start(ChoiceLoginActivity::class.java)
         click(choice, R.id.mPhone)
         val id = opens(choice, LoginIdActivity::class.java)
-        type(id.findViewById(R.id.mPhone), "13800138000")
+        type(id.findViewById(R.id.mPhone), "13900139000")
         type(id.findViewById(R.id.mPwd), "a1234567")
         click(id, R.id.mLogin)
+        tapRow(opens(id, ColumnsOemActivity::class.java).findViewById(R.id.mRV), 0, R.id.mSelect)
         assertTrue(idleUntil { AppRun.nextStartedName(id) == MainActivity::class.java.name })
-        assertEquals("13800138000", SPUtils.getUserInfo()?.mobile)
+        assertEquals("13900139000", SPUtils.getUserInfo()?.mobile)
+        assertEquals("OEM001", SPUtils.getString("OEM_UID"))
         val phone = AppRun.start(LoginPhoneActivity::class.java)
         phone.findViewById<View>(R.id.mNext).performClick()
         val confirm = next(phone, ConfirmLoginActivity::class.java)

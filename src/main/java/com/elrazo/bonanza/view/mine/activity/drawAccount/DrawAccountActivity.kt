@@ -114,6 +114,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             showContent()
         }
         if (selectedType == "2") {
+            selectedType = "1"
             (presenter as DrawAccountPresenter?)?.loadBindCards(false)
         }
         adapter?.notifyDataSetChanged()

@@ -141,6 +141,8 @@ class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, Modif
         return addressInfo?.addrID
     }
 
+    override fun isEventBusEnabled() = true
+
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             // 省市区选择结果

@@ -136,6 +136,8 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
 
     override fun createPresenter(): QuickPersonalPresenter? = QuickPersonalPresenter()
 
+    override fun isEventBusEnabled() = true
+
     override fun onEventReceived(event: BaseEvent) {
         // 1000002: area picked, 1000003: bank branch picked, 1000004: countdown tick
         when {

@@ -95,6 +95,8 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
             .show(supportFragmentManager, "test")
     }
 
+    override fun isEventBusEnabled() = true
+
     override fun onEventReceived(event: BaseEvent) {
         // The incoming event replaces the stored one, so later reads use its type and count.
         timeTaskEvent = event as TimeTaskEvent

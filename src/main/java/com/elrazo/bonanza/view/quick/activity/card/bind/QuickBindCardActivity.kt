@@ -121,6 +121,7 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
     /**
      * Only events of this screen's type update the send button.
      */
+    override fun isEventBusEnabled() = true
     override fun onEventReceived(event: BaseEvent) {
         // Replaces the event from initData, so later countdowns reuse the received instance.
         timeTaskEvent = event as TimeTaskEvent
