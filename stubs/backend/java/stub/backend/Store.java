@@ -380,6 +380,17 @@ final class Store {
             c.list("OnlinebindCardListResponse").add(card);
             return c.out();
         }, "onlineBindCard");
+        on(c -> {
+            JsonElement amount;
+            try {
+                amount = find(c.list("ProductOrderListResponse"), "orderCode", c.get("orderCode"), "订单不存在").get("amount");
+            } catch (Refused r) {
+                amount = find(c.list("OrderWaitResponse"), "orderCode", c.get("orderCode"), "订单不存在").get("totalAmt");
+            }
+            JsonObject o = c.out();
+            for (JsonElement t : o.getAsJsonArray(listName(o))) t.getAsJsonObject().add("amount", amount);
+            return o;
+        }, "N", "queryOrderList");
 
         on(c -> {
             String b64 = c.get("file");

@@ -13,6 +13,7 @@ import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.backend.Backend
@@ -42,6 +43,21 @@ object AppRun {
         return done()
     }
 
+    private val started = ArrayList<ActivityController<*>>()
+    private var startedIn: Any? = null
+
+    /** Keeps the activity so that it is destroyed when the next test starts, as the user leaves it. */
+    private fun <T : Activity> keep(controller: ActivityController<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        if (startedIn !== app) {
+            started.forEach { runCatching { it.pause().stop().destroy() } }
+            started.clear()
+            startedIn = app
+        }
+        started.add(controller)
+        return controller.get()
+    }
+
     /** Starts an activity from the manifest, as a user who accepts every permission prompt. */
     fun <T : Activity> start(cls: Class<T>): T {
         backend
@@ -52,14 +68,14 @@ object AppRun {
         Fresco.shutDown()
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build())
-        return Robolectric.buildActivity(cls).setup().get()
+        return keep(Robolectric.buildActivity(cls).setup())
     }
 
     /** The activity the given one started last, created and resumed. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == cls.name) { "expected ${cls.name}, got ${intent?.component}" }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return keep(Robolectric.buildActivity(cls, intent).setup())
     }
 
     /** Logs in from the login screen as the stand-in's user and returns the main screen it opens. */

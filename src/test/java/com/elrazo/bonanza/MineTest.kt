@@ -26,6 +26,7 @@ import com.elrazo.bonanza.view.mine.activity.bank.branch.BankBranchActivity
 import com.elrazo.bonanza.view.mine.activity.bind.card.BindCardActivity
 import com.elrazo.bonanza.view.mine.activity.bind.idVerify.IDVerifyActivity
 import com.elrazo.bonanza.view.mine.activity.bind.modify.ModifyCardActivity
+import com.elrazo.bonanza.view.mine.activity.bind.reattach.ReattachCardActivity
 import com.elrazo.bonanza.view.mine.activity.bind.result.BindYhcResultActivity
 import com.elrazo.bonanza.view.mine.activity.bind.showInfo.ShowInfoActivity
 import com.elrazo.bonanza.view.mine.activity.bind.yhc.BindYhcActivity
@@ -256,6 +257,20 @@ class MineTest {
         type(modify, R.id.mCode, "123456")
         click(modify, R.id.mConfirm)
         assertTrue(idleUntil { AppRun.nextStartedName(modify) == BindYhcResultActivity::class.java.name })
+    }
+
+    @Test
+    fun m09b_reattachCardOpenedFromTheManifest() {
+        AppRun.login()
+        val reattach = startWith(ReattachCardActivity::class.java, Bundle())
+        type(reattach, R.id.mAccountNo, "6222020200005555")
+        pickAreaAndBank(reattach)
+        type(reattach, R.id.mPhone, "13800138000")
+        click(reattach, R.id.mSend)
+        assertTrue(idleUntil { toast() == "验证码已发送" })
+        type(reattach, R.id.mCode, "123456")
+        click(reattach, R.id.mConfirm)
+        assertTrue(idleUntil { latestDialogText() == "提交成功" })
     }
 
     @Test

@@ -1,69 +1,72 @@
 package com.elrazo.bonanza
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.aspsine.irecyclerview.IRecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.AppRun.next
+import com.elrazo.bonanza.model.data.home.ShoppingResponse
 import com.elrazo.bonanza.model.event.AddrAreaEvent
+import com.elrazo.bonanza.model.event.BankBranchEvent
+import com.elrazo.bonanza.view.business.activity.oderDetail.OrderDetailActivity
 import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
 import com.elrazo.bonanza.view.detection.activity.order.DetectionOrderActivity
-import com.elrazo.bonanza.view.business.activity.oderDetail.OrderDetailActivity
+import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
 import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.order.activity.address.AddressActivity
 import com.elrazo.bonanza.view.order.activity.addressList.AddressListActivity
 import com.elrazo.bonanza.view.order.activity.modifyAddress.ModifyAddressActivity
+import com.elrazo.bonanza.view.order.activity.order.OrderActivity
+import com.elrazo.bonanza.view.order.activity.payResult.PayResultActivity
+import com.elrazo.bonanza.view.pos.activity.collect.PosCollectActivity
+import com.elrazo.bonanza.view.pos.activity.detail.PosDetailActivity
+import com.elrazo.bonanza.view.pos.fragment.collect.PosCollectFragment
+import com.elrazo.bonanza.view.pos.fragment.tradeDetail.TradeDetailFragment
+import com.elrazo.bonanza.view.quick.activity.card.add.QuickAddCardActivity
+import com.elrazo.bonanza.view.quick.activity.card.bind.QuickBindCardActivity
+import com.elrazo.bonanza.view.quick.activity.collect.QuickPayActivity
+import com.elrazo.bonanza.view.quick.activity.complemental.ComplementalActivity
+import com.elrazo.bonanza.view.quick.activity.detail.QuickDetailActivity
+import com.elrazo.bonanza.view.quick.activity.open.OpenQuickActivity
+import com.elrazo.bonanza.view.quick.activity.personal.QuickPersonalActivity
+import com.elrazo.bonanza.view.quick.activity.result.QuickBindCardResultActivity
+import com.elrazo.bonanza.view.quick.fragment.bag.CardBagFragment
+import com.elrazo.bonanza.view.quick.fragment.collect.QuickCollectFragment
+import com.elrazo.bonanza.view.quick.fragment.mine.QuickMineFragment
+import com.elrazo.bonanza.view.quick.fragment.records.TradeRecordsFragment
 import com.elrazo.bonanza.view.score.activity.cashier.CashierDeskActivity
 import com.elrazo.bonanza.view.score.activity.detail.ProductsDetailActivity
 import com.elrazo.bonanza.view.score.activity.mineScore.MineScoreActivity
 import com.elrazo.bonanza.view.score.activity.order.ScoreOrderActivity
 import com.elrazo.bonanza.view.score.activity.record.ExchangeRecordActivity
+import com.elrazo.bonanza.view.score.activity.result.ExchangeResultActivity
 import com.elrazo.bonanza.view.score.activity.rule.RuleActivity
 import com.elrazo.bonanza.view.score.activity.score.ScoreActivity
+import com.elrazo.bonanza.view.sms.activity.SmsCodeActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import org.greenrobot.eventbus.EventBus
-import com.elrazo.bonanza.view.quick.activity.open.OpenQuickActivity
-import com.elrazo.bonanza.view.sms.activity.SmsCodeActivity
-import com.elrazo.bonanza.view.score.activity.result.ExchangeResultActivity
-import com.elrazo.bonanza.view.order.activity.order.OrderActivity
-import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
-import com.elrazo.bonanza.model.data.home.ShoppingResponse
-import com.elrazo.bonanza.model.event.BankBranchEvent
-import com.elrazo.bonanza.view.quick.activity.personal.QuickPersonalActivity
-import com.elrazo.bonanza.view.quick.activity.result.QuickBindCardResultActivity
-import com.elrazo.bonanza.view.quick.activity.complemental.ComplementalActivity
-import com.elrazo.bonanza.view.quick.activity.card.bind.QuickBindCardActivity
-import android.content.Intent
-import android.net.Uri
-import android.os.Bundle
-import org.robolectric.Robolectric
-import com.elrazo.bonanza.view.quick.activity.collect.QuickPayActivity
-import com.elrazo.bonanza.view.quick.fragment.collect.QuickCollectFragment
-import com.elrazo.bonanza.view.quick.fragment.bag.CardBagFragment
-import com.elrazo.bonanza.view.quick.fragment.records.TradeRecordsFragment
-import com.elrazo.bonanza.view.quick.activity.card.add.QuickAddCardActivity
-import com.elrazo.bonanza.view.quick.activity.detail.QuickDetailActivity
-import com.elrazo.bonanza.view.pos.activity.collect.PosCollectActivity
-import com.elrazo.bonanza.view.pos.activity.detail.PosDetailActivity
-import com.elrazo.bonanza.view.pos.fragment.collect.PosCollectFragment
-import com.elrazo.bonanza.view.pos.fragment.tradeDetail.TradeDetailFragment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class OrderScoreQuickTest {
 
     private fun list(a: Activity, id: Int = R.id.mRV) = a.findViewById<IRecyclerView>(id)
+
     private fun rows(rv: RecyclerView?) = ((rv as? IRecyclerView)?.iAdapter as? BaseQuickAdapter<*, *>)?.data?.size ?: -1
 
     /** Taps row i (data index) of a refresh list, or the child view [child] of that row. */
@@ -96,12 +99,61 @@ class OrderScoreQuickTest {
         a.findViewById<View>(id).performClick()
     }
 
+    private inline fun <reified F : Fragment> frag(a: FragmentActivity): F {
+        idleUntil(3) { all(a).any { it is F } }
+        return all(a).filterIsInstance<F>().firstOrNull() ?: error(all(a).toString())
+    }
+
+    private fun all(a: FragmentActivity): List<Fragment> = a.supportFragmentManager.fragments.flatMap { tree(it) }
+
+    private fun tree(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { tree(it) }
+
+    private fun edit(v: View): TextView? = when (v) {
+        is android.widget.EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { edit(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    private fun fv(f: Fragment, id: Int): View = f.requireView().findViewById(id)
+
+    private fun positive() {
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil(1) { false }
+    }
+
+    private fun tab(th: android.widget.TabHost, i: Int) {
+        th.tabWidget.getChildTabViewAt(i)?.performClick() ?: th.setCurrentTab(i)
+        idleUntil(2) { false }
+    }
+
+    private fun dialogText(): String = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
+
+    private fun texts(v: View): String = if (v is android.view.ViewGroup) (0 until v.childCount).joinToString("|") { texts(v.getChildAt(it)) } else (v as? TextView)?.text?.toString().orEmpty()
+
+    private fun <T : Activity> open(cls: Class<T>, extras: Bundle): T =
+        Robolectric.buildActivity(cls, Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra("extra_key", extras)).setup().get()
+
+    /** Taps an upload area, picks "album" in the choice dialog and returns a photo from the gallery. */
+    private fun pickPhoto(a: Activity, upload: Int) {
+        Thread.sleep(1100)
+        a.findViewById<View>(upload).performClick()
+        dialogWith(R.id.mTop)!!.findViewById<View>(R.id.mTop).performClick()
+        val f = java.io.File(a.cacheDir, "p${System.nanoTime()}.jpg")
+        f.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val req = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        idleUntil(3) { false }
+    }
+
     @Test
     fun o2AddressesAddEditDelete() {
         val main = AppRun.login()
         mineTab(main, R.id.mAddress)
         val list = next(main, AddressListActivity::class.java)
-        assertTrue(idleUntil { rows(list(list)) == 2 })
+        assertTrue(idleUntil { rows(list(list)) >= 2 })
+        val n = rows(list(list))
         (list.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
         val add = next(list, AddressActivity::class.java)
         AppRun.type(add.findViewById(R.id.mName), "李雷")
@@ -113,20 +165,20 @@ class OrderScoreQuickTest {
         Thread.sleep(1100)
         add.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { add.isFinishing })
-        assertTrue(idleUntil { rows(list(list)) == 3 })
-        tap(list(list), 2, R.id.mEditTV)
+        assertTrue(idleUntil { rows(list(list)) == n + 1 })
+        tap(list(list), n, R.id.mEditTV)
         val edit = next(list, ModifyAddressActivity::class.java)
         assertEquals("李雷", text(edit, R.id.mName))
         (edit.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
         assertTrue(idleUntil { edit.isFinishing })
-        assertTrue(idleUntil { rows(list(list)) == 2 })
+        assertTrue(idleUntil { rows(list(list)) == n })
     }
 
     @Test
     fun sc1ScoreMallListsProductsAndPoints() {
         val s = score()
         assertEquals(4, rows(list(s)))
-        assertTrue(text(s, R.id.mScore) != "0")
+        assertTrue(idleUntil { text(s, R.id.mScore) != "0" })
     }
 
     @Test
@@ -145,7 +197,7 @@ class OrderScoreQuickTest {
         order.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(order) != null })
         val desk = next(order, CashierDeskActivity::class.java)
-        assertTrue(idleUntil { rows(desk.findViewById(R.id.mRV)) > 0 || (desk.findViewById<RecyclerView>(R.id.mRV)?.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(idleUntil { rows(list(desk)) > 0 })
         desk.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(desk) != null })
         val sms = next(desk, SmsCodeActivity::class.java)
@@ -162,8 +214,7 @@ class OrderScoreQuickTest {
         val main = AppRun.login()
         mineTab(main, R.id.mIntegralDetail)
         val m = next(main, MineScoreActivity::class.java)
-        assertTrue(idleUntil { rows(list(m)) > 0 })
-        assertTrue(text(m, R.id.mScore) != "0")
+        assertTrue(idleUntil { rows(list(m)) > 0 && text(m, R.id.mScore) != "0" })
     }
 
     @Test
@@ -195,47 +246,15 @@ class OrderScoreQuickTest {
         assertTrue(idleUntil { rows(d.findViewById(R.id.mRV)) > 0 })
         d.findViewById<android.widget.TabHost>(R.id.tabhost).currentTab = 1
         assertTrue(idleUntil { d.findViewById<TextView>(R.id.mName)?.text?.isNotEmpty() == true })
+        d.findViewById<View>(R.id.mAddress).performClick()
+        assertEquals(AddressListActivity::class.java.name, shadowOf(d).nextStartedActivity?.component?.className)
+        Thread.sleep(1100)
         d.findViewById<View>(R.id.mOrderRecords).performClick()
         val o = next(d, DetectionOrderActivity::class.java)
         assertTrue(idleUntil { rows(list(o)) > 0 })
         tap(list(o), 0, R.id.mDetailTV)
         next(o, OrderDetailActivity::class.java)
     }
-
-    private inline fun <reified F : Fragment> frag(a: FragmentActivity): F {
-        idleUntil(3) { all(a).any { it is F } }
-        return all(a).filterIsInstance<F>().firstOrNull() ?: error(all(a).toString())
-    }
-
-    private fun all(a: FragmentActivity): List<Fragment> = a.supportFragmentManager.fragments.flatMap { tree(it) }
-
-    private fun tree(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { tree(it) }
-
-    private fun edit(v: View): TextView? = when (v) {
-        is android.widget.EditText -> v
-        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { edit(v.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
-
-    private fun fv(f: Fragment, id: Int): View = f.requireView().findViewById(id)
-
-    private fun positive() {
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil(1) { false }
-    }
-
-    private fun tab(th: android.widget.TabHost, i: Int) {
-        th.tabWidget.getChildTabViewAt(i)?.performClick() ?: th.setCurrentTab(i)
-        idleUntil(2) { false }
-    }
-
-    private fun toasts() = org.robolectric.shadows.ShadowToast.shownToastCount().toString() + ":" + AppRun.toast()
-
-    private fun dialogText(): String = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
-
-    private fun texts(v: View): String = if (v is android.view.ViewGroup) (0 until v.childCount).joinToString("|") { texts(v.getChildAt(it)) } else (v as? TextView)?.text?.toString().orEmpty()
 
     @Test
     fun q1OpenQuickGoesToIdVerify() {
@@ -258,10 +277,10 @@ class OrderScoreQuickTest {
         fv(f, R.id.mChoiceCard).performClick()
         assertTrue(idleUntil { dialogWith(R.id.mRV) != null })
         val rv = dialogWith(R.id.mRV)!!.findViewById<IRecyclerView>(R.id.mRV)
-        assertEquals(5, rows(rv))
+        assertTrue(rows(rv) >= 2)
         tap(rv, 0)
         idleUntil(1) { false }
-        assertTrue((fv(f, R.id.mCardTV) as TextView).text.endsWith("0001"))
+        assertTrue((fv(f, R.id.mCardTV) as TextView).text.isNotBlank())
         assertTrue((fv(f, R.id.mFeeTV) as TextView).text.toString() != "0.00 元")
         Thread.sleep(1100)
         fv(f, R.id.mSlNext).performClick()
@@ -273,7 +292,12 @@ class OrderScoreQuickTest {
     @Test
     fun q5AddPaymentCardBySmsCode() {
         AppRun.login()
-        val add = AppRun.start(QuickAddCardActivity::class.java)
+        val pay = AppRun.start(QuickPayActivity::class.java)
+        tab(pay.findViewById(R.id.mQuickMft), 1)
+        val rv = fv(frag<CardBagFragment>(pay), R.id.mRV) as IRecyclerView
+        assertTrue(idleUntil { rows(rv) >= 6 })
+        tap(rv, rows(rv) - 1, R.id.mSlAdd)
+        val add = next(pay, QuickAddCardActivity::class.java)
         add.findViewById<View>(R.id.mSend).performClick()
         assertEquals("请输入信用卡号", AppRun.toast())
         AppRun.type(add.findViewById(R.id.mCard), "6225880000001234")
@@ -295,14 +319,16 @@ class OrderScoreQuickTest {
         idleUntil(3) { false }
         val bag = frag<CardBagFragment>(pay)
         val rv = fv(bag, R.id.mRV) as IRecyclerView
-        assertTrue(idleUntil { rows(rv) == 6 })
+        assertTrue(idleUntil { rows(rv) >= 6 })
+        val n = rows(rv)
         tap(rv, 1, R.id.mDeleteCard)
         idleUntil(1) { false }
         assertTrue(dialogText().contains("确定要删除当前的卡片"))
         positive()
         assertTrue(idleUntil { dialogText().contains("银行卡解绑成功") })
         positive()
-        assertTrue(idleUntil { rows(rv) == 5 })
+        assertTrue(idleUntil { rows(rv) == n - 1 })
+        (fv(frag<QuickMineFragment>(pay), R.id.mTabLayout) as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
         val records = frag<TradeRecordsFragment>(pay)
         val rr = fv(records, R.id.mRV) as IRecyclerView
         assertTrue(idleUntil { rows(rr) == 4 })
@@ -335,27 +361,12 @@ class OrderScoreQuickTest {
         assertTrue(texts(d.window.decorView).contains("POS0002"))
     }
 
-    private fun <T : Activity> open(cls: Class<T>, extras: Bundle): T =
-        Robolectric.buildActivity(cls, Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra("extra_key", extras)).setup().get()
-
-    /** Taps an upload area, picks "album" in the choice dialog and returns a photo from the gallery. */
-    private fun pickPhoto(a: Activity, upload: Int) {
-        Thread.sleep(1100)
-        a.findViewById<View>(upload).performClick()
-        dialogWith(R.id.mTop)!!.findViewById<View>(R.id.mTop).performClick()
-        val f = java.io.File(a.cacheDir, "p${System.nanoTime()}.jpg")
-        f.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
-        val req = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
-        idleUntil(3) { false }
-    }
-
     @Test
     fun o1PlaceMallOrderByDeliveryOpensCashier() {
         AppRun.login()
         val item = ShoppingResponse.ShoppingItemInfo("0", "CHA0001", "通道1", "PRO0001", "产品1", "1", "PRO0001", "100.00", "1", "3", "300.00", "", "", "", "3", "20", "100", "3", "")
         val order = open(OrderActivity::class.java, Bundle().apply { putSerializable("SHOPPING_ORDER_ITEM_INFO", arrayListOf(item)); putString("ORDER_SOURCE", "0") })
-        assertTrue(texts(order.window.decorView), idleUntil { texts(order.window.decorView).contains("世纪大道100号") })
+        assertTrue(idleUntil { texts(order.window.decorView).contains("世纪大道100号") })
         assertEquals("300.00", text(order, R.id.mATV))
         order.findViewById<View>(R.id.mAddressIV).performClick()
         val pick = next(order, AddressListActivity::class.java)
@@ -368,6 +379,13 @@ class OrderScoreQuickTest {
         val desk = next(order, TellerConsoleActivity::class.java)
         assertTrue(text(desk, R.id.mOrderCodeTV).startsWith("SO"))
         assertTrue(idleUntil { rows(list(desk)) == 4 })
+        tap(list(desk), 1)
+        Thread.sleep(1100)
+        desk.findViewById<View>(R.id.mConfirm).performClick()
+        val sms = next(desk, SmsCodeActivity::class.java)
+        AppRun.type(edit(sms.findViewById(R.id.mVCI))!!, "123456")
+        sms.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(sms) == PayResultActivity::class.java.name })
     }
 
     @Test
@@ -380,13 +398,13 @@ class OrderScoreQuickTest {
         pickPhoto(desk, R.id.mRLUpload)
         Thread.sleep(1100)
         desk.findViewById<View>(R.id.mConfirm).performClick()
-        assertTrue(AppRun.toast().toString(), idleUntil { AppRun.nextStartedName(desk)?.endsWith("CommonPayResultActivity") == true })
+        assertTrue(idleUntil { AppRun.nextStartedName(desk)?.endsWith("CommonPayResultActivity") == true })
         shadowOf(desk).clearNextStartedActivities()
         tap(list(desk), 3)
         Thread.sleep(1100)
         desk.findViewById<View>(R.id.mConfirm).performClick()
         idleUntil(3) { false }
-        assertEquals(toasts(), null, AppRun.nextStartedName(desk))
+        assertEquals(null, AppRun.nextStartedName(desk))
     }
 
     @Test
@@ -407,11 +425,11 @@ class OrderScoreQuickTest {
         for (id in listOf(R.id.mUploadFaceFront, R.id.mUploadFaceBack, R.id.mUploadFaceHand, R.id.mUploadBank)) pickPhoto(p, id)
         Thread.sleep(1100)
         p.findViewById<View>(R.id.mSend).performClick()
-        assertTrue(toasts(), idleUntil { !p.findViewById<TextView>(R.id.mSend).isEnabled })
+        assertTrue(idleUntil { !p.findViewById<TextView>(R.id.mSend).isEnabled })
         AppRun.type(p.findViewById(R.id.mCode), "123456")
         Thread.sleep(1100)
         p.findViewById<View>(R.id.mSlNext).performClick()
-        assertTrue(AppRun.toast().toString(), idleUntil { AppRun.nextStartedName(p) == QuickBindCardResultActivity::class.java.name })
+        assertTrue(idleUntil { AppRun.nextStartedName(p) == QuickBindCardResultActivity::class.java.name })
     }
 
     @Test

@@ -15,19 +15,19 @@ import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.model.data.report.micro.MicroMerchantBasic
 import com.elrazo.bonanza.model.event.AddrAreaEvent
 import com.elrazo.bonanza.model.event.BaseEvent
+import com.elrazo.bonanza.view.home.activity.header.merchantList.MerchantListActivity
 import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.mine.activity.area.AddrAreaActivity
 import com.elrazo.bonanza.view.mine.activity.bank.BankActivity
 import com.elrazo.bonanza.view.mine.activity.bank.branch.BankBranchActivity
 import com.elrazo.bonanza.view.report.activity.area.ReportAreaActivity
-import com.elrazo.bonanza.view.home.activity.header.merchantList.MerchantListActivity
+import com.elrazo.bonanza.view.report.activity.bank.ReportBankActivity
+import com.elrazo.bonanza.view.report.activity.bank.branch.ReportBankBranchActivity
 import com.elrazo.bonanza.view.report.activity.business.account.AccountBusinessActivity
 import com.elrazo.bonanza.view.report.activity.business.basic.BasiceBusinessActivity
 import com.elrazo.bonanza.view.report.activity.business.product.ProductBusinessActivity
 import com.elrazo.bonanza.view.report.activity.businessSecond.basic.BasiceBusinessSecondActivity
-import com.elrazo.bonanza.view.report.activity.bank.ReportBankActivity
-import com.elrazo.bonanza.view.report.activity.bank.branch.ReportBankBranchActivity
 import com.elrazo.bonanza.view.report.activity.industry.IndustryActivity
 import com.elrazo.bonanza.view.report.activity.industry.second.IndustrySecondActivity
 import com.elrazo.bonanza.view.report.activity.person.account.AccountActivity
@@ -189,7 +189,8 @@ class ReportTest {
     fun r4_convertMerchantToReportStartsFromItsStoredDetails() {
         val list = openFromHome("9003", MerchantListActivity::class.java)
         val rv = find(list.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
-        assertTrue(idleUntil { rv.scrollToPosition(5); has(list.window.decorView, "刘洋") })
+        var position = 0
+        assertTrue(idleUntil { rv.scrollToPosition(position++ % maxOf(1, rv.adapter?.itemCount ?: 1)); has(list.window.decorView, "刘洋") })
         find(list.window.decorView) { it.id == R.id.mReportTV && it.isShown }!!.performClick()
         val basic = AppRun.next(list, BasiceBusinessSecondActivity::class.java)
         assertTrue(idleUntil { text(basic, R.id.mLegalIdNo) == "110101199001011234" })

@@ -184,7 +184,7 @@ class SignInTest {
 
     @Test
     fun u5u6ChangePasswordShowsResultAndChangeAccountSwapsSections() {
-        val main = AppRun.login("13600136000")
+        val main = AppRun.login("13500135000")
         main.findViewById<TabHost>(R.id.tabhost).currentTab = 3
         idleUntil(2) { main.findViewById<View>(R.id.mSetting) != null }
         click(main, R.id.mSetting)
@@ -222,9 +222,12 @@ class SignInTest {
         assertEquals("首页", host.findViewById<TextView>(R.id.tabText).text)
         host.currentTab = 1
         assertTrue(idleUntil(2) { main.supportFragmentManager.findFragmentByTag("统计").let { it is CommonStatisticalFragment && it.isVisible } })
+        val stats = main.supportFragmentManager.findFragmentByTag("统计")!!
+        assertTrue(idleUntil { (stats.requireView().findViewById<IRecyclerView>(R.id.mRV).iAdapter?.itemCount ?: 0) > 0 })
+        idleUntil(1) { false }
         host.currentTab = 3
         assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("我的").let { it is Mine2Fragment && it.isVisible } })
-        assertFalse(main.supportFragmentManager.findFragmentByTag("统计")!!.isVisible)
+        assertFalse(stats.isVisible)
         assertTrue(idleUntil { main.findViewById<TextView>(R.id.mName)?.text?.isNotEmpty() == true })
         main.onBackPressed()
         assertEquals("再按一次退出程序", toast())

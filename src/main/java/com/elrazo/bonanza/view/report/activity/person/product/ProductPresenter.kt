@@ -15,9 +15,8 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
      * 商户终端费率配置
      */
     override fun loadMerFeeCfg() {
-        // Checks run in order, and only the first missing field is reported. Nothing is requested
-        // until all three pass. The view must be attached, because the processParams result is
-        // asserted non-null.
+        // Profit types load once a terminal type is chosen. The view must be attached, because the
+        // processParams result is asserted non-null.
         when {
             view?.getTerminalType().isNullOrBlank() -> view?.showMessage("请选择终端类型")
             else -> doRequest(apiRepository.getMerFeeCfg(view?.processParams(requestParams)!!))
