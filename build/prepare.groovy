@@ -85,7 +85,7 @@ def gen = new File(target, 'generated-sources/r'); gen.mkdirs()
 def ap = new File(target, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id',
            '-M', "$base/src/main/AndroidManifest.xml", '-I', '/usr/share/android-framework-res/framework-res.apk',
-           '-S', "$base/src/main/res"]
+           '-S', "$base/src/main/res", '-A', "$base/src/main/assets"]
 resDirs.each { cmd += ['-S', it.path] }
 cmd += ['--extra-packages', (packages + ['com.pos.fuyu']).unique().join(':'), '-J', gen.path, '-F', ap.path]
 def p = cmd.execute()

@@ -9,6 +9,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.elrazo.bonanza.utils.CountTimeUtils
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import org.robolectric.Robolectric
@@ -47,15 +48,16 @@ object AppRun {
     private var startedIn: Any? = null
 
     /** Keeps the activity so that it is destroyed when the next test starts, as the user leaves it. */
-    private fun <T : Activity> keep(controller: ActivityController<T>): T {
+    private fun <T : Activity> keep(controller: ActivityController<T>?): T? {
         val app = RuntimeEnvironment.getApplication()
         if (startedIn !== app) {
             started.forEach { runCatching { it.pause().stop().destroy() } }
             started.clear()
+            CountTimeUtils.clearCountDowns()
             startedIn = app
         }
-        started.add(controller)
-        return controller.get()
+        controller?.let { started.add(it) }
+        return controller?.get()
     }
 
     /** Starts an activity from the manifest, as a user who accepts every permission prompt. */
@@ -64,18 +66,19 @@ object AppRun {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*info.requestedPermissions)
+        keep<Activity>(null)
         // This host has no native libraries: Fresco decodes in Java here.
         Fresco.shutDown()
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build())
-        return keep(Robolectric.buildActivity(cls).setup())
+        return keep(Robolectric.buildActivity(cls).setup())!!
     }
 
     /** The activity the given one started last, created and resumed. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == cls.name) { "expected ${cls.name}, got ${intent?.component}" }
-        return keep(Robolectric.buildActivity(cls, intent).setup())
+        return keep(Robolectric.buildActivity(cls, intent).setup())!!
     }
 
     /** Logs in from the login screen as the stand-in's user and returns the main screen it opens. */

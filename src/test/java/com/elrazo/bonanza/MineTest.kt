@@ -307,7 +307,7 @@ class MineTest {
 
     @Test
     fun m07_bindBankCardWithPhotos() {
-        AppRun.login()
+        AppRun.login("13400134000")
         val yhc = startWith(BindYhcActivity::class.java, Bundle().apply { putBoolean("CASH_IS_SHOW_USER_DATA", true) })
         assertTrue(idleUntil { text(yhc, R.id.mName) == "张伟" })
         type(yhc, R.id.mStartTime, "2020-01-01")
