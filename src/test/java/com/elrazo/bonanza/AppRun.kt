@@ -47,17 +47,19 @@ object AppRun {
     private val started = ArrayList<ActivityController<*>>()
     private var startedIn: Any? = null
 
-    /** Keeps the activity so that it is destroyed when the next test starts, as the user leaves it. */
-    private fun <T : Activity> keep(controller: ActivityController<T>?): T? {
+    /** Destroys the screens a previous test left open and frees the shared countdowns, as a user leaving the app. */
+    private fun leavePreviousTest() {
         val app = RuntimeEnvironment.getApplication()
-        if (startedIn !== app) {
-            started.forEach { runCatching { it.pause().stop().destroy() } }
-            started.clear()
-            CountTimeUtils.clearCountDowns()
-            startedIn = app
-        }
-        controller?.let { started.add(it) }
-        return controller?.get()
+        if (startedIn === app) return
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+        CountTimeUtils.clearCountDowns()
+        startedIn = app
+    }
+
+    private fun <T : Activity> keep(controller: ActivityController<T>): T {
+        started.add(controller)
+        return controller.get()
     }
 
     /** Starts an activity from the manifest, as a user who accepts every permission prompt. */
@@ -66,19 +68,19 @@ object AppRun {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*info.requestedPermissions)
-        keep<Activity>(null)
+        leavePreviousTest()
         // This host has no native libraries: Fresco decodes in Java here.
         Fresco.shutDown()
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build())
-        return keep(Robolectric.buildActivity(cls).setup())!!
+        return keep(Robolectric.buildActivity(cls).setup())
     }
 
     /** The activity the given one started last, created and resumed. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == cls.name) { "expected ${cls.name}, got ${intent?.component}" }
-        return keep(Robolectric.buildActivity(cls, intent).setup())!!
+        return keep(Robolectric.buildActivity(cls, intent).setup())
     }
 
     /** Logs in from the login screen as the stand-in's user and returns the main screen it opens. */

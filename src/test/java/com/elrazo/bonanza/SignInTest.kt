@@ -19,7 +19,6 @@ import com.elrazo.bonanza.model.data.user.LoginAccountResponse
 import com.elrazo.bonanza.AppRun.next
 import com.elrazo.bonanza.AppRun.toast
 import com.elrazo.bonanza.AppRun.type
-import com.elrazo.bonanza.utils.CountTimeUtils
 import com.elrazo.bonanza.utils.SPUtils
 import com.elrazo.bonanza.view.main.activity.agreement.AgreementActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
@@ -46,7 +45,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,9 +55,6 @@ import per.goweii.actionbarex.common.ActionBarCommon
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-
-    @Before
-    fun freeSharedCountdowns() = CountTimeUtils.clearCountDowns()
 
     private fun click(a: Activity, id: Int) {
         Thread.sleep(1010)
