@@ -61,7 +61,8 @@ final class Store {
         JsonObject data(String key) {
             String who = user == null ? "" : str(user, "mobile");
             return state.computeIfAbsent(who, k -> new HashMap<>()).computeIfAbsent(key, k -> {
-                JsonElement s = key == null ? null : seeds.get(key);
+                JsonObject own = user != null && user.has("seeds") ? user.getAsJsonObject("seeds") : new JsonObject();
+                JsonElement s = key == null ? null : own.has(key) ? own.get(key) : seeds.get(key);
                 return s == null ? new JsonObject() : s.getAsJsonObject().deepCopy();
             });
         }
@@ -507,6 +508,7 @@ final class Store {
     private JsonObject bindCard(Call c) throws Refused {
         if (c.method.startsWith("check")) return c.out();
         if (c.p.containsKey("accountNo") && c.get("accountNo").isEmpty()) throw new Refused("请输入银行卡号");
+        if (c.method.equals("updateAccount")) return c.out();
         JsonObject detail = c.data("OfficeSprataBindCardDetailResponse");
         for (Map.Entry<String, String> e : c.p.entrySet()) {
             if (detail.has(e.getKey()) && !e.getKey().equals("code") && !e.getKey().equals("msg") && !e.getKey().equals("officeCode")) {

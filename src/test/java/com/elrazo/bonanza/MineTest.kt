@@ -24,6 +24,7 @@ import com.elrazo.bonanza.view.mine.activity.area.AddrAreaActivity
 import com.elrazo.bonanza.view.mine.activity.bank.BankActivity
 import com.elrazo.bonanza.view.mine.activity.bank.branch.BankBranchActivity
 import com.elrazo.bonanza.view.mine.activity.bind.card.BindCardActivity
+import com.elrazo.bonanza.view.mine.activity.bind.changeCard.ChangeCardActivity
 import com.elrazo.bonanza.view.mine.activity.bind.idVerify.IDVerifyActivity
 import com.elrazo.bonanza.view.mine.activity.bind.modify.ModifyCardActivity
 import com.elrazo.bonanza.view.mine.activity.bind.reattach.ReattachCardActivity
@@ -32,6 +33,7 @@ import com.elrazo.bonanza.view.mine.activity.bind.showInfo.ShowInfoActivity
 import com.elrazo.bonanza.view.mine.activity.bind.yhc.BindYhcActivity
 import com.elrazo.bonanza.view.mine.activity.bind.zfb.BindZfbActivity
 import com.elrazo.bonanza.view.mine.activity.cash.CashActivity
+import com.elrazo.bonanza.view.mine.activity.cashAccount.CashAccountActivity
 import com.elrazo.bonanza.view.mine.activity.cashRecords.CashRecordsActivity
 import com.elrazo.bonanza.view.mine.activity.draw.DrawActivity
 import com.elrazo.bonanza.view.mine.activity.draw.apply.DrawApplyActivity
@@ -47,6 +49,7 @@ import com.elrazo.bonanza.view.mine.activity.setting.SettingActivity
 import com.elrazo.bonanza.view.mine.activity.userInfo.UserInfoActivity
 import com.elrazo.bonanza.view.mine.activity.verify.VerifyActivity
 import com.elrazo.bonanza.view.mine.activity.xbind.electronic.BindElectronicActivity
+import com.elrazo.bonanza.view.mine.activity.xbind.modify.XModifyCardActivity
 import com.elrazo.bonanza.view.mine.fragment.mine.MineFragment
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import java.io.File
@@ -243,6 +246,16 @@ class MineTest {
     }
 
     @Test
+    fun m04b_olderAccountsScreenShowsTheBoundCardThenOpensAlipayBinding() {
+        AppRun.login()
+        val cash = startWith(CashAccountActivity::class.java, Bundle())
+        assertTrue(idleUntil { cash.findViewById<View>(R.id.mBindYHC).visibility == View.VISIBLE })
+        assertEquals("6222 **** **** 0004", text(cash, R.id.mYHCTV))
+        click(cash, R.id.mReplaceZFB)
+        assertEquals(BindZfbActivity::class.java.name, AppRun.nextStartedName(cash))
+    }
+
+    @Test
     fun m09_changeTheSettlementCard() {
         val accounts = tap(mine("13600136000"), R.id.mCashAccount, DrawAccountActivity::class.java)
         assertTrue(idleUntil { rows(accounts).itemCount == 3 })
@@ -271,6 +284,54 @@ class MineTest {
         type(reattach, R.id.mCode, "123456")
         click(reattach, R.id.mConfirm)
         assertTrue(idleUntil { latestDialogText() == "提交成功" })
+    }
+
+    @Test
+    fun m09c_replaceTheBankCardFromTheElectronicAccountRow() {
+        val accounts = tap(mine("13300133000"), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(accounts).itemCount == 3 })
+        rowView(accounts, R.id.mElectronicReplace).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mTop).performClick()
+        val modify = AppRun.next(accounts, XModifyCardActivity::class.java)
+        assertTrue(idleUntil { text(modify, R.id.mName).isNotEmpty() })
+        type(modify, R.id.mAccountNo, "6222020200004444")
+        assertTrue(idleUntil(4) { modify.findViewById<View>(R.id.mPhoneLL).visibility == View.VISIBLE })
+        pickAreaAndBank(modify)
+        type(modify, R.id.mPhone, "13800138000")
+        click(modify, R.id.mSend)
+        assertTrue(idleUntil { toast() == "提交成功" })
+        type(modify, R.id.mCode, "654321")
+        click(modify, R.id.mConfirm)
+        assertTrue(idleUntil { toast() == "验证码错误" })
+        type(modify, R.id.mCode, "123456")
+        click(modify, R.id.mConfirm)
+        assertTrue(idleUntil { toast() == "提交成功" })
+    }
+
+    @Test
+    fun m09d_changeTheBankCardWithItsPhotosFromMyIncome() {
+        val main = AppRun.login("13300133000")
+        main.findViewById<TabHost>(R.id.tabhost).currentTab = 1
+        assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("统计")?.view != null })
+        val stats = main.supportFragmentManager.findFragmentByTag("统计")!!.requireView().findViewById<IRecyclerView>(R.id.mRV)
+        assertTrue(idleUntil { (stats.iAdapter?.itemCount ?: 0) > 0 })
+        stats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        stats.layout(0, 0, 1080, 20000)
+        stats.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val change = AppRun.next(main, ChangeCardActivity::class.java)
+        assertTrue(idleUntil { text(change, R.id.mName).isNotEmpty() })
+        type(change, R.id.mAccountNo, "6222020200003333")
+        pickAreaAndBank(change)
+        type(change, R.id.mPhone, "13800138000")
+        click(change, R.id.mSend)
+        assertTrue(idleUntil { toast() == "验证码已发送" })
+        type(change, R.id.mCode, "123456")
+        click(change, R.id.mConfirm)
+        assertEquals("请上传银行卡正面照片", toast())
+        photo(change, R.id.mUploadBank)
+        photo(change, R.id.mUploadBankBack)
+        click(change, R.id.mConfirm)
+        assertTrue(idleUntil { toast() == "提交成功" })
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.elrazo.bonanza.view.report.activity.bank.branch.ReportBankBranchActiv
 import com.elrazo.bonanza.view.report.activity.business.account.AccountBusinessActivity
 import com.elrazo.bonanza.view.report.activity.business.basic.BasiceBusinessActivity
 import com.elrazo.bonanza.view.report.activity.business.product.ProductBusinessActivity
+import com.elrazo.bonanza.view.report.activity.businessSecond.account.AccountBusinessSecondActivity
 import com.elrazo.bonanza.view.report.activity.businessSecond.basic.BasiceBusinessSecondActivity
+import com.elrazo.bonanza.view.report.activity.businessSecond.product.ProductBusinessSecondActivity
 import com.elrazo.bonanza.view.report.activity.industry.IndustryActivity
 import com.elrazo.bonanza.view.report.activity.industry.second.IndustrySecondActivity
 import com.elrazo.bonanza.view.report.activity.person.account.AccountActivity
@@ -186,17 +188,46 @@ class ReportTest {
     }
 
     @Test
-    fun r4_convertMerchantToReportStartsFromItsStoredDetails() {
+    fun r4_convertMerchantToReportFromItsStoredDetailsUpToTheAccountStep() {
         val list = openFromHome("9003", MerchantListActivity::class.java)
         val rv = find(list.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
         var position = 0
         assertTrue(idleUntil { rv.scrollToPosition(position++ % maxOf(1, rv.adapter?.itemCount ?: 1)); has(list.window.decorView, "刘洋") })
         find(list.window.decorView) { it.id == R.id.mReportTV && it.isShown }!!.performClick()
         val basic = AppRun.next(list, BasiceBusinessSecondActivity::class.java)
-        assertTrue(idleUntil { text(basic, R.id.mLegalIdNo) == "110101199001011234" })
-        assertEquals(listOf("刘洋", "刘洋", "13800138003"), listOf(R.id.mName, R.id.mLegalName, R.id.mLegalPhone).map { text(basic, it) })
+        assertTrue(idleUntil { text(basic, R.id.mLegalIdNo) == "110101199001011237" })
+        assertEquals(listOf("刘洋", "刘洋", "13800138003", "91110105MA01EFGH3Z"), listOf(R.id.mName, R.id.mLegalName, R.id.mLegalPhone, R.id.mLicenseNo).map { text(basic, it) })
         tap(basic, R.id.mConfirm)
-        assertEquals("请输入营业执照编号", AppRun.toast())
+        assertEquals("请选择营业执照类型", AppRun.toast())
+        tap(basic, R.id.mLicenseType)
+        click(waitDialog("标签1"), "标签1")
+        tap(basic, R.id.mBusinessScopeLL)
+        val industry = AppRun.next(basic, IndustryActivity::class.java)
+        row(industry, "名称1")
+        row(AppRun.next(industry, IndustrySecondActivity::class.java), "名称4")
+        tap(basic, R.id.mBusinessAddressLL)
+        pickArea(basic, AddrAreaActivity::class.java)
+        tap(basic, R.id.mConfirm)
+
+        val product = AppRun.next(basic, ProductBusinessSecondActivity::class.java)
+        assertEquals("SN2024000001", text(product, R.id.mTerminalNum))
+        tap(product, R.id.mProductType)
+        click(waitDialog("电签POS"), "电签POS")
+        tap(product, R.id.mProfitType)
+        click(waitDialog("300.00"), "300.00")
+        tap(product, R.id.mSettlementMode)
+        click(waitDialog("标签1"), "标签1")
+        tap(product, R.id.mDoubleImmunity)
+        click(waitDialog("标签2"), "标签2")
+        tap(product, R.id.mPolicySigns)
+        click(waitDialog("POL0001 政策1"), "POL0001 政策1")
+        tap(product, R.id.mProductFee)
+        row(AppRun.next(product, RateActivity::class.java), "0.60%")
+        assertEquals("0.60%", text(product, R.id.mBorrowTV))
+        tap(product, R.id.mConfirm)
+        val account = AppRun.next(product, AccountBusinessSecondActivity::class.java)
+        tap(account, R.id.mConfirm)
+        assertEquals("请选择账户类型", AppRun.toast())
     }
 
     @Test

@@ -377,7 +377,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("getBusinessTypes")
-    fun getBusinessTypes(@FieldMap params: Map<String, String>): Observable<SearchDicResponse>
+    fun getBusinessTypes(@FieldMap params: Map<String, String>): Observable<BrandChannelProductTypeResponse>
 
     @FormUrlEncoded
     @POST("getBusOrderMenuList")
@@ -533,7 +533,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("getProductsByType")
-    fun getProductsByType(@FieldMap params: Map<String, String>): Observable<BrandChannelProductTypeResponse>
+    fun getProductsByType(@FieldMap params: Map<String, String>): Observable<MerFeeCfgResponse>
 
     @FormUrlEncoded
     @POST("getRevenueRecord")
@@ -997,7 +997,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("updateAccount")
-    fun updateAccount(@FieldMap params: Map<String, String>): Observable<UpdateSprataAccountResponse>
+    fun updateAccount(@FieldMap params: Map<String, String>): Observable<SprataModifyOfficeBindCardResponse>
 
     @FormUrlEncoded
     @POST("updatePhone")

@@ -68,7 +68,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
 
         }
 
-        (presenter as CashAccountPresenter?)?.requestDrawTypes()
+        (presenter as CashAccountPresenter?)?.requestAccountInfo()
     }
 
     override fun showMessage32(message: String?) {

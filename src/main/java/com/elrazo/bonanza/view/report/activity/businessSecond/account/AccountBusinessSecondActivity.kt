@@ -652,6 +652,8 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         return Uri.fromFile(file)
     }
 
+    override fun isEventBusEnabled() = true
+
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
             val item = event as AddrAreaEvent

@@ -289,6 +289,8 @@ class ProductBusinessSecondActivity : PermissionsActivity<ProductBusinessSecondC
         mPolicySigns.setOnClickListener(this)
     }
 
+    override fun isEventBusEnabled() = true
+
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             1000014 -> {

@@ -100,7 +100,7 @@ class ProductBusinessSecondPresenter :
         requestParams.apply {
             put("type", view?.getType())
         }.let {
-            doRequest(apiRepository.getMerFeeCfg(view?.processParams(it)!!))
+            doRequest(apiRepository.getSearchDic(view?.processParams(it)!!))
         }
     }
 
