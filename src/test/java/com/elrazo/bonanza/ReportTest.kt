@@ -169,18 +169,7 @@ class ReportTest {
 
         val product = AppRun.next(basic, ProductBusinessActivity::class.java)
         type(product, R.id.mTerminalNum, "SN500600700")
-        tap(product, R.id.mProductType)
-        click(waitDialog("电签POS"), "电签POS")
-        tap(product, R.id.mProfitType)
-        click(waitDialog("300.00"), "300.00")
-        tap(product, R.id.mSettlementMode)
-        click(waitDialog("标签1"), "标签1")
-        tap(product, R.id.mDoubleImmunity)
-        click(waitDialog("标签2"), "标签2")
-        tap(product, R.id.mPolicySigns)
-        click(waitDialog("POL0001 政策1"), "POL0001 政策1")
-        tap(product, R.id.mProductFee)
-        row(AppRun.next(product, RateActivity::class.java), "0.60%")
+        chooseProductTerms(product)
         tap(product, R.id.mConfirm)
         val account = AppRun.next(product, AccountBusinessActivity::class.java)
         tap(account, R.id.mConfirm)
@@ -211,18 +200,7 @@ class ReportTest {
 
         val product = AppRun.next(basic, ProductBusinessSecondActivity::class.java)
         assertEquals("SN2024000001", text(product, R.id.mTerminalNum))
-        tap(product, R.id.mProductType)
-        click(waitDialog("电签POS"), "电签POS")
-        tap(product, R.id.mProfitType)
-        click(waitDialog("300.00"), "300.00")
-        tap(product, R.id.mSettlementMode)
-        click(waitDialog("标签1"), "标签1")
-        tap(product, R.id.mDoubleImmunity)
-        click(waitDialog("标签2"), "标签2")
-        tap(product, R.id.mPolicySigns)
-        click(waitDialog("POL0001 政策1"), "POL0001 政策1")
-        tap(product, R.id.mProductFee)
-        row(AppRun.next(product, RateActivity::class.java), "0.60%")
+        chooseProductTerms(product)
         assertEquals("0.60%", text(product, R.id.mBorrowTV))
         tap(product, R.id.mConfirm)
         val account = AppRun.next(product, AccountBusinessSecondActivity::class.java)
@@ -295,6 +273,22 @@ class ReportTest {
         tap(bind, R.id.mProductFee)
         assertEquals(RateActivity::class.java.name, AppRun.nextStartedName(bind))
         return bind
+    }
+
+    /** Terminal type, profit type, settlement, double-free, policy and rate, as picked on a business product step. */
+    private fun chooseProductTerms(product: Activity) {
+        tap(product, R.id.mProductType)
+        click(waitDialog("电签POS"), "电签POS")
+        tap(product, R.id.mProfitType)
+        click(waitDialog("300.00"), "300.00")
+        tap(product, R.id.mSettlementMode)
+        click(waitDialog("标签1"), "标签1")
+        tap(product, R.id.mDoubleImmunity)
+        click(waitDialog("标签2"), "标签2")
+        tap(product, R.id.mPolicySigns)
+        click(waitDialog("POL0001 政策1"), "POL0001 政策1")
+        tap(product, R.id.mProductFee)
+        row(AppRun.next(product, RateActivity::class.java), "0.60%")
     }
 
     private fun openReport(): ReportActivity = openFromHome("9006", ReportActivity::class.java)
