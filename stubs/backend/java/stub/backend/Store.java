@@ -62,8 +62,10 @@ final class Store {
             String who = user == null ? "" : str(user, "mobile");
             return state.computeIfAbsent(who, k -> new HashMap<>()).computeIfAbsent(key, k -> {
                 JsonObject own = user != null && user.has("seeds") ? user.getAsJsonObject("seeds") : new JsonObject();
-                JsonElement s = key == null ? null : own.has(key) ? own.get(key) : seeds.get(key);
-                return s == null ? new JsonObject() : s.getAsJsonObject().deepCopy();
+                JsonElement s = key == null ? null : seeds.get(key);
+                JsonObject d = s == null ? new JsonObject() : s.getAsJsonObject().deepCopy();
+                if (key != null && own.has(key)) for (Map.Entry<String, JsonElement> e : own.getAsJsonObject(key).entrySet()) d.add(e.getKey(), e.getValue().deepCopy());
+                return d;
             });
         }
 
@@ -91,8 +93,8 @@ final class Store {
                 for (JsonElement item : all) {
                     boolean ok = true;
                     for (JsonElement f : filters) {
-                        String want = get(f.getAsString());
-                        String k = f.getAsString();
+                        String[] pk = f.getAsString().split(">");
+                        String want = get(pk[0]), k = pk[pk.length - 1];
                         if (!want.isEmpty() && item.isJsonObject() && item.getAsJsonObject().has(k) && !want.equals(str(item.getAsJsonObject(), k))) ok = false;
                     }
                     if (ok && keep != null && item.isJsonObject() && !keep.test(item.getAsJsonObject())) ok = false;
@@ -228,7 +230,8 @@ final class Store {
 
         on(c -> {
             JsonArray list = c.list("ReceiveAddressResponse");
-            JsonObject a = fields(c, "linkName", "linkPhone", "province", "city", "country", "addr", "status", "provinceCode", "cityCode", "countryCode");
+            JsonObject a = fields(c, "linkName", "linkPhone", "addr", "status");
+            area(c, a);
             a.addProperty("addrID", "ADDR" + (++seq));
             if (a.get("status").getAsString().isEmpty()) a.addProperty("status", list.size() == 0 ? "1" : "0");
             list.add(a);
@@ -237,9 +240,10 @@ final class Store {
         }, "addAddress");
         on(c -> {
             JsonObject a = find(c.list("ReceiveAddressResponse"), "addrID", c.get("addrID"), "收货地址不存在");
-            for (String k : Arrays.asList("linkName", "linkPhone", "province", "city", "country", "addr", "status", "provinceCode", "cityCode", "countryCode")) {
+            for (String k : Arrays.asList("linkName", "linkPhone", "addr", "status")) {
                 if (c.p.containsKey(k)) a.addProperty(k, c.get(k));
             }
+            if (c.p.containsKey("province")) area(c, a);
             onlyDefault(c.list("ReceiveAddressResponse"), a);
             return msg("修改成功");
         }, "modifyAddress");
@@ -365,6 +369,38 @@ final class Store {
             return o;
         }, "getMerInfoToApp");
 
+        on(c -> {
+            Set<String> mine = new HashSet<>();
+            for (JsonElement m : c.list("MerchantResponse")) if (c.get("officeCode").equals(str(m.getAsJsonObject(), "sunOfficeCode"))) mine.add(str(m.getAsJsonObject(), "merCode"));
+            c.keep = t -> mine.contains(str(t, "merCode"));
+            return c.out();
+        }, "merchantTrade");
+        on(c -> {
+            JsonObject o = c.out();
+            JsonObject t = find(c.list("OnlineTradeListResponse"), "id", c.get("id"), "交易记录不存在");
+            for (String k : t.keySet()) if (o.has(k)) o.add(k, t.get(k));
+            return o;
+        }, "getOnlineTradeDetail");
+        on(c -> {
+            JsonObject a = find(c.list("ActiveListResponse"), "activeCode", c.get("activeCode"), "活动不存在"), o = c.out();
+            o.addProperty("activeCode", str(a, "activeCode"));
+            o.addProperty("activeType", str(a, "activeType"));
+            return o;
+        }, "getActiveDetail", "queryActiveDetail");
+        on(c -> {
+            String[] range = c.get("beDate").split("-");
+            c.keep = d -> {
+                String day = str(d, "activeDate").replace("-", "");
+                return range.length != 2 || day.length() >= 8 && day.substring(0, 8).compareTo(range[0]) >= 0 && day.substring(0, 8).compareTo(range[1]) <= 0;
+            };
+            return c.out();
+        }, "ao", "getActiveDeviceList", "getActIvateDevice", "ap", "getActiveAllOffice");
+        on(c -> {
+            JsonObject o = c.out();
+            for (String k : Arrays.asList("masterName", "realName")) if (o.has(k)) o.add(k, c.user.get("masterName"));
+            if (o.has("mobile")) o.add("mobile", c.user.get("mobile"));
+            return o;
+        }, "getOfficeInfo", "ab", "getMemberInfo");
         on(c -> {
             JsonArray list = c.list("OnlinebindCardListResponse");
             list.remove(find(list, "accountNo", c.get("accountNo"), "银行卡不存在"));
@@ -642,6 +678,7 @@ final class Store {
         m.addProperty("status", "0");
         m.addProperty("merCodeHK", "");
         m.addProperty("merType", first(c, "mercType", "merType", "operType"));
+        m.addProperty("developType", "1");
         m.add("deviceList", new JsonArray());
         prepend(c, "MerchantResponse", m);
         JsonObject o = c.out();
@@ -670,6 +707,15 @@ final class Store {
     private static String newPassword(String pwd) throws Refused {
         if (!pwd.matches("(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]{8,16}")) throw new Refused("请输入8 - 16的字母及数字组合");
         return pwd;
+    }
+
+    /** The area codes sent under province/city/country are kept as the code fields, with their names from the area data. */
+    private static void area(Call c, JsonObject a) throws Refused {
+        for (String k : Arrays.asList("province", "city", "country")) {
+            JsonObject place = find(c.list("AddrAreaResponse"), "code", c.get(k), "请选择所在地区");
+            a.addProperty(k + "Code", c.get(k));
+            a.addProperty(k, str(place, "name"));
+        }
     }
 
     private static void onlyDefault(JsonArray list, JsonObject a) {

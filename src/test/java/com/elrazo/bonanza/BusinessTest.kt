@@ -120,6 +120,7 @@ class BusinessTest {
         tap(brand, "产品3")
         val stock = next(brand, InventoryActivity::class.java)
         see(stock, "库存详情", "已激活", "未激活", "SN2024000003")
+        assertEquals(null, find(stock.window.decorView, "SN2024000001"))
     }
 
     @Test
@@ -225,6 +226,8 @@ class BusinessTest {
         main.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(1)!!.select()
         see(main, "5.00", "2")
         assertEquals(null, find(main.window.decorView, "贷款办理"))
+        main.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(3)!!.select()
+        see(main, "145.00", "4", "3")
         tap(main, "伙伴数量")
         assertEquals(HbglActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         tap(main, "我的收益")

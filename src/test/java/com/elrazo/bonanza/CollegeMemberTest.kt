@@ -114,7 +114,7 @@ class CollegeMemberTest {
         val list = fromHome("活动查询", ExerciseListActivity::class.java)
         assertTrue(idleUntil { texts(list).containsAll(listOf("新机激活返现活动", "年末冲量活动", "2024-06-01 至 2024-08-31")) })
         val detail = tapTo(list, "交易达标奖励活动", ExerciseItemDetailActivity::class.java)
-        assertTrue(idleUntil { "POS收单" in texts(detail) })
+        assertTrue(idleUntil { "扫码支付" in texts(detail) })
         assertTrue(texts(detail).containsAll(listOf("活动详情", "交易达标奖励活动", "2024-06-01~2024-08-31", "月交易满5万元奖励100元")))
     }
 

@@ -93,8 +93,9 @@ class HomeShopTest {
         val more = fromHome("100000", "更多", MoreMenuActivity::class.java)
         val hdcx = open(more, HdcxActivity::class.java) { more.onItemClick("3", "活动促销") }
         val acts = list(hdcx.window.decorView)
-        assertTrue(loaded(acts))
-        val kthd = open(hdcx, KthdActivity::class.java) { row(acts, 0).performClick() }
+        assertTrue(loaded(acts, 4))
+        val kthd = open(hdcx, KthdActivity::class.java) { row(acts, 3).performClick() }
+        assertTrue(idleUntil { kthd.findViewById<View>(R.id.mRanking).isShown })
         val ranking = open(kthd, RankingActivity::class.java) { kthd.findViewById<View>(R.id.mRanking).performClick() }
         assertTrue(idleUntil { text(ranking.window.decorView, R.id.mCurrentName) == "名称1" })
         assertEquals("第 1 名", text(ranking.window.decorView, R.id.mOrderPositionTV))
@@ -185,11 +186,14 @@ class HomeShopTest {
         val shjy = open(shcx, ShjyActivity::class.java) { row(merchants, 0).performClick() }
         val trades = list(shjy.window.decorView)
         assertTrue(loaded(trades, 2))
-        assertEquals("商户1", text(row(trades, 0), R.id.mTitle))
+        assertEquals(listOf("张伟", "张伟"), (0..1).map { text(row(trades, it), R.id.mTitle) })
         assertEquals("100.00", text(shjy.window.decorView, R.id.mZsTvValue))
-        shjy.findViewById<View>(R.id.mTdLL).performClick()
-        assertTrue(idleUntil { text(row(trades, 0), R.id.mTitle) == "商户3" })
-        assertEquals("100.00", text(shjy.window.decorView, R.id.mTdTvValue))
+        Thread.sleep(1100)
+        shcx.findViewById<View>(R.id.mTdLL).performClick()
+        assertTrue(idleUntil { rows(merchants) == 1 && text(row(merchants, 0), R.id.mTitle) == "李娜" })
+        val team = open(shcx, ShjyActivity::class.java) { row(merchants, 0).performClick() }
+        assertTrue(idleUntil { rows(list(team.window.decorView)) == 1 })
+        assertEquals("李娜", text(row(list(team.window.decorView), 0), R.id.mTitle))
     }
 
     @Test

@@ -207,11 +207,12 @@ class HomeTest {
         val (main, _) = home()
         assertTrue(tap(main, "伙伴管理"))
         val hbgl = next(main, HbglActivity::class.java)
-        assertTrue(idleUntil { hbgl.findViewById<TextView>(R.id.mTV1).text.toString() == "4" })
+        assertTrue(idleUntil { hbgl.findViewById<TextView>(R.id.mTV1).text.toString() == "3" })
         assertTrue("伙伴管理" in title(hbgl))
         val team = hbgl.supportFragmentManager.fragments[1].requireView().findViewById<RecyclerView>(R.id.mRV)
         hbgl.findViewById<ViewPager>(R.id.mVP).currentItem = 1
-        assertTrue(idleUntil { rows(team) == 4 })
+        assertTrue(idleUntil { rows(team) == 2 })
+        assertTrue("机构3" in texts(row(team, 0)))
     }
 
     @Test
@@ -220,11 +221,11 @@ class HomeTest {
         assertTrue(tap(main, "伙伴管理"))
         val hbgl = next(main, HbglActivity::class.java)
         val direct = hbgl.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRV)
-        assertTrue(idleUntil { rows(direct) == 4 })
+        assertTrue(idleUntil { rows(direct) == 3 })
         row(direct, 0).performClick()
         val hbxq = next(hbgl, HbxqActivity::class.java)
         val tabs = hbxq.supportFragmentManager.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.mRV) }
-        assertTrue(idleUntil { rows(tabs[0]) == 4 })
+        assertTrue(idleUntil { rows(tabs[0]) == 3 })
         hbxq.findViewById<ViewPager>(R.id.mVP).currentItem = 1
         assertTrue(idleUntil { rows(tabs[1]) == 4 })
     }
@@ -262,11 +263,12 @@ class HomeTest {
     @Test
     fun h11PromotionActivitiesDetailAndGoods() {
         val hdcx = hdcx()
-        row(list(hdcx), 0).performClick()
+        row(list(hdcx), 1).performClick()
         val kthd = next(hdcx, KthdActivity::class.java)
         assertTrue(idleUntil { rows(list(kthd)) == 1 })
         kthd.findViewById<View>(R.id.mBuy).performClick()
         val goods = next(kthd, MerchandiseActivity::class.java)
+        assertEquals("ACT0002", goods.getActiveCode())
         assertTrue(idleUntil { rows(list(goods)) == 4 })
         row(list(goods), 0).performClick()
         assertEquals(SpxqActivity::class.java.name, AppRun.nextStartedName(goods))
@@ -283,19 +285,27 @@ class HomeTest {
         kthd.findViewById<View>(R.id.mBuyAcitivity).performClick()
         val ktjd = next(kthd, KtjdActivity::class.java)
         val pass = ktjd.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRV)
-        assertTrue(idleUntil { rows(pass) == 4 })
+        idleUntil(2) { false }
+        assertEquals(0, rows(pass))
         ktjd.findViewById<TextView>(R.id.mStartTime).text = "2099-01-01"
         ktjd.findViewById<View>(R.id.mSeek).performClick()
         assertTrue(idleUntil(3) { AppRun.toast() == "起始日期不能大于结束日期" })
         Thread.sleep(1100)
         ktjd.findViewById<TextView>(R.id.mStartTime).text = "2024-05-01"
+        ktjd.findViewById<TextView>(R.id.mEndTime).text = "2024-05-02"
+        ktjd.findViewById<View>(R.id.mSeek).performClick()
+        assertTrue(idleUntil { rows(pass) == 2 })
+        Thread.sleep(1100)
         ktjd.findViewById<View>(R.id.mHeader).performClick()
         val ktxq = next(ktjd, KtxqActivity::class.java)
-        assertTrue(idleUntil { rows(list(ktxq)) == 4 })
+        assertTrue(idleUntil { rows(list(ktxq)) == 2 })
         val dbhd = dbhd()
         dbhd.findViewById<View>(R.id.mAward).performClick()
         val dbjd = next(dbhd, DbjdActivity::class.java)
+        dbjd.findViewById<TextView>(R.id.mStartTime).text = "2024-05-01"
+        dbjd.findViewById<View>(R.id.mSeek).performClick()
         assertTrue(idleUntil { rows(dbjd.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRV)) == 4 })
+        Thread.sleep(1100)
         dbjd.findViewById<View>(R.id.mHeader).performClick()
         val dbxq = next(dbjd, DbxqActivity::class.java)
         assertTrue(idleUntil { rows(list(dbxq)) == 4 })

@@ -135,17 +135,17 @@ class MineTest {
         click(form, R.id.mAreaLL)
         var area = AppRun.next(form, AddrAreaActivity::class.java)
         for (level in 0..2) {
-            assertTrue(idleUntil { rows(area).itemCount == 4 })
-            clickRow(area, level)
+            assertTrue(idleUntil { rows(area).itemCount == listOf(3, 1, 2)[level] })
+            clickRow(area, 0)
             if (level < 2) area = AppRun.next(area, AddrAreaActivity::class.java)
         }
         idleUntil(1) { false }
         click(form, R.id.mBankLL)
         val bank = AppRun.next(form, BankActivity::class.java)
-        assertTrue(idleUntil { rows(bank).itemCount > 0 })
+        assertTrue(idleUntil { rows(bank).itemCount == 4 })
         clickRow(bank, 0)
         val branch = AppRun.next(bank, BankBranchActivity::class.java)
-        assertTrue(idleUntil { rows(branch).itemCount > 1 })
+        assertTrue(idleUntil { rows(branch).itemCount == 2 })
         clickRow(branch, 1)
         idleUntil(1) { false }
     }
@@ -336,8 +336,8 @@ class MineTest {
 
     @Test
     fun m05_realNameCheckRefusesEmptyNameThenOpensCardBinding() {
-        AppRun.login()
-        val verify = startWith(IDVerifyActivity::class.java, Bundle())
+        val main = mine("13100131000")
+        val verify = tap(main, R.id.mNameStatus, IDVerifyActivity::class.java)
         click(verify, R.id.mConfirm)
         assertEquals("请输入真实姓名", toast())
         type(verify, R.id.mName, "韩梅梅")
@@ -368,9 +368,12 @@ class MineTest {
 
     @Test
     fun m07_bindBankCardWithPhotos() {
-        AppRun.login("13400134000")
-        val yhc = startWith(BindYhcActivity::class.java, Bundle().apply { putBoolean("CASH_IS_SHOW_USER_DATA", true) })
-        assertTrue(idleUntil { text(yhc, R.id.mName) == "张伟" })
+        val main = AppRun.login("13200132000")
+        val menu = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "快捷收款", View.FIND_VIEWS_WITH_TEXT) }
+        generateSequence(menu.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(main) == BindYhcActivity::class.java.name })
+        val yhc = AppRun.next(main, BindYhcActivity::class.java)
+        assertTrue(idleUntil { text(yhc, R.id.mName) == "陈静" })
         type(yhc, R.id.mStartTime, "2020-01-01")
         type(yhc, R.id.mEndTime, "长期")
         type(yhc, R.id.mAccountNo, "6222020200008888")
@@ -388,9 +391,9 @@ class MineTest {
 
     @Test
     fun m08_electronicAccountAddsACard() {
-        val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
-        assertTrue(idleUntil { rows(accounts).itemCount == 3 })
-        rowView(accounts, R.id.mElectronic).performClick()
+        val accounts = tap(mine("13700137000"), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(accounts).itemCount == 2 })
+        rowView(accounts, R.id.mElectronic).also { assertTrue(it.isShown) }.performClick()
         val add = AppRun.next(accounts, BindElectronicActivity::class.java)
         assertTrue(idleUntil { text(add, R.id.mName).isNotEmpty() })
         type(add, R.id.mStartTime, "2020-01-01")
@@ -430,8 +433,8 @@ class MineTest {
         click(bind, R.id.mBankLL)
         assertEquals("请先选择省市区", toast())
         pickAreaAndBank(bind)
-        assertEquals("名称1名称2名称3", text(bind, R.id.mAreaTV))
-        assertTrue(text(bind, R.id.mBankTV).isNotEmpty())
+        assertEquals("北京市北京市东城区", text(bind, R.id.mAreaTV))
+        assertEquals("中国工商银行上海浦东支行", text(bind, R.id.mBankTV))
     }
 
     @Test
@@ -448,11 +451,11 @@ class MineTest {
 
     @Test
     fun m13_userInfoShowsOfficeData() {
-        val info = tap(mine(), R.id.mHeadPhoto, UserInfoActivity::class.java)
-        assertTrue(idleUntil { text(info, R.id.mNickName) == "北京示例服务商" })
-        assertEquals("138****8000", text(info, R.id.mPhoneName))
-        assertEquals("A1000000", text(info, R.id.mInvitationCode))
-        assertEquals("张伟", text(info, R.id.mName))
+        val info = tap(mine("13100131000"), R.id.mHeadPhoto, UserInfoActivity::class.java)
+        assertTrue(idleUntil { text(info, R.id.mNickName) == "广州示例服务商" })
+        assertEquals("131****1000", text(info, R.id.mPhoneName))
+        assertEquals("A1000001", text(info, R.id.mInvitationCode))
+        assertEquals("林涛", text(info, R.id.mName))
         val login = AppRun.start(LoginPwdActivity::class.java)
         type(login, R.id.mPhone, "13000000000")
         type(login, R.id.mPwd, "a1234567")

@@ -21,6 +21,7 @@ import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
 import com.elrazo.bonanza.view.detection.activity.order.DetectionOrderActivity
 import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
 import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
+import com.elrazo.bonanza.view.mine.activity.area.AddrAreaActivity
 import com.elrazo.bonanza.view.order.activity.address.AddressActivity
 import com.elrazo.bonanza.view.order.activity.addressList.AddressListActivity
 import com.elrazo.bonanza.view.order.activity.modifyAddress.ModifyAddressActivity
@@ -59,6 +60,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -161,13 +163,30 @@ class OrderScoreQuickTest {
         assertEquals("请输入联系人手机号", AppRun.toast())
         AppRun.type(add.findViewById(R.id.mPhone), "13712345678")
         AppRun.type(add.findViewById(R.id.mAddr), "人民路1号")
-        EventBus.getDefault().post(AddrAreaEvent().apply { code = 1000002; provinceCode = "440000"; cityCode = "440300"; countryCode = "440305"; provinceName = "广东省"; cityName = "深圳市"; countryName = "南山区" })
+        Thread.sleep(1100)
+        add.findViewById<View>(R.id.mAreaLL).performClick()
+        var area: Activity = add
+        for (i in listOf(0, 0, 1)) {
+            area = next(area, AddrAreaActivity::class.java)
+            assertTrue(idleUntil { rows(list(area)) > 0 })
+            tap(list(area), i)
+        }
+        assertTrue(idleUntil { text(add, R.id.mAreaTV) == "北京市北京市朝阳区" })
         Thread.sleep(1100)
         add.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { add.isFinishing })
         assertTrue(idleUntil { rows(list(list)) == n + 1 })
+        val row = { list(list).findViewHolderForAdapterPosition(n + 2)!!.itemView.findViewById<TextView>(R.id.mAddressTV).text.toString() }
+        assertEquals("北京市北京市朝阳区人民路1号", row())
         tap(list(list), n, R.id.mEditTV)
-        val edit = next(list, ModifyAddressActivity::class.java)
+        var edit = next(list, ModifyAddressActivity::class.java)
+        assertEquals("北京市北京市朝阳区", text(edit, R.id.mAreaTV))
+        edit.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { edit.isFinishing })
+        assertTrue(idleUntil { row() == "北京市北京市朝阳区人民路1号" })
+        Thread.sleep(1100)
+        tap(list(list), n, R.id.mEditTV)
+        edit = next(list, ModifyAddressActivity::class.java)
         assertEquals("李雷", text(edit, R.id.mName))
         (edit.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
         assertTrue(idleUntil { edit.isFinishing })
@@ -214,7 +233,10 @@ class OrderScoreQuickTest {
         val main = AppRun.login()
         mineTab(main, R.id.mIntegralDetail)
         val m = next(main, MineScoreActivity::class.java)
-        assertTrue(idleUntil { rows(list(m)) > 0 && text(m, R.id.mScore) != "0" })
+        assertTrue(idleUntil { rows(list(m)) == 4 && text(m, R.id.mScore) != "0" })
+        m.findViewById<View>(R.id.mAll).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.mMinus).performClick()
+        assertTrue(idleUntil { rows(list(m)) == 2 })
     }
 
     @Test
@@ -332,9 +354,10 @@ class OrderScoreQuickTest {
         val records = frag<TradeRecordsFragment>(pay)
         val rr = fv(records, R.id.mRV) as IRecyclerView
         assertTrue(idleUntil { rows(rr) == 4 })
-        tap(rr, 1)
+        tap(rr, 3)
         val d = next(pay, QuickDetailActivity::class.java)
-        assertTrue(idleUntil { texts(d.window.decorView).contains("100.00") })
+        assertTrue(idleUntil { texts(d.window.decorView).contains("¥400.00 元") })
+        assertTrue(texts(d.window.decorView).contains("ORD0004"))
     }
 
     @Test

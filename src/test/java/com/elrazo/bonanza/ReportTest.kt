@@ -91,7 +91,7 @@ class ReportTest {
         assertEquals("名称3", text(basic, R.id.mBusinessScope))
         tap(basic, R.id.mBusinessAddressLL)
         pickArea(basic, AddrAreaActivity::class.java)
-        assertEquals("名称1名称2名称3", text(basic, R.id.mBusinessAddress))
+        assertEquals("北京市北京市朝阳区", text(basic, R.id.mBusinessAddress))
         type(basic, R.id.mAddress, "朝阳路1号")
         tap(basic, R.id.mConfirm)
 
@@ -119,8 +119,8 @@ class ReportTest {
         tap(account, R.id.mOpen)
         val bank = AppRun.next(account, BankActivity::class.java)
         row(bank, "招商银行")
-        row(AppRun.next(bank, BankBranchActivity::class.java), "中国建设银行")
-        assertEquals("中国建设银行", text(account, R.id.mOpen))
+        row(AppRun.next(bank, BankBranchActivity::class.java), "招商银行北京分行")
+        assertEquals("招商银行北京分行", text(account, R.id.mOpen))
         type(account, R.id.mPhone, "13712345678")
         photo(account, R.id.mUploadFaceFront) { account.cardPositivePhoto() }
         photo(account, R.id.mUploadFaceBack) { account.cardNegativePhoto() }
@@ -238,11 +238,11 @@ class ReportTest {
         val area = AppRun.start(ReportAreaActivity::class.java)
         pickArea(area, ReportAreaActivity::class.java, first = area)
         val picked = events.last() as AddrAreaEvent
-        assertEquals(listOf("名称1", "名称2", "名称3"), listOf(picked.provinceName, picked.cityName, picked.countryName))
+        assertEquals(listOf("北京市", "北京市", "朝阳区"), listOf(picked.provinceName, picked.cityName, picked.countryName))
         val bank = AppRun.start(ReportBankActivity::class.java)
         row(bank, "招商银行")
         val branch = AppRun.next(bank, ReportBankBranchActivity::class.java)
-        row(branch, "名称2")
+        row(branch, "招商银行深圳南山支行")
         assertEquals(1000015, events.last().code)
         assertTrue(branch.isFinishing)
         EventBus.getDefault().unregister(this)
@@ -306,11 +306,11 @@ class ReportTest {
     /** Province, city and district levels of an area picker, first row, second, third. */
     private fun <T : Activity> pickArea(from: Activity, cls: Class<T>, first: Activity? = null) {
         var level: Activity = first ?: AppRun.next(from, cls)
-        for (name in listOf("名称1", "名称2")) {
+        for (name in listOf("北京市", "北京市")) {
             row(level, name)
             level = AppRun.next(level, cls)
         }
-        row(level, "名称3")
+        row(level, "朝阳区")
     }
 
     private fun photo(account: Activity, id: Int, uploaded: () -> String?) {
