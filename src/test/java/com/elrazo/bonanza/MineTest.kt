@@ -368,12 +368,12 @@ class MineTest {
 
     @Test
     fun m07_bindBankCardWithPhotos() {
-        val main = AppRun.login("13200132000")
+        val main = AppRun.login("13400134000")
         val menu = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "快捷收款", View.FIND_VIEWS_WITH_TEXT) }
         generateSequence(menu.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(main) == BindYhcActivity::class.java.name })
         val yhc = AppRun.next(main, BindYhcActivity::class.java)
-        assertTrue(idleUntil { text(yhc, R.id.mName) == "陈静" })
+        assertTrue(idleUntil { text(yhc, R.id.mName) == "钱进" })
         type(yhc, R.id.mStartTime, "2020-01-01")
         type(yhc, R.id.mEndTime, "长期")
         type(yhc, R.id.mAccountNo, "6222020200008888")

@@ -71,13 +71,15 @@ class OrderScoreQuickTest {
 
     private fun rows(rv: RecyclerView?) = ((rv as? IRecyclerView)?.iAdapter as? BaseQuickAdapter<*, *>)?.data?.size ?: -1
 
-    /** Taps row i (data index) of a refresh list, or the child view [child] of that row. */
-    private fun tap(rv: RecyclerView, i: Int, child: Int = 0) {
+    /** Row i (data index) of a refresh list, laid out. */
+    private fun row(rv: RecyclerView, i: Int): View {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
-        val row = rv.findViewHolderForAdapterPosition(i + 2)!!.itemView
-        (if (child == 0) row else row.findViewById(child)).performClick()
+        return rv.findViewHolderForAdapterPosition(i + 2)!!.itemView
     }
+
+    /** Taps row i (data index) of a refresh list, or the child view [child] of that row. */
+    private fun tap(rv: RecyclerView, i: Int, child: Int = 0) = row(rv, i).let { (if (child == 0) it else it.findViewById(child)).performClick() }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
@@ -176,14 +178,14 @@ class OrderScoreQuickTest {
         add.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { add.isFinishing })
         assertTrue(idleUntil { rows(list(list)) == n + 1 })
-        val row = { list(list).findViewHolderForAdapterPosition(n + 2)!!.itemView.findViewById<TextView>(R.id.mAddressTV).text.toString() }
-        assertEquals("北京市北京市朝阳区人民路1号", row())
+        val shown = { row(list(list), n).findViewById<TextView>(R.id.mAddressTV).text.toString() }
+        assertEquals("北京市北京市朝阳区人民路1号", shown())
         tap(list(list), n, R.id.mEditTV)
         var edit = next(list, ModifyAddressActivity::class.java)
         assertEquals("北京市北京市朝阳区", text(edit, R.id.mAreaTV))
         edit.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { edit.isFinishing })
-        assertTrue(idleUntil { row() == "北京市北京市朝阳区人民路1号" })
+        assertTrue(idleUntil { shown() == "北京市北京市朝阳区人民路1号" })
         Thread.sleep(1100)
         tap(list(list), n, R.id.mEditTV)
         edit = next(list, ModifyAddressActivity::class.java)
