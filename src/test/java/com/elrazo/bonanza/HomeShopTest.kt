@@ -185,7 +185,7 @@ class HomeShopTest {
         assertTrue(loaded(merchants, 3))
         val shjy = open(shcx, ShjyActivity::class.java) { row(merchants, 0).performClick() }
         val trades = list(shjy.window.decorView)
-        assertTrue(loaded(trades, 2))
+        assertTrue(idleUntil { rows(trades) == 2 })
         assertEquals(listOf("张伟", "张伟"), (0..1).map { text(row(trades, it), R.id.mTitle) })
         assertEquals("100.00", text(shjy.window.decorView, R.id.mZsTvValue))
         Thread.sleep(1100)

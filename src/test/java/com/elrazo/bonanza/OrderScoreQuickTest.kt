@@ -83,8 +83,8 @@ class OrderScoreQuickTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    private fun homeTap(type: String, title: String): Activity {
-        val main = AppRun.login()
+    private fun homeTap(type: String, title: String, phone: String = "13800138000"): Activity {
+        val main = AppRun.login(phone)
         val home = main.supportFragmentManager.fragments.filterIsInstance<Home5Fragment>().first()
         home.onItemClick(type, title)
         return main
@@ -337,8 +337,9 @@ class OrderScoreQuickTest {
 
     @Test
     fun q6q7CardBagDeleteAndTradeRecords() {
-        AppRun.login()
-        val pay = AppRun.start(QuickPayActivity::class.java)
+        val main = homeTap("9", "快捷收款", "13300133000")
+        assertTrue(idleUntil { AppRun.nextStartedName(main) == QuickPayActivity::class.java.name })
+        val pay = next(main, QuickPayActivity::class.java)
         tab(pay.findViewById(R.id.mQuickMft), 1)
         idleUntil(3) { false }
         val bag = frag<CardBagFragment>(pay)
