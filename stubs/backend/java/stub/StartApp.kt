@@ -1,5 +1,6 @@
 // Stand-in for the Android host: starts the back-end stand-in and the launcher activity under
-// Robolectric, walks to the main tabs as a user would, and saves each screen as a PNG under
+// Robolectric on a phone with NFC and a location fix, walks to the main tabs as a user would, collects
+// 88.00 on the NFC POS screen with the bank card stub.BankCard, and saves each screen as a PNG under
 // target/screens/. Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 package stub
 
@@ -11,10 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TabHost
 import com.elrazo.bonanza.AppRun
 import com.elrazo.bonanza.R
+import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.main.activity.guide.GuideActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.splash.SplashActivity
+import com.elrazo.bonanza.view.pos.activity.collect.PosCollectActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
+import com.pos.fuyu.activity.ProcessActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +43,7 @@ class StartApp {
 
     @Test
     fun start() {
+        AppRun.nfcPhone()
         val splash = AppRun.start(SplashActivity::class.java)
         save(splash, "1-splash")
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.mAgree)?.performClick()
@@ -60,5 +65,25 @@ class StartApp {
         (0 until host.childCount).map { host.getChildAt(it) }.filter { it.findViewById<View>(R.id.tabText) != null }
             .forEach { host.removeView(it); host.tabWidget.addView(it, LinearLayout.LayoutParams(0, 150, 1f)) }
         save(main, "4-main")
+        posCollect(main)
+    }
+
+    private fun posCollect(main: MainActivity) {
+        main.supportFragmentManager.fragments.filterIsInstance<Home5Fragment>().first().onItemClick("10", "POS收款")
+        AppRun.idleUntil { AppRun.nextStartedName(main) != null }
+        val pos = AppRun.next(main, PosCollectActivity::class.java)
+        AppRun.nfcPhone(pos)
+        AppRun.idleUntil(2) { false }
+        AppRun.type(pos.findViewById(R.id.mAmount), "88.00")
+        pos.findViewById<View>(R.id.mSlNext).performClick()
+        AppRun.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.mCommit) != null }
+        val amount = ShadowDialog.getLatestDialog()
+        save(pos, "5-pos-collect")
+        amount.findViewById<View>(R.id.mCommit).performClick()
+        val card = AppRun.next(pos, ProcessActivity::class.java)
+        save(card, "6-card")
+        AppRun.tapCard()
+        AppRun.idleUntil { AppRun.toast() == "00" }
+        println("POS trade result: ${AppRun.toast()}")
     }
 }

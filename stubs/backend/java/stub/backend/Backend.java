@@ -73,6 +73,8 @@ public final class Backend {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         Backend b = new Backend(http, key, new Store(seed));
         http.createContext(PREFIX, b::handle);
+        new FuyuCheck(seed.getAsJsonObject("posMerchants"), p.getProperty("fuyu_pri")).serve(http);
+        new VellevanTrade().serve(http);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         b.store.baseUrl = b.baseUrl();
@@ -146,7 +148,7 @@ public final class Backend {
     }
 
     /** Form fields of a urlencoded or multipart body; a multipart file part lands under "file:<name>" as Base64. */
-    private static Map<String, String> readForm(HttpExchange ex) throws IOException {
+    static Map<String, String> readForm(HttpExchange ex) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Map<String, String> form = new LinkedHashMap<>();

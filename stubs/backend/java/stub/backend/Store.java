@@ -409,6 +409,23 @@ final class Store {
             o.addProperty("filePath", baseUrl + "files/" + name);
             return o;
         }, "uploadPic", "uploadPicture", "bn");
+        on(c -> {
+            JsonObject o = c.out();
+            o.addProperty("chSerialNo", "CHS" + (++seq));
+            o.addProperty("tranAmount", c.get("tranAmount"));
+            return o;
+        }, "mobilePosPay");
+        on(c -> {
+            if (!c.get("orderCode").equals(str(c.data("OnlinePayResponse"), "orderCode"))) throw new Refused("订单不存在");
+            if (c.get("faceToken").isEmpty()) throw new Refused("刷脸结果异常");
+            String name = "pay-" + c.get("orderCode") + ".html";
+            files.put(name, ("<html><body><h3>支付结果</h3><p>订单" + c.get("orderCode") + "刷脸已通过，支付已提交</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject o = c.out();
+            o.addProperty("orderCode", c.get("orderCode"));
+            o.addProperty("url", baseUrl + "files/" + name);
+            return o;
+        }, "resultPay");
 
         on(c -> {
             JsonObject o = msg("成功");

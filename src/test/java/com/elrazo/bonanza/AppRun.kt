@@ -1,7 +1,15 @@
 package com.elrazo.bonanza
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -23,7 +31,12 @@ import java.time.Duration
 /** Starts the back-end stand-in once and walks the app from its launcher the way a user taps. */
 object AppRun {
     val backend: Backend by lazy {
-        Backend.start(0).also { System.setProperty("bonanza.api.base", it.baseUrl()) }
+        Backend.start(0).also {
+            System.setProperty("bonanza.api.base", it.baseUrl())
+            System.setProperty("fuyu.pos.base", "http://127.0.0.1:${it.port()}/fuyu")
+            System.setProperty("vellevan.trade.ip", "127.0.0.1")
+            System.setProperty("vellevan.trade.port", it.port().toString())
+        }
     }
 
     /**
@@ -99,5 +112,25 @@ object AppRun {
 
     fun type(view: View, text: String) {
         (view as TextView).text = text
+    }
+
+    /** The host as a phone with NFC switched on, and location switched on (for the app and the given screens) with a fix. */
+    fun nfcPhone(vararg screens: Context) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        (screens.toList() + app).forEach { shadowOf(it.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.54; longitude = 114.05; time = System.currentTimeMillis() })
+    }
+
+    /** What NFC hands on when the bank card (stub.BankCard) is held to the phone. */
+    fun cardIntent(): Intent = Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG,
+        Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
+
+    /** Holds the bank card to the phone: the screen that has NFC's foreground dispatch gets it. */
+    fun tapCard() {
+        val screen = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).enabledActivity
+        started.first { it.get() === screen }.newIntent(cardIntent())
     }
 }

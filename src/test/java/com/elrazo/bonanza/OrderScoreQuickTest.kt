@@ -42,6 +42,13 @@ import com.elrazo.bonanza.view.quick.fragment.bag.CardBagFragment
 import com.elrazo.bonanza.view.quick.fragment.collect.QuickCollectFragment
 import com.elrazo.bonanza.view.quick.fragment.mine.QuickMineFragment
 import com.elrazo.bonanza.view.quick.fragment.records.TradeRecordsFragment
+import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
+import com.pos.fuyu.activity.ProcessActivity
+import com.vellevan.interfaces.NFCToolListener
+import com.vellevan.model.Result
+import com.vellevan.model.TradeData
+import com.vellevan.model.UserInfo
+import com.vellevan.nfctool.NFCTool
 import com.elrazo.bonanza.view.score.activity.cashier.CashierDeskActivity
 import com.elrazo.bonanza.view.score.activity.detail.ProductsDetailActivity
 import com.elrazo.bonanza.view.score.activity.mineScore.MineScoreActivity
@@ -266,7 +273,7 @@ class OrderScoreQuickTest {
     }
 
     @Test
-    fun q4CollectByBoundCardShowsFeeAndStopsAtFaceCheck() {
+    fun q4CollectByBoundCardShowsFeePassesFaceCheckAndOpensResultPage() {
         AppRun.login()
         val pay = AppRun.start(QuickPayActivity::class.java)
         val f = frag<QuickCollectFragment>(pay)
@@ -286,7 +293,44 @@ class OrderScoreQuickTest {
         fv(f, R.id.mSlNext).performClick()
         assertTrue(idleUntil { dialogText().contains("您即将开启刷脸流程") })
         positive()
-        assertTrue(idleUntil { AppRun.toast()?.startsWith("刷脸失败") == true })
+        assertTrue(idleUntil { AppRun.nextStartedName(pay) == WebViewActivity::class.java.name })
+        assertTrue(shadowOf(pay).peekNextStartedActivity().getBundleExtra("extra_key")!!.getString("web_url")!!.endsWith("files/pay-ORD0001.html"))
+        assertTrue(pay.isFinishing)
+    }
+
+    @Test
+    fun p3NfcToolKeepsUsersAndTradeSignatures() {
+        AppRun.nfcPhone()
+        val host = AppRun.start(Activity::class.java)
+        val results = ArrayList<Result>()
+        val tool = NFCTool.getInstance(object : NFCToolListener {
+            override fun onNfcEnabled() {}
+            override fun onNfcDisabled() {}
+            override fun onCardDetected() {}
+            override fun onWaitingCard() {}
+            override fun onReadingCard() {}
+            override fun onReSwipeCard() {}
+            override fun onReadCardSuccess(cardNo: String?) {}
+            override fun onTrading() {}
+            override fun onTradeResult(result: Result, tradeType: Result.TradeType?) { results.add(result) }
+            override fun onInputPin(cardNo: String?) = ""
+        }, "127.0.0.1", AppRun.backend.port(), AppRun.backend.port())
+        val user = UserInfo().apply { setMerNo("MEM0009"); setName("测试商户"); setCardNo("6217000000000009"); setRate("0.60") }
+        assertEquals("00", tool.register(user).respCode)
+        assertEquals("94", tool.register(user).respCode)
+        assertEquals("0.38", tool.updateUserRate(user.apply { setRate("0.38") }).rate)
+        assertEquals("14", tool.updateUserCardNo(user.apply { setCardNo("62170") }).respCode)
+        tool.initNFC(host)
+        val order = TradeData().apply { setAmount("1000"); setOrderNo("NT0009"); setMerNo("MEM0009") }
+        Thread { tool.pay(order) }.apply { isDaemon = true }.start()
+        tool.onNewIntent(AppRun.cardIntent())
+        assertTrue(idleUntil { results.isNotEmpty() })
+        assertEquals("00", results[0].respCode)
+        assertEquals("25", tool.getSignature(order).respCode)
+        assertEquals("00", tool.uploadSignature(order.apply { setSignature("c2lnbg==") }).respCode)
+        assertEquals("c2lnbg==", tool.getSignature(order).signature)
+        assertEquals(listOf("NT0009"), tool.queryTradeList(order).tradeList.map { it.orderNo })
+        assertEquals("25", tool.queryTradeResult(TradeData().apply { setOrderNo("NT0000") }).respCode)
     }
 
     @Test
@@ -340,18 +384,25 @@ class OrderScoreQuickTest {
     @Test
     fun p1p2PosCollectAndRecords() {
         AppRun.login()
-        val lm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, android.location.Location("gps").apply { latitude = 22.54; longitude = 114.05; time = System.currentTimeMillis() })
+        AppRun.nfcPhone()
         val pos = AppRun.start(PosCollectActivity::class.java)
-        shadowOf(pos.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        AppRun.nfcPhone(pos)
         val f = frag<PosCollectFragment>(pos)
         fv(f, R.id.mSlNext).performClick()
         assertEquals("请输入交易金额！", AppRun.toast())
         AppRun.type(fv(f, R.id.mAmount), "88.00")
         Thread.sleep(1100)
         fv(f, R.id.mSlNext).performClick()
-        assertTrue(idleUntil { dialogText().contains("当前设备不支持NFC") })
+        // The check service asks this merchant for a face check, which passes, then the amount is confirmed.
+        assertTrue(idleUntil { dialogWith(R.id.mCommit) != null })
+        assertTrue(texts(dialogWith(R.id.mCommit)!!.window!!.decorView).contains("88.00元"))
+        dialogWith(R.id.mCommit)!!.findViewById<View>(R.id.mCommit).performClick()
+        next(pos, ProcessActivity::class.java)
+        AppRun.tapCard()
+        assertTrue(idleUntil { AppRun.toast() == "00" })
+        val trade = NFCTool.getInstance().queryTradeList(TradeData().apply { setMerNo("MEM0001") }).tradeList.last()
+        assertEquals("6217001234567890", trade.cardNo)
+        assertEquals("8800", NFCTool.getInstance().queryTradeResult(trade).amount)
         tab(pos.findViewById(R.id.mPosMft), 1)
         val t = frag<TradeDetailFragment>(pos)
         val rv = fv(t, R.id.mRV) as IRecyclerView

@@ -1,5 +1,6 @@
-// Stand-in for the eID face SDK (com.eidlink.face): answers as a phone without the face service does,
-// with a failure callback on the main thread.
+// Stand-in for the eID face SDK (com.eidlink.face): the live face check needs the phone's camera and the eID
+// service, which this host has not. Each call answers onSuccess on the main thread with a new token, as the SDK
+// does after a passed check; the services that receive the token judge it.
 package com.eidlink.face;
 
 import android.app.Activity;
@@ -8,8 +9,9 @@ import android.os.Looper;
 
 import com.eidlink.face.inter.OnGetResultListener;
 
+import java.util.UUID;
+
 public final class FaceSdkManager {
-    public static final String ERROR_UNAVAILABLE = "-1";
     private static int detectionTime;
 
     private FaceSdkManager() {
@@ -21,10 +23,11 @@ public final class FaceSdkManager {
 
     public static void start(Activity activity, final OnGetResultListener listener) {
         if (listener == null) return;
+        final String token = UUID.randomUUID().toString().replace("-", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onFailed(ERROR_UNAVAILABLE, "刷脸服务不可用");
+                listener.onSuccess(token);
             }
         });
     }

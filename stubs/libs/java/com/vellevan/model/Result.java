@@ -1,12 +1,18 @@
-// Stand-in for the Vellevan NFC trade SDK (com.vellevan.model): a trade answer.
+// Stand-in for the Vellevan NFC trade SDK (com.vellevan.model): an answer of the trade service (respCode "00" is success).
 package com.vellevan.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Result implements Serializable {
     private String respCode;
     private String respMsg;
     private String cardNo;
+    private String orderNo;
+    private String amount;
+    private String rate;
+    private String signature;
+    private List<TradeData> tradeList;
 
     public enum TradeType {
         QueryBalance, Pay, GetCardNo
@@ -34,5 +40,25 @@ public class Result implements Serializable {
 
     public void setCardNo(String cardNo) {
         this.cardNo = cardNo;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getRate() {
+        return rate;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public List<TradeData> getTradeList() {
+        return tradeList;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Fuyu NFC POS SDK (com.pos.fuyu.http): the vendor service addresses. The service is not
-// available here: the base comes from the system property "fuyu.pos.base" and is empty by default, so
-// requests fail as on a phone without that service.
+// Stand-in for the Fuyu NFC POS SDK (com.pos.fuyu.http): the vendor service addresses. The base comes from the
+// system property "fuyu.pos.base" (the start and the tests point it at the back-end stand-in's check service,
+// stub.backend.FuyuCheck); it is empty by default, so requests fail as on a phone without that service.
 package com.pos.fuyu.http;
 
 public final class HttpUrl {

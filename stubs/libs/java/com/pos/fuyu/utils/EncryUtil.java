@@ -1,5 +1,6 @@
 // Stand-in for the Fuyu NFC POS SDK (com.pos.fuyu.utils): request data AES-256/ECB/PKCS5 encrypted with the
-// 32-character random key (form field "data", Base64); a response's "data" field decrypted the same way.
+// 32-character random key (form field "data", Base64), the key RSA-encrypted with the check service's public key
+// (form field "key", Base64); a response's "data" field decrypted with the same random key.
 package com.pos.fuyu.utils;
 
 import android.util.Base64;
@@ -7,6 +8,8 @@ import android.util.Base64;
 import org.json.JSONObject;
 
 import java.nio.charset.Charset;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 
 import javax.crypto.Cipher;
@@ -14,6 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class EncryUtil {
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    /** X.509 public key of the check service (its private half: fuyu_pri in the back-end stand-in's keys.properties). */
+    private static final String SERVICE_PUB = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDeUylewq+cU+1/7Sn25yWG4gqYA2/RM5IdlMb+fhnL9mgBMxoudyrbXN3re70oz0b7k4iZ38RalTyPQIeH+P4TSy7E6t+JyUba8GZOleWHBq5KhHsTwsH5NhKMhjH/XPxv4Vo0/SYwx9QstCetSTu779/k9cpJ2LVuIhTkSDsuHwIDAQAB";
 
     private EncryUtil() {
     }
@@ -23,6 +28,10 @@ public final class EncryUtil {
         try {
             byte[] data = cipher(Cipher.ENCRYPT_MODE, random32).doFinal(json.getBytes(UTF8));
             params.put("data", Base64.encodeToString(data, Base64.NO_WRAP));
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(SERVICE_PUB, Base64.NO_WRAP))));
+            params.put("key", Base64.encodeToString(rsa.doFinal(random32.getBytes(UTF8)), Base64.NO_WRAP));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
