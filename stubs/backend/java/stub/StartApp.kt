@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TabHost
 import com.elrazo.bonanza.AppRun
 import com.elrazo.bonanza.R
-import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.main.activity.guide.GuideActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.splash.SplashActivity
@@ -30,8 +29,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
-    private fun save(activity: Activity, name: String) {
-        val root = activity.window.decorView
+    private fun save(activity: Activity, name: String) = save(activity.window.decorView, name)
+
+    private fun save(root: View, name: String) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
@@ -65,20 +65,19 @@ class StartApp {
         (0 until host.childCount).map { host.getChildAt(it) }.filter { it.findViewById<View>(R.id.tabText) != null }
             .forEach { host.removeView(it); host.tabWidget.addView(it, LinearLayout.LayoutParams(0, 150, 1f)) }
         save(main, "4-main")
-        posCollect(main)
+        posCollect()
     }
 
-    private fun posCollect(main: MainActivity) {
-        main.supportFragmentManager.fragments.filterIsInstance<Home5Fragment>().first().onItemClick("10", "POS收款")
-        AppRun.idleUntil { AppRun.nextStartedName(main) != null }
-        val pos = AppRun.next(main, PosCollectActivity::class.java)
+    private fun posCollect() {
+        // This account's settlement card is under review, so the home menu does not open the POS screen: opened directly.
+        val pos = AppRun.start(PosCollectActivity::class.java)
         AppRun.nfcPhone(pos)
         AppRun.idleUntil(2) { false }
         AppRun.type(pos.findViewById(R.id.mAmount), "88.00")
         pos.findViewById<View>(R.id.mSlNext).performClick()
         AppRun.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.mCommit) != null }
         val amount = ShadowDialog.getLatestDialog()
-        save(pos, "5-pos-collect")
+        save(amount.window!!.decorView, "5-pos-amount")
         amount.findViewById<View>(R.id.mCommit).performClick()
         val card = AppRun.next(pos, ProcessActivity::class.java)
         save(card, "6-card")
