@@ -21,6 +21,7 @@ import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
 import com.elrazo.bonanza.view.detection.activity.order.DetectionOrderActivity
 import com.elrazo.bonanza.view.home.activity.tellerConsole.TellerConsoleActivity
 import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
+import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.elrazo.bonanza.view.order.activity.address.AddressActivity
 import com.elrazo.bonanza.view.order.activity.addressList.AddressListActivity
 import com.elrazo.bonanza.view.order.activity.modifyAddress.ModifyAddressActivity
@@ -42,13 +43,6 @@ import com.elrazo.bonanza.view.quick.fragment.bag.CardBagFragment
 import com.elrazo.bonanza.view.quick.fragment.collect.QuickCollectFragment
 import com.elrazo.bonanza.view.quick.fragment.mine.QuickMineFragment
 import com.elrazo.bonanza.view.quick.fragment.records.TradeRecordsFragment
-import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
-import com.pos.fuyu.activity.ProcessActivity
-import com.vellevan.interfaces.NFCToolListener
-import com.vellevan.model.Result
-import com.vellevan.model.TradeData
-import com.vellevan.model.UserInfo
-import com.vellevan.nfctool.NFCTool
 import com.elrazo.bonanza.view.score.activity.cashier.CashierDeskActivity
 import com.elrazo.bonanza.view.score.activity.detail.ProductsDetailActivity
 import com.elrazo.bonanza.view.score.activity.mineScore.MineScoreActivity
@@ -59,6 +53,12 @@ import com.elrazo.bonanza.view.score.activity.rule.RuleActivity
 import com.elrazo.bonanza.view.score.activity.score.ScoreActivity
 import com.elrazo.bonanza.view.sms.activity.SmsCodeActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
+import com.pos.fuyu.activity.ProcessActivity
+import com.vellevan.interfaces.NFCToolListener
+import com.vellevan.model.Result
+import com.vellevan.model.TradeData
+import com.vellevan.model.UserInfo
+import com.vellevan.nfctool.NFCTool
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
