@@ -108,7 +108,7 @@ final class Store {
             }
             if (user != null) {
                 for (String k : Arrays.asList("officeCode", "officeName", "masterName", "developCode")) {
-                    if (o.has(k) && user.has(k)) o.add(k, user.get(k));
+                    if (o.has(k) && user.has(k)) o.add(k, user.get(k.equals("developCode") ? "officeCode" : k));
                 }
             }
             strip(o);
@@ -311,7 +311,7 @@ final class Store {
         }, "queryMerchants", "aj");
         on(c -> {
             JsonObject o = c.out();
-            o.addProperty("developCodeUrl", baseUrl + "register?developCode=" + str(c.user, "officeCode"));
+            o.addProperty("developCodeUrl", baseUrl + "register?developCode=" + str(c.user, "officeCode") + "&oemUid=" + c.user.getAsJsonArray("oems").get(0).getAsString());
             return o;
         }, "getDevelopCodeUrl");
 
@@ -329,6 +329,8 @@ final class Store {
             if ("0".equals(c.get("operType"))) {
                 item = find(c.list("GoodsResponse"), "productCode", c.get("productCode"), "商品不存在").deepCopy();
                 item.addProperty("cartOrderCode", "CAR" + (++seq));
+                item.addProperty("productListURL", str(item, "productImgURL"));
+                item.addProperty("productDesc", str(item, "remarks"));
                 item.addProperty("cartDate", now());
                 cart.add(item);
             } else {
@@ -382,16 +384,77 @@ final class Store {
             return c.out();
         }, "onlineBindCard");
         on(c -> {
-            JsonElement amount;
-            try {
-                amount = find(c.list("ProductOrderListResponse"), "orderCode", c.get("orderCode"), "订单不存在").get("amount");
-            } catch (Refused r) {
-                amount = find(c.list("OrderWaitResponse"), "orderCode", c.get("orderCode"), "订单不存在").get("totalAmt");
-            }
+            JsonObject order = c.method.equals("M") ? memberOrder(c) : order(c);
+            JsonElement amount = order.has("amount") ? order.get("amount") : order.get("totalAmt");
             JsonObject o = c.out();
             for (JsonElement t : o.getAsJsonArray(listName(o))) t.getAsJsonObject().add("amount", amount);
             return o;
-        }, "N", "queryOrderList");
+        }, "N", "queryOrderList", "M");
+        on(c -> {
+            needCode(c);
+            JsonObject order = c.method.equals("memPayConfirm") ? memberOrder(c) : order(c);
+            double amount = money(str(order, order.has("amount") ? "amount" : "totalAmt"));
+            boolean points = c.method.equals("scorePayConfirm");
+            JsonObject acc = c.data(points ? "ScoreAccountResponse" : "OfficeAccountResponse");
+            double left = money(str(acc, points ? "availAmt" : "useAmount")) - amount;
+            if (left < 0) throw new Refused(points ? "积分不足" : "余额不足");
+            acc.addProperty(points ? "availAmt" : "useAmount", fmt(left));
+            if (points) {
+                acc.addProperty("totalAmt", fmt(money(str(acc, "totalAmt")) - amount));
+                acc.addProperty("outAmt", fmt(money(str(acc, "outAmt")) + amount));
+                JsonObject d = new JsonObject();
+                d.addProperty("actualDate", now().substring(0, 10));
+                d.addProperty("actualTime", now().substring(11));
+                d.addProperty("operType", "7");
+                d.addProperty("actualAmt", fmt(amount));
+                d.addProperty("direction", "1");
+                d.addProperty("balAmt", fmt(left));
+                prepend(c, "ScoreAccountDetailResponse", d);
+            }
+            for (String key : Arrays.asList("ProductOrderListResponse", "OrderWaitResponse", "MemberOrderResponse")) {
+                for (JsonElement e : c.list(key)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!str(order, "orderCode").equals(str(o, "orderCode"))) continue;
+                    o.addProperty("payStatus", "1");
+                    o.addProperty("payTime", now());
+                    o.addProperty(o.has("Status") ? "Status" : "status", "1");
+                }
+            }
+            JsonObject o = c.out();
+            if (o.has("orderCode")) o.addProperty("orderCode", str(order, "orderCode"));
+            o.addProperty("msg", "支付成功");
+            return o;
+        }, "orderPayConfirm", "memPayConfirm", "scorePayConfirm");
+        on(c -> {
+            JsonObject level = null, channel = null;
+            for (JsonElement ch : c.list("MemberInfoResponse")) {
+                for (JsonElement m : ch.getAsJsonObject().getAsJsonArray("mbrList")) {
+                    if (c.get("mbrCode").equals(str(m.getAsJsonObject(), "mbrCode"))) {
+                        level = m.getAsJsonObject();
+                        channel = ch.getAsJsonObject();
+                    }
+                }
+            }
+            if (level == null) throw new Refused("请选择会员等级");
+            JsonObject mo = new JsonObject();
+            mo.addProperty("orderCode", "MO" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq));
+            for (String k : Arrays.asList("channelCode", "channelName")) mo.add(k, channel.get(k));
+            for (String k : Arrays.asList("mbrCode", "mbrName", "mbrLevel", "openAmt")) mo.add(k, level.get(k));
+            mo.add("discountAmt", level.get("openAmt"));
+            mo.add("amount", level.get("openAmt"));
+            mo.addProperty("orderDate", now());
+            mo.addProperty("status", "0");
+            mo.addProperty("payStatus", "0");
+            prepend(c, "MemberOrderResponse", mo);
+            return c.out();
+        }, "submitPayment");
+        on(c -> {
+            JsonObject mo = memberOrder(c), o = c.out();
+            for (String k : Arrays.asList("orderCode", "mbrCode", "mbrName", "status")) o.add(k, mo.get(k));
+            o.add("mbrAmt", mo.get("amount"));
+            o.add("disAmt", mo.get("discountAmt"));
+            return o;
+        }, "queryOrderStatus");
 
         on(c -> {
             String b64 = c.get("file");
@@ -465,7 +528,8 @@ final class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(u, "mobile"));
         JsonObject o = msg("登录成功");
-        for (String k : Arrays.asList("officeCode", "developCode", "officeName", "masterName", "status", "mobile")) o.add(k, u.get(k));
+        for (String k : Arrays.asList("officeCode", "officeName", "masterName", "status", "mobile")) o.add(k, u.get(k));
+        o.add("developCode", u.get("officeCode"));
         o.addProperty("token", token);
         o.add("oems", oemsOf(u));
         return o;
@@ -574,6 +638,7 @@ final class Store {
         JsonArray details = new JsonArray();
         double total = 0;
         int count = 0;
+        boolean points = "6".equals(c.get("payType"));
         for (String item : c.get("productList").split(";")) {
             Map<String, String> f = new HashMap<>();
             for (String kv : item.split(",")) {
@@ -582,12 +647,14 @@ final class Store {
             }
             if (!f.containsKey("productCode")) continue;
             JsonObject goods = null;
-            for (JsonElement g : c.list("GoodsResponse")) if (f.get("productCode").equals(str(g.getAsJsonObject(), "productCode"))) goods = g.getAsJsonObject();
+            for (JsonElement g : c.list(points ? "AvailableScoreProductResponse" : "GoodsResponse")) {
+                if (f.get("productCode").equals(str(g.getAsJsonObject(), points ? "productUid" : "productCode"))) goods = g.getAsJsonObject();
+            }
             int cnt = Math.max(1, num(f.get("actualCnt"), 1));
-            double price = goods == null ? 0 : money(str(goods, "unitAmt"));
+            double price = goods == null ? 0 : money(str(goods, points ? "scoreCount" : "unitAmt"));
             JsonObject d = new JsonObject();
             d.addProperty("productName", goods == null ? f.get("productCode") : str(goods, "productName"));
-            d.addProperty("productImg", "");
+            d.addProperty("productImg", goods == null ? "" : str(goods, points ? "productUrl" : "productImgURL"));
             d.addProperty("buyNumber", String.valueOf(cnt));
             d.addProperty("productAmount", fmt(price));
             d.addProperty("productDiscountAmount", fmt(price));
@@ -596,7 +663,7 @@ final class Store {
             count += cnt;
         }
         if (count == 0) throw new Refused("请选择商品");
-        String orderCode = "SO" + System.currentTimeMillis();
+        String orderCode = "SO" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++seq % 10000);
         JsonObject order = new JsonObject();
         order.addProperty("orderCode", orderCode);
         order.addProperty("Status", "0");
@@ -606,6 +673,8 @@ final class Store {
         order.addProperty("shipType", c.get("shipType"));
         order.addProperty("shipStatus", "0");
         order.addProperty("payType", c.get("payType"));
+        order.addProperty("payStatus", "0");
+        order.addProperty("points", points ? fmt(total) : "0");
         JsonObject addr = c.get("addrID").isEmpty() ? null : find(c.list("ReceiveAddressResponse"), "addrID", c.get("addrID"), "收货地址不存在");
         for (String k : Arrays.asList("linkName", "linkPhone", "province", "city", "addr")) order.addProperty(k, addr == null ? "" : str(addr, k));
         order.addProperty("county", addr == null ? "" : str(addr, "country"));
@@ -622,9 +691,40 @@ final class Store {
         made.addProperty("payStatus", "0");
         JsonArray one = new JsonArray();
         one.add(made);
+        if (!points) {
+            JsonObject wait = made.deepCopy();
+            for (String k : Arrays.asList("payType", "linkName", "linkPhone", "province", "city")) wait.add(k, order.get(k));
+            wait.add("country", order.get("county"));
+            wait.add("Addr", order.get("addr"));
+            wait.addProperty("overdueDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30 * 60 * 1000L)));
+            wait.addProperty("overdueType", "1");
+            wait.addProperty("sysTime", now());
+            prepend(c, "OrderWaitResponse", wait);
+        }
         o.add("resultList", one);
         o.addProperty("msg", "下单成功");
         return o;
+    }
+
+    /** The user's unpaid goods or points order of the code sent (placed, or pending payment). */
+    private static JsonObject order(Call c) throws Refused {
+        for (String key : Arrays.asList("ProductOrderListResponse", "OrderWaitResponse")) {
+            for (JsonElement e : c.list(key)) {
+                if (!c.get("orderCode").equals(str(e.getAsJsonObject(), "orderCode"))) continue;
+                if ("1".equals(str(e.getAsJsonObject(), "payStatus"))) throw new Refused("订单已支付");
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Refused("订单不存在");
+    }
+
+    /** The membership order of the code sent, else the user's latest unpaid one. */
+    private static JsonObject memberOrder(Call c) throws Refused {
+        for (JsonElement e : c.list("MemberOrderResponse")) {
+            JsonObject m = e.getAsJsonObject();
+            if (c.get("orderCode").isEmpty() ? "0".equals(str(m, "payStatus")) : c.get("orderCode").equals(str(m, "orderCode"))) return m;
+        }
+        throw new Refused("会员订单不存在");
     }
 
     /** A merchant onboarding (report) is kept and listed among the merchants, under review. */

@@ -2,7 +2,10 @@ package com.elrazo.bonanza
 
 import android.app.Activity
 import android.os.Bundle
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -10,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aspsine.irecyclerview.IRecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.model.data.home.JfscResponse
 import com.elrazo.bonanza.utils.NavigationManager
@@ -115,6 +123,9 @@ class HomeShopTest {
         withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
         assertTrue(toastIs("商品已添加到购物车"))
         assertTrue(idleUntil { rows(cart) == inCart + 1 })
+        val added = row(cart, inCart)
+        assertEquals("产品2", text(added, R.id.mTVHint))
+        assertTrue(idleUntil { Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(AppRun.backend.baseUrl() + "files/goods.png")) })
         Thread.sleep(1100)
         spxq.findViewById<View>(R.id.mBuy).performClick()
         withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
@@ -139,14 +150,22 @@ class HomeShopTest {
     @Test
     fun pendingOrderDeletesOneAndPaysAnother() {
         val spcg = fromHome("4", "商城采购", SpcgActivity::class.java)
+        val cart = tab(spcg, 1).requireView()
+        assertTrue(loaded(list(cart)))
+        val order = open(spcg, OrderActivity::class.java) { cart.findViewById<View>(R.id.mConfirm).performClick() }
+        idleUntil(2) { false }
+        val placed = open(order, TellerConsoleActivity::class.java) { order.findViewById<View>(R.id.mConfirm).performClick() }
+        val code = text(placed.window.decorView, R.id.mOrderCodeTV)
         val orders = list(tab(spcg, 2).requireView())
         assertTrue(loaded(orders))
         val before = rows(orders)
-        row(orders, 0).findViewById<View>(R.id.mDelete).performClick()
+        assertEquals(code, text(row(orders, 0), R.id.mOrder))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(0, before - 1).map { row(orders, it).findViewById<View>(R.id.mPay).visibility })
+        row(orders, before - 1).findViewById<View>(R.id.mDelete).performClick()
         assertTrue(toastIs("删除订单成功"))
         assertTrue(idleUntil { rows(orders) == before - 1 })
         val teller = open(spcg, TellerConsoleActivity::class.java) { row(orders, 0).findViewById<View>(R.id.mPay).performClick() }
-        assertTrue(text(teller.window.decorView, R.id.mOrderCodeTV).startsWith("ORD"))
+        assertEquals(code, text(teller.window.decorView, R.id.mOrderCodeTV))
     }
 
     @Test
@@ -208,7 +227,13 @@ class HomeShopTest {
     @Test
     fun invitePosterShowsMyCode() {
         val yqhb = fromHome("2", "邀请伙伴", YqhbActivity::class.java)
-        assertTrue(idleUntil { withText(yqhb.window.decorView, "A1000000") != null })
+        assertTrue(idleUntil { withText(yqhb.window.decorView, "A1000001") != null })
+        val qr = yqhb.window.decorView.findViewById<ImageView>(R.id.mQrc)
+        assertTrue(idleUntil { qr.drawable != null })
+        val bmp = (qr.drawable as BitmapDrawable).bitmap
+        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+        val link = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
+        assertTrue(link, link.contains("register?developCode=A1000001&"))
         yqhb.findViewById<View>(R.id.mShare).performClick()
         assertTrue(toastIs("当前设备没有安装微信客户端！"))
     }

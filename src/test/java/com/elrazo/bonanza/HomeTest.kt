@@ -2,17 +2,31 @@ package com.elrazo.bonanza
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aspsine.irecyclerview.IRecyclerView
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.elrazo.bonanza.model.data.home.hdcx.ActiveListResponse
 import com.elrazo.bonanza.view.home.activity.footer.banner.BannerDetailActivity
+import com.elrazo.bonanza.view.business.activity.choiceBrand.ChoiceBrandActivity
+import com.elrazo.bonanza.view.college.activity.college.CollegeActivity
 import com.elrazo.bonanza.view.home.activity.header.hbgl.HbglActivity
+import com.elrazo.bonanza.view.home.activity.header.merchantList.MerchantListActivity
+import com.elrazo.bonanza.view.home.activity.header.spcg.SpcgActivity
+import com.elrazo.bonanza.view.home.activity.header.yqhb.YqhbActivity
+import com.elrazo.bonanza.view.member.activity.rights.MineRightsActivity
+import com.elrazo.bonanza.view.order.activity.payResult.PayResultActivity
+import com.elrazo.bonanza.view.report.activity.report.ReportActivity
+import com.elrazo.bonanza.view.report.activity.terminalBind.TerminalBindingActivity
+import com.elrazo.bonanza.view.score.activity.score.ScoreActivity
+import com.elrazo.bonanza.view.sms.activity.SmsCodeActivity
 import com.elrazo.bonanza.view.home.activity.header.hbxq.HbxqActivity
 import com.elrazo.bonanza.view.home.activity.header.hdcx.HdcxActivity
 import com.elrazo.bonanza.view.home.activity.header.hdgz.dbhd.DbhdActivity
@@ -48,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -144,9 +159,16 @@ class HomeTest {
         val (main, _) = home()
         assertTrue(tap(main, "更多"))
         val more = next(main, MoreMenuActivity::class.java)
-        assertTrue(idleUntil { texts(more).containsAll(listOf("业务功能", "功能", "信用卡", "贷款", "帮助中心", "POS收款")) })
-        assertTrue(tap(more, "活动查询"))
-        assertEquals(HdcxActivity::class.java.name, AppRun.nextStartedName(more))
+        assertTrue(idleUntil { texts(more).containsAll(listOf("业务功能", "功能", "信用卡", "贷款", "帮助中心")) })
+        list(more).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list(more).layout(0, 0, 1080, 6000)
+        for ((label, cls) in listOf("伙伴管理" to HbglActivity::class.java, "我的权益" to MineRightsActivity::class.java, "活动查询" to HdcxActivity::class.java,
+                "商城采购" to SpcgActivity::class.java, "商户入网" to ReportActivity::class.java, "商户管理" to MerchantListActivity::class.java,
+                "邀请伙伴" to YqhbActivity::class.java, "积分兑换" to ScoreActivity::class.java, "终端绑定" to TerminalBindingActivity::class.java,
+                "选择品牌" to ChoiceBrandActivity::class.java, "商学院" to CollegeActivity::class.java)) {
+            assertTrue(label, tap(more, label))
+            assertEquals(label, cls.name, shadowOf(more).nextStartedActivity?.component?.className)
+        }
     }
 
     @Test
@@ -196,6 +218,7 @@ class HomeTest {
         pager.setCurrentItem(2, false)
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 1080, 400)
+        assertTrue(idleUntil { Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(AppRun.backend.baseUrl() + "files/picture.png")) })
         views(pager).drop(1).first { it.parent == pager && it.left == pager.scrollX }.performClick()
         val picture = next(main, BannerPictureActivity::class.java)
         assertTrue("详情" in title(picture))
@@ -239,6 +262,19 @@ class HomeTest {
         assertEquals("1 (张伟)", page.findViewById<TextView>(R.id.mHbjbTV).text.toString())
         page.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(hysj) == TellerConsoleActivity::class.java.name })
+        val teller = next(hysj, TellerConsoleActivity::class.java)
+        assertEquals("100.00", teller.findViewById<TextView>(R.id.mAmountTV).text.toString())
+        assertTrue(idleUntil { rows(list(teller)) == 4 })
+        row(list(teller), 1).performClick()
+        teller.findViewById<View>(R.id.mConfirm).performClick()
+        val sms = next(teller, SmsCodeActivity::class.java)
+        views(sms.findViewById(R.id.mVCI)).filterIsInstance<EditText>().first().setText("123457")
+        sms.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.toast() == "验证码错误" })
+        views(sms.findViewById(R.id.mVCI)).filterIsInstance<EditText>().first().setText("123456")
+        Thread.sleep(1100)
+        sms.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(sms) == PayResultActivity::class.java.name })
     }
 
     /** Home, "更多", then "活动查询": the promotion activities, loaded. */

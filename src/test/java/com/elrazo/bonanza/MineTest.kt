@@ -451,7 +451,7 @@ class MineTest {
         val info = tap(mine(), R.id.mHeadPhoto, UserInfoActivity::class.java)
         assertTrue(idleUntil { text(info, R.id.mNickName) == "北京示例服务商" })
         assertEquals("138****8000", text(info, R.id.mPhoneName))
-        assertEquals("A1000000", text(info, R.id.mInvitationCode))
+        assertEquals("A1000001", text(info, R.id.mInvitationCode))
         assertEquals("张伟", text(info, R.id.mName))
         val login = AppRun.start(LoginPwdActivity::class.java)
         type(login, R.id.mPhone, "13000000000")

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.AppRun.next
 import com.elrazo.bonanza.model.data.home.ShoppingResponse
+import com.elrazo.bonanza.model.data.business.ProductOrderListResponse
 import com.elrazo.bonanza.model.event.AddrAreaEvent
 import com.elrazo.bonanza.model.event.BankBranchEvent
 import com.elrazo.bonanza.view.business.activity.oderDetail.OrderDetailActivity
@@ -184,9 +185,11 @@ class OrderScoreQuickTest {
     @Test
     fun sc2BuyWithPointsGoesToCashierThenSms() {
         val s = score()
-        tap(list(s), 0)
+        assertTrue(idleUntil { text(s, R.id.mScore) != "0" })
+        val points = text(s, R.id.mScore).toDouble()
+        tap(list(s), 2)
         val detail = next(s, ProductsDetailActivity::class.java)
-        assertEquals("产品1", text(detail, R.id.mTV1))
+        assertEquals("产品3", text(detail, R.id.mTV1))
         detail.findViewById<View>(R.id.mConfirm).performClick()
         val order = next(detail, ScoreOrderActivity::class.java)
         idleUntil(2) { false }
@@ -198,6 +201,8 @@ class OrderScoreQuickTest {
         assertTrue(idleUntil { AppRun.nextStartedName(order) != null })
         val desk = next(order, CashierDeskActivity::class.java)
         assertTrue(idleUntil { rows(list(desk)) > 0 })
+        assertEquals("5.00", text(desk, R.id.mAmountTV))
+        val code = text(desk, R.id.mOrderCodeTV)
         desk.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(desk) != null })
         val sms = next(desk, SmsCodeActivity::class.java)
@@ -207,6 +212,12 @@ class OrderScoreQuickTest {
         Thread.sleep(1100)
         sms.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(sms) == ExchangeResultActivity::class.java.name })
+        s.findViewById<View>(R.id.mExchange).performClick()
+        val records = next(s, ExchangeRecordActivity::class.java)
+        assertTrue(idleUntil { rows(list(records)) > 0 })
+        val first = (list(records).iAdapter as BaseQuickAdapter<*, *>).data[0] as ProductOrderListResponse.ProductOrderItemInfo
+        assertEquals(code to "5.00", first.orderCode to first.amount)
+        assertEquals(points - 5, score().let { text(it, R.id.mScore).toDouble() }, 0.001)
     }
 
     @Test

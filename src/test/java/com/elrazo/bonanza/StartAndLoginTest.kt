@@ -1,7 +1,9 @@
 package com.elrazo.bonanza
 
+import android.net.Uri
 import android.view.View
 import com.elrazo.bonanza.AppRun.idleUntil
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.elrazo.bonanza.view.main.activity.guide.GuideActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.splash.SplashActivity
@@ -22,6 +24,7 @@ class StartAndLoginTest {
         val policy = ShadowDialog.getLatestDialog()
         assertTrue(policy.isShowing)
         policy.findViewById<View>(R.id.mAgree).performClick()
+        assertTrue(idleUntil { Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(AppRun.backend.baseUrl() + "files/picture.png")) })
         assertTrue(idleUntil { AppRun.nextStartedName(splash) != null })
         val guide = AppRun.next(splash, GuideActivity::class.java)
         idleUntil(3) { false }
