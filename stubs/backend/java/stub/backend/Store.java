@@ -426,35 +426,31 @@ final class Store {
             return o;
         }, "orderPayConfirm", "memPayConfirm", "scorePayConfirm");
         on(c -> {
-            JsonObject level = null, channel = null;
-            for (JsonElement ch : c.list("MemberInfoResponse")) {
-                for (JsonElement m : ch.getAsJsonObject().getAsJsonArray("mbrList")) {
-                    if (c.get("mbrCode").equals(str(m.getAsJsonObject(), "mbrCode"))) {
-                        level = m.getAsJsonObject();
-                        channel = ch.getAsJsonObject();
-                    }
-                }
+            JsonObject level = null;
+            for (String key : Arrays.asList("MemberInfoResponse", "MemberRightsResponse", "BusRgtInfoResponse")) {
+                for (String k : Arrays.asList("mbrCode", "busRgtCode")) if (level == null && !c.get("mbrCode").isEmpty()) level = findDeep(c.data(key), k, c.get("mbrCode"));
             }
-            if (level == null) throw new Refused("请选择会员等级");
+            if (level == null || !level.has("openAmt")) throw new Refused("请选择会员等级");
             JsonObject mo = new JsonObject();
             mo.addProperty("orderCode", "MO" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq));
-            for (String k : Arrays.asList("channelCode", "channelName")) mo.add(k, channel.get(k));
-            for (String k : Arrays.asList("mbrCode", "mbrName", "mbrLevel", "openAmt")) mo.add(k, level.get(k));
-            mo.add("discountAmt", level.get("openAmt"));
+            mo.addProperty("mbrCode", c.get("mbrCode"));
+            mo.addProperty("mbrName", str(level, level.has("mbrName") ? "mbrName" : "busRgtName"));
+            mo.addProperty("mbrLevel", str(level, level.has("mbrLevel") ? "mbrLevel" : "busRgtLevel"));
+            for (String k : Arrays.asList("openAmt", "discountAmt")) mo.add(k, level.get("openAmt"));
             mo.add("amount", level.get("openAmt"));
             mo.addProperty("orderDate", now());
             mo.addProperty("status", "0");
             mo.addProperty("payStatus", "0");
             prepend(c, "MemberOrderResponse", mo);
             return c.out();
-        }, "submitPayment");
+        }, "submitPayment", "refreshMemberInfo");
         on(c -> {
             JsonObject mo = memberOrder(c), o = c.out();
             for (String k : Arrays.asList("orderCode", "mbrCode", "mbrName", "status")) o.add(k, mo.get(k));
             o.add("mbrAmt", mo.get("amount"));
             o.add("disAmt", mo.get("discountAmt"));
             return o;
-        }, "queryOrderStatus");
+        }, "queryOrderStatus", "getOrderDetail");
 
         on(c -> {
             String b64 = c.get("file");
@@ -725,6 +721,19 @@ final class Store {
             if (c.get("orderCode").isEmpty() ? "0".equals(str(m, "payStatus")) : c.get("orderCode").equals(str(m, "orderCode"))) return m;
         }
         throw new Refused("会员订单不存在");
+    }
+
+    /** The first object in e (depth first) whose field k has the value v, else null. */
+    private static JsonObject findDeep(JsonElement e, String k, String v) {
+        if (e.isJsonObject() && v.equals(str(e.getAsJsonObject(), k))) return e.getAsJsonObject();
+        List<JsonElement> in = new java.util.ArrayList<>();
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(in::add);
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) in.add(x.getValue());
+        for (JsonElement x : in) {
+            JsonObject f = findDeep(x, k, v);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** A merchant onboarding (report) is kept and listed among the merchants, under review. */

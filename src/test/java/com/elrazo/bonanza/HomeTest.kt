@@ -2,7 +2,6 @@ package com.elrazo.bonanza
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aspsine.irecyclerview.IRecyclerView
-import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.view.SimpleDraweeView
 import com.elrazo.bonanza.model.data.home.hdcx.ActiveListResponse
 import com.elrazo.bonanza.view.home.activity.footer.banner.BannerDetailActivity
 import com.elrazo.bonanza.view.business.activity.choiceBrand.ChoiceBrandActivity
@@ -218,7 +217,8 @@ class HomeTest {
         pager.setCurrentItem(2, false)
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 1080, 400)
-        assertTrue(idleUntil { Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(AppRun.backend.baseUrl() + "files/picture.png")) })
+        val pics = views(pager).filterIsInstance<SimpleDraweeView>().map { it.controller.toString() }
+        assertTrue(pics.toString(), pics.any { "uri=${AppRun.backend.baseUrl()}files/picture.png," in it })
         views(pager).drop(1).first { it.parent == pager && it.left == pager.scrollX }.performClick()
         val picture = next(main, BannerPictureActivity::class.java)
         assertTrue("详情" in title(picture))

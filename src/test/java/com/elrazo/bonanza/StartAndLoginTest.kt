@@ -1,9 +1,8 @@
 package com.elrazo.bonanza
 
-import android.net.Uri
 import android.view.View
 import com.elrazo.bonanza.AppRun.idleUntil
-import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.view.SimpleDraweeView
 import com.elrazo.bonanza.view.main.activity.guide.GuideActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.splash.SplashActivity
@@ -24,7 +23,8 @@ class StartAndLoginTest {
         val policy = ShadowDialog.getLatestDialog()
         assertTrue(policy.isShowing)
         policy.findViewById<View>(R.id.mAgree).performClick()
-        assertTrue(idleUntil { Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(AppRun.backend.baseUrl() + "files/picture.png")) })
+        val image = splash.findViewById<SimpleDraweeView>(R.id.mSDV)
+        assertTrue(idleUntil { "uri=${AppRun.backend.baseUrl()}files/picture.png," in image.controller.toString() })
         assertTrue(idleUntil { AppRun.nextStartedName(splash) != null })
         val guide = AppRun.next(splash, GuideActivity::class.java)
         idleUntil(3) { false }
