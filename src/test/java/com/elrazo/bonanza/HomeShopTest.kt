@@ -227,11 +227,13 @@ class HomeShopTest {
     fun invitePosterShowsMyCode() {
         val yqhb = fromHome("2", "邀请伙伴", YqhbActivity::class.java)
         assertTrue(idleUntil { withText(yqhb.window.decorView, "A1000001") != null })
-        val qr = yqhb.window.decorView.findViewById<ImageView>(R.id.mQrc)
-        assertTrue(idleUntil { qr.drawable != null })
-        val bmp = (qr.drawable as BitmapDrawable).bitmap
-        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
-        val link = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
+        var link = ""
+        assertTrue(idleUntil {
+            val bmp = (yqhb.window.decorView.findViewById<ImageView>(R.id.mQrc).drawable as? BitmapDrawable)?.bitmap ?: return@idleUntil false
+            val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+            link = runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text }.getOrDefault("")
+            link.isNotEmpty()
+        })
         assertTrue(link, link.contains("register?developCode=A1000001&"))
         yqhb.findViewById<View>(R.id.mShare).performClick()
         assertTrue(toastIs("当前设备没有安装微信客户端！"))

@@ -217,7 +217,9 @@ class OrderScoreQuickTest {
         assertTrue(idleUntil { rows(list(records)) > 0 })
         val first = (list(records).iAdapter as BaseQuickAdapter<*, *>).data[0] as ProductOrderListResponse.ProductOrderItemInfo
         assertEquals(code to "5.00", first.orderCode to first.amount)
-        assertEquals(points - 5, score().let { text(it, R.id.mScore).toDouble() }, 0.001)
+        val again = score()
+        assertTrue(idleUntil { text(again, R.id.mScore) != "0" })
+        assertEquals(points - 5, text(again, R.id.mScore).toDouble(), 0.001)
     }
 
     @Test
