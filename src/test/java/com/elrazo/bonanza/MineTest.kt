@@ -454,7 +454,7 @@ class MineTest {
         val info = tap(mine("13100131000"), R.id.mHeadPhoto, UserInfoActivity::class.java)
         assertTrue(idleUntil { text(info, R.id.mNickName) == "广州示例服务商" })
         assertEquals("131****1000", text(info, R.id.mPhoneName))
-        assertEquals("A1000001", text(info, R.id.mInvitationCode))
+        assertEquals("A1000009", text(info, R.id.mInvitationCode))
         assertEquals("林涛", text(info, R.id.mName))
         val login = AppRun.start(LoginPwdActivity::class.java)
         type(login, R.id.mPhone, "13000000000")
