@@ -231,6 +231,9 @@ class BusinessTest {
         assertEquals(ChangeCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         tap(main, "信用卡办理")
         see(next(main, RiseDetailActivity::class.java), "信用卡办理", "我的推广", "团队推广")
+        tap(main, "团队推广", R.id.mBottomTv2)
+        val team = next(main, RiseDetailActivity::class.java).intent.getBundleExtra("extra_key")!!
+        assertEquals("团队推广" to "2", team.getString("COMMON_STATISTICAL_FRAGMENT_TITLE") to team.getString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -77,7 +78,7 @@ class CollegeMemberTest {
         assertTrue(idleUntil { texts(room).containsAll(listOf("新手入门：认识展业工具", "会员权益介绍", "2024-05-06 10:00:00")) })
         val detail = tapTo(room, "商户进件指南", ClassRoomDetailActivity::class.java)
         val root = detail.findViewById<ViewGroup>(R.id.mRoot)
-        assertTrue(idleUntil { root.childCount > 0 && root.getChildAt(0) is RemotePDFViewPager })
+        assertTrue(idleUntil { root.childCount > 0 && (root.getChildAt(0) as? RemotePDFViewPager)?.let { it.adapter?.count == 1 && it.getChildAt(0) is ImageView } == true })
         assertTrue("商户进件指南" in texts(detail))
         val pdf = File(detail.cacheDir, "course.pdf")
         assertTrue(pdf.readBytes().contentEquals(File("stubs/backend/files/course.pdf").readBytes()))

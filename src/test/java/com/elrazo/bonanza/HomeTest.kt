@@ -227,6 +227,8 @@ class HomeTest {
         assertTrue(idleUntil { rows(tabs[0]) == 4 })
         hbxq.findViewById<ViewPager>(R.id.mVP).currentItem = 1
         assertTrue(idleUntil { rows(tabs[1]) == 4 })
+        assertTrue(tap(hbxq, "时间"))
+        assertEquals(View.VISIBLE, hbxq.findViewById<View>(R.id.mChoiceLL).visibility)
     }
 
     @Test

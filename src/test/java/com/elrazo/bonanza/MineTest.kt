@@ -224,6 +224,16 @@ class MineTest {
     @Test
     fun m03_withdrawalRecordsAndRetryOfAFailedOne() {
         val main = mine()
+        val draw = tap(main, R.id.mCashOut, DrawActivity::class.java)
+        (draw.findViewById<View>(R.id.mABC) as per.goweii.actionbarex.common.ActionBarCommon).rightTextView.performClick()
+        val list = AppRun.next(draw, DrawRecordsActivity::class.java)
+        assertTrue(idleUntil { rows(list).itemCount >= 4 })
+        val drawFailed = rows(list).data.indexOfFirst { (it as OfficeDrawDetailResponse.DrawDetailInfo).drawStatus == "出款失败" }
+        laidOut(list).findViewHolderForAdapterPosition(drawFailed + 2)!!.itemView.findViewById<View>(R.id.mTvTip).performClick()
+        assertTrue(idleUntil(2) { (laidOut(list).findViewHolderForAdapterPosition(drawFailed + 2)!!.itemView.findViewById<TextView>(R.id.mTvTip)).text == "原因：1" })
+        laidOut(list).findViewHolderForAdapterPosition(drawFailed + 2)!!.itemView.findViewById<View>(R.id.mReplaceCard).performClick()
+        assertEquals(DrawAccountActivity::class.java.name, AppRun.nextStartedName(list))
+        assertTrue(list.isFinishing)
         val records = tap(main, R.id.mCashingRecords, CashRecordsActivity::class.java)
         assertTrue(idleUntil { rows(records).itemCount >= 4 })
         val failed = rows(records).data.indexOfFirst { (it as OfficeDrawDetailResponse.DrawDetailInfo).drawStatus == "出款失败" }
@@ -231,18 +241,22 @@ class MineTest {
         row.findViewById<View>(R.id.mReCash).performClick()
         assertTrue(idleUntil { records.isFinishing })
         assertEquals("成功", toast())
-        val draw = tap(main, R.id.mCashOut, DrawActivity::class.java)
-        (draw.findViewById<View>(R.id.mABC) as per.goweii.actionbarex.common.ActionBarCommon).rightTextView.performClick()
-        val list = AppRun.next(draw, DrawRecordsActivity::class.java)
-        assertTrue(idleUntil { rows(list).itemCount >= 4 })
     }
 
     @Test
-    fun m04_withdrawalAccountsListedAndCardUnderReviewRefused() {
+    fun m04_withdrawalAccountsListedAddedAndCardUnderReviewRefused() {
         val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
         assertTrue(idleUntil { rows(accounts).itemCount == 3 })
+        assertTrue(rowView(accounts, R.id.mBankNum).isShown && rowView(accounts, R.id.mBankName).isShown)
+        assertEquals("**** **** 0001 中国工商银行", listOf(R.id.mBankNum, R.id.mBankName).joinToString(" ") { (rowView(accounts, it) as TextView).text })
         rowView(accounts, R.id.mElectronicReplace).performClick()
         assertTrue(idleUntil(2) { latestDialogText() == "电子卡片正在审核中，暂时无法操作，请您耐心等待~" })
+        val fresh = tap(mine("13200132000"), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(fresh).itemCount == 3 })
+        for ((add, opened) in listOf(R.id.mBankAccountAdd to BindZfbActivity::class.java, R.id.mElectronicAdd to IDVerifyActivity::class.java)) {
+            rowView(fresh, add).apply { assertTrue(isShown) }.performClick()
+            assertEquals(opened.name, shadowOf(fresh).nextStartedActivity.component?.className)
+        }
     }
 
     @Test

@@ -434,9 +434,10 @@ class OrderScoreQuickTest {
 
     @Test
     fun q3ComplementHandheldPhotoThenBindCard() {
-        AppRun.login()
+        AppRun.login("13200132000")
         val c = open(ComplementalActivity::class.java, Bundle().apply { putString("HOME_GROUP_CODE", "9") })
-        idleUntil(2) { false }
+        assertTrue(idleUntil { text(c, R.id.mID) == "110101199003071233" })
+        assertEquals("张伟", text(c, R.id.mName))
         c.findViewById<View>(R.id.mSlNext).performClick()
         assertEquals("请上传身份证手持照", AppRun.toast())
         pickPhoto(c, R.id.mUploadFaceHand)

@@ -114,6 +114,8 @@ class ReportTest {
         val account = AppRun.next(product, AccountActivity::class.java)
         type(account, R.id.mName, "陈静")
         type(account, R.id.mCard, "6222020200005678")
+        tap(account, R.id.mOpen)
+        assertEquals("请先选择开户地址！", AppRun.toast())
         tap(account, R.id.mAddress)
         pickArea(account, AddrAreaActivity::class.java)
         tap(account, R.id.mOpen)

@@ -7,6 +7,7 @@ import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.splash.SplashActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +41,6 @@ class StartAndLoginTest {
         Thread.sleep(1100)
         login.findViewById<View>(R.id.mLogin).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(login) == MainActivity::class.java.name })
+        assertNull(AppRun.next(login, MainActivity::class.java).findViewById<View>(R.id.mABC))
     }
 }

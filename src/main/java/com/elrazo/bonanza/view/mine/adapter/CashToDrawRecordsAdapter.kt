@@ -28,10 +28,14 @@ class CashToDrawRecordsAdapter : BaseQuickAdapter<OfficeDrawDetailResponse.DrawD
             holder.setText(com.pos.fuyu.R.id.mAmount, BigDecimalUtils.a(info.money))
 
 
-            // Same status-to-color mapping as CashRecordsAdapter, with no expandable failure
-            // details; unlisted statuses leave mStatus as the recycled view had it.
+            // Same status-to-color mapping as CashRecordsAdapter; unlisted statuses leave mStatus
+            // as the recycled view had it. A failed row's tip shows its reason when expanded.
+            holder.setText(R.id.mTvTip, if (info.isShowDesc) "原因：" + info.reason else "提示")
             when(info.drawStatus){
-                "出款失败", "审核失败" -> applyStatus(holder, info.drawStatus, R.color.cash_tv_color_fail, false)
+                "出款失败", "审核失败" -> {
+                    applyStatus(holder, info.drawStatus, R.color.cash_tv_color_fail, false)
+                    holder.addOnClickListener(R.id.mImgTime, R.id.mTvTip, R.id.mReplaceCard, R.id.mReCash)
+                }
                 "出款中" -> applyStatus(holder, info.drawStatus, R.color.cash_tv_color_ck_hand, false)
                 "提现中" -> applyStatus(holder, info.drawStatus, R.color.cash_tv_color_hand, false)
                 "审核通过" -> applyStatus(holder, info.drawStatus, R.color.cash_tv_color_sh_through,false)

@@ -69,9 +69,9 @@ class DrawAccountAdapter(list: List<DrawAccountMultiItemEntity>?) : BaseMultiIte
                     helper.setText(R.id.mBankNum, value)
                     helper.setText(R.id.mShowName, item?.realName)
                 }
-                // Listeners are attached to both the unbound and bound layouts on every bind, so
-                // the click handler tells the states apart by view id.
-                helper.addOnClickListener(R.id.mZFBLayout)
+                // Listeners are attached to the unbound layout's add buttons and to the bound
+                // layout on every bind, so the click handler tells the states apart by view id.
+                helper.addOnClickListener(R.id.mBankAccountAdd, R.id.mBankAddTV)
                 helper.addOnClickListener(R.id.mZFBBindLayout)
                 helper.addOnClickListener(R.id.mAuthentication)
             }
@@ -217,6 +217,7 @@ class DrawAccountAdapter(list: List<DrawAccountMultiItemEntity>?) : BaseMultiIte
                 helper.addOnClickListener(R.id.mElectronicReplace)
                 helper.addOnClickListener(R.id.mElectronicReplaceTV)
                 helper.addOnClickListener(R.id.mElectronic)
+                helper.addOnClickListener(R.id.mElectronicAdd)
 
             }
         }

@@ -40,6 +40,7 @@ class CommonStatisticalAdapter(list: List<StatisticalMultiItemEntity>?) : BaseMu
                 if (!entity?.teamName.isNullOrBlank()) holder.b(R.id.mBottomLL2, true) else holder.b(R.id.mBottomLL2, false) //判断是否有间接贡献收益
                 holder.setText(R.id.mBottomTv2, entity?.teamName) //设置名称 例如：团队贡献收益
                 holder.setText(R.id.mBottomTv2Value, "${entity?.team}${entity?.type}")
+                holder.addOnClickListener(R.id.mBottomTv1, R.id.mBottomTv2)
             }
         }
     }

@@ -69,7 +69,7 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>()
 
     override fun submitBindCard() {
         val params = requestParams
-        doRequest(apiRepository.bindCard(view?.processParams(params)!!))
+        doRequest(apiRepository.getOfficeSprataBindCardDetail(view?.processParams(params)!!))
     }
 
     override fun uploadPic() {

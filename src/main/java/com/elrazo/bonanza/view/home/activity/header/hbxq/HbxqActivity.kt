@@ -51,7 +51,7 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
     override fun initListeners() {
         super.initListeners()
         mTitle.setOnClickListener(this)
-        mTime.setOnClickListener(this)
+        mTimeLL.setOnClickListener(this)
         mStartTime.setOnClickListener(this)
         mEndTime.setOnClickListener(this)
         mCancel.setOnClickListener(this)
