@@ -227,8 +227,10 @@ class HomeTest {
         assertTrue(idleUntil { rows(tabs[0]) == 4 })
         hbxq.findViewById<ViewPager>(R.id.mVP).currentItem = 1
         assertTrue(idleUntil { rows(tabs[1]) == 4 })
+        val panel = hbxq.findViewById<View>(R.id.mChoiceLL)
+        assertEquals(View.GONE, panel.visibility)
         assertTrue(tap(hbxq, "时间"))
-        assertEquals(View.VISIBLE, hbxq.findViewById<View>(R.id.mChoiceLL).visibility)
+        assertEquals(View.VISIBLE, panel.visibility)
     }
 
     @Test
