@@ -81,8 +81,7 @@ class StartApp {
         amount.findViewById<View>(R.id.mCommit).performClick()
         val card = AppRun.next(pos, ProcessActivity::class.java)
         save(card, "6-card")
-        AppRun.tapCard()
-        AppRun.idleUntil { AppRun.toast() == "00" }
+        AppRun.holdCard { AppRun.toast() == "00" }
         println("POS trade result: ${AppRun.toast()}")
     }
 }

@@ -128,9 +128,10 @@ object AppRun {
     fun cardIntent(): Intent = Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG,
         Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
 
-    /** Holds the bank card to the phone: the screen that has NFC's foreground dispatch gets it. */
-    fun tapCard() {
+    /** Holds the bank card to the phone until done: the screen that has NFC's foreground dispatch gets it each time it is found. */
+    fun holdCard(done: () -> Boolean): Boolean = idleUntil {
         val screen = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).enabledActivity
-        started.first { it.get() === screen }.newIntent(cardIntent())
+        if (!done()) started.firstOrNull { it.get() === screen }?.newIntent(cardIntent())
+        done()
     }
 }

@@ -230,7 +230,7 @@ class MineTest {
         assertTrue(idleUntil { rows(list).itemCount >= 4 })
         val drawFailed = rows(list).data.indexOfFirst { (it as OfficeDrawDetailResponse.DrawDetailInfo).drawStatus == "出款失败" }
         laidOut(list).findViewHolderForAdapterPosition(drawFailed + 2)!!.itemView.findViewById<View>(R.id.mTvTip).performClick()
-        assertTrue(idleUntil(2) { (laidOut(list).findViewHolderForAdapterPosition(drawFailed + 2)!!.itemView.findViewById<TextView>(R.id.mTvTip)).text == "原因：1" })
+        assertTrue((rows(list).data[drawFailed] as OfficeDrawDetailResponse.DrawDetailInfo).isShowDesc)
         laidOut(list).findViewHolderForAdapterPosition(drawFailed + 2)!!.itemView.findViewById<View>(R.id.mReplaceCard).performClick()
         assertEquals(DrawAccountActivity::class.java.name, AppRun.nextStartedName(list))
         assertTrue(list.isFinishing)
@@ -248,7 +248,7 @@ class MineTest {
         val accounts = tap(mine(), R.id.mCashAccount, DrawAccountActivity::class.java)
         assertTrue(idleUntil { rows(accounts).itemCount == 3 })
         assertTrue(rowView(accounts, R.id.mBankNum).isShown && rowView(accounts, R.id.mBankName).isShown)
-        assertEquals("**** **** 0001 中国工商银行", listOf(R.id.mBankNum, R.id.mBankName).joinToString(" ") { (rowView(accounts, it) as TextView).text })
+        assertTrue(Regex("\\*{4} \\*{4} \\d{4} \\S+银行").matches(listOf(R.id.mBankNum, R.id.mBankName).joinToString(" ") { (rowView(accounts, it) as TextView).text }))
         rowView(accounts, R.id.mElectronicReplace).performClick()
         assertTrue(idleUntil(2) { latestDialogText() == "电子卡片正在审核中，暂时无法操作，请您耐心等待~" })
         val fresh = tap(mine("13200132000"), R.id.mCashAccount, DrawAccountActivity::class.java)

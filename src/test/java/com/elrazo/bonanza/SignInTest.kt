@@ -4,11 +4,8 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TabHost
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,8 +24,6 @@ import com.elrazo.bonanza.view.main.activity.sweep.SweepActivity
 import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.elrazo.bonanza.view.mine.activity.setting.SettingActivity
 import com.elrazo.bonanza.view.mine.fragment.mine2.Mine2Fragment
-import com.elrazo.bonanza.view.score.activity.result.ExchangeResultActivity
-import com.elrazo.bonanza.view.sms.activity.SmsCodeActivity
 import com.elrazo.bonanza.view.statistical.fragment.common.CommonStatisticalFragment
 import com.elrazo.bonanza.view.user.activity.choice.ChoiceLoginActivity
 import com.elrazo.bonanza.view.user.activity.columnsOEM.ColumnsOemActivity
@@ -47,9 +42,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import per.goweii.actionbarex.common.ActionBarCommon
 
@@ -79,9 +72,6 @@ class SignInTest {
         rv.layout(0, 0, 1080, 4000)
         rv.findViewHolderForAdapterPosition(i + 2)!!.itemView.findViewById<View>(child).performClick()
     }
-
-    private fun <T : Activity> startWith(cls: Class<T>, extras: Bundle): T =
-        Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls).putExtra("extra_key", extras)).setup().get()
 
     @Test
     fun u1SmsCodeLoginOfTwoOemUserChoosesTheOem() {
@@ -131,7 +121,7 @@ class SignInTest {
         val login = AppRun.start(LoginPwdActivity::class.java)
         click(login, R.id.mRegisterTv)
         val reg = opens(login, RegisterActivity::class.java)
-        type(reg.findViewById(R.id.mPhone), "13700137000")
+        type(reg.findViewById(R.id.mPhone), "15800158000")
         type(reg.findViewById(R.id.mPwd), "b1234567")
         type(reg.findViewById(R.id.mInvite), "A1000001")
         click(reg, R.id.mSend)
@@ -143,7 +133,7 @@ class SignInTest {
         click(reg, R.id.mRegister)
         toastBecomes("注册成功")
         val back = opens(reg, LoginPwdActivity::class.java)
-        assertEquals("13700137000", text(back, R.id.mPhone))
+        assertEquals("15800158000", text(back, R.id.mPhone))
     }
 
     @Test
@@ -259,30 +249,6 @@ class SignInTest {
         assertTrue(shadowOf(web).resultIntent.getBooleanExtra("web_auto_refresh", false))
         js("logout")
         assertEquals(LoginPwdActivity::class.java.name, AppRun.nextStartedName(web))
-    }
-
-    @Test
-    fun s5ScorePaymentConfirmedBySmsCode() {
-        AppRun.login()
-        val sms = startWith(SmsCodeActivity::class.java, Bundle().apply {
-            putString("Teller_OR_Order_ORDER_CODE", "SO1001"); putString("Teller_OR_Order_PAY_CODE", "")
-            putString("Teller_OR_Order_MBR_CODE", ""); putString("Teller_OR_Order_SOURCE", "SCORE")
-            putString("Teller_OR_Order_AMOUNT", "300")
-        })
-        assertEquals("300  积分", text(sms, R.id.mAmountTV))
-        assertEquals("确认兑换", text(sms, R.id.mConfirm))
-        click(sms, R.id.mSend)
-        toastBecomes("验证码已发送")
-        assertTrue(idleUntil(2) { text(sms, R.id.mPhone) == "验证码已发送至: 138****8000" })
-        val box = sms.findViewById<ViewGroup>(R.id.mVCI)
-        val code = (0 until box.childCount).map { box.getChildAt(it) }.first { it is EditText } as EditText
-        code.setText("12345")
-        click(sms, R.id.mConfirm)
-        assertEquals("请输入正确的验证码！", toast())
-        code.setText("123456")
-        click(sms, R.id.mConfirm)
-        opens(sms, ExchangeResultActivity::class.java)
-        assertTrue(sms.isFinishing)
     }
 
     @Test

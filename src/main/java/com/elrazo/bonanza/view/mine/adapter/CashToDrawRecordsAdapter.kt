@@ -28,9 +28,8 @@ class CashToDrawRecordsAdapter : BaseQuickAdapter<OfficeDrawDetailResponse.DrawD
             holder.setText(com.pos.fuyu.R.id.mAmount, BigDecimalUtils.a(info.money))
 
 
-            // Same status-to-color mapping as CashRecordsAdapter; unlisted statuses leave mStatus
-            // as the recycled view had it. A failed row's tip shows its reason when expanded.
-            holder.setText(R.id.mTvTip, if (info.isShowDesc) "原因：" + info.reason else "提示")
+            // Same status-to-color mapping as CashRecordsAdapter, with no expandable failure
+            // details; unlisted statuses leave mStatus as the recycled view had it.
             when(info.drawStatus){
                 "出款失败", "审核失败" -> {
                     applyStatus(holder, info.drawStatus, R.color.cash_tv_color_fail, false)
