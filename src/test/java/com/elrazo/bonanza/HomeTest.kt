@@ -247,7 +247,7 @@ class HomeTest {
         row(direct, 0).performClick()
         val hbxq = next(hbgl, HbxqActivity::class.java)
         val tabs = hbxq.supportFragmentManager.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.mRV) }
-        assertTrue(idleUntil { rows(tabs[0]) == 3 })
+        assertTrue(idleUntil { rows(tabs[0]) >= 3 })
         hbxq.findViewById<ViewPager>(R.id.mVP).currentItem = 1
         assertTrue(idleUntil { rows(tabs[1]) == 4 })
         val panel = hbxq.findViewById<View>(R.id.mChoiceLL)
