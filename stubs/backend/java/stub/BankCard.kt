@@ -1,7 +1,7 @@
 // Stand-in for a contactless bank card held to the phone (Robolectric host): the card's IsoDep answers the EMV
 // reads EmvReader makes (SELECT of the PPSE and of the UnionPay AID, GET PROCESSING OPTIONS, READ RECORD) as a
 // debit card does; its card number is 6217001234567890, valid to 12/2030. Registered for all tests in
-// src/test/resources/robolectric.properties; AppRun.tapCard() holds it to the phone.
+// src/test/resources/robolectric.properties; AppRun.holdCard holds it to the phone.
 package stub
 
 import android.nfc.tech.IsoDep

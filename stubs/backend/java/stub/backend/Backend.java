@@ -139,7 +139,7 @@ public final class Backend {
         return o;
     }
 
-    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+    static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -214,7 +214,7 @@ public final class Backend {
         }
     }
 
-    private static byte[] b64(String s) {
+    static byte[] b64(String s) {
         return Base64.getDecoder().decode(s.trim().replace(' ', '+'));
     }
 

@@ -41,9 +41,9 @@ final class FuyuCheck {
         JsonObject answer = new JsonObject();
         try {
             Map<String, String> form = Backend.readForm(ex);
-            String random = new String(cipher("RSA/ECB/PKCS1Padding", Cipher.DECRYPT_MODE, key).doFinal(b64(form.get("key"))), StandardCharsets.UTF_8);
+            String random = new String(cipher("RSA/ECB/PKCS1Padding", Cipher.DECRYPT_MODE, key).doFinal(Backend.b64(form.get("key"))), StandardCharsets.UTF_8);
             SecretKeySpec aes = new SecretKeySpec(random.getBytes(StandardCharsets.UTF_8), "AES");
-            JsonObject req = JsonParser.parseString(new String(cipher("AES/ECB/PKCS5Padding", Cipher.DECRYPT_MODE, aes).doFinal(b64(form.get("data"))), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject req = JsonParser.parseString(new String(cipher("AES/ECB/PKCS5Padding", Cipher.DECRYPT_MODE, aes).doFinal(Backend.b64(form.get("data"))), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject data = path.endsWith("/check/query") ? query(req) : path.endsWith("/check") ? check(req) : refused("1003", "接口不存在");
             if (data.has("resCode")) {
                 answer = data;
@@ -58,11 +58,7 @@ final class FuyuCheck {
             answer.addProperty("resMsg", "请求解密失败");
         }
         System.out.println(path + " -> " + answer.get("resCode").getAsString());
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
-        ex.close();
+        Backend.send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
     }
 
     /** checkFlag: "1" face check needed, "2" today's face checks used up, else none. */
@@ -103,9 +99,5 @@ final class FuyuCheck {
         Cipher c = Cipher.getInstance(name);
         c.init(mode, k);
         return c;
-    }
-
-    private static byte[] b64(String s) {
-        return Base64.getDecoder().decode(s.trim().replace(' ', '+'));
     }
 }

@@ -745,7 +745,7 @@ final class Store {
             for (String k : Arrays.asList("payType", "linkName", "linkPhone", "province", "city")) wait.add(k, order.get(k));
             wait.add("country", order.get("county"));
             wait.add("Addr", order.get("addr"));
-            wait.addProperty("overdueDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30 * 60 * 1000L)));
+            wait.addProperty("overdueDate", later(30 * 60 * 1000L));
             wait.addProperty("overdueType", "1");
             wait.addProperty("sysTime", now());
             prepend(c, "OrderWaitResponse", wait);
@@ -917,6 +917,11 @@ final class Store {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return later(0);
+    }
+
+    /** The time ms milliseconds from now. */
+    private static String later(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + ms));
     }
 }

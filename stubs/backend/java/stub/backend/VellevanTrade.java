@@ -39,11 +39,7 @@ final class VellevanTrade {
             answer = result("30", "报文格式错误");
         }
         System.out.println(path + " -> " + answer.get("respCode").getAsString() + " " + answer.get("respMsg").getAsString());
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
-        ex.close();
+        Backend.send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
     }
 
     private synchronized JsonObject answer(String call, JsonObject req) {
@@ -128,7 +124,6 @@ final class VellevanTrade {
     }
 
     private static String str(JsonObject o, String k) {
-        JsonElement v = o.get(k);
-        return v == null || v.isJsonNull() ? "" : v.getAsString().trim();
+        return Store.str(o, k).trim();
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
@@ -113,6 +114,9 @@ object AppRun {
     fun type(view: View, text: String) {
         (view as TextView).text = text
     }
+
+    /** Whether Fresco was given the stand-in's placeholder image [name] for this view (this host draws none). */
+    fun shows(view: SimpleDraweeView, name: String) = "uri=${backend.baseUrl()}files/$name," in view.controller.toString()
 
     /** The host as a phone with NFC switched on, and location switched on (for the app and the given screens) with a fix. */
     fun nfcPhone(vararg screens: Context) {

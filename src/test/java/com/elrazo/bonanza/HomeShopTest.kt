@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aspsine.irecyclerview.IRecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.facebook.drawee.view.SimpleDraweeView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
@@ -125,7 +124,7 @@ class HomeShopTest {
         assertTrue(idleUntil { rows(cart) == inCart + 1 })
         val added = row(cart, inCart)
         assertEquals("产品2", text(added, R.id.mTVHint))
-        assertTrue("uri=${AppRun.backend.baseUrl()}files/goods.png," in added.findViewById<SimpleDraweeView>(R.id.mIcon).controller.toString())
+        assertTrue(AppRun.shows(added.findViewById(R.id.mIcon), "goods.png"))
         Thread.sleep(1100)
         spxq.findViewById<View>(R.id.mBuy).performClick()
         withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()

@@ -217,7 +217,7 @@ class HomeTest {
         pager.setCurrentItem(2, false)
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 1080, 400)
-        assertTrue(views(pager).filterIsInstance<SimpleDraweeView>().any { "uri=${AppRun.backend.baseUrl()}files/picture.png," in it.controller.toString() })
+        assertTrue(views(pager).filterIsInstance<SimpleDraweeView>().any { AppRun.shows(it, "picture.png") })
         views(pager).drop(1).first { it.parent == pager && it.left == pager.scrollX }.performClick()
         val picture = next(main, BannerPictureActivity::class.java)
         assertTrue("详情" in title(picture))

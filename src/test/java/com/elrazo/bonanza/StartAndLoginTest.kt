@@ -25,7 +25,7 @@ class StartAndLoginTest {
         assertTrue(policy.isShowing)
         policy.findViewById<View>(R.id.mAgree).performClick()
         val image = splash.findViewById<SimpleDraweeView>(R.id.mSDV)
-        assertTrue(idleUntil { "uri=${AppRun.backend.baseUrl()}files/picture.png," in image.controller.toString() })
+        assertTrue(idleUntil { AppRun.shows(image, "picture.png") })
         assertTrue(idleUntil { AppRun.nextStartedName(splash) != null })
         val guide = AppRun.next(splash, GuideActivity::class.java)
         idleUntil(3) { false }

@@ -8,7 +8,6 @@ public class Result implements Serializable {
     private String respCode;
     private String respMsg;
     private String cardNo;
-    private String orderNo;
     private String amount;
     private String rate;
     private String signature;
@@ -40,10 +39,6 @@ public class Result implements Serializable {
 
     public void setCardNo(String cardNo) {
         this.cardNo = cardNo;
-    }
-
-    public String getOrderNo() {
-        return orderNo;
     }
 
     public String getAmount() {
