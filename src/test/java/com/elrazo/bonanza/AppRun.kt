@@ -22,6 +22,7 @@ import com.elrazo.bonanza.utils.CountTimeUtils
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import org.robolectric.Robolectric
+import per.goweii.actionbarex.common.ActionBarCommon
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -110,6 +111,12 @@ object AppRun {
     fun nextStartedName(from: Activity): String? = shadowOf(from).peekNextStartedActivity()?.component?.className
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Taps the title bar's right-hand word, which must show and read [word]. */
+    fun tapBarWord(a: Activity, word: String) = a.findViewById<ActionBarCommon>(R.id.mABC).rightTextView.let {
+        check(it.isShown && it.text.toString() == word) { "bar word: ${it.text}" }
+        it.performClick()
+    }
 
     fun type(view: View, text: String) {
         (view as TextView).text = text

@@ -16,6 +16,7 @@ import com.elrazo.bonanza.model.data.home.hdcx.ActiveListResponse
 import com.elrazo.bonanza.view.home.activity.footer.banner.BannerDetailActivity
 import com.elrazo.bonanza.view.business.activity.choiceBrand.ChoiceBrandActivity
 import com.elrazo.bonanza.view.college.activity.college.CollegeActivity
+import com.elrazo.bonanza.view.exercise.activity.exercise.ExerciseListActivity
 import com.elrazo.bonanza.view.home.activity.header.hbgl.HbglActivity
 import com.elrazo.bonanza.view.home.activity.header.merchantList.MerchantListActivity
 import com.elrazo.bonanza.view.home.activity.header.spcg.SpcgActivity
@@ -181,6 +182,8 @@ class HomeTest {
         val grid = second.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRV)
         assertTrue(idleUntil { rows(grid) == 4 })
         assertTrue("商品4" in texts(row(grid, 3)))
+        AppRun.tapBarWord(second, "活动")
+        assertEquals(ExerciseListActivity::class.java.name, AppRun.nextStartedName(second))
     }
 
     @Test
@@ -341,12 +344,14 @@ class HomeTest {
         val dbhd = dbhd()
         dbhd.findViewById<View>(R.id.mAward).performClick()
         val dbjd = next(dbhd, DbjdActivity::class.java)
-        dbjd.findViewById<TextView>(R.id.mStartTime).text = "2024-05-01"
+        dbjd.findViewById<TextView>(R.id.mStartTime).text = "2024-05-02"
+        dbjd.findViewById<TextView>(R.id.mEndTime).text = "2024-05-03"
         dbjd.findViewById<View>(R.id.mSeek).performClick()
-        assertTrue(idleUntil { rows(dbjd.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRV)) == 4 })
+        assertTrue(idleUntil { rows(dbjd.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRV)) == 2 })
         Thread.sleep(1100)
         dbjd.findViewById<View>(R.id.mHeader).performClick()
         val dbxq = next(dbjd, DbxqActivity::class.java)
-        assertTrue(idleUntil { rows(list(dbxq)) == 4 })
+        idleUntil(3) { false }
+        assertEquals(2, rows(list(dbxq)))
     }
 }

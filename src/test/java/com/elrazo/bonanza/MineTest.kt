@@ -225,7 +225,7 @@ class MineTest {
     fun m03_withdrawalRecordsAndRetryOfAFailedOne() {
         val main = mine()
         val draw = tap(main, R.id.mCashOut, DrawActivity::class.java)
-        (draw.findViewById<View>(R.id.mABC) as per.goweii.actionbarex.common.ActionBarCommon).rightTextView.performClick()
+        AppRun.tapBarWord(draw, "提现记录")
         val list = AppRun.next(draw, DrawRecordsActivity::class.java)
         assertTrue(idleUntil { rows(list).itemCount >= 4 })
         val drawFailed = rows(list).data.indexOfFirst { (it as OfficeDrawDetailResponse.DrawDetailInfo).drawStatus == "出款失败" }

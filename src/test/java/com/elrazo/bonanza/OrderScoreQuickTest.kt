@@ -166,7 +166,8 @@ class OrderScoreQuickTest {
         val list = next(main, AddressListActivity::class.java)
         assertTrue(idleUntil { rows(list(list)) >= 2 })
         val n = rows(list(list))
-        (list.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
+        assertEquals("收货地址管理", list.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC).titleTextView.text.toString())
+        AppRun.tapBarWord(list, "新增")
         val add = next(list, AddressActivity::class.java)
         AppRun.type(add.findViewById(R.id.mName), "李雷")
         add.findViewById<View>(R.id.mConfirm).performClick()
@@ -198,7 +199,7 @@ class OrderScoreQuickTest {
         tap(list(list), n, R.id.mEditTV)
         edit = next(list, ModifyAddressActivity::class.java)
         assertEquals("李雷", text(edit, R.id.mName))
-        (edit.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
+        AppRun.tapBarWord(edit, "删除")
         assertTrue(idleUntil { edit.isFinishing })
         assertTrue(idleUntil { rows(list(list)) == n })
     }
@@ -281,7 +282,7 @@ class OrderScoreQuickTest {
     @Test
     fun sc6PointsRules() {
         val s = score()
-        s.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC).rightTextView.performClick()
+        AppRun.tapBarWord(s, "规则")
         val r = next(s, RuleActivity::class.java)
         assertTrue(idleUntil { rows(r.findViewById(R.id.mRV)) > 0 })
     }

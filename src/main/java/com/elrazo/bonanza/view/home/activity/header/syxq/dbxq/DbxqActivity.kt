@@ -46,9 +46,6 @@ class DbxqActivity : BackBaseActivity<DbxqContract.View, DbxqPresenter>(), OnLoa
   override fun initView() {
     super.initView()
     setActionBarTitle("收益详情")
-    activeCode = navigationBundle?.getString("Dbjd_ACTIVE_CODE")
-    // A missing time falls back to an empty string, while a missing code stays null.
-    activeTime = navigationBundle?.getString("Dbjd_ACTIVE_TIME") ?: ""
   }
 
   override fun getLoadState(): Int {
@@ -150,6 +147,9 @@ class DbxqActivity : BackBaseActivity<DbxqContract.View, DbxqPresenter>(), OnLoa
 
   override fun initData() {
     super.initData()
+    activeCode = navigationBundle?.getString("Dbjd_ACTIVE_CODE")
+    // A missing time falls back to an empty string, while a missing code stays null.
+    activeTime = navigationBundle?.getString("Dbjd_ACTIVE_TIME") ?: ""
     // The adapter is created before the first load so that showData finds it.
     initRecyclerView()
     (presenter as DbxqPresenter?)?.loadData(true)
