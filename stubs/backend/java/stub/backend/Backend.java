@@ -74,7 +74,7 @@ public final class Backend {
         Backend b = new Backend(http, key, new Store(seed));
         http.createContext(PREFIX, b::handle);
         new FuyuCheck(seed.getAsJsonObject("posMerchants"), p.getProperty("fuyu_pri")).serve(http);
-        new VellevanTrade().serve(http);
+        b.store.trade.serve(http);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         b.store.baseUrl = b.baseUrl();

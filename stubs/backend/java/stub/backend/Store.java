@@ -130,6 +130,7 @@ final class Store {
     private final Map<String, Handler> handlers = new HashMap<>();
     private int seq = 1000;
     String baseUrl = "";
+    final VellevanTrade trade;
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -138,6 +139,7 @@ final class Store {
         this.verifyCode = seed.get("verifyCode").getAsString();
         for (JsonElement m : seed.getAsJsonArray("open")) open.add(m.getAsString());
         for (JsonElement u : seed.getAsJsonArray("users")) users.put(str(u.getAsJsonObject(), "mobile"), u.getAsJsonObject().deepCopy());
+        this.trade = new VellevanTrade(seed.getAsJsonObject("posCards"));
         handlers();
     }
 
@@ -323,6 +325,8 @@ final class Store {
             JsonObject o = c.out();
             JsonObject g = find(c.list("GoodsResponse"), "productCode", c.get("productCode"), "商品不存在");
             for (String k : g.keySet()) if (o.has(k)) o.add(k, g.get(k));
+            o.add("discountAmt", g.get("unitAmt"));
+            o.add("productDesc", g.get("remarks"));
             return o;
         }, "getProductDetail");
         on(c -> {
@@ -505,14 +509,66 @@ final class Store {
             return o;
         }, "uploadPic", "uploadPicture", "bn");
         on(c -> {
-            JsonObject o = c.out();
+            double amount = money(c.get("tranAmount"));
+            if (amount <= 0) throw new Refused("请输入正确的交易金额");
+            JsonObject o = c.out(), t = new JsonObject();
+            JsonElement m = seed.getAsJsonObject("posMerchants").get(str(o, "memberCode"));
+            double fee = Math.round(amount * money(m == null ? "" : str(m.getAsJsonObject(), "rate"))) / 100.0;
             o.addProperty("chSerialNo", "CHS" + (++seq));
-            o.addProperty("tranAmount", c.get("tranAmount"));
+            o.addProperty("tranAmount", fmt(amount));
+            t.add("orderCode", o.get("chSerialNo"));
+            t.addProperty("amount", fmt(amount));
+            t.addProperty("tradeFee", fmt(fee));
+            t.addProperty("settleAmount", fmt(amount - fee));
+            t.addProperty("status", "1");
+            t.addProperty("payTime", "");
+            t.addProperty("updateDate", now());
+            t.addProperty("payCardNo", str(c.data("OfficeSprataBindCardDetailResponse"), "accountNo"));
+            t.addProperty("payBankCode", "");
+            prepend(c, "MobilePosPayListResponse", t);
             return o;
         }, "mobilePosPay");
         on(c -> {
-            if (!c.get("orderCode").equals(str(c.data("OnlinePayResponse"), "orderCode"))) throw new Refused("订单不存在");
+            for (JsonElement e : c.list("MobilePosPayListResponse")) {
+                JsonObject t = e.getAsJsonObject(), paid = "1".equals(str(t, "status")) ? trade.paid(str(t, "orderCode")) : null;
+                if (paid == null) continue;
+                String time = str(paid, "tradeTime").replaceFirst("(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)", "$1-$2-$3 $4:$5:$6");
+                t.addProperty("status", "0");
+                t.addProperty("payTime", time);
+                t.addProperty("updateDate", time);
+                t.addProperty("payBankCode", str(paid, "cardNo"));
+            }
+            return c.out();
+        }, "getPosPayList");
+        on(c -> {
+            double amount = money(c.get("amount"));
+            if (amount <= 0) throw new Refused("请输入正确的金额");
+            JsonObject card = find(c.list("OnlinebindCardListResponse"), "accountNo", c.get("bankCode"), "请选择待付款的银行卡号");
+            // The fee as the collect screen shows it: the big rate above the card's limit (1000 if none), at least the minimum.
+            String size = amount > money(str(card, "amount").isEmpty() ? "1000" : str(card, "amount")) ? "big" : "small";
+            double fee = Math.max(java.math.BigDecimal.valueOf(amount).multiply(java.math.BigDecimal.valueOf(money(str(card, size + "DrawFee"))))
+                    .setScale(2, java.math.RoundingMode.HALF_UP).doubleValue(), money(str(card, size + "SingleLowest")));
+            JsonObject t = new JsonObject();
+            t.addProperty("amount", fmt(amount));
+            t.addProperty("id", ++seq);
+            t.add("officeUid", c.user.get("officeCode"));
+            t.addProperty("payTime", now());
+            t.addProperty("status", "1");
+            t.addProperty("orderCode", "QP" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq));
+            t.addProperty("payBankCode", c.get("bankCode"));
+            t.addProperty("payCardNo", str(c.data("OfficeSprataBindCardDetailResponse"), "accountNo"));
+            t.addProperty("settleAmount", fmt(amount - fee));
+            t.addProperty("tradeFee", fmt(fee));
+            prepend(c, "OnlineTradeListResponse", t);
+            JsonObject o = c.out();
+            o.add("orderCode", t.get("orderCode"));
+            return o;
+        }, "onlinePay");
+        on(c -> {
+            JsonObject t = find(c.list("OnlineTradeListResponse"), "orderCode", c.get("orderCode"), "订单不存在");
             if (c.get("faceToken").isEmpty()) throw new Refused("刷脸结果异常");
+            t.addProperty("status", "0");
+            t.addProperty("payTime", now());
             String name = "pay-" + c.get("orderCode") + ".html";
             files.put(name, ("<html><body><h3>支付结果</h3><p>订单" + c.get("orderCode") + "刷脸已通过，支付已提交</p></body></html>")
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -1,8 +1,9 @@
-// Stand-in for the Vellevan NFC trade service (not available here), served by the back end: POST /trade,
-// /queryTradeResult and /queryTradeList (NFCTool's trade address) and /gate/<call> for register, updateUserRate,
-// updateUserCardNo, uploadSignature and getSignature (its gateway address), each a JSON body as
+// Stand-in for the Vellevan NFC trade service (not available here), served by the back end: POST /trade (a pay or a
+// balance query), /queryTradeResult and /queryTradeList (NFCTool's trade address) and /gate/<call> for register,
+// updateUserRate, updateUserCardNo, uploadSignature and getSignature (its gateway address), each a JSON body as
 // com.vellevan.api.TradeClient sends it, answered as a Result ({"respCode","respMsg",...}; "00" is success). It keeps
-// the users and the paid trades it receives in memory and answers the queries from them.
+// the users and the paid trades it receives in memory and answers the queries from them; the cards it knows and
+// their balances (in fen) come from "posCards" in data.json, each lowered by the card's paid trades.
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,19 @@ import java.util.Map;
 final class VellevanTrade {
     private final Map<String, JsonObject> trades = new LinkedHashMap<>();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+
+    VellevanTrade(JsonObject cards) {
+        for (Map.Entry<String, JsonElement> e : cards.entrySet()) {
+            if (!e.getKey().startsWith("_")) balances.put(e.getKey(), new BigDecimal(str(e.getValue().getAsJsonObject(), "balance")));
+        }
+    }
+
+    /** The paid trade of that order number, else null. */
+    synchronized JsonObject paid(String orderNo) {
+        JsonObject t = trades.get(orderNo);
+        return t == null ? null : t.deepCopy();
+    }
 
     void serve(HttpServer http) {
         for (String path : new String[]{"/trade", "/queryTradeResult", "/queryTradeList", "/gate/"}) http.createContext(path, this::handle);
@@ -47,12 +61,19 @@ final class VellevanTrade {
         JsonObject trade = trades.get(orderNo), user = users.get(merNo), out = result("00", "成功");
         switch (call) {
             case "trade":
-                if (!"Pay".equals(str(req, "type"))) return result("40", "不支持的交易类型");
-                if (orderNo.isEmpty() || merNo.isEmpty()) return result("30", "订单号和商户号不能为空");
+                boolean pay = "Pay".equals(str(req, "type"));
+                if (!pay && !"QueryBalance".equals(str(req, "type"))) return result("40", "不支持的交易类型");
+                if (pay && (orderNo.isEmpty() || merNo.isEmpty())) return result("30", "订单号和商户号不能为空");
                 if (trade != null) return result("94", "重复交易");
-                if (!str(req, "cardNo").matches("\\d{13,19}")) return result("14", "无效卡号");
+                BigDecimal balance = balances.get(str(req, "cardNo"));
+                if (balance == null) return result("14", "无效卡号");
                 if (str(req, "expiry").length() >= 4 && str(req, "expiry").substring(0, 4).compareTo(new SimpleDateFormat("yyMM").format(new Date())) < 0) {
                     return result("54", "过期的卡");
+                }
+                if (!pay) {
+                    out.addProperty("cardNo", str(req, "cardNo"));
+                    out.addProperty("amount", balance.toPlainString());
+                    return out;
                 }
                 BigDecimal fen;
                 try {
@@ -61,6 +82,8 @@ final class VellevanTrade {
                     return result("13", "无效金额");
                 }
                 if (fen.signum() <= 0) return result("13", "无效金额");
+                if (fen.compareTo(balance) > 0) return result("51", "余额不足");
+                balances.put(str(req, "cardNo"), balance.subtract(fen));
                 trade = new JsonObject();
                 trade.addProperty("orderNo", orderNo);
                 trade.addProperty("merNo", merNo);

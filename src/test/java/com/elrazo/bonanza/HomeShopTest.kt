@@ -118,6 +118,7 @@ class HomeShopTest {
         val inCart = rows(cart)
         val spxq = open(spcg, SpxqActivity::class.java) { row(goods, 1).performClick() }
         assertTrue(idleUntil { text(spxq.window.decorView, R.id.mTitle) == "产品2" })
+        assertEquals(listOf("200.00", "¥258.00", "示例内容2"), listOf(R.id.mPrice, R.id.mPrice2, R.id.mDesc).map { text(spxq.window.decorView, it) })
         spxq.findViewById<View>(R.id.mAdd).performClick()
         withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
         assertTrue(toastIs("商品已添加到购物车"))
@@ -127,8 +128,11 @@ class HomeShopTest {
         assertTrue(AppRun.shows(added.findViewById(R.id.mIcon), "goods.png"))
         Thread.sleep(1100)
         spxq.findViewById<View>(R.id.mBuy).performClick()
-        withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
-        assertEquals(OrderActivity::class.java.name, AppRun.nextStartedName(spxq))
+        val order = open(spxq, OrderActivity::class.java) { withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick() }
+        // Buy-now of the minimum 4 at 200.00: the order page's total is what the placed order charges (no change prompt).
+        assertEquals("800.00", text(order.window.decorView, R.id.mATV))
+        idleUntil(2) { false }
+        open(order, TellerConsoleActivity::class.java) { order.findViewById<View>(R.id.mConfirm).performClick() }
     }
 
     @Test

@@ -332,14 +332,24 @@ class OrderScoreQuickTest {
         tap(rv, 0)
         idleUntil(1) { false }
         assertTrue((fv(f, R.id.mCardTV) as TextView).text.isNotBlank())
-        assertTrue((fv(f, R.id.mFeeTV) as TextView).text.toString() != "0.00 元")
+        // 500.00 is above the card's limit (100.00): the big rate 0.0060 gives a fee of 3.00.
+        assertEquals(listOf("3.00 元", "497.00 元"), listOf(R.id.mFeeTV, R.id.mSjdzTV).map { (fv(f, it) as TextView).text.toString() })
         Thread.sleep(1100)
         fv(f, R.id.mSlNext).performClick()
         assertTrue(idleUntil { dialogText().contains("您即将开启刷脸流程") })
         positive()
         assertTrue(idleUntil { AppRun.nextStartedName(pay) == WebViewActivity::class.java.name })
-        assertTrue(shadowOf(pay).peekNextStartedActivity().getBundleExtra("extra_key")!!.getString("web_url")!!.endsWith("files/pay-ORD0001.html"))
+        val code = shadowOf(pay).peekNextStartedActivity().getBundleExtra("extra_key")!!.getString("web_url")!!.substringAfter("files/pay-").removeSuffix(".html")
+        assertTrue(code.startsWith("QP"))
         assertTrue(pay.isFinishing)
+        val again = AppRun.start(QuickPayActivity::class.java)
+        tab(again.findViewById(R.id.mQuickMft), 1)
+        (fv(frag<QuickMineFragment>(again), R.id.mTabLayout) as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
+        val rr = fv(frag<TradeRecordsFragment>(again), R.id.mRV) as IRecyclerView
+        assertTrue(idleUntil { rows(rr) > 4 })
+        tap(rr, 0)
+        val d = next(again, QuickDetailActivity::class.java)
+        assertTrue(idleUntil { texts(d.window.decorView).let { it.contains(code) && it.contains("¥500.00 元") && it.contains("¥3.00 元") && it.contains("成功") } })
     }
 
     @Test
@@ -365,10 +375,15 @@ class OrderScoreQuickTest {
         assertEquals("0.38", tool.updateUserRate(user.apply { setRate("0.38") }).rate)
         assertEquals("14", tool.updateUserCardNo(user.apply { setCardNo("62170") }).respCode)
         tool.initNFC(host)
+        val hold = { call: () -> Unit -> val n = results.size + 1; Thread { call() }.apply { isDaemon = true }.start(); assertTrue(idleUntil { if (results.size < n) tool.onNewIntent(AppRun.cardIntent()); results.size == n }) }
+        hold { tool.queryBalance(TradeData()) }
         val order = TradeData().apply { setAmount("1000"); setOrderNo("NT0009"); setMerNo("MEM0009") }
-        Thread { tool.pay(order) }.apply { isDaemon = true }.start()
-        assertTrue(idleUntil { if (results.isEmpty()) tool.onNewIntent(AppRun.cardIntent()); results.isNotEmpty() })
-        assertEquals("00", results[0].respCode)
+        hold { tool.pay(order) }
+        assertEquals("00", results[1].respCode)
+        hold { tool.queryBalance(TradeData()) }
+        // The card's balance (fen) is lowered by the 10.00 paid.
+        assertEquals(listOf("00", "00"), listOf(results[0].respCode, results[2].respCode))
+        assertEquals(results[0].amount.toLong() - 1000, results[2].amount.toLong())
         assertEquals("25", tool.getSignature(order).respCode)
         assertEquals("00", tool.uploadSignature(order.apply { setSignature("c2lnbg==") }).respCode)
         assertEquals("c2lnbg==", tool.getSignature(order).signature)
@@ -450,10 +465,11 @@ class OrderScoreQuickTest {
         tab(pos.findViewById(R.id.mPosMft), 1)
         val t = frag<TradeDetailFragment>(pos)
         val rv = fv(t, R.id.mRV) as IRecyclerView
-        assertTrue(idleUntil { rows(rv) > 1 })
-        tap(rv, 1)
+        // The trade just paid is listed first, paid, with the merchant's 0.60% fee.
+        assertTrue(idleUntil { rows(rv) > 4 })
+        tap(rv, 0)
         val d = next(pos, PosDetailActivity::class.java)
-        assertTrue(texts(d.window.decorView).contains("POS0002"))
+        assertTrue(texts(d.window.decorView).let { it.contains(trade.orderNo) && it.contains("¥88.00 元") && it.contains("¥0.53 元") && it.contains("成功") })
     }
 
     @Test
