@@ -132,6 +132,7 @@ final class Store {
     String baseUrl = "";
 
     Store(JsonObject seed) {
+        dated(seed);
         this.seed = seed;
         this.seeds = seed.getAsJsonObject("seeds");
         this.methods = seed.getAsJsonObject("methods");
@@ -245,12 +246,12 @@ final class Store {
             }
             if (c.p.containsKey("province")) area(c, a);
             onlyDefault(c.list("ReceiveAddressResponse"), a);
-            return msg("修改成功");
+            return msg("成功");
         }, "modifyAddress");
         on(c -> {
             JsonArray list = c.list("ReceiveAddressResponse");
             list.remove(find(list, "addrID", c.get("addrID"), "收货地址不存在"));
-            return msg("删除成功");
+            return msg("成功");
         }, "deleteAddress");
         on(c -> {
             JsonObject o = c.out("ReceiveAddressResponse");
@@ -375,7 +376,14 @@ final class Store {
             Set<String> mine = new HashSet<>();
             for (JsonElement m : c.list("MerchantResponse")) if (c.get("officeCode").equals(str(m.getAsJsonObject(), "sunOfficeCode"))) mine.add(str(m.getAsJsonObject(), "merCode"));
             c.keep = t -> mine.contains(str(t, "merCode"));
-            return c.out();
+            JsonObject o = c.out();
+            double month = 0;
+            for (JsonElement t : c.list("MerchantTradeResponse")) {
+                JsonObject x = t.getAsJsonObject();
+                if (c.keep.test(x) && (c.get("developType").isEmpty() || c.get("developType").equals(str(x, "developType"))) && period("4", str(x, "txpDate"))) month += money(str(x, "txnAmt"));
+            }
+            o.addProperty("monthAmt", fmt(month));
+            return o;
         }, "merchantTrade");
         on(c -> {
             JsonObject o = c.out();
@@ -531,8 +539,45 @@ final class Store {
         }, "getAllStatistics");
         on(c -> {
             if ("0".equals(c.get("startType"))) c.p.remove("startType");
+            c.keep = o -> {
+                for (JsonElement i : o.getAsJsonArray("infoList")) if (str(i.getAsJsonObject(), "infoKey").endsWith("时间")) return period(c.get("timeType"), str(i.getAsJsonObject(), "infoValue"));
+                return true;
+            };
             return c.out();
         }, "bu");
+        on(c -> {
+            JsonObject o = c.out();
+            double all = 0;
+            for (JsonElement e : c.list("OfficeEarnDetailResponse")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!period(c.get("timeType"), str(d, "payDate"))) continue;
+                all += money(str(d, "profitAmt"));
+                for (JsonElement r : o.getAsJsonArray("revenueList")) {
+                    JsonObject t = r.getAsJsonObject();
+                    if (str(t, "revenueType").equals(str(d, "earnType"))) t.addProperty("revenue", fmt(money(str(t, "revenue")) + money(str(d, "profitAmt"))));
+                }
+            }
+            o.addProperty("accumulatedRevenue", fmt(all));
+            return o;
+        }, "getRevenueRecord");
+        on(c -> {
+            JsonObject o = c.out();
+            double total = 0;
+            for (JsonElement e : c.list("OfficeEarnDetailResponse")) {
+                if (c.get("earnType").isEmpty() || c.get("earnType").equals(str(e.getAsJsonObject(), "earnType"))) total += money(str(e.getAsJsonObject(), "profitAmt"));
+            }
+            o.addProperty("totalAmt", fmt(total));
+            return o;
+        }, "getOfficeEarnDetail", "ak");
+        on(c -> {
+            JsonObject o = c.out();
+            String name = "";
+            for (String key : Arrays.asList("HomePageAppMenuInfoResponse", "HomePageAppMenuInfoResponse/more")) {
+                for (JsonElement m : c.list(key)) if (c.get("parentUid").equals(str(m.getAsJsonObject(), "uid"))) name = str(m.getAsJsonObject(), "menuName");
+            }
+            o.addProperty("parentMenuName", name);
+            return o;
+        }, "pageBusShopList", "getPageBusShopList", "sonMenuList", "getSonMenuList");
         on(c -> {
             if (c.get("toOfficeCode").isEmpty()) throw new Refused("请选择要转让的对象");
             JsonArray stock = c.list("StockDetailResponse");
@@ -914,6 +959,29 @@ final class Store {
 
     private static String fmt(double d) {
         return String.format("%.2f", d);
+    }
+
+    /** Whether a date ("yyyy-MM-dd ...") falls in the period timeType names: 1 yesterday, 2 today, 3 last month, 4 this month, else any. */
+    private static boolean period(String timeType, String date) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        switch (timeType) {
+            case "1": return date.startsWith(today.minusDays(1).toString());
+            case "2": return date.startsWith(today.toString());
+            case "3": return date.startsWith(today.minusMonths(1).toString().substring(0, 7));
+            case "4": return date.startsWith(today.toString().substring(0, 7));
+            default: return true;
+        }
+    }
+
+    /** Seed dates written "today" or "today-N" (N days before the stand-in starts), e.g. "today-1 10:00:00", get that day's date. */
+    private static JsonElement dated(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().matches("today(-\\d+)?( .*)?")) {
+            String s = e.getAsString(), day = s.split(" ")[0];
+            return new JsonPrimitive(java.time.LocalDate.now().minusDays(day.length() > 5 ? Integer.parseInt(day.substring(6)) : 0) + s.substring(day.length()));
+        }
+        if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, dated(e.getAsJsonArray().get(i)));
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(dated(f.getValue()));
+        return e;
     }
 
     private static String now() {

@@ -233,7 +233,9 @@ class BusinessTest {
         tap(main, "我的收益")
         assertEquals(ChangeCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         tap(main, "信用卡办理")
-        see(next(main, RiseDetailActivity::class.java), "信用卡办理", "我的推广", "团队推广")
+        val month = next(main, RiseDetailActivity::class.java)
+        see(month, "信用卡办理", "我的推广", "团队推广", "中信银行信用卡")
+        assertEquals(null, find(month.window.decorView, "广发银行信用卡"))
         tap(main, "团队推广", R.id.mBottomTv2)
         val team = next(main, RiseDetailActivity::class.java).intent.getBundleExtra("extra_key")!!
         assertEquals("团队推广" to "2", team.getString("COMMON_STATISTICAL_FRAGMENT_TITLE") to team.getString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE"))

@@ -103,9 +103,15 @@ class HomeShopTest {
         val kthd = open(hdcx, KthdActivity::class.java) { row(acts, 3).performClick() }
         assertTrue(idleUntil { kthd.findViewById<View>(R.id.mRanking).isShown })
         val ranking = open(kthd, RankingActivity::class.java) { kthd.findViewById<View>(R.id.mRanking).performClick() }
-        assertTrue(idleUntil { text(ranking.window.decorView, R.id.mCurrentName) == "名称1" })
+        assertTrue(idleUntil { text(ranking.window.decorView, R.id.mCurrentName) == "张伟" })
         assertEquals("第 1 名", text(ranking.window.decorView, R.id.mOrderPositionTV))
         assertEquals(4, rows(list(ranking.window.decorView)))
+        Thread.sleep(1100)
+        val other = open(hdcx, KthdActivity::class.java) { row(acts, 1).performClick() }
+        assertTrue(idleUntil { other.findViewById<View>(R.id.mRanking).isShown })
+        val board = open(other, RankingActivity::class.java) { other.findViewById<View>(R.id.mRanking).performClick() }
+        assertTrue(idleUntil { text(board.window.decorView, R.id.mOrderPositionTV) == "第 3 名" })
+        assertEquals(3, rows(list(board.window.decorView)))
     }
 
     @Test
@@ -204,7 +210,7 @@ class HomeShopTest {
         val trades = list(shjy.window.decorView)
         assertTrue(idleUntil { rows(trades) == 2 })
         assertEquals(listOf("张伟", "张伟"), (0..1).map { text(row(trades, it), R.id.mTitle) })
-        assertEquals("100.00", text(shjy.window.decorView, R.id.mZsTvValue))
+        assertEquals("150.00", text(shjy.window.decorView, R.id.mZsTvValue))
         Thread.sleep(1100)
         shcx.findViewById<View>(R.id.mTdLL).performClick()
         assertTrue(idleUntil { rows(merchants) == 1 && text(row(merchants, 0), R.id.mTitle) == "李娜" })

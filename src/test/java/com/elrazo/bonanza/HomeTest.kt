@@ -181,6 +181,7 @@ class HomeTest {
         val grid = second.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRV)
         assertTrue(idleUntil { rows(grid) == 4 })
         assertTrue("商品4" in texts(row(grid, 3)))
+        assertEquals("贷款", second.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC).titleTextView.text.toString())
     }
 
     @Test
@@ -249,7 +250,7 @@ class HomeTest {
         val tabs = hbxq.supportFragmentManager.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.mRV) }
         assertTrue(idleUntil { rows(tabs[0]) >= 3 })
         hbxq.findViewById<ViewPager>(R.id.mVP).currentItem = 1
-        assertTrue(idleUntil { rows(tabs[1]) == 4 })
+        assertTrue(idleUntil { rows(tabs[1]) == 8 })
         val panel = hbxq.findViewById<View>(R.id.mChoiceLL)
         assertEquals(View.GONE, panel.visibility)
         assertTrue(tap(hbxq, "时间"))

@@ -455,12 +455,12 @@ class MineTest {
     fun m12_incomeRecordsThenDetailOfOneType() {
         val record = tap(mine(), R.id.mRevenueRecords, RecordActivity::class.java)
         assertTrue(idleUntil { rows(record).itemCount == 4 })
-        assertEquals("1.00元", text(record, R.id.mTotal))
+        assertEquals("430.50元", text(record, R.id.mTotal))
         clickRow(record, 1)
         val detail = AppRun.next(record, EarnDetailActivity::class.java)
-        assertTrue(idleUntil { rows(detail).itemCount == 4 })
+        assertTrue(idleUntil { rows(detail).itemCount == 2 })
         val revenue = AppRun.start(RevenueActivity::class.java)
-        assertTrue(idleUntil { rows(revenue).itemCount == 4 && text(revenue, R.id.mTotalMoney) == "100.00" })
+        assertTrue(idleUntil { rows(revenue).itemCount == 8 && text(revenue, R.id.mTotalMoney) == "430.50" })
     }
 
     @Test

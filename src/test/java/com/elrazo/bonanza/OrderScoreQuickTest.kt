@@ -193,6 +193,7 @@ class OrderScoreQuickTest {
         assertEquals("北京市北京市朝阳区", text(edit, R.id.mAreaTV))
         edit.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { edit.isFinishing })
+        assertEquals("修改成功", AppRun.toast())
         assertTrue(idleUntil { shown() == "北京市北京市朝阳区人民路1号" })
         Thread.sleep(1100)
         tap(list(list), n, R.id.mEditTV)
@@ -200,6 +201,7 @@ class OrderScoreQuickTest {
         assertEquals("李雷", text(edit, R.id.mName))
         (edit.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC)).rightTextView.performClick()
         assertTrue(idleUntil { edit.isFinishing })
+        assertEquals("删除成功", AppRun.toast())
         assertTrue(idleUntil { rows(list(list)) == n })
     }
 
