@@ -64,6 +64,10 @@ final class Store {
                 JsonObject own = user != null && user.has("seeds") ? user.getAsJsonObject("seeds") : new JsonObject();
                 JsonElement s = key == null ? null : seeds.get(key);
                 JsonObject d = s == null ? new JsonObject() : s.getAsJsonObject().deepCopy();
+                if (user != null && "OfficeSprataBindCardDetailResponse".equals(key)) {
+                    for (String f : Arrays.asList("name", "realName")) d.addProperty(f, str(user, "masterName"));
+                    for (String f : Arrays.asList("certNbr", "certNo")) d.addProperty(f, str(user, "certNo"));
+                }
                 if (key != null && own.has(key)) for (Map.Entry<String, JsonElement> e : own.getAsJsonObject(key).entrySet()) d.add(e.getKey(), e.getValue().deepCopy());
                 return d;
             });
@@ -278,6 +282,10 @@ final class Store {
             for (JsonElement e : c.list("OfficeDrawTypeListResponse")) {
                 if ("3".equals(str(e.getAsJsonObject(), "type"))) e.getAsJsonObject().addProperty("accountNo", c.get("alipayAccount"));
             }
+            JsonObject row = accountRow(c, "3", "支付宝");
+            row.addProperty("accountNo", c.get("alipayAccount"));
+            row.addProperty("realName", c.get("name"));
+            row.addProperty("status", "1");
             JsonObject o = c.out();
             o.addProperty("msg", "绑定成功");
             return o;
@@ -401,6 +409,11 @@ final class Store {
             JsonObject o = c.out();
             for (String k : Arrays.asList("masterName", "realName")) if (o.has(k)) o.add(k, c.user.get("masterName"));
             if (o.has("mobile")) o.add("mobile", c.user.get("mobile"));
+            if (o.has("certNo")) o.addProperty("certNo", str(c.user, "certNo"));
+            if (o.has("fatherCode")) o.addProperty("fatherCode", str(c.user, "developCode"));
+            JsonObject father = null;
+            for (JsonObject u : users.values()) if (str(u, "officeCode").equals(str(c.user, "developCode"))) father = u;
+            if (o.has("fatherName")) o.addProperty("fatherName", str(father, "masterName"));
             return o;
         }, "getOfficeInfo", "ab", "getMemberInfo");
         on(c -> {
@@ -629,19 +642,14 @@ final class Store {
             }
         }
         if (c.p.containsKey("bankName")) detail.addProperty("openBankName", c.get("bankName"));
+        for (String k : Arrays.asList("province", "city")) {
+            for (JsonElement e : c.list("AddrAreaResponse")) if (c.get(k).equals(str(e.getAsJsonObject(), "code"))) detail.add(k + "Name", e.getAsJsonObject().get("name"));
+        }
         if (!c.get("realName").isEmpty()) detail.addProperty("name", c.get("realName"));
         if (!c.get("certNo").isEmpty()) detail.addProperty("certNbr", c.get("certNo"));
         if (c.p.containsKey("accountNo")) {
-            JsonArray cards = c.list("OfficeSprataBindCardResponse");
-            JsonObject card = null;
-            for (JsonElement e : cards) if ("1".equals(str(e.getAsJsonObject(), "type"))) card = e.getAsJsonObject();
-            if (card == null) {
-                card = new JsonObject();
-                card.addProperty("type", "1");
-                card.addProperty("name", "银行卡");
-                card.addProperty("iconUrl", "");
-                cards.add(card);
-            }
+            boolean electronic = Arrays.asList("bindElectronicCard", "modifyElectronicCard", "bindOfficeCard").contains(c.method);
+            JsonObject card = electronic ? accountRow(c, "2", "电子账户") : accountRow(c, "1", "银行卡");
             card.addProperty("accountNo", c.get("accountNo"));
             card.addProperty("bankName", c.get("bankName"));
             card.addProperty("realName", c.get("realName").isEmpty() ? str(c.user, "masterName") : c.get("realName"));
@@ -650,6 +658,18 @@ final class Store {
         JsonObject o = c.out();
         o.addProperty("msg", "提交成功");
         return o;
+    }
+
+    /** The user's withdrawal account row of the type (1 bank card, 2 electronic account, 3 Alipay), added if missing. */
+    private static JsonObject accountRow(Call c, String type, String name) {
+        JsonArray cards = c.list("OfficeSprataBindCardResponse");
+        for (JsonElement e : cards) if (type.equals(str(e.getAsJsonObject(), "type"))) return e.getAsJsonObject();
+        JsonObject card = new JsonObject();
+        card.addProperty("type", type);
+        card.addProperty("name", name);
+        card.addProperty("iconUrl", "");
+        cards.add(card);
+        return card;
     }
 
     private JsonObject draw(Call c) throws Refused {

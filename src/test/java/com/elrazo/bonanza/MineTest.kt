@@ -253,10 +253,20 @@ class MineTest {
         assertTrue(idleUntil(2) { latestDialogText() == "电子卡片正在审核中，暂时无法操作，请您耐心等待~" })
         val fresh = tap(mine("13200132000"), R.id.mCashAccount, DrawAccountActivity::class.java)
         assertTrue(idleUntil { rows(fresh).itemCount == 3 })
-        for ((add, opened) in listOf(R.id.mBankAccountAdd to BindZfbActivity::class.java, R.id.mElectronicAdd to IDVerifyActivity::class.java)) {
-            rowView(fresh, add).apply { assertTrue(isShown) }.performClick()
-            assertEquals(opened.name, shadowOf(fresh).nextStartedActivity.component?.className)
-        }
+        rowView(fresh, R.id.mElectronicAdd).apply { assertTrue(isShown) }.performClick()
+        assertEquals(IDVerifyActivity::class.java.name, shadowOf(fresh).nextStartedActivity.component?.className)
+        rowView(fresh, R.id.mBankAccountAdd).apply { assertTrue(isShown) }.performClick()
+        val zfb = AppRun.next(fresh, BindZfbActivity::class.java)
+        idleUntil(2) { false }
+        type(zfb, R.id.mName, "周杰")
+        type(zfb, R.id.mAccount, "13912345678")
+        type(zfb, R.id.mCode, "123456")
+        click(zfb, R.id.mConfirm)
+        assertTrue(idleUntil { latestDialogText() == "绑定成功" })
+        val bound = tap(mine("13200132000"), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(bound).itemCount == 3 })
+        assertTrue(rowView(bound, R.id.mZFBBindLayout).isShown)
+        assertEquals("周杰", (rowView(bound, R.id.mShowName) as TextView).text.toString())
     }
 
     @Test
@@ -378,6 +388,7 @@ class MineTest {
         val show = AppRun.next(idVerify("李雷", "110101199003071233"), ShowInfoActivity::class.java)
         assertTrue(idleUntil { text(show, R.id.mAccountNo) == "6222020200009999" })
         assertEquals("李雷", text(show, R.id.mName))
+        assertEquals("北京市北京市", text(show, R.id.mAreaTV))
     }
 
     @Test
@@ -409,7 +420,8 @@ class MineTest {
         assertTrue(idleUntil { rows(accounts).itemCount == 2 })
         rowView(accounts, R.id.mElectronic).also { assertTrue(it.isShown) }.performClick()
         val add = AppRun.next(accounts, BindElectronicActivity::class.java)
-        assertTrue(idleUntil { text(add, R.id.mName).isNotEmpty() })
+        assertTrue(idleUntil { text(add, R.id.mName) == "何伟" })
+        assertEquals("440106198704153315", text(add, R.id.mID))
         type(add, R.id.mStartTime, "2020-01-01")
         type(add, R.id.mEndTime, "长期")
         type(add, R.id.mAccountNo, "6222020200007777")
@@ -420,6 +432,9 @@ class MineTest {
         type(add, R.id.mCode, "123456")
         click(add, R.id.mConfirm)
         assertTrue(idleUntil { AppRun.nextStartedName(add) == BindYhcResultActivity::class.java.name })
+        val bound = tap(mine("13700137000"), R.id.mCashAccount, DrawAccountActivity::class.java)
+        assertTrue(idleUntil { rows(bound).itemCount == 2 })
+        assertEquals(listOf("**** **** 0031", "**** **** 7777"), listOf(R.id.mBankNum, R.id.mElectronicCard).map { (rowView(bound, it) as TextView).text.toString() })
     }
 
     @Test
@@ -470,6 +485,8 @@ class MineTest {
         assertEquals("131****1000", text(info, R.id.mPhoneName))
         assertEquals("A1000009", text(info, R.id.mInvitationCode))
         assertEquals("林涛", text(info, R.id.mName))
+        assertEquals("4401**********2314", text(info, R.id.mID))
+        assertEquals("*伟", text(info, R.id.mHigherLevel))
         val login = AppRun.start(LoginPwdActivity::class.java)
         type(login, R.id.mPhone, "13000000000")
         type(login, R.id.mPwd, "a1234567")

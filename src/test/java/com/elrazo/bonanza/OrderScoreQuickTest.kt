@@ -531,8 +531,8 @@ class OrderScoreQuickTest {
     fun q3ComplementHandheldPhotoThenBindCard() {
         AppRun.login("13200132000")
         val c = open(ComplementalActivity::class.java, Bundle().apply { putString("HOME_GROUP_CODE", "9") })
-        assertTrue(idleUntil { text(c, R.id.mID) == "110101199003071233" })
-        assertEquals("张伟", text(c, R.id.mName))
+        assertTrue(idleUntil { text(c, R.id.mID) == "440305198808086211" })
+        assertEquals("周杰", text(c, R.id.mName))
         c.findViewById<View>(R.id.mSlNext).performClick()
         assertEquals("请上传身份证手持照", AppRun.toast())
         pickPhoto(c, R.id.mUploadFaceHand)
@@ -541,5 +541,7 @@ class OrderScoreQuickTest {
         assertTrue(idleUntil { dialogText().contains("点击去绑卡进行绑卡") })
         positive()
         assertEquals(QuickBindCardActivity::class.java.name, AppRun.nextStartedName(c))
+        val again = open(ComplementalActivity::class.java, Bundle().apply { putString("HOME_GROUP_CODE", "9") })
+        assertTrue(idleUntil { text(again, R.id.mID) == "440305198808086211" })
     }
 }

@@ -123,7 +123,7 @@ class SignInTest {
         val reg = opens(login, RegisterActivity::class.java)
         type(reg.findViewById(R.id.mPhone), "15800158000")
         type(reg.findViewById(R.id.mPwd), "b1234567")
-        type(reg.findViewById(R.id.mInvite), "A1000001")
+        type(reg.findViewById(R.id.mInvite), "A1000009")
         click(reg, R.id.mSend)
         toastBecomes("验证码已发送")
         type(reg.findViewById(R.id.mCode), "123456")
@@ -134,6 +134,8 @@ class SignInTest {
         toastBecomes("注册成功")
         val back = opens(reg, LoginPwdActivity::class.java)
         assertEquals("15800158000", text(back, R.id.mPhone))
+        AppRun.login("15800158000", "b1234567")
+        assertEquals("广州示例服务商", SPUtils.getUserInfo()?.officeName)
     }
 
     @Test
