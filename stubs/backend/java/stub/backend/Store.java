@@ -418,6 +418,21 @@ final class Store {
             return c.out();
         }, "ao", "getActiveDeviceList", "getActIvateDevice", "ap", "getActiveAllOffice");
         on(c -> {
+            // The signed-in user's own row is marked oneself; off the board it is added with rank 0 (未入榜).
+            JsonObject o = c.out(), me = null;
+            for (JsonElement r : o.getAsJsonArray("ranks")) {
+                boolean own = str(r.getAsJsonObject(), "name").equals(str(c.user, "masterName"));
+                r.getAsJsonObject().addProperty("oneself", own ? "1" : "0");
+                if (own) me = r.getAsJsonObject();
+            }
+            if (me == null) {
+                me = new JsonObject();
+                for (String[] kv : new String[][]{{"number", "0"}, {"amount", "0.00"}, {"name", str(c.user, "masterName")}, {"rank", "0"}, {"rankIng", ""}, {"oneself", "1"}}) me.addProperty(kv[0], kv[1]);
+                o.getAsJsonArray("ranks").add(me);
+            }
+            return o;
+        }, "getActiveRanking");
+        on(c -> {
             JsonObject o = c.out();
             for (String k : Arrays.asList("masterName", "realName")) if (o.has(k)) o.add(k, c.user.get("masterName"));
             if (o.has("mobile")) o.add("mobile", c.user.get("mobile"));
@@ -448,7 +463,9 @@ final class Store {
             JsonObject order = c.method.equals("M") ? memberOrder(c) : order(c);
             JsonElement amount = order.has("amount") ? order.get("amount") : order.get("totalAmt");
             JsonObject o = c.out();
-            for (JsonElement t : o.getAsJsonArray(listName(o))) t.getAsJsonObject().add("amount", amount);
+            // The balance (payCode 2) pays as much of the order as the user's available balance covers.
+            double balance = Math.min(money(str(c.data("OfficeAccountResponse"), "useAmount")), money(amount.getAsString()));
+            for (JsonElement t : o.getAsJsonArray(listName(o))) t.getAsJsonObject().add("amount", "2".equals(str(t.getAsJsonObject(), "payCode")) ? new JsonPrimitive(fmt(balance)) : amount);
             return o;
         }, "N", "queryOrderList", "M");
         on(c -> {

@@ -94,24 +94,31 @@ class HomeShopTest {
 
     private fun toastIs(msg: String) = idleUntil(5) { AppRun.toast() == msg }
 
-    @Test
-    fun rankingShowsTheBoardAndMyPlace() {
-        val more = fromHome("100000", "更多", MoreMenuActivity::class.java)
+    /** The ranking board of the activity in row [index] of 活动查询, signed in as [phone]. */
+    private fun board(index: Int, phone: String = "13800138000"): View {
+        val main = AppRun.login(phone)
+        val more = open(main, MoreMenuActivity::class.java) { home(main).onItemClick("100000", "更多") }
         val hdcx = open(more, HdcxActivity::class.java) { more.onItemClick("3", "活动促销") }
         val acts = list(hdcx.window.decorView)
         assertTrue(loaded(acts, 4))
-        val kthd = open(hdcx, KthdActivity::class.java) { row(acts, 3).performClick() }
+        val kthd = open(hdcx, KthdActivity::class.java) { row(acts, index).performClick() }
         assertTrue(idleUntil { kthd.findViewById<View>(R.id.mRanking).isShown })
-        val ranking = open(kthd, RankingActivity::class.java) { kthd.findViewById<View>(R.id.mRanking).performClick() }
-        assertTrue(idleUntil { text(ranking.window.decorView, R.id.mCurrentName) == "张伟" })
-        assertEquals("第 1 名", text(ranking.window.decorView, R.id.mOrderPositionTV))
-        assertEquals(4, rows(list(ranking.window.decorView)))
-        Thread.sleep(1100)
-        val other = open(hdcx, KthdActivity::class.java) { row(acts, 1).performClick() }
-        assertTrue(idleUntil { other.findViewById<View>(R.id.mRanking).isShown })
-        val board = open(other, RankingActivity::class.java) { other.findViewById<View>(R.id.mRanking).performClick() }
-        assertTrue(idleUntil { text(board.window.decorView, R.id.mOrderPositionTV) == "第 3 名" })
-        assertEquals(3, rows(list(board.window.decorView)))
+        return open(kthd, RankingActivity::class.java) { kthd.findViewById<View>(R.id.mRanking).performClick() }.window.decorView
+    }
+
+    @Test
+    fun rankingShowsTheBoardAndMyPlace() {
+        val ranking = board(3)
+        assertTrue(idleUntil { text(ranking, R.id.mCurrentName) == "张伟" })
+        assertEquals("第 1 名", text(ranking, R.id.mOrderPositionTV))
+        assertEquals(4, rows(list(ranking)))
+        val other = board(1)
+        assertTrue(idleUntil { text(other, R.id.mOrderPositionTV) == "第 3 名" })
+        assertEquals(3, rows(list(other)))
+        val offBoard = board(3, "13400134000")
+        assertTrue(idleUntil { text(offBoard, R.id.mCurrentName) == "钱进" })
+        assertEquals("未入榜", text(offBoard, R.id.mOrderPositionTV))
+        assertEquals(5, rows(list(offBoard)))
     }
 
     @Test

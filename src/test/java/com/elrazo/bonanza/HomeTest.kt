@@ -106,6 +106,9 @@ class HomeTest {
         return rv.findViewHolderForAdapterPosition(i + 2)!!.itemView
     }
 
+    /** The text of view [id] in each row of a refresh list. */
+    private fun column(rv: RecyclerView, id: Int) = (0 until rows(rv)).map { row(rv, it).findViewById<TextView>(id).text.toString() }
+
     private fun list(a: Activity) = a.findViewById<RecyclerView>(R.id.mRV)
     private fun title(a: Activity) = a.findViewById<View>(R.id.mABC).let { texts(it) }
 
@@ -128,7 +131,7 @@ class HomeTest {
     private fun footer(home: Home5Fragment): RecyclerView {
         val f = home.childFragmentManager.fragments.first { it is FooterItemFragment }
         val rv = f.requireView().findViewById<RecyclerView>(R.id.mRV)
-        assertTrue(idleUntil { rows(rv) == 4 })
+        assertTrue(idleUntil { rows(rv) == 2 })
         return rv
     }
 
@@ -174,14 +177,15 @@ class HomeTest {
     @Test
     fun h4BusinessLineListsItsProductsOnTheHomeTabAndItsOwnScreen() {
         val (main, home) = home()
-        assertTrue("商品1" in texts(row(footer(home), 0)))
+        val credit = footer(home)
+        assertEquals(listOf("商品1", "商品2"), (0..1).map { texts(row(credit, it)).first { t -> t.startsWith("商品") } })
         assertTrue(tap(main, "更多"))
         val more = next(main, MoreMenuActivity::class.java)
         assertTrue(idleUntil { tap(more, "贷款") })
         val second = next(more, SecondaryMenuActivity::class.java)
         val grid = second.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRV)
-        assertTrue(idleUntil { rows(grid) == 4 })
-        assertTrue("商品4" in texts(row(grid, 3)))
+        assertTrue(idleUntil { rows(grid) == 2 })
+        assertEquals(listOf("商品3", "商品4"), (0..1).map { texts(row(grid, it)).first { t -> t.startsWith("商品") } })
         assertEquals("贷款", second.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC).titleTextView.text.toString())
         AppRun.tapBarWord(second, "活动")
         assertEquals(ExerciseListActivity::class.java.name, AppRun.nextStartedName(second))
@@ -338,21 +342,26 @@ class HomeTest {
         ktjd.findViewById<TextView>(R.id.mEndTime).text = "2024-05-02"
         ktjd.findViewById<View>(R.id.mSeek).performClick()
         assertTrue(idleUntil { rows(pass) == 2 })
+        assertEquals(listOf("SN2024000001", "SN2024000005"), column(pass, R.id.mSn))
+        Thread.sleep(1100)
+        ktjd.findViewById<ViewPager>(R.id.mVP).currentItem = 1
+        ktjd.findViewById<View>(R.id.mSeek).performClick()
+        val flunk = ktjd.supportFragmentManager.fragments[1].requireView().findViewById<RecyclerView>(R.id.mRV)
+        assertTrue(idleUntil { column(flunk, R.id.mSn) == listOf("SN2024000006", "SN2024000009") })
         Thread.sleep(1100)
         ktjd.findViewById<View>(R.id.mHeader).performClick()
         val ktxq = next(ktjd, KtxqActivity::class.java)
-        assertTrue(idleUntil { rows(list(ktxq)) == 2 })
+        assertTrue(idleUntil { column(list(ktxq), R.id.mTV2) == listOf("SN2024000001", "SN2024000005") })
         val dbhd = dbhd()
         dbhd.findViewById<View>(R.id.mAward).performClick()
         val dbjd = next(dbhd, DbjdActivity::class.java)
         dbjd.findViewById<TextView>(R.id.mStartTime).text = "2024-05-02"
         dbjd.findViewById<TextView>(R.id.mEndTime).text = "2024-05-03"
         dbjd.findViewById<View>(R.id.mSeek).performClick()
-        assertTrue(idleUntil { rows(dbjd.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRV)) == 2 })
+        assertTrue(idleUntil { column(dbjd.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.mRV), R.id.mSn) == listOf("SN2024000002", "SN2024000007") })
         Thread.sleep(1100)
         dbjd.findViewById<View>(R.id.mHeader).performClick()
         val dbxq = next(dbjd, DbxqActivity::class.java)
-        idleUntil(3) { false }
-        assertEquals(2, rows(list(dbxq)))
+        assertTrue(idleUntil { column(list(dbxq), R.id.mTV2) == listOf("SN2024000002", "SN2024000007") })
     }
 }

@@ -89,7 +89,8 @@ class OrderScoreQuickTest {
     /** Taps row i (data index) of a refresh list, or the child view [child] of that row. */
     private fun tap(rv: RecyclerView, i: Int, child: Int = 0) = row(rv, i).let { (if (child == 0) it else it.findViewById(child)).performClick() }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+    private fun text(a: Activity, id: Int) = text(a.findViewById<TextView>(id))
+    private fun text(v: TextView) = v.text.toString()
 
     private fun homeTap(type: String, title: String, phone: String = "13800138000"): Activity {
         val main = AppRun.login(phone)
@@ -477,7 +478,28 @@ class OrderScoreQuickTest {
 
     @Test
     fun o1PlaceMallOrderByDeliveryOpensCashier() {
-        AppRun.login()
+        // 林涛 has 200.00 left: the balance row offers that much of the 300.00 order, so paying it by balance stops at the cashier.
+        val short = mallOrder("13100131000")
+        assertEquals("余额支付 （余额：¥ 200.00）", text(row(list(short), 1).findViewById(R.id.mName)))
+        tap(list(short), 1)
+        Thread.sleep(1100)
+        short.findViewById<View>(R.id.mConfirm).performClick()
+        idleUntil(2) { false }
+        assertEquals(null, AppRun.nextStartedName(short))
+        val desk = mallOrder("13800138000")
+        assertEquals("余额支付 （余额：¥ 300.00）", text(row(list(desk), 1).findViewById(R.id.mName)))
+        tap(list(desk), 1)
+        Thread.sleep(1100)
+        desk.findViewById<View>(R.id.mConfirm).performClick()
+        val sms = next(desk, SmsCodeActivity::class.java)
+        AppRun.type(edit(sms.findViewById(R.id.mVCI))!!, "123456")
+        sms.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(sms) == PayResultActivity::class.java.name })
+    }
+
+    /** Signs in as [phone], places three 产品1 (300.00) for delivery to the picked address and returns the cashier with its pay types. */
+    private fun mallOrder(phone: String): TellerConsoleActivity {
+        AppRun.login(phone)
         val item = ShoppingResponse.ShoppingItemInfo("0", "CHA0001", "通道1", "PRO0001", "产品1", "1", "PRO0001", "100.00", "1", "3", "300.00", "", "", "", "3", "20", "100", "3", "")
         val order = open(OrderActivity::class.java, Bundle().apply { putSerializable("SHOPPING_ORDER_ITEM_INFO", arrayListOf(item)); putString("ORDER_SOURCE", "0") })
         assertTrue(idleUntil { texts(order.window.decorView).contains("世纪大道100号") })
@@ -493,13 +515,7 @@ class OrderScoreQuickTest {
         val desk = next(order, TellerConsoleActivity::class.java)
         assertTrue(text(desk, R.id.mOrderCodeTV).startsWith("SO"))
         assertTrue(idleUntil { rows(list(desk)) == 4 })
-        tap(list(desk), 1)
-        Thread.sleep(1100)
-        desk.findViewById<View>(R.id.mConfirm).performClick()
-        val sms = next(desk, SmsCodeActivity::class.java)
-        AppRun.type(edit(sms.findViewById(R.id.mVCI))!!, "123456")
-        sms.findViewById<View>(R.id.mConfirm).performClick()
-        assertTrue(idleUntil { AppRun.nextStartedName(sms) == PayResultActivity::class.java.name })
+        return desk
     }
 
     @Test
