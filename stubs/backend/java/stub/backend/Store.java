@@ -68,6 +68,7 @@ final class Store {
                     for (String f : Arrays.asList("name", "realName")) d.addProperty(f, str(user, "masterName"));
                     for (String f : Arrays.asList("certNbr", "certNo")) d.addProperty(f, str(user, "certNo"));
                 }
+                if (user != null && "OfficeSprataBindCardResponse".equals(key)) for (JsonElement e : d.getAsJsonArray("resultList")) e.getAsJsonObject().addProperty("realName", str(user, "masterName"));
                 if (key != null && own.has(key)) for (Map.Entry<String, JsonElement> e : own.getAsJsonObject(key).entrySet()) d.add(e.getKey(), e.getValue().deepCopy());
                 return d;
             });
@@ -282,9 +283,6 @@ final class Store {
         }, "verifyCertificate");
         on(c -> {
             if (c.get("alipayAccount").isEmpty()) throw new Refused("支付宝账户不能为空");
-            for (JsonElement e : c.list("OfficeDrawTypeListResponse")) {
-                if ("3".equals(str(e.getAsJsonObject(), "type"))) e.getAsJsonObject().addProperty("accountNo", c.get("alipayAccount"));
-            }
             JsonObject row = accountRow(c, "3", "支付宝");
             row.addProperty("accountNo", c.get("alipayAccount"));
             row.addProperty("realName", c.get("name"));
@@ -293,6 +291,19 @@ final class Store {
             o.addProperty("msg", "绑定成功");
             return o;
         }, "bindAliPay");
+        on(c -> {
+            JsonObject o = c.out();
+            String[] names = {"银行卡", "电子账户", "支付宝"};
+            for (JsonElement e : c.list("OfficeSprataBindCardResponse")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                int type = num(str(row, "type"), 0);
+                if (type < 1 || type > names.length) continue;
+                row.addProperty("name", names[type - 1]);
+                row.addProperty("isSelect", false);
+                o.getAsJsonArray("resultList").add(row);
+            }
+            return o;
+        }, "drawTypes", "querySettlementAccounts");
         on(c -> {
             JsonObject d = find(c.list("OfficeDrawDetailResponse"), "orderCode", c.get("order"), "提现订单不存在");
             d.addProperty("drawStatus", "提现中");

@@ -187,8 +187,8 @@ class MineTest {
 
     @Test
     fun m02_withdrawChecksAmountThenConfirmsAndApplies() {
-        val draw = tap(mine(), R.id.mCashOut, DrawActivity::class.java)
-        assertTrue(idleUntil { rows(draw).itemCount == 4 && text(draw, R.id.mCashAmount).isNotEmpty() })
+        val draw = tap(mine("13500135000"), R.id.mCashOut, DrawActivity::class.java)
+        assertTrue(idleUntil { rows(draw).itemCount == 3 && text(draw, R.id.mCashAmount).isNotEmpty() })
         idleUntil(1) { false }
         click(draw, R.id.mConfirm)
         assertEquals("请输入提现金额", toast())
@@ -439,21 +439,25 @@ class MineTest {
 
     @Test
     fun m10_bindAlipayFromWithdrawal() {
-        val draw = tap(mine(), R.id.mCashOut, DrawActivity::class.java)
-        assertTrue(idleUntil { rows(draw).itemCount == 4 })
+        val draw = tap(mine("13500135000"), R.id.mCashOut, DrawActivity::class.java)
+        assertTrue(idleUntil { rows(draw).itemCount == 3 })
         idleUntil(1) { false }
         clickRow(draw, 2)
         type(draw, R.id.mAmount, "100")
         click(draw, R.id.mConfirm)
         val zfb = AppRun.next(draw, BindZfbActivity::class.java)
         idleUntil(2) { false }
-        type(zfb, R.id.mName, "张伟")
-        type(zfb, R.id.mAccount, "zhangwei@example.com")
+        type(zfb, R.id.mName, "赵敏")
+        type(zfb, R.id.mAccount, "zhaomin@163.com")
         click(zfb, R.id.mSend)
         assertTrue(idleUntil { toast() == "验证码已发送" })
         type(zfb, R.id.mCode, "123456")
         click(zfb, R.id.mConfirm)
         assertTrue(idleUntil { latestDialogText() == "绑定成功" })
+        val again = tap(mine("13500135000"), R.id.mCashOut, DrawActivity::class.java)
+        assertTrue(idleUntil { rows(again).itemCount == 3 })
+        assertEquals(listOf("(中国工商银行 0001)", "(赵敏6222020200000002)", "(赵敏zha **** @163.com)"),
+            (0..2).map { laidOut(again).findViewHolderForAdapterPosition(it + 2)!!.itemView.findViewById<TextView>(R.id.mTvName2).text.toString() })
     }
 
     @Test

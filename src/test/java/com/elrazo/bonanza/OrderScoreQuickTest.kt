@@ -426,6 +426,8 @@ class OrderScoreQuickTest {
         val bag = frag<CardBagFragment>(pay)
         val rv = fv(bag, R.id.mRV) as IRecyclerView
         assertTrue(idleUntil { rows(rv) >= 6 })
+        tap(rv, rows(rv) - 1, R.id.mSlAdd)
+        assertEquals("*丽", text(next(pay, QuickAddCardActivity::class.java), R.id.mRealName))
         val n = rows(rv)
         tap(rv, 1, R.id.mDeleteCard)
         idleUntil(1) { false }
