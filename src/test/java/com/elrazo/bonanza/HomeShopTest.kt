@@ -1,7 +1,10 @@
 package com.elrazo.bonanza
 
 import android.app.Activity
+import android.content.ContentUris
 import android.os.Bundle
+import android.provider.MediaStore
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -250,6 +253,15 @@ class HomeShopTest {
         assertTrue(link, link.contains("register?developCode=A1000001&"))
         yqhb.findViewById<View>(R.id.mShare).performClick()
         assertTrue(toastIs("当前设备没有安装微信客户端！"))
+        Thread.sleep(1100)
+        yqhb.findViewById<View>(R.id.mSave).performClick()
+        assertTrue(toastIs("图片已保存到相册"))
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val id = yqhb.contentResolver.query(images, arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.IS_PENDING), null, null, null)!!
+            .use { assertEquals(1, it.count); it.moveToFirst(); assertEquals(0, it.getInt(1)); it.getLong(0) }
+        val saved = yqhb.contentResolver.openInputStream(ContentUris.withAppendedId(images, id)).use { BitmapFactory.decodeStream(it) }
+        val header = yqhb.findViewById<View>(R.id.mHeaderLL)
+        assertEquals(header.width to header.height, saved.width to saved.height)
     }
 
     @Test
