@@ -299,7 +299,6 @@ final class Store {
                 int type = num(str(row, "type"), 0);
                 if (type < 1 || type > names.length) continue;
                 row.addProperty("name", names[type - 1]);
-                row.addProperty("isSelect", false);
                 o.getAsJsonArray("resultList").add(row);
             }
             return o;
