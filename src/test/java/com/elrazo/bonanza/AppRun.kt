@@ -59,6 +59,23 @@ object AppRun {
         return done()
     }
 
+    /** Whether a request is on its way: an RxJava io thread at work, or one inside a Retrofit call. */
+    private fun requestsInFlight() = Thread.getAllStackTraces().any { (thread, stack) ->
+        thread.name.startsWith("RxCachedThreadScheduler") && (thread.state == Thread.State.RUNNABLE || stack.any { it.className.startsWith("retrofit2.") })
+    }
+
+    /**
+     * Runs the main looper until every request the open screens sent has been answered and its answer shown,
+     * so that no answer outlives its test (the next test's host would run it).
+     */
+    fun settle() {
+        var quiet = 0
+        check(idleUntil(30) {
+            quiet = if (requestsInFlight() || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
+            quiet >= 5
+        }) { "requests still in flight" }
+    }
+
     private val started = ArrayList<ActivityController<*>>()
     private var startedIn: Any? = null
 
@@ -105,7 +122,7 @@ object AppRun {
         type(login.findViewById(R.id.mPwd), password)
         login.findViewById<View>(R.id.mLogin).performClick()
         check(idleUntil { nextStartedName(login) == MainActivity::class.java.name }) { "login failed: ${toast()}" }
-        return next(login, MainActivity::class.java).also { idleUntil(2) { false } }
+        return next(login, MainActivity::class.java).also { settle() }
     }
 
     fun nextStartedName(from: Activity): String? = shadowOf(from).peekNextStartedActivity()?.component?.className

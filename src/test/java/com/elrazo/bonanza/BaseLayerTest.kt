@@ -4,6 +4,7 @@ import com.aspsine.irecyclerview.IRecyclerView
 import com.elrazo.bonanza.view.home.activity.header.sytj.SytjActivity
 import com.elrazo.bonanza.view.home.fragment.header.sytj.today.TodayFragment
 import com.elrazo.bonanza.view.mine.activity.setting.SettingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,9 @@ import per.goweii.actionbarex.common.ActionBarCommon
 
 @RunWith(RobolectricTestRunner::class)
 class BaseLayerTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     @Test
     fun backBaseScreenShowsItsTitleAndTheBackIconClosesIt() {
@@ -26,7 +30,7 @@ class BaseLayerTest {
     @Test
     fun lazyFragmentBuildsItsViewsOnceShown() {
         val sytj = AppRun.start(SytjActivity::class.java)
-        AppRun.idleUntil(3) { false }
+        AppRun.settle()
         val today = sytj.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().single()
         val list = today.rootView!!.findViewById<IRecyclerView>(R.id.mRV)
         assertEquals(2, list.iAdapter.itemCount)

@@ -39,6 +39,7 @@ import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.mine.activity.bind.changeCard.ChangeCardActivity
 import com.elrazo.bonanza.view.statistical.fragment.statistical.StatisticalFragment
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +54,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 class BusinessTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     private fun texts(v: View?): List<String> = when (v) {
         is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()

@@ -21,6 +21,7 @@ import com.elrazo.bonanza.view.member.activity.more.MoreMemberInfoListActivity
 import com.elrazo.bonanza.view.member.activity.myRights.MyRightsActivity
 import com.elrazo.bonanza.view.member.activity.rights.MineRightsActivity
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +35,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class CollegeMemberTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 

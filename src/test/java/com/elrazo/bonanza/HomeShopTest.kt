@@ -42,7 +42,9 @@ import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.report.activity.businessSecond.basic.BasiceBusinessSecondActivity
 import com.elrazo.bonanza.view.order.activity.order.OrderActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,9 @@ import per.goweii.actionbarex.common.ActionBarCommon
 
 @RunWith(RobolectricTestRunner::class)
 class HomeShopTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     private fun home(main: MainActivity) = main.supportFragmentManager.fragments.first { it is Home5Fragment } as Home5Fragment
 
@@ -269,6 +274,8 @@ class HomeShopTest {
         val saved = yqhb.contentResolver.openInputStream(ContentUris.withAppendedId(images, id)).use { BitmapFactory.decodeStream(it) }
         val header = yqhb.findViewById<View>(R.id.mHeaderLL)
         assertEquals(header.width to header.height, saved.width to saved.height)
+        assertTrue(saved.height > yqhb.findViewById<View>(R.id.mBanner).height)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

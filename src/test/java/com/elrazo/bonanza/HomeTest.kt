@@ -54,6 +54,7 @@ import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -67,6 +68,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     /** AppRun.idleUntil, going on past the toast Bugly's failed upgrade check posts without a context. */
     private fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {

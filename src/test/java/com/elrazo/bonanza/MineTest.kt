@@ -53,6 +53,7 @@ import com.elrazo.bonanza.view.mine.activity.xbind.modify.XModifyCardActivity
 import com.elrazo.bonanza.view.mine.fragment.mine.MineFragment
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -65,6 +66,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     private fun mine(phone: String = "13800138000"): MainActivity {
         val main = AppRun.login(phone)

@@ -62,6 +62,7 @@ import com.vellevan.model.TradeData
 import com.vellevan.model.UserInfo
 import com.vellevan.nfctool.NFCTool
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +75,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class OrderScoreQuickTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     private fun list(a: Activity, id: Int = R.id.mRV) = a.findViewById<IRecyclerView>(id)
 

@@ -41,6 +41,7 @@ import com.elrazo.bonanza.view.report.activity.result.MerchantInNetResultActivit
 import com.elrazo.bonanza.view.report.activity.terminalBind.TerminalBindingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -55,6 +56,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     @Test
     fun r1_chooseOnboardingTypeAndDropTheDraftOnLeaving() {

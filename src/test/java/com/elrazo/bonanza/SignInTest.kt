@@ -37,6 +37,7 @@ import com.elrazo.bonanza.view.user.activity.modify.result.ModifyPwdResultActivi
 import com.elrazo.bonanza.view.user.activity.pwd.ForgetPwdActivity
 import com.elrazo.bonanza.view.user.activity.register.RegisterActivity
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +49,9 @@ import per.goweii.actionbarex.common.ActionBarCommon
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     private fun click(a: Activity, id: Int) {
         Thread.sleep(1010)

@@ -7,6 +7,7 @@ import com.elrazo.bonanza.view.main.activity.guide.GuideActivity
 import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.main.activity.splash.SplashActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartAndLoginTest {
+
+    @After
+    fun waitForWhatTheScreensLoad() = AppRun.settle()
 
     @Test
     fun firstStartShowsPolicyThenGuideThenLogin() {

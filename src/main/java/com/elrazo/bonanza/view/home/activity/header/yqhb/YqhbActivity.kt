@@ -166,7 +166,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(), Yq
      * 保存图片
      */
     private fun saveImage() {
-        hideLoading()
+        showLoading()
         // The bottom bar is hidden first and the capture runs 3000 ms later, so the bar is not
         // drawn into the saved image.
         Handler().postDelayed({//为了解决底部bar显示到图片上的问题
@@ -174,7 +174,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(), Yq
             val bitmap = captureView(mHeaderLL)
             bitmap?.let {
                 val save = ImageUtil.saveBitmap(this, it)
-                showLoading()
+                hideLoading()
                 if (save) {
                     showMessage(resources.getString(R.string.home_picture_save_success))
                     mBottomRL.visibility = View.VISIBLE
