@@ -667,11 +667,12 @@ final class Store {
         }, "getOfficeEarnDetail", "ak");
         on(c -> {
             JsonObject o = c.out();
-            String name = "";
+            JsonObject menu = new JsonObject();
             for (String key : Arrays.asList("HomePageAppMenuInfoResponse", "HomePageAppMenuInfoResponse/more")) {
-                for (JsonElement m : c.list(key)) if (c.get("parentUid").equals(str(m.getAsJsonObject(), "uid"))) name = str(m.getAsJsonObject(), "menuName");
+                for (JsonElement m : c.list(key)) if (c.get("parentUid").equals(str(m.getAsJsonObject(), "uid"))) menu = m.getAsJsonObject();
             }
-            o.addProperty("parentMenuName", name);
+            o.addProperty("parentMenuName", str(menu, "menuName"));
+            o.addProperty("busUid", str(menu, "busUid"));
             return o;
         }, "pageBusShopList", "getPageBusShopList", "sonMenuList", "getSonMenuList");
         on(c -> {
@@ -752,6 +753,7 @@ final class Store {
         u.addProperty("masterName", "用户" + mobile.substring(mobile.length() - 4));
         u.addProperty("status", "1");
         u.add("oems", inviter.getAsJsonArray("oems").deepCopy());
+        u.add("seeds", seed.getAsJsonObject("newUser").deepCopy());
         users.put(mobile, u);
         JsonObject o = msg("注册成功");
         for (String k : Arrays.asList("officeCode", "officeName", "mobile", "status")) o.add(k, u.get(k));
@@ -815,8 +817,9 @@ final class Store {
         d.addProperty("orderCode", "D" + System.currentTimeMillis());
         d.addProperty("money", fmt(amount));
         d.addProperty("taxRate", str(acc, "taxRate"));
-        d.addProperty("singleDrawFee", str(acc, "drawFee"));
-        d.addProperty("totalDrawFee", str(acc, "drawFee"));
+        String fee = fmt(amount * money(str(acc, "drawRate")) + money(str(acc, "drawFee")));
+        d.addProperty("singleDrawFee", fee);
+        d.addProperty("totalDrawFee", fee);
         d.addProperty("withdrawType", c.get("settAccType"));
         d.addProperty("isStatus", "0");
         d.addProperty("reason", "");

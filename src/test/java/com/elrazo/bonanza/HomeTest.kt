@@ -181,14 +181,19 @@ class HomeTest {
         assertEquals(listOf("商品1", "商品2"), column(credit, R.id.mBankName))
         assertTrue(tap(main, "更多"))
         val more = next(main, MoreMenuActivity::class.java)
-        assertTrue(idleUntil { tap(more, "贷款") })
-        val second = next(more, SecondaryMenuActivity::class.java)
-        val grid = second.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRV)
-        assertTrue(idleUntil { rows(grid) == 2 })
-        assertEquals(listOf("商品3", "商品4"), column(grid, R.id.mBankName))
-        assertEquals("贷款", second.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC).titleTextView.text.toString())
-        AppRun.tapBarWord(second, "活动")
-        assertEquals(ExerciseListActivity::class.java.name, AppRun.nextStartedName(second))
+        for ((menu, goods, campaigns) in listOf(Triple("信用卡", listOf("商品1", "商品2"), listOf("新机激活返现活动", "交易达标奖励活动")),
+                Triple("贷款", listOf("商品3", "商品4"), listOf("伙伴拓展激励活动", "年末冲量活动")))) {
+            assertTrue(idleUntil { tap(more, menu) })
+            val second = next(more, SecondaryMenuActivity::class.java)
+            val grid = second.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRV)
+            assertTrue(idleUntil { rows(grid) == 2 })
+            assertEquals(goods, column(grid, R.id.mBankName))
+            assertEquals(menu, second.findViewById<per.goweii.actionbarex.common.ActionBarCommon>(R.id.mABC).titleTextView.text.toString())
+            AppRun.tapBarWord(second, "活动")
+            val active = list(next(second, ExerciseListActivity::class.java))
+            assertTrue(idleUntil { rows(active) == 2 })
+            assertEquals(campaigns, column(active, R.id.mActiveName))
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.aspsine.irecyclerview.IRecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.AppRun.toast
+import com.elrazo.bonanza.model.data.mine.DrawRuleResponse
 import com.elrazo.bonanza.model.data.mine.OfficeDrawDetailResponse
 import com.elrazo.bonanza.utils.SPUtils
 import com.elrazo.bonanza.view.detection.activity.detection.DetectionActivity
@@ -195,11 +196,12 @@ class MineTest {
         type(draw, R.id.mAmount, "5")
         click(draw, R.id.mConfirm)
         assertEquals("当前提现金额小于最低提现金额！", toast())
-        type(draw, R.id.mAmount, "100")
+        assertEquals("2.00 元+0.60%", (rows(draw, R.id.mRuleRV).data[0] as DrawRuleResponse.DrawRuleInfo).desc)
+        type(draw, R.id.mAmount, "250")
         click(draw, R.id.mConfirm)
         val confirm = ShadowDialog.getLatestDialog()
-        assertEquals("35.72", confirm.findViewById<TextView>(R.id.mAmount).text.toString())
-        assertEquals("-¥62.00", confirm.findViewById<TextView>(R.id.mFee).text.toString())
+        assertEquals("231.71", confirm.findViewById<TextView>(R.id.mAmount).text.toString())
+        assertEquals("-¥3.50", confirm.findViewById<TextView>(R.id.mFee).text.toString())
         confirm.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(draw) == DrawApplyActivity::class.java.name })
     }

@@ -24,6 +24,7 @@ import com.elrazo.bonanza.view.main.activity.sweep.SweepActivity
 import com.elrazo.bonanza.view.main.activity.web.WebViewActivity
 import com.elrazo.bonanza.view.mine.activity.setting.SettingActivity
 import com.elrazo.bonanza.view.mine.fragment.mine2.Mine2Fragment
+import com.elrazo.bonanza.view.score.activity.mineScore.MineScoreActivity
 import com.elrazo.bonanza.view.statistical.fragment.common.CommonStatisticalFragment
 import com.elrazo.bonanza.view.user.activity.choice.ChoiceLoginActivity
 import com.elrazo.bonanza.view.user.activity.columnsOEM.ColumnsOemActivity
@@ -134,8 +135,16 @@ class SignInTest {
         toastBecomes("注册成功")
         val back = opens(reg, LoginPwdActivity::class.java)
         assertEquals("15800158000", text(back, R.id.mPhone))
-        AppRun.login("15800158000", "b1234567")
+        val main = AppRun.login("15800158000", "b1234567")
         assertEquals("广州示例服务商", SPUtils.getUserInfo()?.officeName)
+        main.findViewById<TabHost>(R.id.tabhost).currentTab = 3
+        assertTrue(idleUntil { main.findViewById<TextView>(R.id.mName)?.text?.endsWith("示例服务商") == true })
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mNameStatus).visibility)
+        click(main, R.id.mIV)
+        assertEquals("0.00", text(main, R.id.mUseAmount))
+        click(main, R.id.mIntegralDetail)
+        val score = opens(main, MineScoreActivity::class.java)
+        assertTrue(idleUntil { text(score, R.id.mScore) == "0.00" })
     }
 
     @Test
