@@ -151,6 +151,8 @@ class HomeTest {
         for (old in listOf(HomeFragment(), Home2Fragment(), Home3Fragment(), Home4Fragment())) {
             main.supportFragmentManager.beginTransaction().add(R.id.realtabcontent, old).commitNow()
             assertNotNull(old.view)
+            // Closed once built: Home3Fragment asks for the menu again on each menu answer.
+            main.supportFragmentManager.beginTransaction().remove(old).commitNow()
         }
     }
 
