@@ -499,20 +499,24 @@ final class Store {
                 d.addProperty("balAmt", fmt(left));
                 prepend(c, "ScoreAccountDetailResponse", d);
             }
-            for (String key : Arrays.asList("ProductOrderListResponse", "OrderWaitResponse", "MemberOrderResponse")) {
-                for (JsonElement e : c.list(key)) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (!str(order, "orderCode").equals(str(o, "orderCode"))) continue;
-                    o.addProperty("payStatus", "1");
-                    o.addProperty("payTime", now());
-                    o.addProperty(o.has("Status") ? "Status" : "status", "1");
-                }
-            }
+            paid(c, order, new JsonObject());
             JsonObject o = c.out();
             if (o.has("orderCode")) o.addProperty("orderCode", str(order, "orderCode"));
             o.addProperty("msg", "支付成功");
             return o;
         }, "orderPayConfirm", "memPayConfirm", "scorePayConfirm");
+        on(c -> {
+            // A bank transfer (payType 4) is kept on the order, which is then paid; other pay types answer the online pay request.
+            JsonObject order = order(c), o = c.out();
+            if (!"4".equals(c.get("payType"))) return online(o, order);
+            JsonObject transfer = new JsonObject();
+            for (String k : Arrays.asList("accountName", "accountNo", "bankName", "openBank", "payImgUrl")) if (c.p.containsKey(k)) transfer.addProperty(k, c.get(k));
+            transfer.addProperty("payType", "4");
+            transfer.addProperty("payTypeName", "银行汇款");
+            paid(c, order, transfer);
+            o.addProperty("msg", "支付成功");
+            return o;
+        }, "aN", "orderPay", "payOrder");
         on(c -> {
             JsonObject level = null;
             for (String key : Arrays.asList("MemberInfoResponse", "MemberRightsResponse", "BusRgtInfoResponse")) {
@@ -530,7 +534,7 @@ final class Store {
             mo.addProperty("status", "0");
             mo.addProperty("payStatus", "0");
             prepend(c, "MemberOrderResponse", mo);
-            return c.out();
+            return online(c.out(), mo);
         }, "submitPayment", "refreshMemberInfo");
         on(c -> {
             JsonObject mo = memberOrder(c), o = c.out();
@@ -913,6 +917,38 @@ final class Store {
             }
         }
         throw new Refused("订单不存在");
+    }
+
+    /** Marks the order paid (with the fields given) wherever the user's goods, pending and membership lists hold it. */
+    private static void paid(Call c, JsonObject order, JsonObject with) {
+        for (String key : Arrays.asList("ProductOrderListResponse", "OrderWaitResponse", "MemberOrderResponse")) {
+            for (JsonElement e : c.list(key)) {
+                JsonObject o = e.getAsJsonObject();
+                if (!str(order, "orderCode").equals(str(o, "orderCode"))) continue;
+                o.addProperty("payStatus", "1");
+                o.addProperty("payTime", now());
+                o.addProperty(o.has("Status") ? "Status" : "status", "1");
+                for (String k : with.keySet()) o.add(k, with.get(k));
+            }
+        }
+    }
+
+    /** The online pay request for the order: Alipay's order string and WeChat's signed pay fields, from its code and amount. */
+    private static JsonObject online(JsonObject o, JsonObject order) {
+        String code = str(order, "orderCode"), amount = str(order, order.has("amount") ? "amount" : "totalAmt");
+        o.addProperty("body", "app_id=" + str(o, "appid") + "&biz_content={\"out_trade_no\":\"" + code + "\",\"total_amount\":\"" + amount + "\"}&method=alipay.trade.app.pay");
+        o.addProperty("prepayid", "wx" + code);
+        o.addProperty("packageStr", "Sign=WXPay");
+        o.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        Map<String, String> wx = new HashMap<>();
+        for (String k : Arrays.asList("appid", "partnerid", "prepayid", "packageStr", "nonceStr", "timeStamp")) wx.put(k, str(o, k));
+        try {
+            o.addProperty("sign", Backend.sign(wx));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
     }
 
     /** The membership order of the code sent, else the user's latest unpaid one. */

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.TagTechnology
@@ -26,6 +27,7 @@ import per.goweii.actionbarex.common.ActionBarCommon
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.backend.Backend
 import java.time.Duration
@@ -120,6 +122,18 @@ object AppRun {
 
     fun type(view: View, text: String) {
         (view as TextView).text = text
+    }
+
+    /** Taps an upload area, picks "album" in the choice dialog and returns a photo from the gallery. */
+    fun pickPhoto(a: Activity, upload: Int) {
+        Thread.sleep(1100)
+        a.findViewById<View>(upload).performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.mTop) != null }.findViewById<View>(R.id.mTop).performClick()
+        val f = java.io.File(a.cacheDir, "p${System.nanoTime()}.jpg")
+        f.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val req = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        idleUntil(3) { false }
     }
 
     /** Whether Fresco was given the stand-in's placeholder image [name] for this view (this host draws none). */

@@ -22,6 +22,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.model.data.home.JfscResponse
 import com.elrazo.bonanza.utils.NavigationManager
+import com.elrazo.bonanza.view.common.activity.payResult.CommonPayResultActivity
 import com.elrazo.bonanza.view.home.activity.header.hdcx.HdcxActivity
 import com.elrazo.bonanza.view.home.activity.header.hdgz.kthd.KthdActivity
 import com.elrazo.bonanza.view.home.activity.header.jfsc.JfscActivity
@@ -61,8 +62,8 @@ class HomeShopTest {
         return AppRun.next(from, cls)
     }
 
-    private fun <T : Activity> fromHome(code: String, title: String, cls: Class<T>): T {
-        val main = AppRun.login()
+    private fun <T : Activity> fromHome(code: String, title: String, cls: Class<T>, phone: String = "13800138000"): T {
+        val main = AppRun.login(phone)
         return open(main, cls) { home(main).onItemClick(code, title) }
     }
 
@@ -188,10 +189,13 @@ class HomeShopTest {
     }
 
     @Test
-    fun cashierBankRemittanceAsksForTheVoucher() {
-        val spcg = fromHome("4", "商城采购", SpcgActivity::class.java)
+    fun cashierBankRemittanceAsksForTheVoucherThenTheOrderLeavesPending() {
+        // 13600136000 pays its first pending order by bank transfer.
+        val spcg = fromHome("4", "商城采购", SpcgActivity::class.java, "13600136000")
         val orders = list(tab(spcg, 2).requireView())
         assertTrue(loaded(orders))
+        val before = rows(orders)
+        val code = text(row(orders, 0), R.id.mOrder)
         val teller = open(spcg, TellerConsoleActivity::class.java) { row(orders, 0).findViewById<View>(R.id.mPay).performClick() }
         val types = list(teller.window.decorView)
         assertTrue(loaded(types, 4))
@@ -199,6 +203,12 @@ class HomeShopTest {
         assertTrue(idleUntil { text(teller.window.decorView, R.id.mAccountName).isNotEmpty() })
         teller.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(toastIs("请上传打款凭证截图"))
+        AppRun.pickPhoto(teller, R.id.mRLUpload)
+        Thread.sleep(1100)
+        open(teller, CommonPayResultActivity::class.java) { teller.findViewById<View>(R.id.mConfirm).performClick() }
+        val pending = list(tab(fromHome("4", "商城采购", SpcgActivity::class.java, "13600136000"), 2).requireView())
+        assertTrue(idleUntil { rows(pending) == before - 1 })
+        assertTrue((0 until rows(pending)).none { text(row(pending, it), R.id.mOrder) == code })
     }
 
     @Test

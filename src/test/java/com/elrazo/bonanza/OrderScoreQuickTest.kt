@@ -2,7 +2,6 @@ package com.elrazo.bonanza
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -99,8 +98,8 @@ class OrderScoreQuickTest {
         return main
     }
 
-    private fun score(): ScoreActivity {
-        val main = homeTap("8", "积分兑换")
+    private fun score(phone: String = "13800138000"): ScoreActivity {
+        val main = homeTap("8", "积分兑换", phone)
         val s = next(main, ScoreActivity::class.java)
         assertTrue(idleUntil { rows(list(s)) > 0 })
         return s
@@ -147,18 +146,6 @@ class OrderScoreQuickTest {
 
     private fun <T : Activity> open(cls: Class<T>, extras: Bundle): T =
         Robolectric.buildActivity(cls, Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra("extra_key", extras)).setup().get()
-
-    /** Taps an upload area, picks "album" in the choice dialog and returns a photo from the gallery. */
-    private fun pickPhoto(a: Activity, upload: Int) {
-        Thread.sleep(1100)
-        a.findViewById<View>(upload).performClick()
-        dialogWith(R.id.mTop)!!.findViewById<View>(R.id.mTop).performClick()
-        val f = java.io.File(a.cacheDir, "p${System.nanoTime()}.jpg")
-        f.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
-        val req = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
-        idleUntil(3) { false }
-    }
 
     @Test
     fun o2AddressesAddEditDelete() {
@@ -521,22 +508,30 @@ class OrderScoreQuickTest {
     }
 
     @Test
-    fun sc3CashierBankTransferShowsAccountAndWechatStaysUnpaid() {
-        AppRun.login()
-        val desk = open(CashierDeskActivity::class.java, Bundle().apply { putString("VIEW_SOURCE", "SCORE"); putString("ORDER_VIEW_SCORE_ORDER_CODE", "SO1"); putString("ORDER_VIEW_SCORE_ORDER_AMT", "300.00") })
+    fun sc3PointsOrderPaidByBankTransferShowsInExchangeRecords() {
+        // 13600136000 exchanges 产品3 and pays by bank transfer: the order is paid and listed first in 兑换记录.
+        val s = score("13600136000")
+        tap(list(s), 2)
+        val detail = next(s, ProductsDetailActivity::class.java)
+        detail.findViewById<View>(R.id.mConfirm).performClick()
+        val order = next(detail, ScoreOrderActivity::class.java)
+        idleUntil(2) { false }
+        order.findViewById<View>(R.id.mSelfLL).performClick()
+        order.findViewById<View>(R.id.mConfirm).performClick()
+        assertTrue(idleUntil { AppRun.nextStartedName(order) != null })
+        val desk = next(order, CashierDeskActivity::class.java)
         assertTrue(idleUntil { rows(list(desk)) == 4 })
+        val code = text(desk, R.id.mOrderCodeTV)
         tap(list(desk), 2)
         assertTrue(idleUntil { text(desk, R.id.mBankAccount) == "6222020200000001" })
-        pickPhoto(desk, R.id.mRLUpload)
+        AppRun.pickPhoto(desk, R.id.mRLUpload)
         Thread.sleep(1100)
         desk.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { AppRun.nextStartedName(desk)?.endsWith("CommonPayResultActivity") == true })
-        shadowOf(desk).clearNextStartedActivities()
-        tap(list(desk), 3)
-        Thread.sleep(1100)
-        desk.findViewById<View>(R.id.mConfirm).performClick()
-        idleUntil(3) { false }
-        assertEquals(null, AppRun.nextStartedName(desk))
+        s.findViewById<View>(R.id.mExchange).performClick()
+        val records = next(s, ExchangeRecordActivity::class.java)
+        assertTrue(idleUntil { rows(list(records)) >= 2 })
+        assertEquals(code, ((list(records).iAdapter as BaseQuickAdapter<*, *>).data[0] as ProductOrderListResponse.ProductOrderItemInfo).orderCode)
     }
 
     @Test
@@ -554,7 +549,7 @@ class OrderScoreQuickTest {
         AppRun.type(p.findViewById(R.id.mPhone), "13712345678")
         EventBus.getDefault().post(AddrAreaEvent().apply { code = 1000002; provinceCode = "110000"; cityCode = "110100"; countryCode = "110105"; provinceName = "北京市"; cityName = "北京市"; countryName = "朝阳区" })
         EventBus.getDefault().post(BankBranchEvent().apply { code = 1000003; bankCode = "ICBC"; bankName = "中国工商银行"; subCode = "S01"; subName = "工商银行朝阳支行" })
-        for (id in listOf(R.id.mUploadFaceFront, R.id.mUploadFaceBack, R.id.mUploadFaceHand, R.id.mUploadBank)) pickPhoto(p, id)
+        for (id in listOf(R.id.mUploadFaceFront, R.id.mUploadFaceBack, R.id.mUploadFaceHand, R.id.mUploadBank)) AppRun.pickPhoto(p, id)
         Thread.sleep(1100)
         p.findViewById<View>(R.id.mSend).performClick()
         assertTrue(idleUntil { !p.findViewById<TextView>(R.id.mSend).isEnabled })
@@ -572,7 +567,7 @@ class OrderScoreQuickTest {
         assertEquals("周杰", text(c, R.id.mName))
         c.findViewById<View>(R.id.mSlNext).performClick()
         assertEquals("请上传身份证手持照", AppRun.toast())
-        pickPhoto(c, R.id.mUploadFaceHand)
+        AppRun.pickPhoto(c, R.id.mUploadFaceHand)
         Thread.sleep(1100)
         c.findViewById<View>(R.id.mSlNext).performClick()
         assertTrue(idleUntil { dialogText().contains("点击去绑卡进行绑卡") })
