@@ -471,7 +471,7 @@ final class Store {
         }, "onlineBindCard");
         on(c -> {
             JsonObject order = c.method.equals("M") ? memberOrder(c) : order(c);
-            JsonElement amount = order.has("amount") ? order.get("amount") : order.get("totalAmt");
+            JsonPrimitive amount = new JsonPrimitive(amountOf(order));
             JsonObject o = c.out();
             // The balance (payCode 2) pays as much of the order as the user's available balance covers.
             double balance = Math.min(money(str(c.data("OfficeAccountResponse"), "useAmount")), money(amount.getAsString()));
@@ -481,7 +481,7 @@ final class Store {
         on(c -> {
             needCode(c);
             JsonObject order = c.method.equals("memPayConfirm") ? memberOrder(c) : order(c);
-            double amount = money(str(order, order.has("amount") ? "amount" : "totalAmt"));
+            double amount = money(amountOf(order));
             boolean points = c.method.equals("scorePayConfirm");
             JsonObject acc = c.data(points ? "ScoreAccountResponse" : "OfficeAccountResponse");
             double left = money(str(acc, points ? "availAmt" : "useAmount")) - amount;
@@ -922,6 +922,11 @@ final class Store {
         throw new Refused("订单不存在");
     }
 
+    /** What the order charges: a membership order's amount, a goods order's total. */
+    private static String amountOf(JsonObject order) {
+        return str(order, order.has("amount") ? "amount" : "totalAmt");
+    }
+
     /** Marks the order paid (with the fields given) wherever the user's goods, pending and membership lists hold it. */
     private static void paid(Call c, JsonObject order, JsonObject with) {
         for (String key : Arrays.asList("ProductOrderListResponse", "OrderWaitResponse", "MemberOrderResponse")) {
@@ -938,7 +943,7 @@ final class Store {
 
     /** The online pay request for the order: Alipay's order string and WeChat's signed pay fields, from its code and amount. */
     private static JsonObject online(JsonObject o, JsonObject order) {
-        String code = str(order, "orderCode"), amount = str(order, order.has("amount") ? "amount" : "totalAmt");
+        String code = str(order, "orderCode"), amount = amountOf(order);
         o.addProperty("body", "app_id=" + str(o, "appid") + "&biz_content={\"out_trade_no\":\"" + code + "\",\"total_amount\":\"" + amount + "\"}&method=alipay.trade.app.pay");
         o.addProperty("prepayid", "wx" + code);
         o.addProperty("packageStr", "Sign=WXPay");
