@@ -507,11 +507,12 @@ final class Store {
         }, "orderPayConfirm", "memPayConfirm", "scorePayConfirm");
         on(c -> {
             // A bank transfer (payType 4) is kept on the order, which is then paid; other pay types answer the online pay request.
+            // A points order keeps its payType "6", which is what 兑换记录 lists.
             JsonObject order = order(c), o = c.out();
             if (!"4".equals(c.get("payType"))) return online(o, order);
             JsonObject transfer = new JsonObject();
             for (String k : Arrays.asList("accountName", "accountNo", "bankName", "openBank", "payImgUrl")) if (c.p.containsKey(k)) transfer.addProperty(k, c.get(k));
-            transfer.addProperty("payType", "4");
+            if (!"6".equals(str(order, "payType"))) transfer.addProperty("payType", "4");
             transfer.addProperty("payTypeName", "银行汇款");
             paid(c, order, transfer);
             o.addProperty("msg", "支付成功");

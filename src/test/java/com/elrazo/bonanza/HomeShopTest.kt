@@ -5,6 +5,8 @@ import android.content.ContentUris
 import android.os.Bundle
 import android.provider.MediaStore
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -265,6 +267,7 @@ class HomeShopTest {
     fun invitePosterShowsMyCode() {
         val yqhb = fromHome("2", "邀请伙伴", YqhbActivity::class.java)
         assertTrue(idleUntil { withText(yqhb.window.decorView, "A1000001") != null })
+        for (shown in listOf("A1000001", "北京示例服务商")) assertTrue(shown, withText(yqhb.window.decorView, shown)!!.getGlobalVisibleRect(Rect()))
         var link = ""
         assertTrue(idleUntil {
             val bmp = (yqhb.window.decorView.findViewById<ImageView>(R.id.mQrc).drawable as? BitmapDrawable)?.bitmap ?: return@idleUntil false
@@ -285,6 +288,7 @@ class HomeShopTest {
         val header = yqhb.findViewById<View>(R.id.mHeaderLL)
         assertEquals(header.width to header.height, saved.width to saved.height)
         assertTrue(saved.height > yqhb.findViewById<View>(R.id.mBanner).height)
+        assertEquals(Color.WHITE, saved.getPixel(0, saved.height - 1))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 

@@ -269,6 +269,10 @@ class OrderScoreQuickTest {
         s.findViewById<View>(R.id.mExchange).performClick()
         val r = next(s, ExchangeRecordActivity::class.java)
         assertTrue(idleUntil { rows(list(r)) > 0 })
+        // Only points orders (payType 6) are listed: the seed's ORD0005-6, never its goods orders ORD0001-4.
+        val orders = (list(r).iAdapter as BaseQuickAdapter<*, *>).data.map { it as ProductOrderListResponse.ProductOrderItemInfo }
+        assertTrue(orders.map { it.orderCode }.containsAll(listOf("ORD0005", "ORD0006")))
+        assertEquals(setOf("6"), orders.map { it.payType }.toSet())
         tap(list(r), 0)
         next(r, OrderDetailActivity::class.java)
     }

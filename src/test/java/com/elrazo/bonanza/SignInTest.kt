@@ -144,6 +144,7 @@ class SignInTest {
         main.findViewById<TabHost>(R.id.tabhost).currentTab = 3
         assertTrue(idleUntil { main.findViewById<TextView>(R.id.mName)?.text?.endsWith("示例服务商") == true })
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mNameStatus).visibility)
+        assertEquals("去认证", text(main, R.id.mNameStatus))
         click(main, R.id.mIV)
         assertEquals("0.00", text(main, R.id.mUseAmount))
         click(main, R.id.mIntegralDetail)
