@@ -93,6 +93,8 @@ class OrderScoreQuickTest {
     private fun tap(rv: RecyclerView, i: Int, child: Int = 0) = row(rv, i).let { (if (child == 0) it else it.findViewById(child)).performClick() }
 
     private fun text(a: Activity, id: Int) = text(a.findViewById<TextView>(id))
+    /** The orders 兑换记录 lists. */
+    private fun exchanged(a: Activity) = (list(a).iAdapter as BaseQuickAdapter<*, *>).data.map { it as ProductOrderListResponse.ProductOrderItemInfo }
     private fun text(v: TextView) = v.text.toString()
 
     private fun homeTap(type: String, title: String, phone: String = "13800138000"): Activity {
@@ -245,7 +247,7 @@ class OrderScoreQuickTest {
         s.findViewById<View>(R.id.mExchange).performClick()
         val records = next(s, ExchangeRecordActivity::class.java)
         assertTrue(idleUntil { rows(list(records)) > 0 })
-        val first = (list(records).iAdapter as BaseQuickAdapter<*, *>).data[0] as ProductOrderListResponse.ProductOrderItemInfo
+        val first = exchanged(records)[0]
         assertEquals(code to "5.00", first.orderCode to first.amount)
         val again = score()
         assertTrue(idleUntil { text(again, R.id.mScore) != "0" })
@@ -270,7 +272,7 @@ class OrderScoreQuickTest {
         val r = next(s, ExchangeRecordActivity::class.java)
         assertTrue(idleUntil { rows(list(r)) > 0 })
         // Only points orders (payType 6) are listed: the seed's ORD0005-6, never its goods orders ORD0001-4.
-        val orders = (list(r).iAdapter as BaseQuickAdapter<*, *>).data.map { it as ProductOrderListResponse.ProductOrderItemInfo }
+        val orders = exchanged(r)
         assertTrue(orders.map { it.orderCode }.containsAll(listOf("ORD0005", "ORD0006")))
         assertEquals(setOf("6"), orders.map { it.payType }.toSet())
         tap(list(r), 0)
@@ -539,7 +541,7 @@ class OrderScoreQuickTest {
         s.findViewById<View>(R.id.mExchange).performClick()
         val records = next(s, ExchangeRecordActivity::class.java)
         assertTrue(idleUntil { rows(list(records)) >= 2 })
-        assertEquals(code, ((list(records).iAdapter as BaseQuickAdapter<*, *>).data[0] as ProductOrderListResponse.ProductOrderItemInfo).orderCode)
+        assertEquals(code, exchanged(records)[0].orderCode)
     }
 
     @Test
