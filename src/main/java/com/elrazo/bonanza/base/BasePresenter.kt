@@ -141,6 +141,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
         dataResponse: Boolean = false,
         hideLoading: Boolean = true
     ) {
+        errorHandled = false
         if (showLoading) view?.showLoading()
         val disposable = observable.observeOn(mainScheduler)
             .subscribeOn(ioScheduler)
@@ -185,7 +186,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
                 return true
             }
             (pwd?.length
-                ?: 0) < 8 -> {
+                ?: 0) !in 8..16 -> {
                 if(isNimDealed){
                     view?.showToast("请输入正确的密码")
                 }else{
