@@ -32,12 +32,12 @@ abstract class PermissionsFragment<M : MvpView, T : BasePresenter<M>> : BaseFrag
 
             override fun onDeniedWithRationale(vararg permission: String) {
                 showRationaleDialog(perms, DialogInterface.OnClickListener { _, _ ->
-                    PermissionUtils.requestPermissions(activity, perms, requestCode)
+                    this@PermissionsFragment.requestPermissions(perms, requestCode)
                 }, manifestDesc)
             }
 
             override fun onDeniedWithoutRationale(vararg permission: String) {
-                PermissionUtils.requestPermissions(activity, perms, requestCode)
+                this@PermissionsFragment.requestPermissions(perms, requestCode)
             }
         })
     }
