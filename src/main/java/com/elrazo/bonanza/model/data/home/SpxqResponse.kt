@@ -44,5 +44,5 @@ class SpxqResponse : BaseResponse<SpxqResponse.SpxqInfo>() {
             val activeDesc: String?,
             val beginDate: String?,
             val endDate:String
-    )
+    ) : Serializable
 }
