@@ -18,7 +18,7 @@ class BusRgtInfoResponse : BaseResponse<BusRgtInfoResponse.MemberRightsInfo>(){
         val busName: String?,
         val currentLevel: String?,
         val busRgtList: MutableList<BusRgtInfoItem>
-    )
+    ) : Serializable
 
     /**
      * Amounts and levels such as costValue, openAmt and busRgtLevel are nullable Strings; parse
@@ -37,7 +37,7 @@ class BusRgtInfoResponse : BaseResponse<BusRgtInfoResponse.MemberRightsInfo>(){
         val busRgtName: String?,
         val buyRgtProf: String?,
         val status: String?
-    )
+    ) : Serializable
 
     /**
      * completed is a nullable String, not a Boolean, so compare its text.
@@ -50,5 +50,5 @@ class BusRgtInfoResponse : BaseResponse<BusRgtInfoResponse.MemberRightsInfo>(){
         val cfgName: String?,
         val ruleName: String?,
         val completed: String?
-    )
+    ) : Serializable
 }
