@@ -86,16 +86,15 @@ object AppManager {
      * 获取当前活动（堆栈中最后一个入栈的活动）
      */
     fun getTopActivity(): Activity? {
-        // Returns null only if nothing was ever added; an existing but empty stack makes
-        // lastElement throw NoSuchElementException.
-        return activityStack?.lastElement()
+        // Returns null if nothing was ever added or the stack is empty.
+        return activityStack?.lastOrNull()
     }
 
     /**
      * 结束当前活动
      */
     fun finishTopActivity() {
-        val activity = activityStack?.lastElement()
+        val activity = activityStack?.lastOrNull()
         finishActivity(activity)
     }
 
