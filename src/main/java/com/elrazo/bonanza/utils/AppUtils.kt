@@ -145,7 +145,7 @@ object AppUtils {
 
         }
         // Example: entry "META-INF/BUGLY_APP_CHANNEL_abc" splits into [META-INF/BUGLY, APP,
-        // CHANNEL, abc]. The result is everything after the first underscore, "APP_CHANNEL_abc".
+        // CHANNEL, abc]. The result is everything after the key and its underscore, "abc".
         val split = Regex("_").split(apkChannel, 0)
         var channelList: List<String> = arrayListOf()
         if (split.isNotEmpty()) {
@@ -159,7 +159,7 @@ object AppUtils {
             }
         }
         if (channelList.size >= 2) {
-            apkChannel = apkChannel.substring(channelList[0].length + 1)
+            apkChannel = apkChannel.substringAfter("META-INF/${channelMetaKey}_", "")
         } else {
             apkChannel = ""
         }
