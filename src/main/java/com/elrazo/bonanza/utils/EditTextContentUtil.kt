@@ -53,8 +53,8 @@ object EditTextContentUtil {
         if (len == 0) return
 
         //进阶：只允许输入一个货币符号。如果已输入的内容大于0并且包含了¥，则只允许输入数字不允许再输入货币符号
-        if (text.contains("¥") && text.indexOf("¥") > 0) {
-            mEditable.delete(0, 1)
+        if (text.contains("¥") && text.lastIndexOf("¥") > 0) {
+            mEditable.delete(text.lastIndexOf("¥"), text.lastIndexOf("¥") + 1)
             return
         }
 
