@@ -204,7 +204,7 @@ object GlideUtils {
      */
     fun calculateScaleFactor(context: Context, imagePath: String): Float {
         // 获取图片的宽高
-        val bitmap = BitmapFactory.decodeFile(imagePath)
+        val bitmap = BitmapFactory.decodeFile(imagePath) ?: return 1.0f
         val screenWH = DensityUtil.getScreenWH(context)
         val screenWidth = screenWH[0]
         val screenHeight = screenWH[1]
