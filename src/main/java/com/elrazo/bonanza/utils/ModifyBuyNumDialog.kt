@@ -44,6 +44,10 @@ object ModifyBuyNumDialog{
         //确认按钮按钮
         mConfirm.setOnClickListener {
             var buyNum = mEditNum.text.toString()
+            if (buyNum.toIntOrNull() == null){
+                showToast(context,"请输入正确的购买数量")
+                return@setOnClickListener
+            }
             // The listener fires and the dialog closes only when every check passes. Otherwise the
             // dialog stays open and a toast explains why.
             if (checkBuyNum(buyNum,maxBuyNum,minBuyNum,stockNum,context)){
