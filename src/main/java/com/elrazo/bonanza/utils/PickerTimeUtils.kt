@@ -44,7 +44,7 @@ object PickerTimeUtils{
             .a(2.2f)
             .a(0,0,0,0,0,0)
             .f(false)
-            .k(R.color.line_gray)
+            .k(context.resources.getColor(R.color.line_gray))
             .a()
         timePickerView!!.d()
     }
