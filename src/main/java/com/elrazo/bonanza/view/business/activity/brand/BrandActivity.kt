@@ -104,6 +104,11 @@ class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnL
     /*******************下拉刷新上拉加载 start**************************/
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!firstLoad) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // Setting mode 2 before loading makes the presenter reset to page 1.
         pageMode = 2
         (presenter as BrandPresenter?)?.loadData(true)
