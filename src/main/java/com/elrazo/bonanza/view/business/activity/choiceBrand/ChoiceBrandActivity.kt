@@ -148,6 +148,11 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!firstLoad) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadMode = 2
         (presenter as ChoiceBrandPresenter?)?.loadBrands(true)
     }
