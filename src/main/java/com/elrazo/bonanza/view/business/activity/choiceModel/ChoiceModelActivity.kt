@@ -17,6 +17,11 @@ import kotlinx.android.synthetic.main.business_activity_choice_brand.*
 
 class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceModelPresenter>(), OnLoadMoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, ChoiceModelContract.View {
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!mCanLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         mLoadMode = 2
         (presenter as ChoiceModelPresenter?)?.loadData(true)
     }
