@@ -142,6 +142,11 @@ class EntryRecordActivity :BackBaseActivity<EntryRecordContract.View, EntryRecor
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // Mode 2 makes the presenter start again at page 1.
         loadMode = 2
         (presenter as EntryRecordPresenter?)?.requestData(true)
