@@ -74,6 +74,10 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
     }
 
     override fun onRefresh() {
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 2
         (presenter as InstockQuantityPresenter?)?.loadData(true)
     }
