@@ -226,6 +226,7 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
             if (machineryListEvent.updateList) {
                 allChecked = true
                 toggleSelectAll()
+                loadMode = 1
                 (presenter as MachineryPresenter?)?.loadData(false)
             }
         }
