@@ -46,6 +46,11 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!loadMoreReady) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // A loadType other than 3 makes the presenter restart from page 1.
         loadType = 2
         presenter?.loadData(true)
