@@ -32,8 +32,8 @@ class TradeOrderAdapter : BaseQuickAdapter<ProductOrderListResponse.ProductOrder
             helper.setText(R.id.mMoneyTV, "实付款 ¥ $accountStr 元")
         }
 
-        // For any shipType or shipStatus other than "0" or "1", these views are not set, so a
-        // recycled row keeps its earlier text.
+        // For any shipType or shipStatus other than "0" or "1", these views are cleared, so a
+        // recycled row does not keep its earlier text.
         when (item.shipType) {
             "0" -> {//快递
                 helper.setText(R.id.tv_consign_type, "快递")
@@ -41,6 +41,7 @@ class TradeOrderAdapter : BaseQuickAdapter<ProductOrderListResponse.ProductOrder
             "1" -> {//自提
                 helper.setText(R.id.tv_consign_type, "自提")
             }
+            else -> helper.setText(R.id.tv_consign_type, "")
         }
         when (item.shipStatus) {
             "0" -> {//未发货
@@ -49,6 +50,7 @@ class TradeOrderAdapter : BaseQuickAdapter<ProductOrderListResponse.ProductOrder
             "1" -> {//已发货
                 helper.setText(R.id.mConsignStatusTV, "已发货")
             }
+            else -> helper.setText(R.id.mConsignStatusTV, "")
         }
         val orderList = item.shopOrderDetailList
         val mBusOrderRecyclerView = helper.getView<IRecyclerView>(R.id.mBusOrderRecyclerView)
