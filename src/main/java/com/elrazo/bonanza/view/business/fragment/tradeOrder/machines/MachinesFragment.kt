@@ -94,6 +94,11 @@ class MachinesFragment : BaseFragment<MachinesContract.View, MachinesPresenter>(
      * 下拉刷新列表数据
      */
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // Mode 2 makes the presenter restart from page 1, and showOrders replaces the list instead
         // of appending.
         loadMode = 2
