@@ -19,7 +19,7 @@ class MemberFragment : LazyLoadFragment<MemberContract.View, MemberPresenter>(),
     // Load mode: 1 first load, 2 refresh, 3 load-more. It picks which loading indicator shows and
     // whether results replace or append to the list.
     private var loadState = 1
-    // Cleared when a load-more request is sent and set again only in hideLoading for mode 3, so
+    // Cleared when a load-more request is sent and set again in hideLoading for modes 2 and 3, so
     // another scroll to the bottom during a request sends nothing.
     private var canLoadMore = true//防重复提交
 
@@ -84,7 +84,10 @@ class MemberFragment : LazyLoadFragment<MemberContract.View, MemberPresenter>(),
     override fun hideLoading() {
         when (loadState) {
             1 -> super.hideLoading()
-            2 -> mRV?.isRefreshing = false
+            2 -> {
+                mRV?.isRefreshing = false
+                canLoadMore = true
+            }
             3 -> {
                 canLoadMore = true
                 loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
