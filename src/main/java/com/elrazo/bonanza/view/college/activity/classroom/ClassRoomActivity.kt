@@ -70,9 +70,13 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
         }
     }
 
-    // Refresh skips the canLoadMore guard. The presenter restarts from page 1 for any type other
-    // than 3.
+    // Refresh is dropped while a load more is pending. The presenter restarts from page 1 for any
+    // type other than 3.
     override fun onRefresh() {
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 2
         (presenter as ClassRoomPresenter?)?.loadData(true)
     }
