@@ -91,6 +91,11 @@ class QuestionDetailActivity:
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still pending.
+        if (!firstLoad) {
+            mRV?.isRefreshing = false
+            return
+        }
         loadType = 2
         (presenter as QuestionDetailPresenter?)?.loadData(true)
     }
