@@ -23,7 +23,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     private var adapter: DetailAdapter? = null
     // 1: normal load, 2: pull-to-refresh, 3: load more
     private var state = 1
-    // Blocks a second load-more request until hideLoading runs in state 3 and sets it back to
+    // Blocks a second load-more request until hideLoading runs and sets it back to
     // true.
     private var autoLoad = true
 
@@ -198,6 +198,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     }
 
     override fun hideLoading() {
+        autoLoad = true
         when (state) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
