@@ -76,7 +76,7 @@ class DetailAdapter : BaseQuickAdapter<PageBusOrderListResponse.PageBusOrderItem
         }
 
 
-        val adapter = DetailChildAdapter(entities)
+        val adapter = DetailChildAdapter(ArrayList(entities))
         detailRV.adapter = adapter
         adapter.notifyDataSetChanged()
     }
