@@ -46,7 +46,7 @@ class DetailChildAdapter(list: List<DetailMultiItemEntity>?) : BaseMultiItemQuic
                 childItems.clear()
 
                 // The !! throws if the entity or its value is null. An empty value skips building,
-                // so the inner list keeps whatever adapter it already had.
+                // and the inner list is left with no adapter.
                 if (entity?.value?.isNotEmpty()!!) {
                     // values are separated by commas; a separator item goes between two values
                     val split = entity?.value?.split(",")!!.toList()
@@ -71,6 +71,8 @@ class DetailChildAdapter(list: List<DetailMultiItemEntity>?) : BaseMultiItemQuic
                     val adapter = DetailChildInnerAdapter(childItems)
                     rvInner.adapter = adapter
                     adapter.notifyDataSetChanged()
+                } else {
+                    rvInner.adapter = null
                 }
             }
             else -> {
