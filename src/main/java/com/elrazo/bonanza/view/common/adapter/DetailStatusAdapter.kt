@@ -28,7 +28,7 @@ class DetailStatusAdapter:BaseQuickAdapter<PageBusOrderListResponse.PageBusOrder
         detailRV.layoutManager = layoutManager
 
 
-        entities.clear()
+        val entities = ArrayList<DetailMultiItemEntity>()
 
         val size = item.infoList.size
 
