@@ -58,6 +58,10 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
     }
 
     override fun onRefresh() {
+        if (!isLoadingMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadMode = 2
         (presenter as DetectionOrderPresenter?)?.loadOrders(true)
     }
