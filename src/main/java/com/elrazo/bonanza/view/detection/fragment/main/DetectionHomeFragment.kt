@@ -48,7 +48,12 @@ class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, De
     }
 
     override fun onRefresh() {
-        // Refresh has no in-flight guard. Each pull sends a new first-page request.
+        // A pull while a load more is running is dropped. Otherwise each pull sends a new
+        // first-page request.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadMode = 2
         presenter?.loadData(true)
     }
@@ -156,9 +161,9 @@ class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, De
                 .init()
     }
 
-    // Reloads with showEmpty false and keeps the current loadMode. After a load more, the page is
-    // therefore not reset to 1.
+    // Reloads with showEmpty false from the first page, as an initial load.
     fun reloadData() {
+        loadMode = 1
         presenter?.loadData(false)
     }
 
