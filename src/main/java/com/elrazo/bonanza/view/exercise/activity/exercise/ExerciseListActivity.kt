@@ -111,6 +111,11 @@ class ExerciseListActivity: BackBaseActivity<ExerciseListContract.View, Exercise
 
     // The presenter resets to page 1 whenever the mode is not 3.
     override fun onRefresh() {
+        // A pending load-more request keeps mode 3 until it returns, so its page is appended.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadMode = 2
         val presenter: ExerciseListPresenter? = presenter as ExerciseListPresenter?
         presenter?.loadData(true)
