@@ -25,7 +25,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
     private var bottomText: String? = null
 
     /**1：初次加载，2：下拉刷新，3：加载更多*/
-    private var pageMode = 0
+    private var pageMode = 1
 
     private var adapter: HdcxAdapter? = null
 
@@ -75,7 +75,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
     }
 
     // The presenter keeps its current pageIndex only when this returns 3; any other value,
-    // including the initial 0, restarts from page 1.
+    // including the initial 1, restarts from page 1.
     override fun getPageMode(): Int {
         return pageMode
     }
@@ -85,7 +85,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
      **************************************************************************************************/
 
     override fun showLoading() {
-        // Only the indicator for the current mode is shown; mode 0 matches no branch.
+        // Only the indicator for the current mode is shown.
         when (pageMode) {
             1 -> super.showLoading()
             2 -> mRV?.setRefreshing(true)
@@ -132,6 +132,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
     override fun onRefresh() {
         // Mode 2 makes the presenter restart at page 1 and makes showList replace the whole list.
         pageMode = 2
+        firstLoad = true
         presenter?.loadData(true)
     }
 
