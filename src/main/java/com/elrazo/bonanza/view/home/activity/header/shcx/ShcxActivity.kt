@@ -26,8 +26,8 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
     // 1 = first load or tab switch (full-screen loading), 2 = pull-to-refresh, 3 = load more. The
     // presenter reads this to decide whether to restart at page 1.
     private var pageMode = 1
-    // Blocks a second load-more request while one is pending. Only hideLoading in mode 3 sets it
-    // back to true.
+    // Blocks a second load-more request while one is pending. hideLoading in mode 3, a refresh or
+    // a tab switch sets it back to true.
     private var canLoadMore = true
 
     private var developType: String = "1" //默认直属
@@ -80,6 +80,7 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
 
     override fun onRefresh() {
         pageMode = 2
+        canLoadMore = true
         (presenter as ShcxPresenter?)?.loadMerchants(true)
     }
 
@@ -188,6 +189,7 @@ class ShcxActivity : BackBaseActivity<ShcxContract.View, BasePresenter<ShcxContr
         // Set before loading so the presenter restarts at page 1 and the full-screen loader is
         // used.
         pageMode = 1
+        canLoadMore = true
         when (v!!.id) {
             R.id.mZsLL -> {//直属
                 developType = "1"
