@@ -117,11 +117,11 @@ class SpxqActivity : BackBaseActivity<SpxqContract.View, SpxqPresenter>(), SpxqC
         }
 
         val discountAmt = info.discountAmt
-        if (discountAmt?.isNotEmpty()!!) {
+        if (discountAmt?.isNotEmpty() == true) {
             // Strictly greater than zero; a discount of "0" keeps the regular unit price.
             if (BigDecimalUtils.isGreaterThan(discountAmt, "0")) {
                 discounted = true
-                mDiscountLL.visibility = View.GONE
+                mDiscountLL.visibility = View.VISIBLE
                 mDiscountPrice.text = BigDecimalUtils.formatAmount(discountAmt)
             } else {
                 discounted = false
@@ -194,7 +194,7 @@ class SpxqActivity : BackBaseActivity<SpxqContract.View, SpxqPresenter>(), SpxqC
      */
     private fun showShoppingDialog() {
         val bannerInfos = productInfo?.photoList
-        val productName = productInfo?.productDesc ?: ""
+        val productName = productInfo?.productName ?: ""
         // Requires onProductLoaded to have run: productInfo and its min, max and stock counts must
         // be non-null here.
         val productCount = productInfo?.buyMinCnt!!
