@@ -71,6 +71,11 @@ class DbxqActivity : BackBaseActivity<DbxqContract.View, DbxqPresenter>(), OnLoa
   }
 
   override fun onRefresh() {
+    // A refresh is not started while a load-more request is still running.
+    if (!loadMoreReady) {
+      mRV.setRefreshing(false)
+      return
+    }
     // Any state other than 3 makes the presenter restart from page 1.
     loadState = 2
     (presenter as DbxqPresenter?)?.loadData(true)
