@@ -29,6 +29,7 @@ class KtxqActivity : BackBaseActivity<KtxqContract.View, KtxqPresenter>(), KtxqC
 
     override fun onRefresh() {
         pageState = 2
+        loading = true
         (presenter as? KtxqPresenter)?.loadData(isRefresh = true)
     }
 
