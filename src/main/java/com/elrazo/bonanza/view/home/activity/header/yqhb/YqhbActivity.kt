@@ -172,6 +172,11 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(), Yq
         Handler().postDelayed({//为了解决底部bar显示到图片上的问题
             mBottomRL.visibility = View.GONE
             val bitmap = captureView(mHeaderLL)
+            if (bitmap == null) {
+                hideLoading()
+                showMessage(resources.getString(R.string.home_picture_save_fail))
+                mBottomRL.visibility = View.VISIBLE
+            }
             bitmap?.let {
                 val save = ImageUtil.saveBitmap(this, it)
                 hideLoading()
@@ -206,7 +211,12 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(), Yq
         }
 
         view.buildDrawingCache()
-        val cacheBitmap = view.drawingCache ?: return null
+        val cacheBitmap = view.drawingCache
+        if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache)
+            view.setDrawingCacheBackgroundColor(color)
+            return null
+        }
 
         // 复制缓存为新的bitmap
         val bitmap = Bitmap.createBitmap(cacheBitmap)
