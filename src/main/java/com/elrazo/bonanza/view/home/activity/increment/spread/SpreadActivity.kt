@@ -254,7 +254,7 @@ class SpreadActivity : PermissionsActivity<SpreadContract.View, SpreadPresenter>
         webpage.webpageUrl = menuItem?.goodsUrl
         val msg = WXMediaMessage(webpage)
         msg.title = menuItem?.goodsName
-        msg.description = menuItem?.goodsDesc.toString()
+        msg.description = menuItem?.goodsDesc ?: ""
         // The app logo is scaled to a thumbSize square and the full-size bitmap is then freed;
         // only the scaled copy is encoded into thumbData.
         val thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo)
