@@ -29,7 +29,7 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
     private var activeCode: String? = null
     private var loadMoreFooterView: LoadMoreFooterView? = null
     // 1: 首次加载, 2: 下拉刷新, 3: 加载更多
-    private var loadType = 0
+    private var loadType = 1
     private var bottomTxt: String? = null
     private var adapter: MerchandiseAdapter? = null
     // Cleared while a load-more request is in flight and set again when its loading ends, so
