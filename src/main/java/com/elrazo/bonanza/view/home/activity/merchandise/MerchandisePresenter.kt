@@ -18,6 +18,7 @@ class MerchandisePresenter : BasePresenter<MerchandiseContract.View>(), Merchand
     override fun loadData(refresh: Boolean) {
         // A blank active code stops here before any request is built.
         if (validateActiveCode()) return
+        if (view?.getLoadType() != 3) pageIndex = 1
         val requestParams = this.requestParams
         requestParams.put("activeCode", view?.getActiveCode())
         requestParams.put("pageIndex", "$pageIndex")
