@@ -115,7 +115,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
             // Only the converted file is encoded; the name sent below still comes from the
             // original path.
             val file = File(NewBitmapUtils.a(imagePath!!))
-            val filecode = fileToBase64(file)
+            val filecode = fileToBase64(file) ?: throw IOException()
 
             // Takes the text after the last "/": "/sdcard/DCIM/a.jpg" gives index 13 and name
             // "a.jpg"; a path with no "/" gives index 0 and the whole path.
