@@ -221,6 +221,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
                     if (cur >= endTime) {
                         holder.getInfo().setCountDowm(0L);
                         holders.remove(key);
+                        i--;
                         notifyDataSetChanged();
                     } else {
                         holder.updateCountdown(cur);
