@@ -52,6 +52,7 @@ class OrderWaitAdapter : BaseQuickAdapter<OrderWaitResponse.OrderWaitItemInfo, B
                                 it.setText(R.id.mTVHint, "剩余时间:")
                                 it.setText(R.id.mOrderStatus, "未支付")
                                 it.b(R.id.mPay, true)
+                                view.visibility = View.VISIBLE
                                 view.start(leftTime)
                             } else {
                                 it.setText(R.id.mTVHint, "订单已过期")
@@ -64,6 +65,7 @@ class OrderWaitAdapter : BaseQuickAdapter<OrderWaitResponse.OrderWaitItemInfo, B
                         "1" -> {
                             view.visibility = View.INVISIBLE
                             it.setText(R.id.mTVHint, "已付款")
+                            it.b(R.id.mPay, false)
                             it.setText(R.id.mOrderStatus, "已付款")
                             it.b(R.id.mDelete, true)
                         }
