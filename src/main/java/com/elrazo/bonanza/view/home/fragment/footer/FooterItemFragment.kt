@@ -44,7 +44,7 @@ class FooterItemFragment(private var homePageMenuInfo: HomePageAppMenuInfoRespon
         loadType = 3
         if (isReadyToLoad) {
             isReadyToLoad = false
-            (presenter as FooterItemPresenter?)?.loadMenuList(true)
+            (presenter as FooterItemPresenter?)?.loadShopList(true)
         }
     }
 
