@@ -1,5 +1,6 @@
 package com.elrazo.bonanza.view.home.fragment.header.hbgl.team
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.aspsine.irecyclerview.OnLoadMoreListener
@@ -16,8 +17,14 @@ import com.elrazo.bonanza.view.home.adapter.TeamAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_message_2.*
 
-class TeamFragment(private var timeType: String?) : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoadMoreListener,
+class TeamFragment(private var timeType: String? = null) : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoadMoreListener,
         OnRefreshListener, BaseQuickAdapter.OnItemClickListener, TeamContract.View {
+
+    init {
+        if (timeType != null) {
+            arguments = Bundle().apply { putString("timeType", timeType) }
+        }
+    }
 
     private var adapter: TeamAdapter? = null
     //列表底部布局刷新信息
@@ -32,7 +39,7 @@ class TeamFragment(private var timeType: String?) : LazyLoadFragment<TeamContrac
     }
 
     override fun getTimeType(): String? {
-        return timeType
+        return timeType ?: arguments?.getString("timeType")
     }
 
     override fun getLoadMode(): Int {
