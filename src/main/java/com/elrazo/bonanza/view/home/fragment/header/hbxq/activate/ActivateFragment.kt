@@ -117,7 +117,8 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
      */
     override fun showEmptyState() {
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.setNewData(null)
+            activateInfos.clear()
+            adapter?.notifyDataSetChanged()
         }
         MultiStateUtils.showEmpty(mMSV)
     }
