@@ -21,7 +21,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
     // 请求类型 1 首页 2 下拉刷新 3 上啦加载
     private var requestMode = 1
     // Guards load-more so only one page request is in flight. It is cleared in onLoadMore and
-    // re-armed by hideLoading in mode 3.
+    // re-armed by hideLoading in modes 2 and 3.
     private var loadingMore = true
 
     override fun createPresenter(): RevenuePresenter? {
@@ -157,7 +157,10 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
     override fun hideLoading() {
         when(requestMode){
             1-> super.hideLoading()
-            2-> mRV?.setRefreshing(false)
+            2->{
+                loadingMore = true
+                mRV?.setRefreshing(false)
+            }
             3->{
                 loadingMore = true
                 loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
