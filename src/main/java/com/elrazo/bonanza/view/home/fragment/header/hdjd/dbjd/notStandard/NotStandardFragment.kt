@@ -35,8 +35,8 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
 
     override fun onLoadMore() {
         loadMode = 3
-        // Blocks repeated load-more requests; needLoad is reset only by hideLoading while loadMode
-        // is 3.
+        // Blocks repeated load-more requests; needLoad is reset by hideLoading whatever the
+        // loadMode.
         if (needLoad) {
             needLoad = false
             presenter?.loadData(true)
@@ -141,6 +141,7 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
     }
 
     override fun hideLoading() {
+        needLoad = true
         when (loadMode) {
             1 -> {
                 super.hideLoading()
