@@ -43,14 +43,20 @@ class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), On
     override fun onLoadMore() {
         loadMode = 3
         // Blocks repeated load-more calls while one request is pending. It is set back to true
-        // only in hideLoading for mode 3.
+        // in hideLoading, or kept when the dates are inverted and no request is sent.
         if (loadMoreReady) {
-            loadMoreReady = false
+            val begin = getBeginDate()?.toIntOrNull()
+            val end = getEndDate()?.toIntOrNull()
+            loadMoreReady = begin != null && end != null && begin > end
             presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
+        if (!loadMoreReady) {
+            mRV.isRefreshing = false
+            return
+        }
         loadMode = 2
         presenter?.loadData(true)
     }
@@ -120,7 +126,8 @@ class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), On
     }
 
     override fun hideLoading() {
-        // Mode 3 also re-arms loadMoreReady, so the next scroll to the bottom can request again.
+        // Every mode re-arms loadMoreReady, so the next scroll to the bottom can request again.
+        loadMoreReady = true
         when (loadMode) {
             1 -> {
                 super.hideLoading()
@@ -129,7 +136,6 @@ class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), On
                 mRV?.isRefreshing = false
             }
             3 -> {
-                loadMoreReady = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
