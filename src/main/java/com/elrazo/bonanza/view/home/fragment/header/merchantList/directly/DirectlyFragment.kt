@@ -56,7 +56,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
 
     override fun onLoadMore() {
         pageMode = 3
-        // firstLoad is set back to true only in hideLoading under mode 3. Until then, further
+        // firstLoad is set back to true in hideLoading, whatever the mode. Until then, further
         // load-more callbacks send no request.
         if (firstLoad) {
             firstLoad = false
@@ -150,12 +150,12 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
     }
 
     override fun hideLoading() {
+        // This re-arms the load-more guard so the next onLoadMore can send a request.
+        firstLoad = true
         when (getPageMode()) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                // This re-arms the load-more guard so the next onLoadMore can send a request.
-                firstLoad = true
                 loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
             }
         }
@@ -194,9 +194,10 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
         // The spinner is on for the first load below; showMerchants, showError or showContent turn
         // it off.
         mSRL.isRefreshing = true
-        // This clears all five filters before reloading. pageMode is left as last set, so the
-        // reload follows that mode.
+        // This clears all five filters before reloading. pageMode is reset to 1 so the reload
+        // replaces the list with the first page.
         mSRL.setOnRefreshListener {
+            pageMode = 1
             merchantName = ""
             phone = ""
             terminalNum = ""
@@ -211,8 +212,10 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
         (activity as MerchantListActivity).setRightText(msg ?: "")
     }
 
-    // This copies all five filters from the event and reloads. pageMode is not changed here.
+    // This copies all five filters from the event and reloads. pageMode is reset to 1 so the
+    // filtered results replace the list.
     fun onRefreshEvent(merchantListRefreshEvent: MerchantListRefreshEvent) {
+        pageMode = 1
         merchantName = merchantListRefreshEvent.merchantName
         phone = merchantListRefreshEvent.phone
         terminalNum = merchantListRefreshEvent.terminalNum
