@@ -25,8 +25,8 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
      * 当前加载模式 1-原始，2-下拉刷新, 3-加载更多
      */
     private var loadMode = 1
-    // Blocks repeat load-more calls while one is running; set back to true in hideLoading for mode
-    // 3.
+    // Blocks repeat load-more calls while one is running; set back to true in hideLoading for any
+    // mode.
     private var firstLoad = true
 
     private var developType = "2"
@@ -172,6 +172,7 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
             terminalNum = ""
             startTime = ""
             endTime = ""
+            loadMode = 2
             presenter?.loadData(false)
         }
 
@@ -196,6 +197,8 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
     }
 
     override fun hideLoading() {
+        // Lets onLoadMore request the next page again.
+        firstLoad = true
         when (loadMode) {
             //原始
             1 -> super.hideLoading()
@@ -203,8 +206,6 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
             2 -> mRV?.setRefreshing(false)
             //加载更多
             3 -> {
-                // Lets onLoadMore request the next page again.
-                firstLoad = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
@@ -220,14 +221,14 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
     }
 
 
-    // Applies the filters from the event and reloads; paging restarts at page 1 unless loadMode is
-    // 3.
+    // Applies the filters from the event and reloads; paging restarts at page 1.
     fun onRefreshEvent(merchantListRefreshEvent: MerchantListRefreshEvent) {
         merchantName = merchantListRefreshEvent.merchantName
         phone = merchantListRefreshEvent.phone
         terminalNum = merchantListRefreshEvent.terminalNum
         startTime = merchantListRefreshEvent.startTime
         endTime = merchantListRefreshEvent.endTime
+        loadMode = 1
         presenter?.loadData(true)
     }
 
