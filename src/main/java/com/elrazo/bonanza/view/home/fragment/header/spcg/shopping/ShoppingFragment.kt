@@ -62,6 +62,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         when (pageType) {
             1 -> super.hideLoading()
             2 -> {
+                canLoadMore = true
                 view?.findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(false)
             }
             3 -> {
@@ -78,11 +79,13 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         if (event.code == 1000000 && (event as ShoppingUpdateEvent).update) {
             // Builds a fresh adapter so the reloaded list does not keep rows or selection from the
             // old one.
+            pageType = 2
             initRecyclerView()
             (presenter as ShoppingPresenter?)?.loadShoppingList(false)
         }
         //订单列表更新
         if (event.code == 1000001 && (event as OrderUpdateEvent).update) {
+            pageType = 2
             initRecyclerView()
             (presenter as ShoppingPresenter?)?.loadShoppingList(false)
         }
@@ -173,6 +176,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
     }
 
     override fun onCartOrderSuccess(operCartOrderInfo: OperCartOrderResponse.OperCartOrderInfo) {
+        pageType = 2
         (presenter as ShoppingPresenter?)?.loadShoppingList(false)
     }
 
