@@ -27,6 +27,7 @@ class MonthFragment : LazyLoadFragment<MonthContract.View, MonthPresenter>(), Mo
     private var footer: LoadMoreFooterView? = null
     private var adapter: SytjAdapter? = null
     private val infos = ArrayList<SytjResponse.SytjInfo>()
+    private val refreshHandler = Handler()
 
     override fun createPresenter(): MonthPresenter? {
         return null
@@ -48,7 +49,7 @@ class MonthFragment : LazyLoadFragment<MonthContract.View, MonthPresenter>(), Mo
     override fun onRefresh() {
         // No data is reloaded; the refresh spinner just stops after 3000 ms.
         footer!!.status = LoadMoreFooterView.Status.GONE
-        Handler().postDelayed({ mRV.setRefreshing(false) }, 3000)
+        refreshHandler.postDelayed({ mRV.setRefreshing(false) }, 3000)
     }
 
     @SuppressLint("WrongConstant")
@@ -85,6 +86,7 @@ class MonthFragment : LazyLoadFragment<MonthContract.View, MonthPresenter>(), Mo
     }
 
     override fun onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
