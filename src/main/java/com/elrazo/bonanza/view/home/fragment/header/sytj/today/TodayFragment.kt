@@ -26,6 +26,7 @@ class TodayFragment : LazyLoadFragment<TodayContract.View, TodayPresenter>(), To
 
     private var footer: LoadMoreFooterView? = null
     private var adapter: SytjAdapter? = null
+    private val refreshHandler = Handler()
     private val infos = ArrayList<SytjResponse.SytjInfo>()
 
     override fun createPresenter(): TodayPresenter? {
@@ -48,7 +49,7 @@ class TodayFragment : LazyLoadFragment<TodayContract.View, TodayPresenter>(), To
     override fun onRefresh() {
         // No data is reloaded; the refresh spinner just stops after 3000 ms.
         footer!!.status = LoadMoreFooterView.Status.GONE
-        Handler().postDelayed({ mRV.setRefreshing(false) }, 3000)
+        refreshHandler.postDelayed({ mRV.setRefreshing(false) }, 3000)
     }
 
     @SuppressLint("WrongConstant")
@@ -85,6 +86,7 @@ class TodayFragment : LazyLoadFragment<TodayContract.View, TodayPresenter>(), To
     }
 
     override fun onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
