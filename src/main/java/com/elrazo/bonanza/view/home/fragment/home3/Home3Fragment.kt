@@ -114,7 +114,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
     }
 
     override fun showHomeEarn(it: HomeEarnResponse.HomeEarnInfo) {
-        totalAmountLayout!!.visibility = View.GONE
+        totalAmountLayout!!.visibility = View.VISIBLE
         // A null monthEarn is formatted as "0".
         totalAmountView!!.text = BigDecimalUtils.format(it.monthEarn?:"0")
         ktzdView!!.text = "本月开通终端  ${it.monthOpen}" + "台"
@@ -221,21 +221,6 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
 
                 // menuNames and menuFragments must grow together. The pager adapter pairs titles
                 // with fragments by index.
-                menuFragments.add(
-                    FooterItemFragment(list[j])
-                )
-                menuNames.add(list[j].menuName ?: "")
-
-                menuFragments.add(
-                    FooterItemFragment(list[j])
-                )
-                menuNames.add(list[j].menuName ?: "")
-
-                menuFragments.add(
-                    FooterItemFragment(list[j])
-                )
-                menuNames.add(list[j].menuName ?: "")
-
                 menuFragments.add(
                     FooterItemFragment(list[j])
                 )
