@@ -65,7 +65,7 @@ class Home3Presenter : BasePresenter<Home3Contract.View>(), Home3Contract.Presen
             apiRepository.getBusData(
                 view?.processParams(params)!!
             ),
-            false
+            mine
         )
     }
 
