@@ -173,8 +173,9 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
     override fun showHomePageAppMenu(it: HomePageAppMenuInfoResponse.HomePageAppMenuInfo) {
         // The spinner is stopped first on success, as the error path also does.
         mSRL.isRefreshing = false
-        // apps must be non-null here. An empty list keeps the previous menus and tabs, but
-        // loadBindCard still runs after this block either way.
+        mStickSv.isNestedScrollingEnabled = true
+        startBannerAutoPlay()
+        // apps must be non-null here. An empty list keeps the previous menus and tabs.
         if (it.apps!!.isNotEmpty()){
             menuList.clear()
             dynamicInfoList.clear()
@@ -203,11 +204,12 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
             // behind 更多 can still get a tab.
             setupMenuTabs(it.apps!!)
         }
-        (presenter as Home4Presenter?)?.loadBindCard()
     }
 
     override fun showHomePageError(s: String?) {
         mSRL.isRefreshing = false
+        mStickSv.isNestedScrollingEnabled = true
+        startBannerAutoPlay()
         showMessage(s)
     }
 
@@ -525,6 +527,7 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
 
     override fun onPermissionGranted() {
         (presenter as Home4Presenter?)?.loadFastData()
+        (presenter as Home4Presenter?)?.loadBindCard()
     }
 
     override fun onDestroyView() {
