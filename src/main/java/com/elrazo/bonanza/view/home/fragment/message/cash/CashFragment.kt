@@ -2,6 +2,7 @@ package com.elrazo.bonanza.view.home.fragment.message.cash
 
 import android.annotation.SuppressLint
 import android.os.Handler
+import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.aspsine.irecyclerview.OnLoadMoreListener
 import com.aspsine.irecyclerview.OnRefreshListener
@@ -19,6 +20,7 @@ class CashFragment : LazyLoadFragment<CashContract.View, CashPresenter>(), OnLoa
     private var footerView: LoadMoreFooterView? = null
     private val cashInfos = arrayListOf<MessageCashResponse.MessageCashInfo>()
     private var cashAdapter: MessageCashAdapter? = null
+    private val refreshHandler = Handler(Looper.getMainLooper())
 
     // Returning null means this fragment runs without a presenter.
     override fun createPresenter(): CashPresenter? {
@@ -46,7 +48,7 @@ class CashFragment : LazyLoadFragment<CashContract.View, CashPresenter>(), OnLoa
     // Hides the footer and stops the refresh indicator after 3000 ms; no data is reloaded.
     override fun onRefresh() {
         footerView!!.status = LoadMoreFooterView.Status.GONE
-        Handler().postDelayed({
+        refreshHandler.postDelayed({
             mRV.setRefreshing(false)
         }, 3000)
     }
@@ -85,6 +87,7 @@ class CashFragment : LazyLoadFragment<CashContract.View, CashPresenter>(), OnLoa
     }
 
     override fun onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
