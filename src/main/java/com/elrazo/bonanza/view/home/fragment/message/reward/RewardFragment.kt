@@ -19,6 +19,7 @@ class RewardFragment : LazyLoadFragment<RewardContract.View, RewardPresenter>(),
     private var footerView: LoadMoreFooterView? = null
     private val rewardInfos = arrayListOf<MessageRewardResponse.MessageRewardInfo>()
     private var rewardAdapter: MessageRewardAdapter? = null
+    private val refreshHandler = Handler()
 
     // Returning null means this fragment runs without a presenter.
     override fun createPresenter(): RewardPresenter? {
@@ -46,7 +47,7 @@ class RewardFragment : LazyLoadFragment<RewardContract.View, RewardPresenter>(),
     // Hides the footer and stops the refresh indicator after 3000 ms; no data is reloaded.
     override fun onRefresh() {
         footerView!!.status = LoadMoreFooterView.Status.GONE
-        Handler().postDelayed({
+        refreshHandler.postDelayed({
             mRV.setRefreshing(false)
         }, 3000)
     }
@@ -87,6 +88,7 @@ class RewardFragment : LazyLoadFragment<RewardContract.View, RewardPresenter>(),
     }
 
     override fun onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
