@@ -37,7 +37,7 @@ class ShareFragment: LazyLoadFragment<ShareContract.View, SharePresenter>(), OnL
         // Hide the footer so it is not left showing during a refresh.
         loadMoreFooter!!.status = LoadMoreFooterView.Status.GONE
         Handler().postDelayed({
-            mRV.setRefreshing(false)
+            mRV?.setRefreshing(false)
         }, 3000)
 
     }
