@@ -37,7 +37,7 @@ class SysFragment : LazyLoadFragment<SysContract.View, SysPresenter>(), OnLoadMo
         // Hide the footer first so a load-more spinner doesn't linger during refresh.
         loadMoreFooter!!.status = LoadMoreFooterView.Status.GONE
         Handler().postDelayed({
-            mRV.setRefreshing(false)
+            mRV?.setRefreshing(false)
         }, 3000)
 
     }
