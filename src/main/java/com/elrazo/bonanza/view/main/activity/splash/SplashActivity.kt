@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(), Spl
     // The timer starts only after the server answers, so the downloaded image is shown for the
     // full countdown.
     override fun showWelcomeMould(info: WelcomeMouldResponse.WelcomeMouldInfo) {
-        if (info.imgList!!.isNotEmpty()) {
+        if (!info.imgList.isNullOrEmpty()) {
             val url = info.imgList?.get(0)?.imgUrl?:""
             FrescoUtils.loadUriImage(url, mSDV)
         }
