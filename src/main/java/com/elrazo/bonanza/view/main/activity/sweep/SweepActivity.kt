@@ -39,6 +39,11 @@ class SweepActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         captureManager?.onSaveInstanceState(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureManager?.onSaveInstanceState(outState)
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
         // The barcode view gets keys first; only keys it leaves unhandled reach the default
