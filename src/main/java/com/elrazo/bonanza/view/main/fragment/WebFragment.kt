@@ -118,16 +118,17 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
         webViewClient = MyWebViewClient(view?.findViewById<WebViewForScroll>(R.id.webView))
 
         view?.findViewById<WebViewForScroll>(R.id.webView)?.webViewClient = webViewClient
+
+        if (hookName == "change") {
+            view?.findViewById<WebViewForScroll>(R.id.webView)?.addJavascriptInterface(JSHook(), "demo")
+        }
+
         if (!isDataLoaded) {
             if (loadType == 0) {
                 view?.findViewById<WebViewForScroll>(R.id.webView)?.loadUrl(url)
             } else {
                 view?.findViewById<WebViewForScroll>(R.id.webView)?.loadData(url, "text/html", "utf-8")
             }
-        }
-
-        if (hookName == "change") {
-            view?.findViewById<WebViewForScroll>(R.id.webView)?.addJavascriptInterface(JSHook(), "demo")
         }
 
         view?.findViewById<SwipeRefreshLayout>(R.id.web_view_refresh)?.setOnRefreshListener {
@@ -552,6 +553,13 @@ class WebFragment : BaseFragment<MvpView, BasePresenter<MvpView>>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 10001) {
+                singleFileCallback?.onReceiveValue(null)
+                singleFileCallback = null
+            } else if (requestCode == 10002) {
+                fileCallback?.onReceiveValue(null)
+                fileCallback = null
+            }
             return
         }
 
