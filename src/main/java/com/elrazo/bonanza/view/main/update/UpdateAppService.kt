@@ -167,7 +167,11 @@ class UpdateAppService {
                 }) { e ->
                     if (context != null) {
                         hideLoading()
+                        if (isManual) {
+                            Toast.makeText(context, "检查更新失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                        }
                     }
+                    notifyDismissed()
                 }
 
         }
@@ -188,11 +192,13 @@ class UpdateAppService {
         if (AppUtils.isNewerVersion(curVersionCode, newVersionCode)) {
             if (mode == modeAuto) {
                 // 静默检查升级
-                if (!isForce && !isNextUpdate) {
-                    if (NetworkUtils.getNetworkType(context) == 1 ||
-                        lastVersion != newVersionCode) {
-                        showUpdateDialog(false, versionInfo)
-                    }
+                if (isForce) {
+                    showUpdateDialog(true, versionInfo)
+                } else if (lastVersion != newVersionCode) {
+                    saveVersion(newVersionCode ?: "")
+                    showUpdateDialog(false, versionInfo)
+                } else if (!isNextUpdate && NetworkUtils.getNetworkType(context) == 1) {
+                    showUpdateDialog(false, versionInfo)
                 }
             } else if (mode==modePrompt) {
                 if(!isForce){
