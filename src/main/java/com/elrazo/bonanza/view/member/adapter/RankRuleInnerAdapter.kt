@@ -35,7 +35,7 @@ class RankRuleInnerAdapter(data: List<MemberRightsInnerMultiItemEntity>?) : Base
           val completed = item?.ruleCostItemInfo?.completed ?: "0"
           val cfgValue = item?.ruleCostItemInfo?.cfgValue ?: "1"
           // a "from-to" range takes its upper bound as the target
-          val compare = if (cfgValue.contains("-")) cfgValue.split("-")[1] else "1"
+          val compare = if (cfgValue.contains("-")) cfgValue.split("-")[1] else cfgValue
           val unitCompared = item?.ruleCostItemInfo?.unitName
           setText(R.id.mTitleLevel2, "推广升级进度$completed/$compare$unitCompared")
 
