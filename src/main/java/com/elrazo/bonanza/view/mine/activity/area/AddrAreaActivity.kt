@@ -72,6 +72,10 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
   }
 
   override fun onRefresh() {
+    if (!canLoadMore) {
+      findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(false)
+      return
+    }
     requestMode = 2
     (presenter as AddrAreaPresenter?)?.loadAreas(true)
   }
