@@ -78,9 +78,10 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(),
         val params = requestParams
         try {
             val compressPath = NewBitmapUtils.compressImage(path)
-            // encodeFileToBase64 catches its own errors and returns null, so a read failure
-            // reaches the request as a null "file" instead of the catch below.
+            // encodeFileToBase64 catches its own errors and returns null, so a null result is
+            // rethrown here to reach the catch below.
             val data = encodeFileToBase64(File(compressPath))
+                ?: throw IOException("image encode failed")
             // Keeps the text after the last slash, e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg"; with
             // no slash, -1 + 1 = 0 keeps the whole path.
             val fileName = path.substring(path.lastIndexOf("/") + 1)
