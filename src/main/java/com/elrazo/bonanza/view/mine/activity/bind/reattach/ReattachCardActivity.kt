@@ -24,7 +24,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
     private var countTimer: CountTimeUtils? = null
 
     // Tagged with code 1000004 and type "pwd_reset_type". onEvent replaces it with each tick event
-    // it receives.
+    // of that type it receives.
     private var timeTaskEvent: TimeTaskEvent? = null
 
     // Filled from AddrAreaEvent. They stay empty until an area is picked.
@@ -209,9 +209,10 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
             mBankTV.text = event.subName
         }
         if (baseEvent.code == 1000004) {
-            timeTaskEvent = baseEvent as TimeTaskEvent
+            val event = baseEvent as TimeTaskEvent
             // The type check ignores ticks from other countdowns that share code 1000004.
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            if ("pwd_reset_type" == event.type) {
+                timeTaskEvent = event
                 // A count of 0 ends the countdown and re-enables the button. Otherwise it stays
                 // disabled showing the seconds, e.g. 45 shows "45s".
                 if (timeTaskEvent!!.count.toInt() == 0) {
