@@ -235,7 +235,7 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(),BindYhcContract.P
             // 压缩图片
             val filePath = NewBitmapUtils.compressImage(path)
             //  转成 base64 转码
-            val base64Str = encodeFileToBase64(File(filePath))
+            val base64Str = encodeFileToBase64(File(filePath)) ?: throw IOException("图片读取失败")
             // 获取文件名
             val indexOf = path.lastIndexOf("/")
             // Keeps the text after the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg". A path
