@@ -166,7 +166,7 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
     override fun isEventBusEnabled(): Boolean = true
 
     override fun onEventReceived(event: BaseEvent) {
-        if("pwd_reset_type" == timeEvent!!.type){
+        if(event is TimeTaskEvent && "pwd_reset_type" == event.type){
             // Keeps the tick's event, so count holds the remaining seconds shown on mSend.
             timeEvent = event as TimeTaskEvent
             if(timeEvent!!.count.toInt() == 0){
