@@ -162,9 +162,11 @@ class CashActivity : BackBaseActivity<CashContract.View, CashPresenter>(), CashC
 
     override fun showAccountInfo(it: OfficeAccountInfoResponse.OfficeAccountInfo) {
         if (it.accountlList.isNotEmpty()) {
+            bankBound = false
+            alipayBound = false
             it.accountlList.forEach { it2 ->
-                bankBound = !it2.aliAccount.isNullOrBlank()
-                alipayBound = !it2.accountNo.isNullOrBlank()
+                bankBound = bankBound || !it2.aliAccount.isNullOrBlank()
+                alipayBound = alipayBound || !it2.accountNo.isNullOrBlank()
             }
         } else {
             alipayBound = false
