@@ -237,6 +237,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
                 super.hideLoading()
             }
             2 -> {
+                canLoadMore = true
                 mRV?.setRefreshing(false)
             }
             3 -> {
