@@ -61,9 +61,11 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), BaseQ
 
     override fun showAccount(it: OfficeAccountInfoResponse.OfficeAccountInfo) {
         if (it.accountlList.isNotEmpty()) {
+            hasThirdAccount = false
+            hasFirstAccount = false
             for (i in it.accountlList.indices) {
-                hasThirdAccount = !it.accountlList[i].aliAccount.isNullOrBlank()
-                hasFirstAccount = !it.accountlList[i].accountNo.isNullOrBlank()
+                hasThirdAccount = hasThirdAccount || !it.accountlList[i].aliAccount.isNullOrBlank()
+                hasFirstAccount = hasFirstAccount || !it.accountlList[i].accountNo.isNullOrBlank()
             }
         } else {
             hasFirstAccount = false
