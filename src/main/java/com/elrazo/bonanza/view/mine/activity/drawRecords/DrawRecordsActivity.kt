@@ -162,6 +162,11 @@ class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecor
 
 
     override fun onRefresh() {
+        // A refresh started while a load-more request is in flight is dropped.
+        if (!loadAllowed) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // Type 2 makes the presenter restart from page 1 and makes showLoading use the
         // pull-to-refresh spinner.
         pageType = 2
