@@ -87,6 +87,10 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
     }
 
     override fun onRefresh() {
+        if (!firstLoad) {
+            mRV.isRefreshing = false
+            return
+        }
         loadType = 2
         presenter?.loadData(true)
     }
