@@ -136,6 +136,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
 
     override fun onRefresh() {
         loadType = 2
+        loadMoreIdle = true
         presenter?.loadData(true)
     }
 
@@ -204,6 +205,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         }
         // First load and refresh replace the list; only load-more appends.
         if (loadType != 3) {
+            replaceData = false
             adapter!!.setNewData(info.resultList)
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.toEmpty(mMSV)
