@@ -115,11 +115,12 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
 
     override fun onEventReceived(event: BaseEvent) {
 
-        // The incoming event replaces the stored one, so later sends reuse the latest event
-        // object.
-        timeTaskEvent = event as TimeTaskEvent
+        // An incoming event of this type replaces the stored one, so later sends reuse the latest
+        // event object.
+        val countEvent = event as TimeTaskEvent
         // Countdown events of other types are ignored here.
-        if ("pwd_reset_type" == timeTaskEvent!!.type){
+        if ("pwd_reset_type" == countEvent.type){
+            timeTaskEvent = countEvent
             val millisUntilFinished = timeTaskEvent!!.count.toInt()
             // At zero the send button is re-enabled. Otherwise it stays disabled and shows the
             // remaining count, e.g. "42s".
