@@ -338,12 +338,13 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
 
             try {
                 val compressedPath = NewBitmapUtils.compressImage(img)
-                // readFileAsBase64 returns null when reading fails, and in that case "file" is
-                // sent as null.
+                // readFileAsBase64 returns null when reading fails, and in that case no request is
+                // sent and the error message is shown.
                 val base64 = readFileAsBase64(File(compressedPath))
-                // Only the text after the first "/" is kept. "/sdcard/a.jpg" gives "sdcard/a.jpg",
-                // and a path with no "/" is kept whole because indexOf returns -1.
-                val indexOf = img.indexOf("/")
+                    ?: throw IOException("image read failed")
+                // Only the text after the last "/" is kept. "/sdcard/a.jpg" gives "a.jpg",
+                // and a path with no "/" is kept whole because lastIndexOf returns -1.
+                val indexOf = img.lastIndexOf("/")
                 val imgName = img.substring(indexOf + 1)
                 put("filaname", imgName)
                 put("file", base64)
