@@ -383,6 +383,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
 
     override fun onAmountEntered(amount: String) {
         mAccountNo.setText(amount)
+        handler.removeMessages(1)
         presenter?.updateAccount()
     }
 
@@ -409,6 +410,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         mBankLL.setOnClickListener(this)
         mUploadBank.setOnClickListener(this)
         mUploadBankBack.setOnClickListener(this)
+        mAmountLL.setOnClickListener(this)
         mAccountNo.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
