@@ -82,7 +82,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         try {
             val newImagePath = NewBitmapUtils.getNewImagePath(imagePath);
             val file = File(newImagePath)
-            val imgBase64 = fileToBase64(file)
+            val imgBase64 = fileToBase64(file) ?: throw IOException()
             // The name comes from the picked path, not from the path that is encoded:
             // "/sdcard/DCIM/a.jpg" gives "a.jpg". A path without "/" is used whole.
             val fileName = imagePath.substringAfterLast("/")
