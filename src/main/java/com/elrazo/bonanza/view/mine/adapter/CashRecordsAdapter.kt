@@ -46,7 +46,7 @@ class CashRecordsAdapter : BaseQuickAdapter<OfficeDrawDetailResponse.DrawDetailI
                 "审核拒绝" -> applyStatus(holder, info.drawStatus, R.color.cash_tv_color_sh_refuse,false)
                 "提现成功" -> applyStatus(holder, info.drawStatus, R.color.cash_tv_color_through,false)
                 "出款失败", "审核失败" ->{
-                    applyStatus(holder, info.drawStatus, R.color.cash_tv_color_fail, false)
+                    applyStatus(holder, info.drawStatus, R.color.cash_tv_color_fail, true)
 
                     var mArrow = holder.getView(R.id.mArrow) as ImageView
 
@@ -54,7 +54,7 @@ class CashRecordsAdapter : BaseQuickAdapter<OfficeDrawDetailResponse.DrawDetailI
                     // 0 otherwise.
                     if (info!!.isShowDesc) {
 
-                        mDescLL.visibility = View.GONE
+                        mDescLL.visibility = View.VISIBLE
 
                         mArrow!!.animate()
                                 .setDuration(500)
