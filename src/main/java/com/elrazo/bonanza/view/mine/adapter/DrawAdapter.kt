@@ -34,6 +34,8 @@ class DrawAdapter : BaseQuickAdapter<OfficeDrawTypeListResponse.OfficeDrawTypeIt
                 val bankId = accountNo!!.substring(accountNo.length-4,accountNo.length)
                 val s = info.bankName + " " + bankId
                 helper.setText(R.id.mTvName2, "($s)")
+            } else {
+                helper.setText(R.id.mTvName2, "")
             }
         } else {
             //其他几种提现方式 ,直接用基础工具类判断
