@@ -17,11 +17,10 @@ class RecordAdapter : BaseQuickAdapter<RevenueRecordResponse.RecordInfo, BaseVie
         helper.setText(R.id.mDay, item.revenueName)
         helper.setText(R.id.mAmount, BigDecimalUtils.format(item.revenue) + "元")
 
-        // The divider is hidden on any row whose revenueName equals the last item's, not only the
-        // final position. Earlier rows with that same name also lose their line.
+        // The divider is hidden only on the final position.
         val size = data.size
         //已经到达底部了
-        if (item.revenueName == data.get(size - 1).revenueName) {
+        if (item === data.get(size - 1)) {
             helper.setVisible(R.id.mLineTV,false);
         }else {
             helper.setVisible(R.id.mLineTV,true);
