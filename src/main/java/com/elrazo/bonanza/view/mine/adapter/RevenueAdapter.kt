@@ -12,8 +12,7 @@ import com.elrazo.bonanza.utils.StringUtils
 class RevenueAdapter : BaseQuickAdapter<OfficeEarnDetailResponse.EarnDetailInfo,BaseViewHolder>(R.layout.mine_layout_rv_item2_revenue_records){
 
     /**
-     * source persists between binds. An earnType outside 1, 3, 4 or 5 reuses the label from the
-     * previously bound row.
+     * source persists between binds. An earnType outside 1, 3, 4 or 5 shows an empty label.
      */
     var source : String = ""
     override fun convert(helper: BaseViewHolder?, item: OfficeEarnDetailResponse.EarnDetailInfo) {
@@ -48,6 +47,9 @@ class RevenueAdapter : BaseQuickAdapter<OfficeEarnDetailResponse.EarnDetailInfo,
             }
             "5"->{
                 source = "交易达标"
+            }
+            else->{
+                source = ""
             }
         }
         helper.setText(R.id.mSource,source)
