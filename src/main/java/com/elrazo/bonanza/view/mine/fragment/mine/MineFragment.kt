@@ -147,6 +147,7 @@ class  MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineCont
         mCashingRecords.setOnClickListener(this)
         mSetting.setOnClickListener(this)
         mIntegralLL.setOnClickListener(this)
+        mUpdatePwdTV.setOnClickListener(this)
         // Shows the spinner before the first request. showAccountInfo and showAccountError both
         // clear it.
         mSRL.isRefreshing = true
