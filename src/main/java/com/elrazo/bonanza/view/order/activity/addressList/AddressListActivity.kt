@@ -222,6 +222,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         // indicator.
         if (event.code == 1000005) {
             if ((event as AddressListEvent).updateList) {
+                loadState = 2
                 val presenter = presenter as AddressListPresenter?
                 presenter?.loadAddressList(false)
             }
