@@ -242,8 +242,8 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(), Or
         navigationBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode2())
         navigationBundle?.putString("Teller_OR_Order_MBR_CODE", "")
         navigationBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
-        // This passes the locally summed amount, not the server's totalAmount.
-        navigationBundle?.putString("Teller_OR_Order_AMOUNT", accumulatedAmount)
+        // This passes the server's totalAmount, not the locally summed amount.
+        navigationBundle?.putString("Teller_OR_Order_AMOUNT", totalAmount)
         NavigationManager.openSmsCode(this, navigationBundle)
     }
 
