@@ -50,6 +50,8 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
     // 取消订单
     override fun cancelOrder() {
         val paramsMap = requestParams
+        // 当前订单编号
+        paramsMap["orderCode"] = view?.getOrderCode2()
         //  每页多少条
         paramsMap["pageSize"] = pageSize.toString()
         //  当前页数
