@@ -12,9 +12,9 @@ class PosCollectPresenter : BasePresenter<PosCollectContract.View>(), PosCollect
         val params = requestParams.apply {
             put("tranAmount", view?.getAmount())
             put("deviceSN", view?.getSerialNum())
-            // The signs are literal and added whatever the coordinate's sign. Latitude 39.9 and
-            // longitude 116.4 give "+39.9/-116.4".
-            put("deviceLocation", "+${view?.getLatitude()}/-${view?.getLongitude()}")
+            // Each coordinate keeps its own sign, with "+" added when it has none. Latitude 39.9 and
+            // longitude 116.4 give "+39.9/+116.4".
+            put("deviceLocation", "${withSign(view?.getLatitude())}/${withSign(view?.getLongitude())}")
         }
         // The !! throws if the view has already detached.
         val repository = apiRepository.mobilePosPay(view?.processParams(params)!!)
@@ -57,4 +57,7 @@ class PosCollectPresenter : BasePresenter<PosCollectContract.View>(), PosCollect
             }
         } ?: false
     }
+
+    private fun withSign(coord: String?): String =
+        if (coord != null && (coord.startsWith("-") || coord.startsWith("+"))) coord else "+$coord"
 }
