@@ -27,8 +27,8 @@ class TradeDetailFragment: BaseFragment<TradeDetailContract.View, TradeDetailPre
 
     private var bottomText: String? = null
 
-    // Blocks repeat load-more calls while one is pending. It is set true again only in hideLoading
-    // for load type 3.
+    // Blocks repeat load-more calls while one is pending. It is set true again in hideLoading
+    // for load type 3 and when a refresh starts.
     private var canRequestMore: Boolean = true
 
     override fun showLoading() {
@@ -141,6 +141,7 @@ class TradeDetailFragment: BaseFragment<TradeDetailContract.View, TradeDetailPre
         // Refresh is not gated by canRequestMore. Because loadType is no longer 3, the presenter
         // restarts at page 1.
         loadType = 2
+        canRequestMore = true
         (presenter as TradeDetailPresenter?)?.loadData(true)
     }
 
