@@ -21,6 +21,9 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     // 记时工具类
     private var countTimeUtils: CountTimeUtils? = null
 
+    // Countdown tag for this screen instance
+    private val sendCodeType = "${SEND_CODE_TYPE}_${++instanceCount}"
+
     override fun getLayoutId() = R.layout.quick_activity_modify_card
 
     fun showBackButton() = true
@@ -37,7 +40,7 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
         super.initData()
         timeTaskEvent = TimeTaskEvent()
         // This tag lets onTimerEvent ignore other countdowns. onDestroy cancels by the same tag.
-        timeTaskEvent?.type = SEND_CODE_TYPE
+        timeTaskEvent?.type = sendCodeType
         countTimeUtils = CountTimeUtils()
     }
 
@@ -98,9 +101,10 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     override fun isEventBusEnabled() = true
 
     override fun onEventReceived(event: BaseEvent) {
-        // The incoming event replaces the stored one, so later reads use its type and count.
-        timeTaskEvent = event as TimeTaskEvent
-        if (SEND_CODE_TYPE == timeTaskEvent!!.type) {
+        // An incoming event with this screen's tag replaces the stored one, so later reads use its type and count.
+        val received = event as TimeTaskEvent
+        if (sendCodeType == received.type) {
+            timeTaskEvent = received
             // At 0 the send button is enabled again with the re-acquire text. Otherwise it stays
             // disabled and shows the remaining seconds, for example "42s".
             if (0 == timeTaskEvent!!.count.toInt()) {
@@ -116,13 +120,15 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling by tag stops timer events after the screen is destroyed.
-        CountTimeUtils.cancelCountDown(SEND_CODE_TYPE)
+        CountTimeUtils.cancelCountDown(sendCodeType)
     }
 
     companion object {
         /**
-         * setType, the filter in onTimerEvent and cancelCountDown must all use this same key.
+         * setType, the filter in onTimerEvent and cancelCountDown must all use the same key built from this prefix.
          */
         private const val SEND_CODE_TYPE = "send_code_type_quick_add_card"
+
+        private var instanceCount = 0
     }
 }
