@@ -102,6 +102,10 @@ class QuickPersonalPresenter: BasePresenter<QuickPersonalContract.View>(), Quick
         try {
             val s = NewBitmapUtils.compressImage(path!!)
             val base64String = encodeFileToBase64(File(s))
+            if (base64String == null) {
+                view?.showMessage("图片处理异常,请重新拍照或者选取图片")
+                return
+            }
             // The name comes from the original path, not the compressed file. For example,
             // "/sdcard/x/b.jpg" gives "b.jpg".
             val fileName = path.substring(path.lastIndexOf("/") + 1)
