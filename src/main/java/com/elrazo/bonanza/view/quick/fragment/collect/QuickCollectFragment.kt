@@ -95,6 +95,7 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
                  }
                  1 ->{
                      if (mCardTV.text.toString().isBlank()){
+                         return
                      }
                      var amount = unregisterEventBus()
                      // Blank rates and minimums count as zero. These assignments stay in the
