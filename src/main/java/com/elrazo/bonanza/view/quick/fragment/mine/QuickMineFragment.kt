@@ -25,6 +25,7 @@ class QuickMineFragment : BaseFragment<QuickMineContract.View, QuickMinePresente
      * index.
      */
     private fun unregisterEventBus() {
+        fragments.clear()
         fragments.add(CardBagFragment())
         fragments.add(TradeRecordsFragment())
         titles.clear()
