@@ -27,7 +27,7 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
     /* 加载，1是页面展示的加载loading，2是下拉刷新的loading，3是上拉加载时的底部加载loading*/
     private var pageType = 1
     /**
-     * Cleared when a load-more starts and set again only in hideLoading while pageType is 3.
+     * Cleared when a load-more starts and set again in hideLoading while pageType is 2 or 3.
      */
     private var canLoadMore = true  //防止多次点击加载更多
 
@@ -134,7 +134,12 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
     override fun hideLoading() {
         when (pageType) {
             1 -> super.hideLoading()
-            2 -> view?.findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(false)
+            2 -> {
+                view?.findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(false)
+                // A load-more cut short by a refresh must not keep later load-mores blocked.
+                canLoadMore = true
+                if (footerView?.status == LoadMoreFooterView.Status.LOADING) footerView?.status = LoadMoreFooterView.Status.GONE
+            }
             3 -> {
                 // Lets the next load-more through once the footer load ends.
                 canLoadMore = true
