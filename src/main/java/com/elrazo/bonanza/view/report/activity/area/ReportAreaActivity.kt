@@ -75,6 +75,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
 
     override fun onRefresh() {
         loadState = 2
+        canLoadMore = true
         presenter?.loadData(true);
     }
 
