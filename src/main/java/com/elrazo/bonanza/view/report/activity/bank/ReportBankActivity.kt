@@ -140,10 +140,9 @@ class ReportBankActivity : BackBaseActivity<ReportBankContract.View, ReportBankP
         if (!banks.isNullOrEmpty()) {
             for (i in banks!!.indices) {
                 val bankName = banks!![i].bankName
-                // Scanning stops at the first entry with a blank name, so entries after it are
-                // never matched.
+                // Entries with a blank name are skipped, and scanning goes on with the next entry.
                 if (bankName.isNullOrBlank()) {
-                    break
+                    continue
                 } else if (bankName.contains(searchString, true)) {
                     filteredBanks.add(banks!![i])
                 }
