@@ -53,6 +53,10 @@ class BasiceBusinessPresenter: BasePresenter<BasiceBusinessContract.View>(), Bas
             // This is null when the file cannot be read, because encodeImageToBase64 swallows the
             // exception.
             val encode: String? = encodeImageToBase64(file)
+            if (encode == null) {
+                view?.showMessage("图片处理异常,请重新拍照或者选取图片")
+                return
+            }
 
             var filename: String = path.substring(path.lastIndexOf("/") + 1)
             params.put("filaname", filename)
