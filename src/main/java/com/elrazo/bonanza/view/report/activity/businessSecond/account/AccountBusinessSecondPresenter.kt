@@ -328,6 +328,10 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
         try {
             val newFilePath = NewBitmapUtils.compressImage(path)
             val base64Str = encodeFileToBase64(File(newFilePath))
+            if (base64Str == null) {
+                view?.showMessage("图片处理异常,请重新拍照或者选取图片")
+                return
+            }
             // The name is the text after the last "/", e.g. "/a/b/c.jpg" gives "c.jpg". With no
             // "/", lastIndexOf returns -1 and the whole path is kept.
             val filename = path?.substring(path.lastIndexOf("/") + 1)
