@@ -55,7 +55,7 @@ class BasiceBusinessSecondPresenter :
             val altImagePath = NewBitmapUtils.compressImage(path)
 
             val file = File(altImagePath)
-            val fileBase64 = encodeFileToBase64(file)
+            val fileBase64 = encodeFileToBase64(file) ?: throw IOException()
             // Takes the part after the last '/'. With no '/' in the path, lastIndexOf gives -1, so
             // the whole path is used.
             val filaname = path.substring(path?.lastIndexOf("/")!! + 1)
