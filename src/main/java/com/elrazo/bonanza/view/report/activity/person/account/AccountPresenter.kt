@@ -124,12 +124,12 @@ class AccountPresenter : BasePresenter<AccountContract.View>(), AccountContract.
         // message.
         try {
             val compressPath = NewBitmapUtils.compress(imgPath)
-            val encodeImage = encodeImage(File(compressPath))
-            // Keeps everything after the first "/". For "/storage/a.jpg", indexOf gives 0, so the
-            // name is "storage/a.jpg". With no "/", indexOf gives -1 and the whole path is kept.
-            val name = imgPath.substring(imgPath.indexOf("/") + 1)
+            val encodeImage = encodeImage(File(compressPath)) ?: throw IOException("encode failed")
+            // Keeps everything after the last "/". For "/storage/a.jpg", the name is "a.jpg".
+            // With no "/", lastIndexOf gives -1 and the whole path is kept.
+            val name = imgPath.substring(imgPath.lastIndexOf("/") + 1)
             requestParams["filaname"] = name
-            // This is null if encodeImage failed to read the file.
+            // A failed read in encodeImage throws above, so this is never null.
             requestParams["file"] = encodeImage
             requestParams["imgName"] = view?.imgName()
             doRequest(apiRepository.uploadPic(view?.processParams(requestParams)!!))
