@@ -76,13 +76,13 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
             // Only the compressed copy is encoded and sent. The name sent with it still comes from
             // the original path.
             val path = NewBitmapUtils.compressImage(imagePath)
-            val file_img_bs64 = encodeFileToBase64(File(path)) //convert image to base64
+            val file_img_bs64 = encodeFileToBase64(File(path)) ?: throw IOException() //convert image to base64
             // Takes the text after the last "/", so "/sdcard/DCIM/a.jpg" gives "a.jpg". With no
             // "/", lastIndexOf is -1 and the whole path is kept.
             val fileName=imagePath.substring(imagePath.lastIndexOf("/")+1,imagePath.length)
             params["filaname"] = fileName
-            // encodeFileToBase64 returns null when reading fails, so this value can be null and
-            // the request is still sent.
+            // encodeFileToBase64 returns null when reading fails; that case ends in the catch
+            // below and no request is sent.
             params["file"] = file_img_bs64
             doRequest(apiRepository.uploadPic(view?.processParams(params)!!))
         }catch (e:Exception){
