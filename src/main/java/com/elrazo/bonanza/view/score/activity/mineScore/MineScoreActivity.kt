@@ -23,7 +23,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     private var loadMoreFooter: LoadMoreFooterView? = null
     private var bottomText: String? = null
     // Blocks overlapping load-more requests. onLoadMore clears it, and hideLoading sets it again
-    // only for load type 3.
+    // for load types 2 and 3.
     private var canLoadMore: Boolean = true
     // 1 is the first load with full-screen loading, 2 is pull-to-refresh and 3 is load-more. The
     // loading indicators and the replace-or-append choice both branch on it, and getTabType passes
@@ -154,7 +154,10 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     override fun hideLoading() {
         when (loadType) {
             1 -> super.hideLoading()
-            2 -> mRV?.setRefreshing(false)
+            2 -> {
+                canLoadMore = true
+                mRV?.setRefreshing(false)
+            }
             3 -> {
                 // Re-allows load-more once the pending page has finished.
                 canLoadMore = true
@@ -190,6 +193,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                         // Must be set before loadDetail, since the presenter reads it through
                         // getDirection.
                         filterType = ""
+                        loadType = 1
                         (presenter as? MineScorePresenter)?.resetPageIndex()
                         (presenter as? MineScorePresenter)?.loadDetail(false)
                         allPopView.r()
@@ -201,6 +205,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
 
                         mTvALL.text = "获取"
                         filterType = "0"
+                        loadType = 1
                         (presenter as? MineScorePresenter)?.resetPageIndex()
                         (presenter as? MineScorePresenter)?.loadDetail(false)
                         allPopView.r()
@@ -211,6 +216,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                     override fun onClick(v: View) {
                         mTvALL.text = "消减"
                         filterType = "1"
+                        loadType = 1
                         (presenter as? MineScorePresenter)?.resetPageIndex()
                         (presenter as? MineScorePresenter)?.loadDetail(false)
                         allPopView.r()
