@@ -195,8 +195,10 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
         when (pEvent.code) {
             // ExchangeResultActivity always sends true, so leaving that screen reloads this list.
             1000019 -> {
-                if ((pEvent as ScoreRefreshEvent).isRefreshFinish)
+                if ((pEvent as ScoreRefreshEvent).isRefreshFinish) {
+                    loadType = 1
                     (presenter as ScorePresenter?)?.loadData(true)
+                }
             }
         }
     }
