@@ -78,9 +78,9 @@ class CommonStatisticalFragment : BaseFragment<CommonStatisticalContract.View, C
         items.clear()
         // 我的收益
         info.viewEarnStatisticsRes.run {
-            // A null resultList throws here instead of being skipped, and the same holds for
+            // A null resultList is skipped here, and the same holds for
             // timeoffs and busOrderStatisticsListRes below.
-            if (resultList?.isNotEmpty()!!) {
+            if (resultList?.isNotEmpty() == true) {
                 var amount = BigDecimal(0)
                 for (i in resultList!!.indices) {
                     // Only entries of type "1" are summed. If none match, the row still appears
@@ -106,7 +106,7 @@ class CommonStatisticalFragment : BaseFragment<CommonStatisticalContract.View, C
         // 伙伴数量
         info.officeStatisticsRes.run {
             // Only the first timeoffs entry feeds the partner row.
-            if (timeoffs?.isNotEmpty()!!) {
+            if (timeoffs?.isNotEmpty() == true) {
                 items.add(StatisticalMultiItemEntity().apply {
                     itemTpe = 2
                     name = "伙伴数量"
@@ -124,10 +124,10 @@ class CommonStatisticalFragment : BaseFragment<CommonStatisticalContract.View, C
         }
         // 业务订单
         info.busOrderStatisticsListRes.run {
-            if (resultList?.isNotEmpty()!!) {
+            if (resultList?.isNotEmpty() == true) {
                 for (i in resultList!!.indices) {
-                    // A null busInfo throws. An empty map adds no row for that order entry.
-                    resultList!![i].busInfo!!.run {
+                    // A null busInfo or an empty map adds no row for that order entry.
+                    resultList!![i].busInfo?.run {
                         if (isNotEmpty()) {
                             items.add(StatisticalMultiItemEntity().apply {
                                 itemTpe = 2
