@@ -34,11 +34,13 @@ class StatisticalFragment : BaseFragment<StatisticalContract.View, StatisticalPr
     // Builds the five statistic pages. The order of fragments must match titles and the indices in
     // onRefresh, whose casts throw ClassCastException if a page moves.
     private fun unregisterEventBus() {
-        fragments.add(TradeFragment())
-        fragments.add(PartnerFragment())
-        fragments.add(IncomeFragment())
-        fragments.add(TerminalFragment())
-        fragments.add(MerchantFragment())
+        if (fragments.isEmpty()) {
+            fragments.add(TradeFragment())
+            fragments.add(PartnerFragment())
+            fragments.add(IncomeFragment())
+            fragments.add(TerminalFragment())
+            fragments.add(MerchantFragment())
+        }
 
         titles.clear()
         titles.add("交易统计")
