@@ -113,11 +113,15 @@ class TerminalFragment : LazyLoadFragment<TerminalContract.View, TerminalPresent
                         items.add(first as MultiItemEntity)
                     }
                 }
-                // The third collected row is shown first, then the first and the second. This
-                // needs at least three rows to have been collected.
-                displayItems.add(items[2])
-                displayItems.add(items[0])
-                displayItems.add(items[1])
+                // The third collected row is shown first, then the first and the second. With
+                // fewer than three rows collected, they are shown in collected order.
+                if (items.size > 2) {
+                    displayItems.add(items[2])
+                    displayItems.add(items[0])
+                    displayItems.add(items[1])
+                } else {
+                    displayItems.addAll(items)
+                }
                 adapter!!.setNewData(displayItems)
             } else {
                 adapter!!.setNewData(null)
