@@ -93,18 +93,18 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        // Assumes every delivered event is a TimeTaskEvent. Events for other countdowns are
+        // Events that are not a TimeTaskEvent are ignored. Events for other countdowns are
         // filtered out by type below.
-        timeTaskEvent = event as TimeTaskEvent
-        if ("pwd_reset_type" == timeTaskEvent!!.type) {
+        val taskEvent = event as? TimeTaskEvent ?: return
+        if ("pwd_reset_type" == taskEvent.type) {
             // At 0 the send button is re-enabled. Otherwise it stays disabled and shows the
             // remaining count, e.g. "42s".
-            if (timeTaskEvent!!.count.toInt() == 0) {
+            if (taskEvent.count.toInt() == 0) {
                 mSend.text = resources.getString(R.string.res_reacquire)
                 mSend.isEnabled = true
             } else {
                 mSend.isEnabled = false
-                mSend.text = "${timeTaskEvent!!.count}s"
+                mSend.text = "${taskEvent.count}s"
 
             }
         }
