@@ -163,6 +163,7 @@ public class BigView extends View implements GestureDetector.OnGestureListener, 
                 0, (int) -velocityY,
                 0, 0,
                 0, imageHeight - (int) (viewHeight / scale));
+        invalidate();
         return false;
     }
 
