@@ -38,6 +38,7 @@ class ClearEditText : AppCompatEditText, TextWatcher, View.OnFocusChangeListener
         val typedArray = context.theme?.obtainStyledAttributes(attrs, R.styleable.ClearEditText, 0, 0)
         // Styleable index 0 is the underline flag; it defaults to false when the theme is null.
         showUnderline = typedArray?.getBoolean(0, false) ?: false
+        typedArray?.recycle()
         if (showUnderline) {
             initLinePaint()
         }
@@ -90,9 +91,9 @@ class ClearEditText : AppCompatEditText, TextWatcher, View.OnFocusChangeListener
                 // The null check ensures the area clears text only while the icon is showing.
                 if (compoundDrawables[2] != null) {
                     // Start of the right drawable area: width 300, totalPaddingRight 60,
-                    // paddingRight 12 gives 252, so touches between 252 and 300 clear.
-                    val drawableStart: Float = (width - totalPaddingRight + paddingRight).toFloat()
-                    if (x > drawableStart && x < width) {
+                    // paddingRight 12 gives 240, so touches between 240 and 288 clear.
+                    val drawableStart: Float = (width - totalPaddingRight).toFloat()
+                    if (x > drawableStart && x < width - paddingRight) {
                         setText("")
                     }
                 }
