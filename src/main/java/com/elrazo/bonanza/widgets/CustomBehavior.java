@@ -45,10 +45,10 @@ public class CustomBehavior extends AppBarLayout.Behavior {
 
         scroller = new OverScroller(context);
         try {
-            // The field is looked up two classes above the runtime class. Any failure is ignored,
+            // The field is looked up three classes above this class. Any failure is ignored,
             // leaving scroller as a private instance the superclass never uses.
-            Field fieldScroller = getClass().getSuperclass().getSuperclass()
-                    .getDeclaredField("mScroller");
+            Field fieldScroller = CustomBehavior.class.getSuperclass().getSuperclass().getSuperclass()
+                    .getDeclaredField("scroller");
             fieldScroller.setAccessible(true);
             fieldScroller.set(this, scroller);
         } catch (Exception ignore) {
