@@ -177,6 +177,7 @@ class CustomDialogFragment : DialogFragment() {
             if (!CountTimeUtils.timeTasks.containsKey(countdownType)){
                 startCountdown()
             }else{
+                sendButton?.setClickable(false)
                 val event = CountTimeUtils.timeTasks.get(countdownType)
                 sendButton?.text = "${event?.count}s"
             }
