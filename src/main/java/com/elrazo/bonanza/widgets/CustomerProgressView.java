@@ -129,6 +129,7 @@ public class CustomerProgressView extends View {
     //设置环的颜色
     public void setRingColor(int color) {
         this.progressColor = color;
+        progressPaint.setColor(color);
         postInvalidate();
     }
 
@@ -138,9 +139,16 @@ public class CustomerProgressView extends View {
         postInvalidate();
     }
 
+    private Thread circleThread;
+
     public void setShowProgress(int progress) {
+        if (circleThread != null) {
+            circleThread.interrupt();
+        }
+        handler.removeMessages(1);
         this.targetProgress = progress;
-        new Thread(new CircleThread()).start();
+        circleThread = new Thread(new CircleThread());
+        circleThread.start();
     }
 
     /**
@@ -187,6 +195,7 @@ public class CustomerProgressView extends View {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
