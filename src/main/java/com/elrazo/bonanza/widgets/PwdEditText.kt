@@ -47,6 +47,7 @@ class PwdEditText : AppCompatEditText {
             showIcon = resources.getDrawable(R.drawable.res_icon_xsmm)
         }
         val hideIconId = obtainStyledAttributes?.getResourceId(0, -1)?:-1
+        obtainStyledAttributes?.recycle()
         if(hideIconId != -1){
             hideIcon = resources.getDrawable(hideIconId)
         }else{
