@@ -52,12 +52,12 @@ class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
             // A negative value, such as after the clock moves back, matches no branch and keeps
             // the old text.
             when {
-                min in 1..59 -> timeText.text = "$min${"分钟前"}"
+                min in 1..59 -> timeText.text = "$lastUpdatePrefix$min${"分钟前"}"
                 // Checked before hours so that counts over a day show days. Exactly 1440 still
                 // shows 24 hours.
-                min > 24 * 60 -> timeText.text = "${min / (24 * 60)}${"天前"}"
-                min >= 60 -> timeText.text = "${min / 60}${"小时前"}"
-                min == 0 -> timeText.text = "刚刚"
+                min > 24 * 60 -> timeText.text = "$lastUpdatePrefix${min / (24 * 60)}${"天前"}"
+                min >= 60 -> timeText.text = "$lastUpdatePrefix${min / 60}${"小时前"}"
+                min == 0 -> timeText.text = "$lastUpdatePrefix${"刚刚"}"
             }
         }
     }
