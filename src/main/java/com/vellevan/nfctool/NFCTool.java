@@ -27,8 +27,8 @@ public class NFCTool {
 	private NfcAdapter adapter;
 	private String ip;
 	private int port1, port2;
-	private Tag tag;
-	private boolean release;
+	private volatile Tag tag;
+	private volatile boolean release;
 	private boolean nfcStatus;
 
 	public NFCTool() {
@@ -46,6 +46,9 @@ public class NFCTool {
 			return null;
 		if (NFCTool.nfcTool == null)
 			NFCTool.nfcTool = new NFCTool(ip, port1, port2);
+		NFCTool.nfcTool.ip = ip;
+		NFCTool.nfcTool.port1 = port1;
+		NFCTool.nfcTool.port2 = port2;
 		NFCTool.nfcTool.release = false;
 		NFCTool.nfcTool.listener = listener;
 		return NFCTool.nfcTool;
@@ -180,8 +183,10 @@ public class NFCTool {
 			if (release)
 				break;
 			try {
-				while (tag == null)
+				while (tag == null && !release)
 					Thread.sleep(300);
+				if (release)
+					break;
 				runOnUiThread(NfcEvent.Type.ReadingCard, null, null);
 				TlvData tlvData = null;
 				tlvData = new EmvReader(tag, new TlvData()).readCard(amount);
@@ -202,6 +207,8 @@ public class NFCTool {
 			}
 		}
 
+		if (doto == null)
+			return;
 		new CardData();
 		if (operation == Result.TradeType.GetCardNo) {
 			cn = doto.getCn();
