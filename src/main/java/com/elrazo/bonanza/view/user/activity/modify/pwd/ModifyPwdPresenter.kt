@@ -127,7 +127,7 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(),
             }
             // This return leaves the function directly, not just the if-expression.
             return true
-        } else if (pwd.length < 8) {
+        } else if (pwd.length !in 8..16) {
             v?.showMessage("请输入8 - 16的字母及数字组合")
             return true
         } else if (!EditTextContentUtil.hasDigitAndLetter(pwd)) {
