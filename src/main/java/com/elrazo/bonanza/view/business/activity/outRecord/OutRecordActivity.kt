@@ -129,6 +129,11 @@ class OutRecordActivity: BackBaseActivity<OutRecordContract.View, OutRecordPrese
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadState= 2
         (presenter as OutRecordPresenter?)?.loadOrders(true)
     }
