@@ -69,6 +69,11 @@ open class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePr
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 2
         presenter?.loadData(true)
     }
