@@ -69,6 +69,11 @@ class DirectFragment(private val timeType: String?) : LazyLoadFragment<DirectCon
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!loadMoreReady) {
+            view?.findViewById<IRecyclerView>(R.id.mRV)?.setRefreshing(false)
+            return
+        }
         // 下拉刷新
         loadType = 2
         presenter?.loadData(true)
