@@ -135,6 +135,11 @@ class ExchangeRecordActivity : BackBaseActivity<ExchangeRecordContract.View, Exc
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.isRefreshing = false
+            return
+        }
         //当前的状态是刷新
         loadType = 2
         //刷新订单列表
