@@ -61,6 +61,11 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
 
     // The whole list is about to be replaced, so earlier selections are dropped.
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         checkedItems.clear()
         updateSelectState()
         loadMode = 2
