@@ -26,8 +26,8 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), View.
     // 1: full load, 2: pull-to-refresh, 3: load more
     private var loadMode = 1
     private var footerView: LoadMoreFooterView? = null
-    // Stops overlapping load-more requests. It is cleared when a request starts and set again only
-    // in hideLoading for mode 3.
+    // Stops overlapping load-more requests. It is cleared when a request starts and set again in
+    // hideLoading for mode 3, a refresh or a tab switch.
     private var canLoadMore = true
     override fun getLoadMode(): Int {
         return loadMode
@@ -45,6 +45,7 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), View.
 
     override fun onRefresh() {
         loadMode = 2
+        canLoadMore = true
         (presenter as ShjyPresenter?)?.loadData(true)
     }
 
@@ -139,6 +140,7 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), View.
     // A tab tap always reloads in full-load mode, so paging starts again from page one.
     override fun onClick(v: View?) {
         loadMode = 1
+        canLoadMore = true
         when (v!!.id) {
             R.id.mZsLL -> {
                 developType = "1"
