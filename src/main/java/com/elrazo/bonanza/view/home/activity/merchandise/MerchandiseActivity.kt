@@ -76,6 +76,11 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still pending.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 2
         (presenter as MerchandisePresenter?)?.loadData(true)
     }
