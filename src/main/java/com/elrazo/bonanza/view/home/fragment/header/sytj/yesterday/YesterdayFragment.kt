@@ -18,6 +18,7 @@ class YesterdayFragment:BaseFragment<YesterdayContract.View, YesterdayPresenter>
     private  var adapter:SytjAdapter?=null
     private  val items = ArrayList<SytjResponse.SytjInfo>()
     private var footerView: LoadMoreFooterView? = null
+    private val refreshHandler = Handler()
 
     override fun getLayoutId(): Int {
         return R.layout.home_fragment_message
@@ -46,7 +47,7 @@ class YesterdayFragment:BaseFragment<YesterdayContract.View, YesterdayPresenter>
     override fun onRefresh() {
         // The footer is hidden while refreshing, and the refresh indicator stops after 3000 ms.
         footerView!!.status = LoadMoreFooterView.Status.GONE
-        Handler().postDelayed({ mRV.isRefreshing = false }, 3000)
+        refreshHandler.postDelayed({ mRV.isRefreshing = false }, 3000)
     }
 
     @SuppressLint("WrongConstant")
@@ -84,6 +85,7 @@ class YesterdayFragment:BaseFragment<YesterdayContract.View, YesterdayPresenter>
     }
 
     override fun onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
