@@ -18,6 +18,7 @@ class TotalFragment:LazyLoadFragment<TotalContract.View, TotalPresenter>(),OnLoa
     private  var adapter:SytjAdapter?=null
     private  val items = ArrayList<SytjResponse.SytjInfo>()
     private var footerView: LoadMoreFooterView? = null
+    private val refreshHandler = Handler()
 
 
     // No presenter is created for this screen.
@@ -47,7 +48,7 @@ class TotalFragment:LazyLoadFragment<TotalContract.View, TotalPresenter>(),OnLoa
     override fun onRefresh() {
         // The footer is hidden while refreshing, and the refresh indicator stops after 3000 ms.
         footerView!!.status = LoadMoreFooterView.Status.GONE
-        Handler().postDelayed({ mRV.isRefreshing = false }, 3000)
+        refreshHandler.postDelayed({ mRV.isRefreshing = false }, 3000)
     }
 
     @SuppressLint("WrongConstant")
@@ -85,6 +86,7 @@ class TotalFragment:LazyLoadFragment<TotalContract.View, TotalPresenter>(),OnLoa
     }
 
     override fun onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
