@@ -29,8 +29,8 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     // 1 is the first load, 2 is pull-to-refresh and 3 is load-more. The value picks the loading
     // indicator and decides whether results replace or extend the list.
     private var loadType = 1
-    // Blocks a second load-more while one is running. It is set back to true only when a load-more
-    // finishes loading.
+    // Blocks a second load-more while one is running. It is set back to true when a load-more or a
+    // refresh finishes loading.
     private var canLoadMore = true
 
     /**
@@ -104,7 +104,10 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     override fun hideLoading() {
         when (loadType) {
             1 -> super.hideLoading()
-            2 -> mRV?.setRefreshing(false)
+            2 -> {
+                canLoadMore = true
+                mRV?.setRefreshing(false)
+            }
             3 -> {
                 canLoadMore = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
