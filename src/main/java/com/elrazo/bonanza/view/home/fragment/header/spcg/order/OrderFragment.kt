@@ -40,7 +40,7 @@ class OrderFragment : LazyLoadFragment<OrderContract.View, OrderPresenter>(), On
     // 0 = delete, 1 = first load, 2 = pull refresh, 3 = load more. The presenter resets to page 1
     // for every mode except 3, and the loading indicators follow this value.
     private var loadMode: Int = 1
-    // Cleared when a load-more starts and set again only in hideLoading for mode 3, so scroll
+    // Cleared when a load-more starts and set again in hideLoading for modes 2 and 3, so scroll
     // events cannot stack page requests.
     private var canLoadMore = true //初始开关，可以加载，当false, 不加载
 
@@ -268,7 +268,10 @@ class OrderFragment : LazyLoadFragment<OrderContract.View, OrderPresenter>(), On
     override fun hideLoading() {
         when (loadMode) {
             1 -> super.hideLoading()
-            2 -> mRV?.setRefreshing(false)
+            2 -> {
+                canLoadMore = true
+                mRV?.setRefreshing(false)
+            }
             3 -> {
                 canLoadMore = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
