@@ -107,6 +107,7 @@ class GoodsFragment : LazyLoadFragment<GoodsContract.View, GoodsPresenter>(), Go
                 super.hideLoading()
             }
             2 -> {
+                canLoadMore = true
                 this.mRV?.setRefreshing(false)
             }
             3 -> {
