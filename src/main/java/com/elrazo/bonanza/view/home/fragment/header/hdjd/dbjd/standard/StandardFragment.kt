@@ -19,8 +19,8 @@ class StandardFragment : BaseFragment<StandardContract.View, StandardPresenter>(
     private var loadMode: Int = 1 //1 首次加载, 2 下拉刷新, 3 加载更多
     private var bottomText: String? = null //底部提示语
     private var loadMoreFooter: LoadMoreFooterView? = null
-    // Blocks a second load-more request while one is pending. Only hideLoading in mode 3 sets it
-    // back to true.
+    // Blocks a second load-more request while one is pending. hideLoading sets it back to true
+    // whatever the load mode.
     private var canLoadMore: Boolean = true
 
 
@@ -46,11 +46,11 @@ class StandardFragment : BaseFragment<StandardContract.View, StandardPresenter>(
     }
 
     override fun hideLoading() {
+        canLoadMore = true
         when (loadMode) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                canLoadMore = true
                 loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
