@@ -43,17 +43,24 @@ class PassFragment :
 
     override fun getRequestMode(): Int = this.requestMode
 
-    // The flag lets only one load-more request run at a time. hideLoading in mode 3 sets it back,
-    // and scroll events before that are dropped.
+    // The flag lets only one load-more request run at a time. hideLoading sets it back, and scroll
+    // events before that are dropped. It is kept when the dates are inverted and no request is
+    // sent.
     override fun onLoadMore() {
         requestMode = 3
         if (isFirstLoad) {
-            isFirstLoad = false
+            val begin = getBeginDate()?.toIntOrNull()
+            val end = getEndDate()?.toIntOrNull()
+            isFirstLoad = begin != null && end != null && begin > end
             presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
+        if (!isFirstLoad) {
+            mRV.isRefreshing = false
+            return
+        }
         requestMode = 2
         presenter?.loadData(true)
     }
@@ -157,12 +164,11 @@ class PassFragment :
     }
 
     override fun hideLoading() {
+        isFirstLoad = true
         when (requestMode) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                // 初始化标志
-                isFirstLoad = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
