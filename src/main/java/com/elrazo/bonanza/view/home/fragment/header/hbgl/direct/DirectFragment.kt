@@ -1,5 +1,6 @@
 package com.elrazo.bonanza.view.home.fragment.header.hbgl.direct
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.aspsine.irecyclerview.IRecyclerView
 import com.aspsine.irecyclerview.OnLoadMoreListener
@@ -21,8 +22,15 @@ import java.io.Serializable
  * 功能：伙伴直发界面
  */
 @Suppress("IMPLICIT_CAST_TO_ANY")
-class DirectFragment(private val timeType: String?) : LazyLoadFragment<DirectContract.View, DirectPresenter>(), OnLoadMoreListener, OnRefreshListener,
+class DirectFragment(private val timeType: String? = null) : LazyLoadFragment<DirectContract.View, DirectPresenter>(), OnLoadMoreListener, OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, DirectContract.View {
+
+    init {
+        if (timeType != null) {
+            arguments = Bundle().apply { putString("timeType", timeType) }
+        }
+    }
+
     override fun createPresenter(): DirectPresenter? {
         return newPresenter()
     }
@@ -48,7 +56,7 @@ class DirectFragment(private val timeType: String?) : LazyLoadFragment<DirectCon
     private var loadMoreReady: Boolean = true
 
     override fun getTimeType(): String? {
-        return timeType
+        return timeType ?: arguments?.getString("timeType")
     }
 
     override fun getLoadType(): Int {
