@@ -81,7 +81,7 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>()
         val params = requestParams
         try {
             val compressPath = NewBitmapUtils.compressImage(uri!!)
-            val encode = readFileBase64(File(compressPath!!))
+            val encode = readFileBase64(File(compressPath!!)) ?: throw IOException()
             // "/a/b/c.jpg" gives "c.jpg". A path with no slash is kept whole because lastIndexOf
             // returns -1 and -1 + 1 is 0.
             val fileName = uri.substring(uri.lastIndexOf("/") + 1)
