@@ -291,9 +291,9 @@ class AccountBusinessPresenter : BasePresenter<AccountBusinessContract.View>(), 
                 // The compressed copy, not the original file, is what gets encoded and uploaded.
                 var bmp = NewBitmapUtils.compressImageToFile(imagePath)
                 var file = File(bmp)
-                // Returns null instead of throwing on a read error, so the catch below is reached
-                // by compression or request-building failures.
-                var picBase64 = encodeFileToBase64(file)
+                // Returns null instead of throwing on a read error; that null is thrown as an
+                // IOException so the catch below reports it like a compression failure.
+                var picBase64 = encodeFileToBase64(file) ?: throw IOException()
                 // Keeps the part after the last "/", so "/sdcard/DCIM/a.jpg" gives "a.jpg". With
                 // no "/", lastIndexOf is -1 and the whole path is kept.
                 val fileName = imagePath?.substring(imagePath.lastIndexOf("/") + 1)
