@@ -73,8 +73,9 @@ class ForgetPwdActivity : BackBaseActivity<ForgetPwdContract.View, ForgetPwdPres
 
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000004) {
-            timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            val tick = event as TimeTaskEvent
+            if ("pwd_reset_type" == tick.type) {
+                timeTaskEvent = tick
                 // When the count reaches 0, the send button is enabled again with the reacquire
                 // text. Otherwise it stays disabled and shows the remaining seconds, for example
                 // "42s".
