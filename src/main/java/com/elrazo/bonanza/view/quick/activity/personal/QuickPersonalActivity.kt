@@ -157,8 +157,9 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 mBankTV.text = event.subName
             }
             event.code == 1000004 -> {
-                timeTaskEvent = event as TimeTaskEvent?
-                if ("pwd_reset_type" == timeTaskEvent!!.type) {
+                val tick = event as TimeTaskEvent
+                if ("pwd_reset_type" == tick.type) {
+                    timeTaskEvent = tick
                     if (timeTaskEvent!!.count.toInt() == 0) {
                         mSend.text = ""
                         mSend.isEnabled = true
