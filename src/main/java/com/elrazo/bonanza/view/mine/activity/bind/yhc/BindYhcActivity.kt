@@ -542,9 +542,10 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
 
         }
         if (event.code == 1000004) {
-            // The received event replaces the stored one, so later countdowns reuse it.
-            timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            // A received event of this type replaces the stored one, so later countdowns reuse it.
+            val tick = event as TimeTaskEvent
+            if ("pwd_reset_type" == tick.type) {
+                timeTaskEvent = tick
                 // A count of zero ends the countdown and lets the user request another code.
                 if (timeTaskEvent!!.count.toInt() == 0) {
                     mSend.text = "重新获取"
