@@ -192,10 +192,11 @@ class ModifyCardActivity : BackBaseActivity<ModifyCardContract.View, ModifyCardP
             mBankTV.setText(bank.subName)
         }
         if (event.code == 1000004) {
-            // The latest tick replaces the stored event, and that stored event is the one passed
-            // to the next startCountDown.
-            this.timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            // The latest tick of this type replaces the stored event, and that stored event is the
+            // one passed to the next startCountDown.
+            val tick = event as TimeTaskEvent
+            if ("pwd_reset_type" == tick.type) {
+                this.timeTaskEvent = tick
                 // A count of 0 re-enables sending. Otherwise the remaining seconds are shown, e.g.
                 // "42s".
                 if (timeTaskEvent!!.count.toInt() == 0) {
