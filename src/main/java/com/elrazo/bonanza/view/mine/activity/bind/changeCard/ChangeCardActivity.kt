@@ -423,10 +423,11 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         }
 
         if (event.code == 1000004) {
-            // The received event replaces the TimeTaskEvent built in initData, so later countdown
-            // starts pass along the last tick's object.
-            timeTask = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTask!!.type) {
+            // A received event of this type replaces the TimeTaskEvent built in initData, so later
+            // countdown starts pass along the last tick's object.
+            val tick = event as TimeTaskEvent
+            if ("pwd_reset_type" == tick.type) {
+                timeTask = tick
                 if (timeTask!!.count.toInt() == 0) {
                     mSend.text = "重新获取"
                     mSend.isEnabled = true
