@@ -249,8 +249,9 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
             mBankTV.text = taskEvent.subName
         }
         if (event.code == 1000004) {
-            timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            val tick = event as TimeTaskEvent
+            if ("pwd_reset_type" == tick.type) {
+                timeTaskEvent = tick
                 // A count of 0 ends the countdown and re-enables mSend with a retry label. Any
                 // other count shows the remaining seconds, e.g. "42s", and keeps the button
                 // disabled.
