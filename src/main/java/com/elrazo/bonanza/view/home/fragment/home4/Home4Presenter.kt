@@ -16,7 +16,7 @@ class Home4Presenter : BasePresenter<Home4Contract.View>(), Home4Contract.Presen
         // called while the view is attached.
         val map = requestParams
         map["busFlag"] = "2"
-        doRequest(apiRepository.R(view!!.processParams(map)), false)
+        doRequest(apiRepository.R(view!!.processParams(map)), isShow)
     }
 
     /**
