@@ -52,9 +52,9 @@ class LocalHtmlActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun initViews() {
         super.initViews()
         initWebView()
-        mWebView?.loadUrl(htmlUrl)
         // Pages reach JSHook as "demo". For example, demo.back() closes this screen.
         mWebView?.addJavascriptInterface(JSHook(), "demo")
+        mWebView?.loadUrl(htmlUrl)
     }
 
     inner class JSHook {
