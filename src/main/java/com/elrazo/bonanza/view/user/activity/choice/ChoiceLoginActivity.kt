@@ -20,10 +20,10 @@ class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPr
         return ChoiceLoginPresenter()
     }
 
-    // Only the first entry of imgList is shown; an empty list falls back to the bundled login
-    // image.
+    // Only the first entry of imgList is shown; a missing or empty list falls back to the bundled
+    // login image.
     override fun showWelcomeMould(it: WelcomeMouldResponse.WelcomeMouldInfo) {
-        if(it.imgList!!.isNotEmpty()) {
+        if(!it.imgList.isNullOrEmpty()) {
             FrescoUtils.loadUriImage(it.imgList!![0].imgUrl?:"",mSDV)
         }else{
             showDefaultImage()
