@@ -93,8 +93,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
         requireView().findViewById<SwipeRefreshLayout>(R.id.mSRL).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 presenter?.loadAppMenu()
-                // Autoplay stops while data reloads. startBannerAutoPlay is called only from
-                // onStart.
+                // Autoplay stops while data reloads. The menu answer or error restarts it.
                 stopBannerAutoPlay()
             }
         })
@@ -118,6 +117,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
 
     override fun showAppMenuInfo(it: AppMenuInfoResponse.AppMenuInfo) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.mSRL).isRefreshing = false
+        startBannerAutoPlay()
         // Throws if apps is null. An empty list leaves the previous menu and adapter data as they
         // were.
         if (it.apps!!.isNotEmpty()) {
@@ -143,6 +143,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
 
     override fun showAppMenuError(message: String?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.mSRL).isRefreshing = false
+        startBannerAutoPlay()
         showMessage(message)
     }
 
