@@ -216,6 +216,7 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
 
     override fun showHomePageError(msg: String?) {
         mSRL.isRefreshing = false
+        startPlayback()
         showMessage(msg)
     }
 
@@ -316,7 +317,8 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
         mSRL.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 presenter?.loadBusinessData(false)
-                // Banner and marquee stop while data reloads. onStart restarts them.
+                // Banner and marquee stop while data reloads. The reloaded banner and notices, or a
+                // menu error, restart them.
                 stopPlayback()
             }
         })
