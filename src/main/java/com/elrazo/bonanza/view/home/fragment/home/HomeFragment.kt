@@ -121,7 +121,6 @@ class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), Vi
             for (i in 0 until size) if (info.apps!![i].funStatus == "0") menuList.add(info.apps!![i])
             adapter!!.setNewData(menuList)
         }
-        (presenter as HomePresenter?)?.loadBindCard()
     }
 
     /** 首页菜单接口加载失败*/
@@ -328,6 +327,7 @@ class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), Vi
 
     override fun onPermissionGranted() { //拿到权限之后加载数据
         (presenter as HomePresenter?)?.loadHomeEarn()
+        (presenter as HomePresenter?)?.loadBindCard()
     }
 
     fun showMenuInfoError(message: String?) {}
