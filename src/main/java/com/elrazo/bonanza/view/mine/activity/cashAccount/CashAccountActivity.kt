@@ -178,12 +178,12 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
 
             for (i in 0 until  accountInfo.accountlList.size) {
 
-                if ( accountInfo.accountlList[i].aliAccount.isNullOrBlank()) {
+                if ( accountInfo.accountlList.all { it.aliAccount.isNullOrBlank() }) {
 
                     mBindZFB.visibility = View.GONE
                     mZFB.visibility = View.VISIBLE
 
-                } else {
+                } else if (!accountInfo.accountlList[i].aliAccount.isNullOrBlank()) {
 
 
                     mZFB.visibility = View.GONE
@@ -193,12 +193,12 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
 
                 }
 
-                if ( accountInfo.accountlList[i].accountNo.isNullOrBlank()) {
+                if ( accountInfo.accountlList.all { it.accountNo.isNullOrBlank() }) {
 
                     mBindYHC.visibility = View.GONE
                     mYHC.visibility = View.VISIBLE
 
-                } else {
+                } else if (!accountInfo.accountlList[i].accountNo.isNullOrBlank()) {
 
                     mYHC.visibility = View.GONE
                     mBindYHC.visibility = View.VISIBLE
