@@ -117,7 +117,7 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
 
         // An incoming event of this type replaces the stored one, so later sends reuse the latest
         // event object.
-        val countEvent = event as TimeTaskEvent
+        val countEvent = event as? TimeTaskEvent ?: return
         // Countdown events of other types are ignored here.
         if ("pwd_reset_type" == countEvent.type){
             timeTaskEvent = countEvent
