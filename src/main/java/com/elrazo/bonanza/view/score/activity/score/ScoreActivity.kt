@@ -104,6 +104,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
 
     override fun onRefresh() {
         loadType = 2
+        loadMoreReady = true
         (presenter as ScorePresenter?)?.loadData(true)
     }
 
@@ -183,7 +184,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                // This is the only place load-more is re-armed; if hideLoading is skipped for type
+                // Load-more is re-armed here and in onRefresh; if hideLoading is skipped for type
                 // 3, later load-more calls are ignored.
                 loadMoreReady = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
