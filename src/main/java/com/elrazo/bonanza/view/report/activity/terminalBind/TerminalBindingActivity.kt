@@ -258,7 +258,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
     }
 
     override fun showMerFeeCfgInfo(categories: MerFeeCfgResponse.MerFeeCfgInfo) {
-        if (categories.merFeeCfg?.isNotEmpty()!!) {
+        if (categories.merFeeCfg?.isNotEmpty() == true) {
             ProfitTypeDialog.show(this, categories.merFeeCfg.orEmpty().toMutableList(), this)
         } else {
             showMessage("未查询到对应的分润类型")
