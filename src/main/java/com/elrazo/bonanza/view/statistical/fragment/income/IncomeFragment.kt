@@ -43,7 +43,7 @@ class IncomeFragment : LazyLoadFragment<IncomeContract.View, IncomePresenter>(),
 
     override fun showStatistics(data: EarnStatisticsResponse.EarnStatisticsInfo) {
         onVisibleChanged(true)
-        if (data.resultList!!.isNotEmpty()) {
+        if (data.resultList?.isNotEmpty() == true) {
 
             dataList.clear()
             displayList.clear()
