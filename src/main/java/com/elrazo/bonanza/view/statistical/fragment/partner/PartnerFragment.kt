@@ -33,7 +33,7 @@ class PartnerFragment :LazyLoadFragment<PartnerContract.View, PartnerPresenter>(
     override fun showOfficeStatistics(info: OfficeStatisticsResponse.OfficeStatisticsInfo) {
         onVisibleChanged(true)
         // Only the first entry is shown; an empty list leaves the previous counts on screen.
-        info.timeoffs!!.apply {
+        info.timeoffs?.apply {
             if (isNotEmpty()){
                 mPartnerTotal.text = "${get(0).totalOff}人"
                 mPartnerDirectly.text = "${get(0).levelOff}人"
