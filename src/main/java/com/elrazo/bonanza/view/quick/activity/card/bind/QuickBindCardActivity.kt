@@ -123,9 +123,11 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
      */
     override fun isEventBusEnabled() = true
     override fun onEventReceived(event: BaseEvent) {
-        // Replaces the event from initData, so later countdowns reuse the received instance.
-        timeTaskEvent = event as TimeTaskEvent
-        if (SEND_CODE_TYPE_QUICK_ADD_CARD == timeTaskEvent!!.type) {
+        // An event of this screen's type replaces the one from initData, so later countdowns reuse
+        // the received instance.
+        val taskEvent = event as? TimeTaskEvent ?: return
+        if (SEND_CODE_TYPE_QUICK_ADD_CARD == taskEvent.type) {
+            timeTaskEvent = taskEvent
             // At zero the button is re-enabled with the reacquire text. Otherwise it stays
             // disabled showing the seconds left, e.g. "42s".
             if (timeTaskEvent!!.count.toInt() == 0) {
