@@ -228,8 +228,9 @@ class RegisterActivity: PermissionsActivity<RegisterContract.View, RegisterPrese
      * the remaining seconds and keeps Send disabled.
      */
     override fun onEventReceived(event: BaseEvent) {
-        timeTaskEvent = event as TimeTaskEvent
-        if ("pwd_reset_type" == timeTaskEvent?.type) {
+        val taskEvent = event as? TimeTaskEvent ?: return
+        if ("pwd_reset_type" == taskEvent.type) {
+            timeTaskEvent = taskEvent
             if (timeTaskEvent?.count?.toInt() == 0) {
                 mSend.text = resources.getString(R.string.res_reacquire)
                 mSend.isEnabled = true
