@@ -36,8 +36,9 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
     // Only events of type "pwd_reset_type" drive this screen. initData sets the same type and
     // onDestroy cancels by it, so all three must stay equal.
     override fun onEventReceived(event: BaseEvent) {
-        timeEvent = event as TimeTaskEvent
-        if ("pwd_reset_type" == timeEvent?.type) {
+        val taskEvent = event as? TimeTaskEvent ?: return
+        if ("pwd_reset_type" == taskEvent.type) {
+            timeEvent = taskEvent
             // A count of 0 ends the countdown and re-enables mSend. Any other count keeps it
             // disabled and shows the seconds left, e.g. 60 becomes "60s".
             val count = timeEvent?.count!!.toInt()
