@@ -30,8 +30,6 @@ object BigDecimalUtils {
 
     fun formatMoney(value: String?): String = formatAmount(value)
 
-    fun a(value: String?): String = formatAmount(value)
-
     /** 以万为单位，保留两位小数，例如 "123456" 得 "12.35" */
     fun formatTenThousand(value: String?): String =
             text(of(value).divide(TEN_THOUSAND, 2, RoundingMode.HALF_UP), 2)
@@ -40,13 +38,9 @@ object BigDecimalUtils {
 
     fun add(v1: String?, v2: String?, scale: Int): String = text(of(v1).add(of(v2)), scale)
 
-    fun a(v1: String?, v2: String?, scale: Int): String = add(v1, v2, scale)
-
     fun subtract(v1: String?, v2: String?, scale: Int): String = text(of(v1).subtract(of(v2)), scale)
 
     fun multiply(v1: String?, v2: String?, scale: Int): String = text(of(v1).multiply(of(v2)), scale)
-
-    fun c(v1: String?, v2: String?, scale: Int): String = multiply(v1, v2, scale)
 
     fun max(v1: String?, v2: String?, scale: Int): String = text(of(v1).max(of(v2)), scale)
 
@@ -58,8 +52,6 @@ object BigDecimalUtils {
 
     /** 是否达到 v2（含等于） */
     fun isAbove(v1: String?, v2: String?): Boolean = isGreaterOrEqual(v1, v2)
-
-    fun a(v1: String?, v2: String?): Boolean = isGreaterOrEqual(v1, v2)
 
     /** 按数值比较，"10" 与 "10.00" 相等 */
     fun isAmountEqual(v1: String?, v2: String?): Boolean = of(v1).compareTo(of(v2)) == 0

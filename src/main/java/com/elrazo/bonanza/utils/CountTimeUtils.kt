@@ -77,7 +77,7 @@ class CountTimeUtils {
                     this.count = count
                     EventBus.getDefault().post(this)
                 }
-                LogUtils.a(TAG, "onTick  $count")
+                LogUtils.d(TAG, "onTick  $count")
             }
 
             override fun onFinish() {
@@ -89,7 +89,7 @@ class CountTimeUtils {
                 }
                 timeTasks.remove(event.type)
                 taskTypes.remove(event.type)
-                LogUtils.a(TAG, "onFinish -- 倒计时结束")
+                LogUtils.d(TAG, "onFinish -- 倒计时结束")
             }
 
         }

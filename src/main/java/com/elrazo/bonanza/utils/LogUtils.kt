@@ -12,6 +12,4 @@ object LogUtils {
     }
 
     fun log(tag: String?, msg: String?) = d(tag, msg)
-
-    fun a(tag: String?, msg: String?) = d(tag, msg)
 }

@@ -28,8 +28,6 @@ object MultiStateUtils {
 
     fun showContentView(view: MultiStateView?) = toContent(view)
 
-    fun d(view: MultiStateView?) = toContent(view)
-
     fun showEmpty(view: MultiStateView?) = toEmpty(view)
 
     fun showEmptyState(view: MultiStateView?) = toEmpty(view)
@@ -39,8 +37,6 @@ object MultiStateUtils {
     fun setEmptyState(view: MultiStateView?) = toEmpty(view)
 
     fun showNoData(view: MultiStateView?) = toEmpty(view)
-
-    fun b(view: MultiStateView?) = toEmpty(view)
 
     fun showError(view: MultiStateView?) = toError(view)
 

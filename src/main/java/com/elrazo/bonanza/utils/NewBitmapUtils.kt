@@ -46,6 +46,4 @@ object NewBitmapUtils {
     fun getNewImagePath(path: String?): String = compressImage(path)
 
     fun processImage(path: String?): String = compressImage(path)
-
-    fun a(path: String?): String = compressImage(path)
 }

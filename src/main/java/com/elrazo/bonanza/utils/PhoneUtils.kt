@@ -38,16 +38,12 @@ object PhoneUtils {
 
     fun checkPhone(phone: String?): Boolean = isPhoneNumber(phone)
 
-    fun a(phone: String?): Boolean = isPhoneNumber(phone)
-
     /** 屏幕尺寸达到 large 视为平板 */
     fun isTablet(context: Context?): Boolean {
         if (context == null) return false
         val size = context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE
     }
-
-    fun c(context: Context?): Boolean = isTablet(context)
 
     /**
      * IMEI when READ_PHONE_STATE is granted and the system still gives it; otherwise ANDROID_ID;
@@ -87,6 +83,4 @@ object PhoneUtils {
         }
         return if (sn.isNullOrBlank() || sn == Build.UNKNOWN) getImei(context) else sn
     }
-
-    fun d(context: Context?): String = getDeviceSn(context)
 }

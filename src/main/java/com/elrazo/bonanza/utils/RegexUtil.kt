@@ -26,8 +26,6 @@ object RegexUtil {
 
     fun isIdcard(idCard: String?): Boolean = isIdCard(idCard)
 
-    fun a(idCard: String?): Boolean = isIdCard(idCard)
-
     fun isEmail(email: String?): Boolean = email != null && EMAIL.matches(email.trim())
 
     fun isNumeric(str: String?): Boolean = str != null && NUMERIC.matches(str)

@@ -14,8 +14,6 @@ object StringUtils {
 
     fun maskAccountNo(accountNo: String?): String = formatCardNo(accountNo)
 
-    fun s(cardNo: String?): String = formatCardNo(cardNo)
-
     /** 保留前 4 位和后 4 位，中间每位换成 * */
     fun formatCertNo(certNo: String?): String {
         val no = certNo?.trim() ?: return ""
@@ -37,8 +35,6 @@ object StringUtils {
     fun maskName(name: String?): String = formatName(name)
 
     fun maskRealName(name: String?): String = formatName(name)
-
-    fun t(name: String?): String = formatName(name)
 
     fun formatAmount(amount: String?): String = BigDecimalUtils.formatAmount(amount)
 }

@@ -16,6 +16,4 @@ object Util {
     }
 
     fun bitmapToByteArray(bmp: Bitmap, needRecycle: Boolean): ByteArray = bmpToByteArray(bmp, needRecycle)
-
-    fun a(bmp: Bitmap, needRecycle: Boolean): ByteArray = bmpToByteArray(bmp, needRecycle)
 }

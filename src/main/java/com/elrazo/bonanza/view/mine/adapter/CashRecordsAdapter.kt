@@ -33,7 +33,7 @@ class CashRecordsAdapter : BaseQuickAdapter<OfficeDrawDetailResponse.DrawDetailI
                 "4" -> holder.setText(R.id.mOrderCode, "提现至微信")
             }
 
-            holder.setText(com.pos.fuyu.R.id.mAmount, BigDecimalUtils.a(info.money))
+            holder.setText(com.pos.fuyu.R.id.mAmount, BigDecimalUtils.formatAmount(info.money))
             var mDescLL: LinearLayout = holder.getView(R.id.mDescLL)
             // Collapsed first so a recycled row does not keep a previous record's description
             // open.

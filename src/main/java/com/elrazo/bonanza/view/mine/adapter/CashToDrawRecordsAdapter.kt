@@ -25,7 +25,7 @@ class CashToDrawRecordsAdapter : BaseQuickAdapter<OfficeDrawDetailResponse.DrawD
                 "4" -> holder.setText(R.id.mOrderCode, "提现至微信")
             }
 
-            holder.setText(com.pos.fuyu.R.id.mAmount, BigDecimalUtils.a(info.money))
+            holder.setText(com.pos.fuyu.R.id.mAmount, BigDecimalUtils.formatAmount(info.money))
 
 
             // Same status-to-color mapping as CashRecordsAdapter, with no expandable failure

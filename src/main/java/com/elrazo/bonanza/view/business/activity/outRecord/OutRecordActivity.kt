@@ -111,7 +111,7 @@ class OutRecordActivity: BackBaseActivity<OutRecordContract.View, OutRecordPrese
             adapter!!.setNewData(orderInfo.resultList)
             // An empty result is passed on to MultiStateUtils.b.
             if (orderInfo.resultList.isEmpty()){
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         }else{
             adapter!!.addData(orderInfo.resultList)
@@ -143,7 +143,7 @@ class OutRecordActivity: BackBaseActivity<OutRecordContract.View, OutRecordPrese
         if (adapter?.itemCount?: 0 >0){
             adapter?.setNewData(null)
         }
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
 

@@ -114,7 +114,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
         try {
             // Only the converted file is encoded; the name sent below still comes from the
             // original path.
-            val file = File(NewBitmapUtils.a(imagePath!!))
+            val file = File(NewBitmapUtils.compressImage(imagePath!!))
             val filecode = fileToBase64(file) ?: throw IOException()
 
             // Takes the text after the last "/": "/sdcard/DCIM/a.jpg" gives index 13 and name

@@ -75,7 +75,7 @@ class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePag
     override fun showPageBusShopList(pageBusShopList: PageBusShopListResponse.SonMenuInfo, isTheEnd: Boolean) {
         (activity as SecondaryMenuActivity).setActionBarTitle(pageBusShopList.parentMenuName)
         (activity as SecondaryMenuActivity).setBusUid(pageBusShopList.busUid)
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
         // On the last page, further load-more is switched off and the footer shows the end state.
         if (isTheEnd) {
             mRV.setLoadMoreEnabled(false)
@@ -89,7 +89,7 @@ class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePag
         if (loadType != 3) {
             adapter!!.setNewData(pageBusShopList.busShopInfoVOList)
             if (pageBusShopList.busShopInfoVOList.isEmpty()) {
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             adapter!!.addData(pageBusShopList.busShopInfoVOList)
@@ -110,7 +110,7 @@ class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePag
         if (busShareUrl != null && busShareUrl.isNotEmpty()) {
             (activity as SecondaryMenuActivity).setShareUrl(busShareUrl)
         }
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
         if (isTheEnd) {
             mRV.setLoadMoreEnabled(false)
             footerView?.status = LoadMoreFooterView.Status.THE_END
@@ -120,7 +120,7 @@ class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePag
         }
         if (loadType != 3) {
             if (sonMenuList.apps.isEmpty()) {
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             sonMenuList.apps
@@ -173,7 +173,7 @@ class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePag
         if (adapter?.itemCount ?: 0 > 0) {
             adapter?.setNewData(null)
         }
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

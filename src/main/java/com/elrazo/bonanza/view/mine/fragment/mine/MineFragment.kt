@@ -48,9 +48,9 @@ class  MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineCont
         account?.let {
             // Falls back to accountName when masterName is null, empty or whitespace.
             val name = if(it.masterName.isNullOrBlank()){
-                StringUtils.t(it.accountName)
+                StringUtils.formatName(it.accountName)
             }else{
-                StringUtils.t(it.masterName)
+                StringUtils.formatName(it.masterName)
             }
             mName.text = name
         }
@@ -81,9 +81,9 @@ class  MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineCont
             // Before any account has loaded, the amounts display as "0.00" passed through
             // BigDecimalUtils.a.
             val useAmount = accountInfo?.useAmount ?: "0.00"
-            mUseAmount.text = BigDecimalUtils.a(useAmount)
+            mUseAmount.text = BigDecimalUtils.formatAmount(useAmount)
             val totalAmount = accountInfo?.totalAmount ?: "0.00"
-            mTotalAmount.text = BigDecimalUtils.a(totalAmount)
+            mTotalAmount.text = BigDecimalUtils.formatAmount(totalAmount)
         }
         // Stores the new state: true after revealing, false after masking.
         SPUtils.putBoolean("Mine_SHOW_HIDE_AMOUNT", !hide)

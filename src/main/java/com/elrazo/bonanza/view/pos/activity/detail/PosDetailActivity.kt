@@ -44,8 +44,8 @@ class PosDetailActivity: BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
         mTime.text = item.updateDate
         mOrderCode.text = item.orderCode
-        mSkzh.text = StringUtils.s(item.payCardNo)
-        mFkzh.text = StringUtils.s(item.payBankCode)
+        mSkzh.text = StringUtils.formatCardNo(item.payCardNo)
+        mFkzh.text = StringUtils.formatCardNo(item.payBankCode)
 
 
     }

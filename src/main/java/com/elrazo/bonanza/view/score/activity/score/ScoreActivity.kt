@@ -51,7 +51,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
     }
 
     override fun showScoreProducts(info: AvailableScoreProductResponse.AvailableScoreProductInfo, isEnd: Boolean) {
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
         // isEnd turns load-more off and shows the end footer; otherwise the footer is hidden and
         // paging stays on.
         if (isEnd) {
@@ -67,7 +67,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
             adapter!!.setNewData(info.scoreProducts)
             //空数据，显示空View
             if (info.scoreProducts.isEmpty()){
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             val scoreProducts = info.scoreProducts
@@ -88,7 +88,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
         if (adapter?.itemCount ?: 0 > 0) {
             adapter?.setNewData(null)
         }
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
 

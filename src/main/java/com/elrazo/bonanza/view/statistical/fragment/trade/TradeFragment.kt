@@ -142,11 +142,11 @@ class TradeFragment : LazyLoadFragment<TradeContract.View, TradePresenter>(), Tr
     private fun setAmountText(amount: String, it: TextView) {
         // Amount goes through BigDecimalUtils.a before the 元 suffix; a missing amount arrives as
         // "0".
-        it.text = "${BigDecimalUtils.a(amount)}$unitYuan"
+        it.text = "${BigDecimalUtils.formatAmount(amount)}$unitYuan"
     }
 
     private fun isAboveThreshold(amount: String): Boolean {
-        return BigDecimalUtils.a(amount, thresholdAmount)
+        return BigDecimalUtils.isGreaterOrEqual(amount, thresholdAmount)
     }
 
     companion object {

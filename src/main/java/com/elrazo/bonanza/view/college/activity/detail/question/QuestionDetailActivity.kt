@@ -53,7 +53,7 @@ class QuestionDetailActivity:
 
     //展示数据
     override fun showQuestions(info: QuestionInfoResponse.QuestionInfo, isLastPage: Boolean) {
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
         // On the last page load-more is switched off and the footer shows the end state; otherwise
         // the footer stays hidden until the next load-more.
         if (isLastPage){
@@ -68,7 +68,7 @@ class QuestionDetailActivity:
         // to what is already shown.
         if (loadType != 3) {
             adapter!!.setNewData(info.resultList)
-            if (info.resultList.isEmpty()) MultiStateUtils.b(mMSV)
+            if (info.resultList.isEmpty()) MultiStateUtils.toEmpty(mMSV)
         } else {
             val resultList = info.resultList
             adapter!!.addData(resultList)
@@ -103,7 +103,7 @@ class QuestionDetailActivity:
     override fun showEmpty() {
         // Rows are cleared only when some exist.
         if (adapter?.itemCount?: 0 > 0) adapter?.setNewData(null)
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
     override fun getLoadType(): Int {

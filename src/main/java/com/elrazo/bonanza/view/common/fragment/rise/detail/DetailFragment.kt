@@ -92,11 +92,11 @@ class DetailFragment(
         if(adapter?.itemCount?:0 >0){
             adapter?.setNewData(null)
         }
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
     override fun showOrderList(info: PageBusOrderListResponse.PageBusOrderListInfo, isLastPage: Boolean) {
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
 
         // On the last page load-more is turned off and the footer shows the end; otherwise it is
         // turned back on, for example after a refresh that follows a finished list.
@@ -117,7 +117,7 @@ class DetailFragment(
                 adapter!!.setNewData(info.resultList)
 
                 if(info.resultList.isEmpty()){
-                    MultiStateUtils.b(mMSV)
+                    MultiStateUtils.toEmpty(mMSV)
                 }
             }
 

@@ -200,7 +200,7 @@ class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View, Se
         val thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true)
         // Only thumbBmp is used from here on.
         thumb.recycle()
-        msg.thumbData = Util.a(thumbBmp, true)
+        msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
         // 构造一个Req
         val req = SendMessageToWX.Req()
         req.transaction = buildTransaction("webpage")

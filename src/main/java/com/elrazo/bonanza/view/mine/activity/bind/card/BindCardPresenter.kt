@@ -126,7 +126,7 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
             view!!.getCertNbr().isNullOrBlank() -> {
                 view?.showMessage("请输入身份证号"); true
             }
-            !RegexUtil.a(view!!.getCertNbr()) -> {
+            !RegexUtil.isIdCard(view!!.getCertNbr()) -> {
                 view?.showMessage("请输入合法的身份证号"); true
             }
             view!!.getAccountNo().isNullOrBlank() -> {
@@ -146,7 +146,7 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
             view!!.getPhone()?.length != 11 -> {
                 view?.showMessage("请输入正确的银行预留手机号"); true
             }
-            !PhoneUtils.a(view!!.getPhone()) -> {
+            !PhoneUtils.isPhoneNumber(view!!.getPhone()) -> {
                 view?.showMessage("手机号码格式错误"); true
             }
             verifyStep == "1" -> {

@@ -137,7 +137,7 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
     }
 
     override fun getDeviceSN(): String? {
-        return PhoneUtils.d(this)
+        return PhoneUtils.getDeviceSn(this)
     }
 
     override fun getDeviceOSVersion(): String? {
@@ -151,7 +151,7 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
 
     override fun getDeviceType(): String? {
         // Returns "2" when PhoneUtils.c holds, otherwise "1".
-        return if (PhoneUtils.c(this)) {
+        return if (PhoneUtils.isTablet(this)) {
             "2"
         } else {
             "1"

@@ -74,7 +74,7 @@ class LoginIdPresenter : BasePresenter<LoginIdContract.View>(), LoginIdContract.
         view?.let {
             if (checkPhone(it.getPhone())) {
                 return true
-            } else if (!PhoneUtils.a(it.getPhone())) {
+            } else if (!PhoneUtils.isPhoneNumber(it.getPhone())) {
                 it.showMessage("手机号格式错误")
                 return true
             } else if (checkPwd(it.getPassword(), true)) {

@@ -63,7 +63,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         if(requestMode!=3){
             adapter!!.a(data.resultList)
             if(data.resultList.isEmpty()){
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         }else{
             // The cast selects the Collection overload of a for load-more pages. Other modes pass
@@ -84,7 +84,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         if(adapter?.itemCount?:0>0){
             adapter?.a(null as List<OfficeEarnDetailResponse.EarnDetailInfo>?)
         }
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
     override fun showMerchantTrade(data: MerchantTradeResponse.MerchantTradeInfo,isEnd:Boolean) {
@@ -97,7 +97,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         }
         if(requestMode!=3){
             if(data.resultList.isEmpty()){
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         }else{
             data.resultList

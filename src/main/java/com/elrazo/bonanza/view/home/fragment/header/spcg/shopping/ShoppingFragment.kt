@@ -118,7 +118,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
 
 
     override fun showShoppingList(shoppingInfo: ShoppingResponse.ShoppingInfo, isLast: Boolean) {
-        MultiStateUtils.d(requireView().findViewById<MultiStateView>(R.id.mMSV))
+        MultiStateUtils.toContent(requireView().findViewById<MultiStateView>(R.id.mMSV))
         // isLast turns load-more off so the page index, which the presenter no longer advances, is
         // never requested again.
         if (isLast) {
@@ -135,7 +135,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         }else{
             adapter!!.a(shoppingInfo.activeList)
             if (shoppingInfo.activeList.isEmpty()){
-                MultiStateUtils.b(requireView().findViewById<MultiStateView>(R.id.mMSV))
+                MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
             }else{
                 // Totals are kept as decimal strings with scale 2 and cover only the items in this
                 // response.
@@ -145,11 +145,11 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
                     val buyNum = shoppingInfo.activeList[i].buyCnt  //购买数量
                     val unitAmt = shoppingInfo.activeList[i].unitAmt
 
-                    number = BigDecimalUtils.a(number,buyNum,2)
+                    number = BigDecimalUtils.add(number,buyNum,2)
                     //计算商品总价
-                    val countStr = BigDecimalUtils.c(buyNum, unitAmt, 2)
+                    val countStr = BigDecimalUtils.multiply(buyNum, unitAmt, 2)
                     //计算购物车总金额
-                    price = BigDecimalUtils.a(price, countStr, 2)
+                    price = BigDecimalUtils.add(price, countStr, 2)
                 }
                 // Keeps only the part before the decimal point, so a count string like "3.00"
                 // shows as "3".
@@ -168,7 +168,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         if ((adapter?.itemCount ?: 0) > 0){
             adapter?.a(null)
         }
-        MultiStateUtils.b(requireView().findViewById<MultiStateView>(R.id.mMSV))
+        MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
     }
 
     override fun showOrderError(msg: String?) {

@@ -55,11 +55,11 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
         if (adapter?.itemCount ?: 0 > 0) {
             adapter?.a(null as List<ActiveDevicelResponse.DeviceInfo>?)
         }
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
     override fun renderData(data: ActiveDevicelResponse.ActivateDeviceInfo, isLoadMore: Boolean) {
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
         // isLoadMore true is the last page: load more is turned off and the footer shows the end.
         if (isLoadMore) {
             mRV.setLoadMoreEnabled(false)
@@ -72,7 +72,7 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
         if (loadMode != 3) {
             adapter!!.a(data.resultList)
             if (data.resultList.isEmpty()) {
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             // 加载更多时追加到已有数据之后

@@ -72,12 +72,12 @@ class StandardFragment : BaseFragment<StandardContract.View, StandardPresenter>(
         if (adapter?.itemCount?:0 > 0){
             adapter?.setNewData(null)
         }
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
 
     }
 
     override fun showData(info: ActiveDevicelResponse.ActivateDeviceInfo, isLoaded: Boolean) {
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
         // On the last page, load-more is turned off and the footer shows the end state.
         if (isLoaded) {
             mRV.setLoadMoreEnabled(false)
@@ -90,7 +90,7 @@ class StandardFragment : BaseFragment<StandardContract.View, StandardPresenter>(
         if (loadMode != 3) {
             adapter!!.setNewData(info.resultList)
             if (info.resultList.isEmpty()){
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             val list = info.resultList

@@ -76,11 +76,11 @@ class PassFragment :
             adapter?.setNewData(null)
         }
 
-        MultiStateUtils.b(mMSV)
+        MultiStateUtils.toEmpty(mMSV)
     }
 
     override fun showResult(info: ActiveDevicelResponse.ActivateDeviceInfo, isLastPage: Boolean) {
-        MultiStateUtils.d(mMSV)
+        MultiStateUtils.toContent(mMSV)
         if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
             footerView?.status = LoadMoreFooterView.Status.THE_END
@@ -95,7 +95,7 @@ class PassFragment :
             adapter!!.setNewData(info.resultList)
             footerView?.status = LoadMoreFooterView.Status.GONE
             if (info.resultList.isEmpty()) {
-                MultiStateUtils.b(mMSV)
+                MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             val data = info.resultList
