@@ -89,37 +89,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
-
-    // Obfuscated names the app also calls.
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    public BaseViewHolder b(int viewId, boolean visible) {
-        return setGone(viewId, visible);
-    }
-
-    public BaseViewHolder b(int viewId) {
-        return addOnClickListener(viewId);
-    }
-
-    public BaseViewHolder b(int viewId, int imageResId) {
-        return setImageResource(viewId, imageResId);
-    }
-
-    public BaseViewHolder c(int viewId, int color) {
-        return setBackgroundColor(viewId, color);
-    }
-
-    public BaseViewHolder d(int viewId, int backgroundRes) {
-        return setBackgroundRes(viewId, backgroundRes);
-    }
-
-    public View e(int viewId) {
-        return getView(viewId);
-    }
-
-    public BaseViewHolder e(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
-    }
 }

@@ -28,17 +28,17 @@ class BusinessAdapter: BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHol
         mLineTV.visibility = View.GONE
         when(item.title) {
             "库存管理" -> {
-                helper.d(R.id.mTV0,R.drawable.res_line_v_bg_red)
+                helper.setBackgroundRes(R.id.mTV0,R.drawable.res_line_v_bg_red)
                 helper.setText(R.id.mTopNameTV,"未激活")
                 helper.setText(R.id.mBottomNameTV,"已激活")
             }
             "交易订单" -> {
-                helper.d(R.id.mTV0,R.drawable.res_line_v_bg_green)
+                helper.setBackgroundRes(R.id.mTV0,R.drawable.res_line_v_bg_green)
                 helper.setText(R.id.mTopNameTV,"待发货")
                 helper.setText(R.id.mBottomNameTV,"已发货")
             }
             "机具转让" -> {
-                helper.d(R.id.mTV0,R.drawable.res_line_v_bg_blue)
+                helper.setBackgroundRes(R.id.mTV0,R.drawable.res_line_v_bg_blue)
                 mTopLL.visibility = View.GONE
                 mBottomLL.visibility = View.GONE
                 mLineTV.visibility = View.GONE

@@ -11,10 +11,10 @@ class ChoiceModelAdapter: BaseQuickAdapter<BrandProductResponse.BrandProductItem
         // A non-empty activeList takes the mLL3 branch, and an empty one takes mLL2. Both cases
         // then also pass mGo and mLL3.
         if(item.activeList.isNotEmpty())
-            helper.b(R.id.mLL3,true)
+            helper.setGone(R.id.mLL3,true)
         else
-            helper.b(R.id.mLL2,true)
-        helper.b(R.id.mGo)
-        helper.b(R.id.mLL3)
+            helper.setGone(R.id.mLL2,true)
+        helper.addOnClickListener(R.id.mGo)
+        helper.addOnClickListener(R.id.mLL3)
     }
 }

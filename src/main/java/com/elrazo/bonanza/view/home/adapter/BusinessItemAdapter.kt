@@ -23,7 +23,7 @@ class BusinessItemAdapter :
             it.setText(R.id.mBankName, item.menuName)
             it.setText(R.id.mBusinessDescription, item.title)
 
-            it.b(R.id.mPromote)
+            it.addOnClickListener(R.id.mPromote)
         }
 
     }

@@ -16,11 +16,11 @@ class DirectlyAdapter :
         // merType "0" and "1" choose the icon and name label. Any other value sets neither.
         when (item.merType) {
             "0" -> {
-                helper.d(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_micro)
+                helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_micro)
                 helper.setText(R.id.mNameType, "姓    名:")
             }
             "1" -> {
-                helper.d(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_business)
+                helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_business)
                 helper.setText(R.id.mNameType, "法人姓名:")
             }
         }
@@ -29,22 +29,22 @@ class DirectlyAdapter :
         when (item.status) {
             "0" -> {
 
-                helper.b(R.id.mReportTV, false)
-                helper.b(R.id.mRightIV, false)
-                helper.d(R.id.mAttestIV, R.drawable.home_icon_merchant_shenhe)
+                helper.setGone(R.id.mReportTV, false)
+                helper.setGone(R.id.mRightIV, false)
+                helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_shenhe)
             }
             "1" -> {
-                helper.b(R.id.mReportTV, false)
-                helper.b(R.id.mRightIV, true)
-                helper.d(R.id.mAttestIV, R.drawable.home_icon_merchant_already_bind)
+                helper.setGone(R.id.mReportTV, false)
+                helper.setGone(R.id.mRightIV, true)
+                helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_already_bind)
             }
             "2" -> {
-                if (item.merType == "1") helper.b(R.id.mReportTV, true) else helper.b(
+                if (item.merType == "1") helper.setGone(R.id.mReportTV, true) else helper.setGone(
                     R.id.mReportTV,
                     false
                 )
-                helper.b(R.id.mRightIV, false)
-                helper.d(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
+                helper.setGone(R.id.mRightIV, false)
+                helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
             }
         }
 
@@ -60,7 +60,7 @@ class DirectlyAdapter :
             }
         }
         helper.setText(R.id.mTimeTV, item.developDate)
-        helper.b(R.id.mReportTV)
+        helper.addOnClickListener(R.id.mReportTV)
     }
 
 }

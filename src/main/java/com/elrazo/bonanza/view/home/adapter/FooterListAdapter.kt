@@ -46,7 +46,7 @@ class FooterListAdapter :
             } else {
                 mSellingIM.visibility = View.GONE
             }
-            it.b(R.id.mPromote)
+            it.addOnClickListener(R.id.mPromote)
         }
     }
     private fun isAtLeastTenThousand(str: String): Boolean {

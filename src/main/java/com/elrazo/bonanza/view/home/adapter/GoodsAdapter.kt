@@ -12,7 +12,7 @@ class GoodsAdapter : BaseQuickAdapter<GoodsItemInfo, BaseViewHolder>(R.layout.ho
     override fun convert(helper: BaseViewHolder, info: GoodsItemInfo?) {
         // Null items are skipped entirely, so a reused row keeps the image it last showed.
         info?.let {
-            FrescoUtils.loadUriImage(info.productImgURL ?: "", helper.e(R.id.mIcon) as SimpleDraweeView)
+            FrescoUtils.loadUriImage(info.productImgURL ?: "", helper.getView<SimpleDraweeView>(R.id.mIcon))
         }
     }
 }

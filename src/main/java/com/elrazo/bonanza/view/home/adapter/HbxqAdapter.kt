@@ -9,13 +9,13 @@ class HbxqAdapter : BaseQuickAdapter<BrandInfo, BaseViewHolder>(R.layout.home_la
 
     override fun convert(holder: BaseViewHolder?, info: BrandInfo?) {
         if (holder != null && info != null) {
-            holder.a(R.id.mItemTitle, info.title)
+            holder.setText(R.id.mItemTitle, info.title)
             // Checked brands show the title in font_fail, others in font_gray; both branches run
             // so a recycled row never keeps the old color.
             if (info.isCheck) {
-                holder.e(R.id.mItemTitle, mContext.resources.getColor(R.color.font_fail))
+                holder.setTextColor(R.id.mItemTitle, mContext.resources.getColor(R.color.font_fail))
             } else {
-                holder.e(R.id.mItemTitle, mContext.resources.getColor(R.color.font_gray))
+                holder.setTextColor(R.id.mItemTitle, mContext.resources.getColor(R.color.font_gray))
             }
         }
     }

@@ -13,7 +13,7 @@ class HdcxAdapter : BaseQuickAdapter<ActivateItemInfo, BaseViewHolder>(R.layout.
         // Only the holder is null-checked, since the item is declared non-null; a null img is
         // replaced before loading.
         if (holder != null) {
-            FrescoUtils.loadUriImage(item.img ?: "", holder.e(R.id.mIcon) as SimpleDraweeView)
+            FrescoUtils.loadUriImage(item.img ?: "", holder.getView<SimpleDraweeView>(R.id.mIcon))
         }
     }
 }

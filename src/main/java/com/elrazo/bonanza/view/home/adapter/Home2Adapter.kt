@@ -14,7 +14,7 @@ class Home2Adapter : BaseQuickAdapter<MenuInfo, BaseViewHolder>(R.layout.home_la
      * rather than menuName.
      */
     override fun convert(helper: BaseViewHolder, item: MenuInfo) {
-        FrescoUtils.loadUriImage(item.menuImg ?: "", helper.e(R.id.mIcon) as SimpleDraweeView)
-        helper.a(R.id.mTitle,item.name)
+        FrescoUtils.loadUriImage(item.menuImg ?: "", helper.getView<SimpleDraweeView>(R.id.mIcon))
+        helper.setText(R.id.mTitle,item.name)
     }
 }

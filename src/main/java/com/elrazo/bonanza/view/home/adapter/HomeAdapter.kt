@@ -14,7 +14,7 @@ import com.elrazo.bonanza.utils.FrescoUtils
 class HomeAdapter : BaseQuickAdapter<MenuInfo, BaseViewHolder>(R.layout.home_layout_rv_item_home) {
 
     override fun convert(helper: BaseViewHolder, item: MenuInfo) {
-        FrescoUtils.loadUriImage(item.menuImg ?: "", helper.e(R.id.mIcon) as SimpleDraweeView)
-        helper.a(R.id.mTitle,item.name)
+        FrescoUtils.loadUriImage(item.menuImg ?: "", helper.getView<SimpleDraweeView>(R.id.mIcon))
+        helper.setText(R.id.mTitle,item.name)
     }
 }

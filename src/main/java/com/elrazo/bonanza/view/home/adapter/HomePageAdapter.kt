@@ -14,7 +14,7 @@ import com.elrazo.bonanza.utils.FrescoUtils
 class HomePageAdapter : BaseQuickAdapter<HomePageMenuInfo, BaseViewHolder>(R.layout.home_layout_rv_item_home_new_style) {
 
     override fun convert(helper: BaseViewHolder, item: HomePageMenuInfo) {
-        FrescoUtils.loadUriImage(item.menuImg ?: "", helper.e(R.id.mIcon) as SimpleDraweeView)
-        helper.a(R.id.mTitle,item.menuName)
+        FrescoUtils.loadUriImage(item.menuImg ?: "", helper.getView<SimpleDraweeView>(R.id.mIcon))
+        helper.setText(R.id.mTitle,item.menuName)
     }
 }

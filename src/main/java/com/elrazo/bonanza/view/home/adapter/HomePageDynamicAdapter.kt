@@ -18,8 +18,8 @@ class HomePageDynamicAdapter : BaseQuickAdapter<DynamicInfo, BaseViewHolder>(R.l
 
 
     override fun convert(helper: BaseViewHolder, item: DynamicInfo) {
-        helper.a(R.id.mDynamicTitle, item.title)
-        val iRecyclerView = helper.e(R.id.mFootRV) as IRecyclerView
+        helper.setText(R.id.mDynamicTitle, item.title)
+        val iRecyclerView = helper.getView<IRecyclerView>(R.id.mFootRV)
         // A new four-column grid layout manager is set on every bind, including when a row is
         // recycled.
         iRecyclerView.setLayoutManager(GridLayoutManager(mContext, 4))

@@ -14,7 +14,7 @@ class KthdAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.home_layou
 
     override fun convert(holder: BaseViewHolder?, item: String) {
         if (holder != null) {
-            GlideUtils.loadDownloadOnlyImage(mContext, item, holder.e(R.id.mIV) as SubsamplingScaleImageView)
+            GlideUtils.loadDownloadOnlyImage(mContext, item, holder.getView<SubsamplingScaleImageView>(R.id.mIV))
         }
     }
 }

@@ -10,17 +10,17 @@ class KtjdAdapter : BaseQuickAdapter<DeviceInfo, BaseViewHolder>(R.layout.home_l
     var status: String = ""
 
     override fun convert(helper: BaseViewHolder, item: DeviceInfo) {
-        helper.a(R.id.mSn, item.productSN)
+        helper.setText(R.id.mSn, item.productSN)
         // Status applies to the whole list, not to single items; a value other than "0" or "1"
         // leaves device and date from the recycled row.
         when (status) {
             "0" -> {
-                helper.a(R.id.mDevice, item.productName)
-                helper.a(R.id.mDate, item.activeDate)
+                helper.setText(R.id.mDevice, item.productName)
+                helper.setText(R.id.mDate, item.activeDate)
             }
             "1" -> {
-                helper.a(R.id.mDevice, "--")
-                helper.a(R.id.mDate, "未开通")
+                helper.setText(R.id.mDevice, "--")
+                helper.setText(R.id.mDate, "未开通")
             }
         }
     }

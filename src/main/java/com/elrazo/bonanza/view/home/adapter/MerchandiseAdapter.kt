@@ -15,7 +15,7 @@ class MerchandiseAdapter : BaseQuickAdapter<ActiveShopInfo, BaseViewHolder>(R.la
 
     override fun convert(holder: BaseViewHolder?, item: ActiveShopInfo) {
         if (holder != null) {
-            FrescoUtils.loadUriImage(item.productImgURL ?: "", holder.e(R.id.mIcon) as SimpleDraweeView)
+            FrescoUtils.loadUriImage(item.productImgURL ?: "", holder.getView<SimpleDraweeView>(R.id.mIcon))
         }
     }
 }

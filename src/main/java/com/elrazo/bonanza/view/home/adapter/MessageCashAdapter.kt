@@ -12,10 +12,10 @@ class MessageCashAdapter : BaseQuickAdapter<MessageCashInfo, BaseViewHolder>(R.l
      * mapping.
      */
     override fun convert(helper: BaseViewHolder, item: MessageCashInfo) {
-        helper.a(R.id.mDesc, item.desc)
-        helper.a(R.id.mDate, item.date)
-        helper.a(R.id.mCashAmount, item.cashAmount)
-        helper.a(R.id.mReceivedAmount, item.receivedAmount)
-        helper.a(R.id.mStatus, item.status)
+        helper.setText(R.id.mDesc, item.desc)
+        helper.setText(R.id.mDate, item.date)
+        helper.setText(R.id.mCashAmount, item.cashAmount)
+        helper.setText(R.id.mReceivedAmount, item.receivedAmount)
+        helper.setText(R.id.mStatus, item.status)
     }
 }

@@ -8,12 +8,12 @@ import com.elrazo.bonanza.model.data.home.MessageRewardResponse.MessageRewardInf
 class MessageRewardAdapter : BaseQuickAdapter<MessageRewardInfo, BaseViewHolder>(R.layout.home_layout_rv_item_message_reward) {
 
     override fun convert(helper: BaseViewHolder, item: MessageRewardInfo) {
-        helper.a(R.id.mDesc, item.desc)
-        helper.a(R.id.mDate, item.date)
+        helper.setText(R.id.mDesc, item.desc)
+        helper.setText(R.id.mDate, item.date)
         // The amount view id comes from com.pos.fuyu.R rather than this module's R, and must match
         // the inflated layout.
-        helper.a(com.pos.fuyu.R.id.mAmount, item.amount)
-        helper.a(R.id.mType, item.type)
-        helper.a(R.id.mSN, item.sn)
+        helper.setText(com.pos.fuyu.R.id.mAmount, item.amount)
+        helper.setText(R.id.mType, item.type)
+        helper.setText(R.id.mSN, item.sn)
     }
 }

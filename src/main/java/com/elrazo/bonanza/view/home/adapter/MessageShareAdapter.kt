@@ -8,12 +8,12 @@ import com.elrazo.bonanza.model.data.home.MessageShareResponse.MessageShareInfo
 class MessageShareAdapter : BaseQuickAdapter<MessageShareInfo, BaseViewHolder>(R.layout.home_layout_rv_item_message_share) {
 
     override fun convert(helper: BaseViewHolder, item: MessageShareInfo) {
-        helper.a(R.id.mDesc, item.desc)
-        helper.a(R.id.mDate, item.date)
+        helper.setText(R.id.mDesc, item.desc)
+        helper.setText(R.id.mDate, item.date)
         // As in the reward row, the amount id comes from com.pos.fuyu.R and is filled from money,
         // not amount.
-        helper.a(com.pos.fuyu.R.id.mAmount, item.money)
-        helper.a(R.id.mMerchant, item.merchant)
-        helper.a(R.id.mSN, item.sn)
+        helper.setText(com.pos.fuyu.R.id.mAmount, item.money)
+        helper.setText(R.id.mMerchant, item.merchant)
+        helper.setText(R.id.mSN, item.sn)
     }
 }

@@ -8,9 +8,9 @@ import com.elrazo.bonanza.model.data.home.MessageSysResponse.MessageSysInfo
 class MessageSysAdapter : BaseQuickAdapter<MessageSysInfo, BaseViewHolder>(R.layout.home_layout_rv_item_message_sys) {
 
     override fun convert(helper: BaseViewHolder, item: MessageSysInfo) {
-        helper.a(R.id.mDesc, item.desc)
-        helper.a(R.id.mDate, item.date)
+        helper.setText(R.id.mDesc, item.desc)
+        helper.setText(R.id.mDate, item.date)
         // The content view id comes from com.pos.fuyu.R, while desc and date use this module's R.
-        helper.a(com.pos.fuyu.R.id.mContent, item.content)
+        helper.setText(com.pos.fuyu.R.id.mContent, item.content)
     }
 }

@@ -29,7 +29,7 @@ class MoreMenuDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
                 it.setText(R.id.mTV1, bean.title)
                 // Only the group titled "业务功能" changes mTV0. No other branch touches that view.
                 if (bean.title == "业务功能") {
-                    it.d(R.id.mTV0, R.drawable.res_line_v_bg_red)
+                    it.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_red)
                 }
                 val footRV = helper.getView<View>(R.id.mFootRV) as IRecyclerView
                 footRV.let { footRv ->

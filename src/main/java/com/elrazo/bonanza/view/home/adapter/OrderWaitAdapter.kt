@@ -51,31 +51,31 @@ class OrderWaitAdapter : BaseQuickAdapter<OrderWaitResponse.OrderWaitItemInfo, B
                             if (leftTime > 0) {
                                 it.setText(R.id.mTVHint, "剩余时间:")
                                 it.setText(R.id.mOrderStatus, "未支付")
-                                it.b(R.id.mPay, true)
+                                it.setGone(R.id.mPay, true)
                                 view.visibility = View.VISIBLE
                                 view.start(leftTime)
                             } else {
                                 it.setText(R.id.mTVHint, "订单已过期")
                                 it.setText(R.id.mOrderStatus, "已过期")
                                 view.visibility = View.INVISIBLE
-                                it.b(R.id.mPay, false)
+                                it.setGone(R.id.mPay, false)
                             }
-                            it.b(R.id.mDelete, true)
+                            it.setGone(R.id.mDelete, true)
                         }
                         "1" -> {
                             view.visibility = View.INVISIBLE
                             it.setText(R.id.mTVHint, "已付款")
-                            it.b(R.id.mPay, false)
+                            it.setGone(R.id.mPay, false)
                             it.setText(R.id.mOrderStatus, "已付款")
-                            it.b(R.id.mDelete, true)
+                            it.setGone(R.id.mDelete, true)
                         }
                         else -> {}
                     }
                 }
             }
         }
-        helper.b(R.id.mPay)
-        helper.b(R.id.mDelete)
+        helper.addOnClickListener(R.id.mPay)
+        helper.addOnClickListener(R.id.mDelete)
     }
 
 }

@@ -31,7 +31,7 @@ class RankingAdapter(list: List<RankingMultiItemEntity>?)
                 // back to 0.
                 1 ->  {
                     // 图片
-                    holder.b(R.id.mImage,entity?.imgId ?: 0)
+                    holder.setImageResource(R.id.mImage,entity?.imgId ?: 0)
                     // 金额
                     holder.setText(R.id.mTV1,"¥${entity?.amount}")
                     // 件数
@@ -51,11 +51,11 @@ class RankingAdapter(list: List<RankingMultiItemEntity>?)
                     // an earlier highlight.
                     if (entity?.oneself == "1") {
                         // 显示自己所属的背景色
-                        holder.c(R.id.mRanking3Bg,holder.itemView.resources.getColor(R.color.ranking_bg_color))
+                        holder.setBackgroundColor(R.id.mRanking3Bg,holder.itemView.resources.getColor(R.color.ranking_bg_color))
                         mTV.text = entity?.name
                         mTV.visibility = View.VISIBLE
                     } else {
-                        holder.c(R.id.mRanking3Bg,0)
+                        holder.setBackgroundColor(R.id.mRanking3Bg,0)
                         mTV.visibility = View.GONE
                     }
                 }

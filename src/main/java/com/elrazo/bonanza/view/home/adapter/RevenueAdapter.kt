@@ -19,7 +19,7 @@ class RevenueAdapter : BaseQuickAdapter<OfficeEarnDetailResponse.EarnDetailInfo,
                 it.setText(R.id.mTv1, bean.payDate)
                 // A null profitAmt is formatted as "0.00" rather than passed on as null.
                 it.setText(R.id.mTv3, BigDecimalUtils.formatAmount(bean.profitAmt ?: "0.00"))
-                it.b(R.id.mTv2, false)
+                it.setGone(R.id.mTv2, false)
             }
         }
     }

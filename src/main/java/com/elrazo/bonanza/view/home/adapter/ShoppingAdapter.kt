@@ -36,10 +36,10 @@ class ShoppingAdapter : BaseQuickAdapter<ShoppingResponse.ShoppingItemInfo, Base
                     // 加载商品列表图
                     FrescoUtils.loadUriImage(bean.productListURL, image)
                 }
-                helper.b(R.id.mMinus)
-                helper.b(R.id.mPlus)
-                helper.b(R.id.mDelete)
-                helper.b(R.id.mBuyNum)
+                helper.addOnClickListener(R.id.mMinus)
+                helper.addOnClickListener(R.id.mPlus)
+                helper.addOnClickListener(R.id.mDelete)
+                helper.addOnClickListener(R.id.mBuyNum)
             }
         }
     }

@@ -43,9 +43,9 @@ class TellerConsoleAdapter: BaseQuickAdapter<PayTypeResponse.PayTypeItemInfo, Ba
             // The check icon is set on every bind, so a reused row never keeps an earlier
             // selection.
             if(item.isCheck){
-                helper.b(R.id.mImage, R.drawable.mine_icon_checked)
+                helper.setImageResource(R.id.mImage, R.drawable.mine_icon_checked)
             }else{
-                helper.b(R.id.mImage, R.drawable.mine_icon_unchecked)
+                helper.setImageResource(R.id.mImage, R.drawable.mine_icon_unchecked)
             }
         }
     }

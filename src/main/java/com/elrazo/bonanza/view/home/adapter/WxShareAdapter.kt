@@ -11,7 +11,7 @@ import com.elrazo.bonanza.model.data.home.share.ShareResponse
  */
 class WxShareAdapter : BaseQuickAdapter<ShareResponse.ShareInfo, BaseViewHolder>(R.layout.home_layout_rv_item_share) {
     override fun convert(helper: BaseViewHolder, item: ShareResponse.ShareInfo) {
-        helper.d(R.id.mIcon, item.id)
+        helper.setBackgroundRes(R.id.mIcon, item.id)
         helper.setText(R.id.mTV, item.name)
     }
 }

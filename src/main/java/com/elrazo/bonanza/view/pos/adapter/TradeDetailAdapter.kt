@@ -39,6 +39,6 @@ class TradeDetailAdapter: BaseQuickAdapter<MobilePosPayListResponse.MobilePosPay
      */
     private fun setStatusText(helper: BaseViewHolder, text:String, color: Int, isHandle: Boolean) {
         helper.setText(R.id.mStatus, text)
-        helper.e(R.id.mStatus, mContext.resources.getColor(color))
+        helper.setTextColor(R.id.mStatus, mContext.resources.getColor(color))
     }
 }

@@ -12,7 +12,7 @@ class ColumnsOemAdapter : BaseQuickAdapter<LoginAccountResponse.OemInfo, BaseVie
     override fun convert(helper: BaseViewHolder?, item: LoginAccountResponse.OemInfo) {
         helper?.run {
             setText(R.id.mOemName, item.oemName)
-            b(R.id.mSelect)
+            addOnClickListener(R.id.mSelect)
         }
     }
 }
