@@ -53,10 +53,10 @@ object MerchantTypeDialog{
         if (!data.isEmpty()){
             val adapter = ChoiceMerchantAdapter()
             mRV.setLayoutManager(LinearLayoutManager(context))
-            adapter.a(data)
+            adapter.setNewData(data)
             mRV.iAdapter = adapter
             adapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                var choiceData = adapter.g(position-2)
+                var choiceData = adapter.getItem(position-2)
                 listener.onChosen(
                     choiceData as String
                 )

@@ -58,10 +58,10 @@ object PolicyCfgDialog{
         if (!data.isEmpty()){
             val adapter = PolicyCfgAdapter()
             mRV.setLayoutManager(LinearLayoutManager(context))
-            adapter.a(data)
+            adapter.setNewData(data)
             mRV.iAdapter = adapter
             adapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                var policyData = adapter.g(position-2) as PolicyCfgResponse.PolicyCfgItemInfo
+                var policyData = adapter.getItem(position-2) as PolicyCfgResponse.PolicyCfgItemInfo
                 listener.onPolicySelected(
                     policyData
                 )

@@ -50,7 +50,7 @@ object ProductTypeDialog {
         if(data.isNotEmpty()) {
             val adapter = ChoiceProductAdapter()
             mRV.layoutManager = LinearLayoutManager(context)
-            adapter.a(data)
+            adapter.setNewData(data)
             mRV.iAdapter = adapter
             adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
                 val choiceProduct = baseQuickAdapter.getItem(position - 2) as BrandChannelProductTypeResponse.BrandChannelProductItemInfo

@@ -50,7 +50,7 @@ object ProfitTypeDialog {
         if(data.isNotEmpty()) {
             val adapter = ProfitTypeAdapter()
             mRV.layoutManager = LinearLayoutManager(context)
-            adapter.a(data)
+            adapter.setNewData(data)
             mRV.iAdapter = adapter
             adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
                 val choiceCard = baseQuickAdapter.getItem(position - 2) as MerFeeCfgResponse.MerFeeCfgItemInfo

@@ -176,29 +176,4 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         T item = getItem(position);
         return item instanceof IExpandable ? (IExpandable) item : null;
     }
-
-    // Obfuscated names the app also calls.
-    public void a(List<T> data) {
-        setNewData(data);
-    }
-
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
-    }
-
-    public T g(int position) {
-        return getItem(position);
-    }
-
-    public void l(int animationType) {
-        openLoadAnimation(animationType);
-    }
-
-    public int b(int position, boolean animate) {
-        return expand(position, animate);
-    }
-
-    public List<T> q() {
-        return getData();
-    }
 }

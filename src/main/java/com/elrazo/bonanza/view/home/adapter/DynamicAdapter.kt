@@ -27,7 +27,7 @@ class DynamicAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHol
         mFootRV.layoutManager = GridLayoutManager(mContext, 4)
         menuAdapter = menuAdapter ?: Home2Adapter()
         menuAdapter?.let {
-            it.a(item.apps)
+            it.setNewData(item.apps)
             mFootRV.iAdapter = it
             it.onItemClickListener = this
         }

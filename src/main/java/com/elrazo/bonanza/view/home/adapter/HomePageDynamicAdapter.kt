@@ -29,7 +29,7 @@ class HomePageDynamicAdapter : BaseQuickAdapter<DynamicInfo, BaseViewHolder>(R.l
         if (homePageAdapter == null) {
             homePageAdapter = HomePageAdapter()
         }
-        homePageAdapter!!.a(item.apps)
+        homePageAdapter!!.setNewData(item.apps)
         iRecyclerView.setIAdapter(homePageAdapter)
         homePageAdapter!!.setOnItemClickListener(this)
     }
@@ -39,7 +39,7 @@ class HomePageDynamicAdapter : BaseQuickAdapter<DynamicInfo, BaseViewHolder>(R.l
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-        val data = adapter!!.q()
+        val data = adapter!!.getData()
         // IRecyclerView puts two header rows before the items
         val info = data[i - 2] as HomePageMenuInfo
         // A busFlag of "0" goes to onMenuItemClick; otherwise a clientType of "0" uses busCode,

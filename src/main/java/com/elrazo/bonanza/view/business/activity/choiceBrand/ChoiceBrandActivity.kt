@@ -52,7 +52,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     override fun showEmpty() {
         // Only runs when the list already has items.
         if (adapter?.itemCount ?: 0 > 0) {
-            adapter?.a(null)
+            adapter?.setNewData(null)
         }
 
         MultiStateUtils.showEmpty(mMSV)
@@ -80,12 +80,12 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         // Only the initial load and refresh (modes 1 and 2) check for an empty page and show the
         // empty state.
         if (loadMode != 3) {
-            adapter!!.a(it.resultList)
+            adapter!!.setNewData(it.resultList)
             if (it.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            adapter!!.a(it.resultList as Collection<BrandInfoResponse.BrandItemInfo>)
+            adapter!!.addData(it.resultList as Collection<BrandInfoResponse.BrandItemInfo>)
         }
     }
 
@@ -95,7 +95,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The item index is position minus two, so position 2 maps to the first brand at index 0.
-        val data : BrandInfoResponse.BrandItemInfo = adapter!!.g(position - 2) as BrandInfoResponse.BrandItemInfo
+        val data : BrandInfoResponse.BrandItemInfo = adapter!!.getItem(position - 2) as BrandInfoResponse.BrandItemInfo
         val bundle = pendingBundle
         bundle?.putString("Choice_Brand_CHANNEL_CODE", data.channelCode)
         NavigationManager.openChoiceModel(this, pendingBundle)

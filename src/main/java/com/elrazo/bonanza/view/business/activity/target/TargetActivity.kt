@@ -70,7 +70,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
 
     override fun showEmpty() {
         //如果有数据的话清空adapter
-        if (adapter?.itemCount ?: 0 > 0) adapter?.a(null)
+        if (adapter?.itemCount ?: 0 > 0) adapter?.setNewData(null)
         MultiStateUtils.toEmpty(mMSV)
     }
 
@@ -87,14 +87,14 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         // An initial load or refresh replaces the list, and an empty result switches to the empty
         // state.
         if (loadType != 3) {
-            adapter!!.a(result.resultList)
+            adapter!!.setNewData(result.resultList)
             loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             if (result.resultList.isEmpty()) {
                 MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             //加载更多时追加到已有数据后面
-            adapter!!.a(result.resultList as Collection<DevelopOfficeDetailResponse.DevelopDetailItemInfo>)
+            adapter!!.addData(result.resultList as Collection<DevelopOfficeDetailResponse.DevelopDetailItemInfo>)
         }
     }
 

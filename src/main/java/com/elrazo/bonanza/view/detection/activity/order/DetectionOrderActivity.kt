@@ -69,7 +69,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
     override fun showEmptyState() {
         // Calls a(null) only when the list has rows, then shows the no-data state either way.
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.a(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.showNoData(mMSV)
     }
@@ -88,12 +88,12 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
         // Only modes 1 and 2 show no-data for an empty page. A load-more page (mode 3) takes the
         // cast branch with no empty check.
         if (loadMode != 3) { // 区别于刷新和上拉加载
-            adapter!!.a(info.shopOrderList)
+            adapter!!.setNewData(info.shopOrderList)
             if (info.shopOrderList.isEmpty()) {
                 MultiStateUtils.showNoData(mMSV)
             }
         } else {
-            adapter!!.a(info.shopOrderList as Collection<ProductOrderListResponse.ProductOrderItemInfo>?)
+            adapter!!.addData(info.shopOrderList as Collection<ProductOrderListResponse.ProductOrderItemInfo>?)
         }
     }
 
@@ -103,7 +103,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position is shifted by 2 before looking up the item with g.
-        val orderItem: ProductOrderListResponse.ProductOrderItemInfo = adapter!!.g(position-2) as ProductOrderListResponse.ProductOrderItemInfo
+        val orderItem: ProductOrderListResponse.ProductOrderItemInfo = adapter!!.getItem(position-2) as ProductOrderListResponse.ProductOrderItemInfo
         when (view!!.id) {
             R.id.mDetailTV -> {
                 val data = navigationBundle

@@ -62,7 +62,7 @@ class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, De
 
     override fun showEmpty() {
         // Only called when rows exist; the empty-state view is shown in every case.
-        if ((adapter?.itemCount ?: 0) > 0) adapter?.a(null)
+        if ((adapter?.itemCount ?: 0) > 0) adapter?.setNewData(null)
         MultiStateUtils.showEmpty(mMSV)
     }
 
@@ -80,7 +80,7 @@ class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, De
         // Modes 1 and 2 pass the result as a whole page. An empty first page falls back to the
         // empty state even though content was shown first.
         if (loadMode != 3) {
-            adapter!!.a(goodsInfo.resultList)
+            adapter!!.setNewData(goodsInfo.resultList)
             if (goodsInfo.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
@@ -88,7 +88,7 @@ class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, De
             val list = goodsInfo.resultList
             // Load more passes the result typed as a Collection, which decides which overload of a
             // is called.
-            adapter!!.a(list as Collection<GoodsResponse.GoodsItemInfo>)
+            adapter!!.addData(list as Collection<GoodsResponse.GoodsItemInfo>)
         }
     }
 

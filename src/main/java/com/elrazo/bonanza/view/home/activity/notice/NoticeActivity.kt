@@ -102,7 +102,7 @@ class NoticeActivity : BackBaseActivity<NoticeContract.View, NoticePresenter>(),
 
             3 -> {
                 val list: Collection<QueryCltNoticeMagListResponse.NoticeMagListItemInfo> = info.cltNoticeMagLists
-                adapter!!.a(list)
+                adapter!!.addData(list)
             }
         }
     }

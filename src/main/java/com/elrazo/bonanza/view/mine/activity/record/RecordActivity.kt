@@ -29,7 +29,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // 列表前有两个头部视图，需减去
-        val recordInfo = adapter!!.g(position - 2) as RecordInfo
+        val recordInfo = adapter!!.getItem(position - 2) as RecordInfo
         // If navigationBundle returns null the record is not stored, but openEarnDetail is still
         // called.
         navigationBundle?.putSerializable("Revenue_RECORD_INFO", recordInfo)

@@ -71,13 +71,13 @@ class TradeDetailFragment: BaseFragment<TradeDetailContract.View, TradeDetailPre
         // Initial load and refresh use the List overload, and load-more uses the Collection
         // overload. An empty result only shows the empty state on a non-append load.
         if (loadType != 3) {
-            adapter!!.a(info.resultList)
+            adapter!!.setNewData(info.resultList)
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
             // 上拉加载时使用 Collection 重载
-            adapter!!.a(info.resultList as Collection<MobilePosPayListResponse.MobilePosPayInfo>)
+            adapter!!.addData(info.resultList as Collection<MobilePosPayListResponse.MobilePosPayInfo>)
         }
     }
 
@@ -85,7 +85,7 @@ class TradeDetailFragment: BaseFragment<TradeDetailContract.View, TradeDetailPre
         // Both branches end in the empty state. The adapter is only called with null when it
         // already holds items.
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.a(null)
+            adapter?.setNewData(null)
             MultiStateUtils.showEmpty(mMSV)
         }else {
             MultiStateUtils.showEmpty(mMSV)

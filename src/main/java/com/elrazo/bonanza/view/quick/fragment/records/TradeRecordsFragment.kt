@@ -68,11 +68,11 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
         }
         // For a first load or refresh, an empty result list also switches the state view to empty.
         if (pageType != 3) {
-            adapter!!.a(info.resultList)
+            adapter!!.setNewData(info.resultList)
             if (info.resultList.isEmpty()) MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
         } else {
             val resultList: Collection<OnlineTradeListResponse.OnlineTradeInfo> = info.resultList
-            adapter!!.a(resultList)
+            adapter!!.addData(resultList)
         }
     }
 
@@ -83,14 +83,14 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
     override fun showEmpty() {
         // The adapter is only touched when it holds items; the empty state is shown either way.
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.a(null as List<OnlineTradeListResponse.OnlineTradeInfo>?)
+            adapter?.setNewData(null as List<OnlineTradeListResponse.OnlineTradeInfo>?)
         }
         MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
         // Click positions sit 2 above data indexes, so a click at position 2 reads item 0.
-        val info = (adapter?.g(i - 2)) as OnlineTradeListResponse.OnlineTradeInfo
+        val info = (adapter?.getItem(i - 2)) as OnlineTradeListResponse.OnlineTradeInfo
         // With no pendingBundle the info is not attached, but navigation still runs.
         pendingBundle?.putSerializable("TRADE_RECORDS_ON_LINE_TRADE_INFO", info)
         NavigationManager.openQuickDetail(activity, pendingBundle)

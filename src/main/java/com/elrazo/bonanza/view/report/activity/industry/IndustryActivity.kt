@@ -38,7 +38,7 @@ class IndustryActivity : BackBaseActivity<IndustryContract.View, IndustryPresent
     override fun showCustomTypes(typeInfo: MerCustomTypeResponse.MerCustomTypeInfo) {
         // Only a non-empty list goes to the adapter. An empty one shows a message and leaves the
         // list unchanged.
-        if (typeInfo.merCustType?.isNotEmpty() == true) adapter?.a(typeInfo.merCustType) else {
+        if (typeInfo.merCustType?.isNotEmpty() == true) adapter?.setNewData(typeInfo.merCustType) else {
             showMessage("未查询到对应的数据")
         }
     }

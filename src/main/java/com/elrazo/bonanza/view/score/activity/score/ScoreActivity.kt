@@ -71,7 +71,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
             }
         } else {
             val scoreProducts = info.scoreProducts
-            adapter!!.a(scoreProducts as Collection<AvailableScoreProductResponse.AvailableScoreProductItemInfo>)
+            adapter!!.addData(scoreProducts as Collection<AvailableScoreProductResponse.AvailableScoreProductItemInfo>)
         }
         (presenter as ScorePresenter?)?.onDataLoaded()
     }

@@ -181,7 +181,7 @@ class IncomeFragment : LazyLoadFragment<IncomeContract.View, IncomePresenter>(),
 
     private fun initRecyclerView() {
         adapter = IncomeAdapter(dataList)
-        adapter!!.l(5)
+        adapter!!.openLoadAnimation(5)
         val linearLayoutManager = LinearLayoutManager(activity)
         mRV.setLayoutManager(linearLayoutManager)
         mRV.setIAdapter(adapter)

@@ -141,10 +141,10 @@ class TerminalFragment : LazyLoadFragment<TerminalContract.View, TerminalPresent
 
     private fun initRecyclerView() {
         adapter = TerminalAdapter(items)
-        adapter!!.l(5)
+        adapter!!.openLoadAnimation(5)
         requireView().findViewById<IRecyclerView>(R.id.mRV).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<IRecyclerView>(R.id.mRV).iAdapter = adapter
-        adapter!!.b(0, true)
+        adapter!!.expand(0, true)
     }
 
 

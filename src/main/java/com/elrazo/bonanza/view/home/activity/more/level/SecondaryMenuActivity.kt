@@ -167,7 +167,7 @@ class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View, Se
         // Four columns, so both entries sit in one row.
         mRecyclerView.setLayoutManager(GridLayoutManager(this, 4))
         val adapter = WxShareAdapter()
-        adapter.a(shareInfos)
+        adapter.setNewData(shareInfos)
         mRecyclerView.setIAdapter(adapter)
         adapter.setOnItemClickListener { holder, itemView, position ->
             val result: String = shareNames[position - 2]

@@ -30,7 +30,7 @@ class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, Ind
         // Content is shown first so that an earlier empty state is cleared. An empty result then
         // switches back to empty.
         MultiStateUtils.showContent(findViewById<MultiStateView>(R.id.mMSV))
-        if (typeInfo.merMccInfo?.isNotEmpty() == true) adapter?.a(typeInfo.merMccInfo) else {
+        if (typeInfo.merMccInfo?.isNotEmpty() == true) adapter?.setNewData(typeInfo.merMccInfo) else {
             MultiStateUtils.showEmpty(findViewById<MultiStateView>(R.id.mMSV))
         }
     }

@@ -61,14 +61,14 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
             loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
         if(requestMode!=3){
-            adapter!!.a(data.resultList)
+            adapter!!.setNewData(data.resultList)
             if(data.resultList.isEmpty()){
                 MultiStateUtils.toEmpty(mMSV)
             }
         }else{
             // The cast selects the Collection overload of a for load-more pages. Other modes pass
             // the List.
-            adapter!!.a(data.resultList as Collection<OfficeEarnDetailResponse.EarnDetailInfo>)
+            adapter!!.addData(data.resultList as Collection<OfficeEarnDetailResponse.EarnDetailInfo>)
         }
 
     }
@@ -82,7 +82,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         // a is given null only when the adapter already holds items. MultiStateUtils.b runs either
         // way.
         if(adapter?.itemCount?:0>0){
-            adapter?.a(null as List<OfficeEarnDetailResponse.EarnDetailInfo>?)
+            adapter?.setNewData(null as List<OfficeEarnDetailResponse.EarnDetailInfo>?)
         }
         MultiStateUtils.toEmpty(mMSV)
     }

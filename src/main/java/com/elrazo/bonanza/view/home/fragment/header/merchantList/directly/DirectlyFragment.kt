@@ -95,7 +95,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            adapter!!.a(it.resultList as Collection<MerchantResponse.MerchantItemInfo>)
+            adapter!!.addData(it.resultList as Collection<MerchantResponse.MerchantItemInfo>)
         }
     }
 

@@ -131,9 +131,9 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         // A load-more page skips the totals and empty-state check below; they are only set from a
         // first page or a refresh.
         if (pageType==3){
-            adapter!!.a(shoppingInfo.activeList as Collection<ShoppingResponse.ShoppingItemInfo>)
+            adapter!!.addData(shoppingInfo.activeList as Collection<ShoppingResponse.ShoppingItemInfo>)
         }else{
-            adapter!!.a(shoppingInfo.activeList)
+            adapter!!.setNewData(shoppingInfo.activeList)
             if (shoppingInfo.activeList.isEmpty()){
                 MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
             }else{
@@ -166,7 +166,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
     override fun showEmpty() {
         // Only touches the adapter when it holds items.
         if ((adapter?.itemCount ?: 0) > 0){
-            adapter?.a(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
     }
@@ -208,7 +208,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, index: Int) {
         // 列表前有两个头部视图
         itemPosition = index - 2
-        val item = adapter!!.g(itemPosition) as ShoppingResponse.ShoppingItemInfo
+        val item = adapter!!.getItem(itemPosition) as ShoppingResponse.ShoppingItemInfo
         // buyCnt must be non-null and a whole number; a value like "2.00" makes toInt() throw.
         val buyCnt = item.buyCnt!!.toInt()
         val unitAmt = item.unitAmt!!.toDouble()
@@ -294,7 +294,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
             com.pos.fuyu.R.id.mConfirm -> {
                 // Cleared first so repeated confirms do not pass items twice.
                 selectedItems.clear()
-                selectedItems.addAll(adapter!!.q())
+                selectedItems.addAll(adapter!!.getData())
                 // If pendingBundle is null, no items or order source are passed to the order
                 // screen.
                 pendingBundle?.putSerializable("SHOPPING_ORDER_ITEM_INFO", selectedItems)

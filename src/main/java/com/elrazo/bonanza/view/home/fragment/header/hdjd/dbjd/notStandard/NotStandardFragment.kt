@@ -53,7 +53,7 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
         // Clears the rows only when some are shown, so stale data does not stay under the empty
         // state.
         if (adapter?.itemCount ?: 0 > 0) {
-            adapter?.a(null as List<ActiveDevicelResponse.DeviceInfo>?)
+            adapter?.setNewData(null as List<ActiveDevicelResponse.DeviceInfo>?)
         }
         MultiStateUtils.toEmpty(mMSV)
     }
@@ -70,13 +70,13 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
         }
         // Modes 1 and 2 replace the list; an empty first page falls back to the empty state.
         if (loadMode != 3) {
-            adapter!!.a(data.resultList)
+            adapter!!.setNewData(data.resultList)
             if (data.resultList.isEmpty()) {
                 MultiStateUtils.toEmpty(mMSV)
             }
         } else {
             // 加载更多时追加到已有数据之后
-            adapter!!.a(data.resultList as Collection<ActiveDevicelResponse.DeviceInfo>)
+            adapter!!.addData(data.resultList as Collection<ActiveDevicelResponse.DeviceInfo>)
         }
     }
 
