@@ -85,7 +85,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            adapter!!.addData(it.resultList as Collection<BrandInfoResponse.BrandItemInfo>)
+            adapter!!.addData(it.resultList)
         }
     }
 

@@ -94,7 +94,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
             }
         } else {
             //加载更多时追加到已有数据后面
-            adapter!!.addData(result.resultList as Collection<DevelopOfficeDetailResponse.DevelopDetailItemInfo>)
+            adapter!!.addData(result.resultList)
         }
     }
 

@@ -67,7 +67,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
     }
 
     override fun showEmptyState() {
-        // Calls a(null) only when the list has rows, then shows the no-data state either way.
+        // Calls setNewData(null) only when the list has rows, then shows no-data either way.
         if ((adapter?.itemCount ?: 0) > 0) {
             adapter?.setNewData(null)
         }
@@ -85,15 +85,15 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
             mRV.setLoadMoreEnabled(true)
             loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
         }
-        // Only modes 1 and 2 show no-data for an empty page. A load-more page (mode 3) takes the
-        // cast branch with no empty check.
+        // Only modes 1 and 2 show no-data for an empty page. A load-more page (mode 3) is appended
+        // with no empty check.
         if (loadMode != 3) { // 区别于刷新和上拉加载
             adapter!!.setNewData(info.shopOrderList)
             if (info.shopOrderList.isEmpty()) {
                 MultiStateUtils.showNoData(mMSV)
             }
         } else {
-            adapter!!.addData(info.shopOrderList as Collection<ProductOrderListResponse.ProductOrderItemInfo>?)
+            adapter!!.addData(info.shopOrderList)
         }
     }
 

@@ -85,10 +85,8 @@ class DetectionHomeFragment : PermissionsFragment<DetectionHomeContract.View, De
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            val list = goodsInfo.resultList
-            // Load more passes the result typed as a Collection, which decides which overload of a
-            // is called.
-            adapter!!.addData(list as Collection<GoodsResponse.GoodsItemInfo>)
+            // Load more appends the page to the list.
+            adapter!!.addData(goodsInfo.resultList)
         }
     }
 

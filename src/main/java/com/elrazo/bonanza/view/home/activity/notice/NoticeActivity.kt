@@ -101,8 +101,7 @@ class NoticeActivity : BackBaseActivity<NoticeContract.View, NoticePresenter>(),
             }
 
             3 -> {
-                val list: Collection<QueryCltNoticeMagListResponse.NoticeMagListItemInfo> = info.cltNoticeMagLists
-                adapter!!.addData(list)
+                adapter!!.addData(info.cltNoticeMagLists)
             }
         }
     }

@@ -68,16 +68,16 @@ class TradeDetailFragment: BaseFragment<TradeDetailContract.View, TradeDetailPre
             loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
         }
 
-        // Initial load and refresh use the List overload, and load-more uses the Collection
-        // overload. An empty result only shows the empty state on a non-append load.
+        // Initial load and refresh replace the list, and load-more appends to it. An empty result
+        // only shows the empty state on a non-append load.
         if (loadType != 3) {
             adapter!!.setNewData(info.resultList)
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            // 上拉加载时使用 Collection 重载
-            adapter!!.addData(info.resultList as Collection<MobilePosPayListResponse.MobilePosPayInfo>)
+            // 上拉加载时追加到已有数据后面
+            adapter!!.addData(info.resultList)
         }
     }
 

@@ -71,8 +71,7 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
             adapter!!.setNewData(info.resultList)
             if (info.resultList.isEmpty()) MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
         } else {
-            val resultList: Collection<OnlineTradeListResponse.OnlineTradeInfo> = info.resultList
-            adapter!!.addData(resultList)
+            adapter!!.addData(info.resultList)
         }
     }
 
@@ -83,7 +82,7 @@ class TradeRecordsFragment : LazyLoadFragment<TradeRecordsContract.View, TradeRe
     override fun showEmpty() {
         // The adapter is only touched when it holds items; the empty state is shown either way.
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.setNewData(null as List<OnlineTradeListResponse.OnlineTradeInfo>?)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.toEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
     }

@@ -70,8 +70,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), On
                 MultiStateUtils.toEmpty(mMSV)
             }
         } else {
-            val scoreProducts = info.scoreProducts
-            adapter!!.addData(scoreProducts as Collection<AvailableScoreProductResponse.AvailableScoreProductItemInfo>)
+            adapter!!.addData(info.scoreProducts)
         }
         (presenter as ScorePresenter?)?.onDataLoaded()
     }

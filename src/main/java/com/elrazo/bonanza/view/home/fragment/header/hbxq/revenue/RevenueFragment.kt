@@ -66,9 +66,8 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
                 MultiStateUtils.toEmpty(mMSV)
             }
         }else{
-            // The cast selects the Collection overload of a for load-more pages. Other modes pass
-            // the List.
-            adapter!!.addData(data.resultList as Collection<OfficeEarnDetailResponse.EarnDetailInfo>)
+            // Load-more pages are appended; other modes replace the list.
+            adapter!!.addData(data.resultList)
         }
 
     }
@@ -82,7 +81,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         // a is given null only when the adapter already holds items. MultiStateUtils.b runs either
         // way.
         if(adapter?.itemCount?:0>0){
-            adapter?.setNewData(null as List<OfficeEarnDetailResponse.EarnDetailInfo>?)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.toEmpty(mMSV)
     }

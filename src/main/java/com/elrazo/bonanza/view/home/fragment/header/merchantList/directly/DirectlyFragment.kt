@@ -85,7 +85,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
             mRV.setLoadMoreEnabled(true)
             loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
         }
-        // Modes 1 and 2 replace the list with this page. Mode 3 passes the page to adapter.a
+        // Modes 1 and 2 replace the list with this page. Mode 3 passes the page to adapter.addData
         // instead.
         if (getPageMode() != 3) {
             adapter!!.setNewData(it.resultList)
@@ -95,7 +95,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            adapter!!.addData(it.resultList as Collection<MerchantResponse.MerchantItemInfo>)
+            adapter!!.addData(it.resultList)
         }
     }
 

@@ -131,7 +131,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         // A load-more page skips the totals and empty-state check below; they are only set from a
         // first page or a refresh.
         if (pageType==3){
-            adapter!!.addData(shoppingInfo.activeList as Collection<ShoppingResponse.ShoppingItemInfo>)
+            adapter!!.addData(shoppingInfo.activeList)
         }else{
             adapter!!.setNewData(shoppingInfo.activeList)
             if (shoppingInfo.activeList.isEmpty()){

@@ -53,7 +53,7 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
         // Clears the rows only when some are shown, so stale data does not stay under the empty
         // state.
         if (adapter?.itemCount ?: 0 > 0) {
-            adapter?.setNewData(null as List<ActiveDevicelResponse.DeviceInfo>?)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.toEmpty(mMSV)
     }
@@ -76,7 +76,7 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
             }
         } else {
             // 加载更多时追加到已有数据之后
-            adapter!!.addData(data.resultList as Collection<ActiveDevicelResponse.DeviceInfo>)
+            adapter!!.addData(data.resultList)
         }
     }
 
