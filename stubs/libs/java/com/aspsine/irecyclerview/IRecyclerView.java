@@ -157,14 +157,6 @@ public class IRecyclerView extends RecyclerView {
         footerContainer.addView(view);
     }
 
-    public void a(View headerView) {
-        addHeaderView(headerView);
-    }
-
-    public void b(View footerView) {
-        addFooterView(footerView);
-    }
-
     public boolean isRefreshing() {
         return status == STATUS_REFRESHING;
     }

@@ -105,7 +105,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         mRV.setLayoutManager(LinearLayoutManager(this))
 
         val headerView = LayoutInflater.from(this).inflate(R.layout.business_layout_choice_brand_header_view, null, false)
-        mRV.a(headerView)
+        mRV.addHeaderView(headerView)
         adapter  = ChoiceBrandAdapter()
         mRV.setIAdapter(adapter)
         adapter!!.setOnItemClickListener(this)

@@ -85,7 +85,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
         val headView = LayoutInflater.from(this).inflate(R.layout.exercise_layout_header_view_xq, null, false)
         mRV.layoutManager = LinearLayoutManager(this)
         // header holding the banner and the activity info
-        mRV.a(headView)
+        mRV.addHeaderView(headView)
         bindHeaderViews(headView)
 
         adapter = ExerciseItemDetailAdapter()

@@ -203,8 +203,8 @@ class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), Vi
         }
         val footerView = LayoutInflater.from(activity).inflate(R.layout.home_layout_footer_view, null, false)
         val headerView = LayoutInflater.from(activity).inflate(R.layout.home_layout_header_view, null, false)
-        mRV.a(footerView)
-        mRV.b(headerView)
+        mRV.addHeaderView(footerView)
+        mRV.addFooterView(headerView)
         bindHeaderViews(headerView)
         bindBannerView(footerView)
         adapter = HomeAdapter()

@@ -71,7 +71,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
         super.initViews()
         requireView().findViewById<IRecyclerView>(R.id.mRV).layoutManager = LinearLayoutManager(activity)
         val mFooterView = LayoutInflater.from(activity).inflate(R.layout.home_layout_footer_view_new_style, null, false)
-        requireView().findViewById<IRecyclerView>(R.id.mRV).a(mFooterView)
+        requireView().findViewById<IRecyclerView>(R.id.mRV).addHeaderView(mFooterView)
         bindViews(mFooterView)
         adapter = DynamicAdapter()
         requireView().findViewById<IRecyclerView>(R.id.mRV).iAdapter = adapter

@@ -390,8 +390,8 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
         val footView =
             LayoutInflater.from(activity)
                 .inflate(R.layout.home_layout_footer_view_new_style, null, false)
-        mOutRV.a(headView)
-        mOutRV.b(footView)
+        mOutRV.addHeaderView(headView)
+        mOutRV.addFooterView(footView)
 
         // These bindings must run before any show* callback. Those methods dereference the header
         // views with !! and would throw on null.

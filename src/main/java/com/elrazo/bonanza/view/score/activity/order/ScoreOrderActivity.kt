@@ -271,7 +271,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         super.initData()
         setActionBarTitle("兑换订单")
         val headerView = LayoutInflater.from(this).inflate(R.layout.score_order_layout_header_view, null, false)
-        mRV.a(headerView)
+        mRV.addHeaderView(headerView)
         bindViews(headerView)
         orderSource = navigationBundle?.getString("ORDER_SOURCE")
         // A missing extra makes this cast throw. productList must be set before initContent and
