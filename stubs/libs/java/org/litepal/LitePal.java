@@ -38,11 +38,6 @@ public final class LitePal {
         return helper.getWritableDatabase();
     }
 
-    /** getDatabase() */
-    public static SQLiteDatabase a() {
-        return getDatabase();
-    }
-
     public static FluentQuery where(String... conditions) {
         return new FluentQuery().where(conditions);
     }
@@ -57,11 +52,6 @@ public final class LitePal {
 
     public static <T> T findFirst(Class<T> modelClass) {
         return new FluentQuery().findFirst(modelClass);
-    }
-
-    /** findFirst(modelClass) */
-    public static <T> T c(Class<T> modelClass) {
-        return findFirst(modelClass);
     }
 
     public static <T> T findLast(Class<T> modelClass) {

@@ -65,11 +65,6 @@ public class MarqueeView<T> extends ViewFlipper {
         if (notices.size() > 1) startFlipping();
     }
 
-    /** startWithList(list) */
-    public void a(List<T> list) {
-        startWithList(list);
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

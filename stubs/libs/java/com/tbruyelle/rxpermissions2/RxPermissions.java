@@ -35,10 +35,6 @@ public class RxPermissions {
         });
     }
 
-    public Observable<Boolean> c(String... permissions) {
-        return request(permissions);
-    }
-
     private boolean allGranted(String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) return false;

@@ -38,9 +38,4 @@ public class SaveExecutor {
             }
         }, "litepal-save").start();
     }
-
-    /** listen(callback) */
-    public void a(SaveCallback callback) {
-        listen(callback);
-    }
 }

@@ -142,7 +142,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
                 NavigationManager.openSpcg(this, pendingBundle)
             }
             "5" -> {
-                LitePal.a()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this, pendingBundle)
             }
             "6" -> {
@@ -170,7 +170,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
                 NavigationManager.openScore(this, pendingBundle)
             }
             "9006" -> {
-                LitePal.a()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this, pendingBundle)
             }
             "9007" -> {

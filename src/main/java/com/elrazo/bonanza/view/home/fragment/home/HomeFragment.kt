@@ -210,7 +210,7 @@ class HomeFragment : PermissionsFragment<HomeContract.View, HomePresenter>(), Vi
         adapter = HomeAdapter()
         mRV.setIAdapter(adapter)
         adapter!!.setOnItemClickListener(this)
-        mMV?.a("。。。。".split(""))
+        mMV?.startWithList("。。。。".split(""))
     }
 
     override fun onClick(view: View?) {

@@ -323,7 +323,7 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
             "4" -> NavigationManager.openSpcg(activity, pendingBundle)
 
             "5" -> {
-                LitePal.a()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, pendingBundle)
             }
 

@@ -98,7 +98,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                 // on that list.
                 noticeNames.add(it.cltNoticeMagLists[i].ntsName ?: "")
             }
-            noticeMarquee?.a(noticeNames)
+            noticeMarquee?.startWithList(noticeNames)
             noticeMarquee?.setOnItemClickListener(object : MarqueeView.OnItemClickListener {
                 override fun onItemClick(i: Int, textView: TextView) {
                     val noticeItem = it.cltNoticeMagLists[i]
@@ -557,7 +557,7 @@ class Home3Fragment : PermissionsFragment<Home3Contract.View, Home3Presenter>(),
                 NavigationManager.openSpcg(activity, pendingBundle)
             }
             "5", "9006" -> {
-                LitePal.a()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, pendingBundle)
             }
             "6", "9007" -> {

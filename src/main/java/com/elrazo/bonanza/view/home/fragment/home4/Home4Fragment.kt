@@ -451,7 +451,7 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
             }
             "5", "9006" -> {
                 //数据报表 5
-                LitePal.a()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, pendingBundle)
             }
             "6" -> {

@@ -420,7 +420,7 @@ class Home5Fragment : PermissionsFragment<Home5Contract.View, Home5Presenter>(),
                 NavigationManager.openSpcg(activity, pendingBundle)
             }
             "5", "9006" -> {
-                LitePal.a()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, pendingBundle)
             }
             "6", "9007" -> {

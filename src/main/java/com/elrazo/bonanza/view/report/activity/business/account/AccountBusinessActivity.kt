@@ -114,7 +114,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
     override fun loadData() {
         super.loadData()
         //查询数据
-        merchantAccount = LitePal.c(BusinessMerchantAccount::class.java)
+        merchantAccount = LitePal.findFirst(BusinessMerchantAccount::class.java)
     }
 
     override fun onMultiClick(v: View) {

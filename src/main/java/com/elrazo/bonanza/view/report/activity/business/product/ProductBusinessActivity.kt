@@ -266,7 +266,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
 
     override fun loadData() {
         super.loadData()
-        merchantProduct = LitePal.c(BusinessMerchantProduct::class.java)
+        merchantProduct = LitePal.findFirst(BusinessMerchantProduct::class.java)
         loadSavedProduct()
     }
 

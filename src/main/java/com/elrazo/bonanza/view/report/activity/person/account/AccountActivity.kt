@@ -94,7 +94,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     override fun initView() {
         super.initView()
         setActionBarTitle("小微商户入网")
-        microMerchantAccount = LitePal.c(MicroMerchantAccount::class.java)
+        microMerchantAccount = LitePal.findFirst(MicroMerchantAccount::class.java)
         fillFields()
     }
 

@@ -238,7 +238,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
     override fun initData() {
         super.initData()
         setActionBarTitle("小微商户入网")
-        savedBasicInfo = LitePal.c(MicroMerchantBasic::class.java)
+        savedBasicInfo = LitePal.findFirst(MicroMerchantBasic::class.java)
         // With no stored draft, the elvis defaults in fillViews leave every field empty.
         fillViews()
     }

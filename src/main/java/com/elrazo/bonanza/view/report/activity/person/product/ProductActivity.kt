@@ -364,7 +364,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         super.initView()
         mABC.titleTextView.text = "小微商户入网"
         //获取产品对象
-        microMerchantProduct = LitePal.c(MicroMerchantProduct::class.java)
+        microMerchantProduct = LitePal.findFirst(MicroMerchantProduct::class.java)
         fillTerminalNo()
     }
 
@@ -494,7 +494,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         super.showLoading()
         val temp = MicroMerchantProduct()
         temp.terminalNo = getProductSn()
-        temp.saveOrUpdateAsync().a { success ->
+        temp.saveOrUpdateAsync().listen { success ->
             if (success) {
                 super.hideLoading()
                 finish()
