@@ -54,8 +54,8 @@ class Home4Presenter : BasePresenter<Home4Contract.View>(), Home4Contract.Presen
     }
 
     override fun loadMenuData(isShow: Boolean) {
-        val tool = requestParams
-        doRequest(apiRepository.aS(view!!.processParams(tool)), false)
+        val map = requestParams
+        doRequest(apiRepository.aS(view!!.processParams(map)), false)
     }
 
     /**

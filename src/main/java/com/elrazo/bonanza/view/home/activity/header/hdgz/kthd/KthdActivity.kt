@@ -52,8 +52,8 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
                     for (j in 0 until it.resultList[i].activeListURL!!.size) {
                         val banneInfo = it.resultList[i].activeListURL!![j]
                         // Only the image slot is filled. The other four fields are empty strings.
-                        val xx = BannerMouldResponse.BannerInfo(banneInfo, "", "", "", "")
-                        val bannerInfoUrl = BannerInfoUrl(xx)
+                        val bannerInfo = BannerMouldResponse.BannerInfo(banneInfo, "", "", "", "")
+                        val bannerInfoUrl = BannerInfoUrl(bannerInfo)
                         // bannerUrls is never cleared here, so every call appends to the images
                         // already held.
                         bannerUrls.add(bannerInfoUrl)

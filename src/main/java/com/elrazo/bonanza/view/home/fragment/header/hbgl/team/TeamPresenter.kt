@@ -15,9 +15,9 @@ class TeamPresenter:  BasePresenter<TeamContract.View>() , TeamContract.Presente
         if (view == null || view!!.getLoadMode() != 3){
             pageIndex = 1
         }
-        val mt = requestParams
+        val params = requestParams
         // 1 and 2 swap, and 3 and 4 swap. "0", null and any other value send "0".
-        mt["timeType"] = when(view?.getTimeType()){
+        params["timeType"] = when(view?.getTimeType()){
             "0" -> "0"
             "1" -> "2"
             "2" -> "1"
@@ -25,10 +25,10 @@ class TeamPresenter:  BasePresenter<TeamContract.View>() , TeamContract.Presente
             "4" -> "3"
             else -> "0"
         }
-        mt["developType"] = "2"
-        mt["pageIndex"] = "$pageIndex"
-        mt["pageSize"] = "$pageSize"
-        doRequest(apiRepository.getDevelopOfficeDetail(view?.processParams(mt)!!),showLoading)
+        params["developType"] = "2"
+        params["pageIndex"] = "$pageIndex"
+        params["pageSize"] = "$pageSize"
+        doRequest(apiRepository.getDevelopOfficeDetail(view?.processParams(params)!!),showLoading)
     }
 
     override fun onSuccess(response: BaseResponse<*>) {
