@@ -10,7 +10,6 @@ import com.elrazo.bonanza.base.BaseFragment
 import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.base.MvpView
 import com.elrazo.bonanza.view.business.fragment.business2.Business2Fragment
-import com.elrazo.bonanza.view.home.fragment.home3.Home3Fragment
 import com.elrazo.bonanza.view.home.fragment.home5.Home5Fragment
 import com.elrazo.bonanza.view.mine.fragment.mine2.Mine2Fragment
 import com.elrazo.bonanza.view.statistical.fragment.common.CommonStatisticalFragment
@@ -97,7 +96,6 @@ override fun createPresenter(): BasePresenter<MvpView>? {
             f.refreshAccount()
         }
 
-        val ff = f is Home3Fragment
         if (f is CommonStatisticalFragment) {
             f.loadMoreData()
         }

@@ -425,8 +425,7 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
         val width: Int = wm.defaultDisplay.width
         screenWidth = width
 
-        val wm1 = windowManager
-        val height: Int = wm1.defaultDisplay.height
+        val height: Int = wm.defaultDisplay.height
         screenHeight = height
     }
 
