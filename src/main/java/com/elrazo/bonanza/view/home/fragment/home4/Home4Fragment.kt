@@ -325,7 +325,7 @@ class Home4Fragment : PermissionsFragment<Home4Contract.View, Home4Presenter>(),
                 mTabLayout?.setBackgroundResource(R.color.colorPrimary)
             }
 
-            // Reverses a(): refresh is allowed again and the tab bar background is cleared.
+            // Reverses onSticky: refresh is allowed again and the tab bar background is cleared.
             override fun onUnSticky(view: View?) {
                 mSRL.isEnabled = true
                 mTabLayout?.setBackgroundResource(0)
