@@ -203,7 +203,6 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                autoLoad = true
                 loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }

@@ -148,7 +148,6 @@ class NotStandardFragment : LazyLoadFragment<NotStandardContract.View, NotStanda
             }
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                needLoad = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }
