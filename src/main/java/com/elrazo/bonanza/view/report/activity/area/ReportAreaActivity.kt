@@ -66,8 +66,8 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
     override fun onLoadMore() {
         loadState = 3
         if (canLoadMore) {
-            // Stays false until hideLoading ends the state-3 load, so repeated scroll-to-bottom
-            // events send one request at a time.
+            // Stays false until hideLoading ends the state-3 load or a refresh starts, so repeated
+            // scroll-to-bottom events send one request at a time.
             canLoadMore = false
             presenter?.loadData(true)
         }
