@@ -164,6 +164,11 @@ class BusinessItemFragment(homePageMenuInfo: HomePageAppMenuInfoResponse.HomePag
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 2
         (presenter as BusinessItemPresenter?)?.loadShopList(true)
     }
