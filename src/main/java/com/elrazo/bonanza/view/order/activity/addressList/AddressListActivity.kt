@@ -77,6 +77,11 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
 
     //刷新
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadState = 2
         val presenter: AddressListPresenter? = presenter as AddressListPresenter?
         presenter?.loadAddressList(true)
