@@ -57,6 +57,11 @@ class TeamFragment(private var timeType: String? = null) : LazyLoadFragment<Team
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still running.
+        if (!firstLoad) {
+            mRV?.isRefreshing = false
+            return
+        }
         loadMode = 2
         (presenter as TeamPresenter?)?.loadData(true)
     }
