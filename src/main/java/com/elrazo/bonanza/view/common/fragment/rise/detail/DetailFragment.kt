@@ -32,9 +32,6 @@ class DetailFragment(
     //是否允许加载更多 防止重复调用loadMore 会先把值置为false 当APi接口返回后会更改为true
     private var loadMoreReady: Boolean = true
 
-    // True while a pull-down refresh is in flight; set back to false in hideLoading branch 2.
-    private var refreshing: Boolean = false
-
     override fun createPresenter(): DetailPresenter? = DetailPresenter()
 
     override fun getLayoutId(): Int = R.layout.common_fragment_rise_order_detail
@@ -69,7 +66,7 @@ class DetailFragment(
     // branch; loadMoreReady is set back to true only in hideLoading branch 3.
     override fun onLoadMore() {
         //如果是可以加载更多 则调用loadMore接口 防止重复的调用接口
-        if (loadMoreReady && !refreshing) {
+        if (loadMoreReady) {
             loadType = 3
             loadMoreReady = false
             (presenter as DetailPresenter?)?.loadData(true)
@@ -81,7 +78,6 @@ class DetailFragment(
             mRV?.setRefreshing(false)
             return
         }
-        refreshing = true
         loadType = 2
         (presenter as DetailPresenter?)?.loadData(true)
     }
@@ -164,7 +160,6 @@ class DetailFragment(
 
 
             2 -> {
-                refreshing = false
                 mRV?.setRefreshing(false)
             }
 

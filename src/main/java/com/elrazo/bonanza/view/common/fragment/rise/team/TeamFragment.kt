@@ -31,9 +31,6 @@ class TeamFragment(
     //是否允许加载更多 防止重复调用loadMore 会先把值置为false 当APi接口返回后会更改为true
     private var loadMoreReady: Boolean = true
 
-    // True while a pull-down refresh is in flight; set back to false in hideLoading branch 2.
-    private var refreshing: Boolean = false
-
     override fun createPresenter(): TeamPresenter? = TeamPresenter()
 
     override fun getLayoutId(): Int = R.layout.common_fragment_rise_order_detail
@@ -68,7 +65,7 @@ class TeamFragment(
     // branch; loadMoreReady is set back to true only in hideLoading branch 3.
     override fun onLoadMore() {
         //如果是可以加载更多 则调用loadMore接口 防止重复的调用接口
-        if (loadMoreReady && !refreshing) {
+        if (loadMoreReady) {
             loadType = 3
             loadMoreReady = false
             (presenter as TeamPresenter?)?.loadData(true)
@@ -80,7 +77,6 @@ class TeamFragment(
             mRV?.setRefreshing(false)
             return
         }
-        refreshing = true
         loadType = 2
         (presenter as TeamPresenter?)?.loadData(true)
     }
@@ -163,7 +159,6 @@ class TeamFragment(
 
 
             2 -> {
-                refreshing = false
                 mRV?.setRefreshing(false)
             }
 
