@@ -31,7 +31,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
      * Gate against duplicate page requests. It is cleared when a load-more request starts and set
      * again in hideLoading for mode 3.
      */
-    private var isLoadingMore = true
+    private var canLoadMore = true
 
     override fun createPresenter(): DetectionOrderPresenter? {
         return newPresenter()
@@ -51,14 +51,14 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
     override fun onLoadMore() {
         // The mode is switched to 3 even when the gate blocks the request.
         loadMode = 3
-        if (isLoadingMore) {
-            isLoadingMore = false
+        if (canLoadMore) {
+            canLoadMore = false
             (presenter as DetectionOrderPresenter?)?.loadOrders(true)
         }
     }
 
     override fun onRefresh() {
-        if (!isLoadingMore) {
+        if (!canLoadMore) {
             mRV?.setRefreshing(false)
             return
         }
@@ -153,7 +153,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
             3 -> {
                 // Reopens the load-more gate so the next scroll to the bottom can request another
                 // page.
-                isLoadingMore = true
+                canLoadMore = true
                 loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
