@@ -29,7 +29,7 @@ class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnL
     /**
      * 是否允许触发加载更多，加载结束后重新置为true，防止重复请求
      */
-    private var firstLoad: Boolean = true
+    private var canLoadMore: Boolean = true
 
     /**
      * 底部footerView
@@ -84,7 +84,7 @@ class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnL
             3 -> {
                 // Re-opens the load-more gate that onLoadMore closed, so the next scroll to the
                 // bottom can request again.
-                firstLoad = true
+                canLoadMore = true
                 loadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
             }
         }
@@ -105,7 +105,7 @@ class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnL
 
     override fun onRefresh() {
         // A refresh is not started while a load-more request is still running.
-        if (!firstLoad) {
+        if (!canLoadMore) {
             mRV?.setRefreshing(false)
             return
         }
@@ -118,8 +118,8 @@ class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnL
         pageMode = 3
         // Only one load-more request runs at a time. The gate stays closed until hideLoading runs
         // in mode 3.
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             //加载数据
             (presenter as BrandPresenter?)?.loadData(true)
         }

@@ -35,7 +35,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
 
     // Guards against overlapping load-more requests. onLoadMore clears it, and hideLoading sets it
     // again once a load-more finishes.
-    private var firstLoad = true
+    private var canLoadMore = true
 
     override fun createPresenter(): ChoiceBrandPresenter? {
         return newPresenter()
@@ -61,8 +61,8 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     override fun onLoadMore() {
         loadMode = 3
         // Load-more callbacks that arrive while a page is still loading are ignored.
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             (presenter as ChoiceBrandPresenter?)?.loadBrands(true)
         }
     }
@@ -149,7 +149,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
 
     override fun onRefresh() {
         // A refresh is not started while a load-more request is still running.
-        if (!firstLoad) {
+        if (!canLoadMore) {
             mRV?.setRefreshing(false)
             return
         }
@@ -175,7 +175,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
             2 -> mRV?.setRefreshing(false)
             // Reopens the load-more gate for the next page.
             3 -> {
-                firstLoad = true
+                canLoadMore = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
             }
             else -> {

@@ -22,7 +22,7 @@ class QuestionActivity : BackBaseActivity<QuestionContract.View, QuestionPresent
     private var bottomText: String? = null
     private var adapter: CommonQuestionAdapter? = null
     private var loadType = 1 //1:默认加载，2：刷新，3：加载更多
-    private var firstLoad = true
+    private var canLoadMore = true
 
     override fun getLayoutId(): Int = R.layout.college_activity_question
 
@@ -72,8 +72,8 @@ class QuestionActivity : BackBaseActivity<QuestionContract.View, QuestionPresent
     override fun onLoadMore() {
         // Load type 3 tells the presenter to keep its page index instead of resetting it to 1.
         loadType = 3
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             (presenter as QuestionPresenter?)?.loadQuestionTypes(true)
         }
     }

@@ -31,7 +31,7 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
 
     // Guards against overlapping load-more requests: cleared when one starts and set back in
     // hideLoading once it finishes.
-    private var firstLoad = true
+    private var canLoadMore = true
 
     override fun createPresenter() = EarnDetailPresenter()
 
@@ -80,14 +80,14 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
     override fun onLoadMore() {
         loadType = 3
         // Ignores repeat load-more callbacks while one request is still in flight.
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
-        if (!firstLoad) {
+        if (!canLoadMore) {
             mRV.isRefreshing = false
             return
         }
@@ -156,7 +156,7 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
             2 -> mRV?.isRefreshing = false
             3 -> {
                 // Re-arms onLoadMore for the next page.
-                firstLoad = true
+                canLoadMore = true
                 footerView?.status = LoadMoreFooterView.Status.GONE
             }
         }

@@ -39,7 +39,7 @@ class QuestionDetailActivity:
     // The presenter reads this too: any value other than 3 restarts paging at page 1.
     private var loadType = 1  //1 初始加载，2 下拉刷新，3 加载更多
     // Stops a second load-more request while one is pending; hideLoading sets it back for type 3.
-    private var firstLoad = true //是否第一次加载
+    private var canLoadMore = true //是否可以加载更多
 
     private var typeItemInfo: QuestionTypeInfoResponse.QuestionTypeItemInfo? = null
 
@@ -84,15 +84,15 @@ class QuestionDetailActivity:
         loadType = 3
         // A load-more that fires while one is pending sends no request, though loadType is still
         // set to 3.
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             (presenter as QuestionDetailPresenter?)?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         // A refresh is not started while a load-more request is still pending.
-        if (!firstLoad) {
+        if (!canLoadMore) {
             mRV?.isRefreshing = false
             return
         }
@@ -180,7 +180,7 @@ class QuestionDetailActivity:
             2-> mRV?.isRefreshing = false
             3-> {
                 // Lets the next onLoadMore send a request again.
-                firstLoad = true
+                canLoadMore = true
                 loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }

@@ -19,7 +19,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
 
     private var loadMoreFooter: LoadMoreFooterView? = null
     /**为 false 时表示加载更多的请求尚未结束，不再重复请求*/
-    private var firstLoad = true
+    private var canLoadMore = true
 
     /**底部文字提示语句*/
     private var bottomText: String? = null
@@ -100,7 +100,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 //加载完成之后，可以继续加载
-                firstLoad = true
+                canLoadMore = true
                 loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
             }
         }
@@ -120,8 +120,8 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
         pageMode = 3
         // Repeated load-more callbacks are dropped until hideLoading in mode 3 sets the flag back
         // to true.
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             presenter?.loadData(true)
         }
     }
@@ -132,7 +132,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), OnLoa
     override fun onRefresh() {
         // Mode 2 makes the presenter restart at page 1 and makes showList replace the whole list.
         pageMode = 2
-        firstLoad = true
+        canLoadMore = true
         presenter?.loadData(true)
     }
 

@@ -33,7 +33,7 @@ class TeamFragment(private var timeType: String? = null) : LazyLoadFragment<Team
     //标记加载模式 1=首次加载显示等待中  2=下拉刷新 3=上拉加载 (一般只有下拉刷新完成 或者 上拉加载结束)
     private var loadMode = 1
     //首次加载成功到滑到底部不再加载标记全局变量
-    private var firstLoad = true
+    private var canLoadMore = true
     override fun createPresenter(): TeamPresenter? {
         return newPresenter()
     }
@@ -50,15 +50,15 @@ class TeamFragment(private var timeType: String? = null) : LazyLoadFragment<Team
         loadMode = 3
         // This flag lets only one load-more request run at a time. hideLoading in mode 3 sets it
         // back to true.
-        if (firstLoad){
-            firstLoad = false
+        if (canLoadMore){
+            canLoadMore = false
             (presenter as TeamPresenter?)?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         // A refresh is not started while a load-more request is still running.
-        if (!firstLoad) {
+        if (!canLoadMore) {
             mRV?.isRefreshing = false
             return
         }
@@ -165,7 +165,7 @@ class TeamFragment(private var timeType: String? = null) : LazyLoadFragment<Team
             }
             3 ->{
                 // This re-arms the load-more guard once the request has finished.
-                firstLoad = true
+                canLoadMore = true
                 if (footerView!=null)footerView!!.status = LoadMoreFooterView.Status.GONE
             }
         }

@@ -41,7 +41,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
     private var adapter: DirectlyAdapter? = null
 
     // 为 false 时加载更多的请求尚未结束，不再重复发起
-    private var firstLoad = true
+    private var canLoadMore = true
 
     override fun getLayoutId() = R.layout.home_fragment_directly_merchant
 
@@ -56,10 +56,10 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
 
     override fun onLoadMore() {
         pageMode = 3
-        // firstLoad is set back to true in hideLoading, whatever the mode. Until then, further
+        // canLoadMore is set back to true in hideLoading, whatever the mode. Until then, further
         // load-more callbacks send no request.
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             (presenter as DirectlyPresenter?)?.loadMerchants(true)
         }
     }
@@ -151,7 +151,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
 
     override fun hideLoading() {
         // This re-arms the load-more guard so the next onLoadMore can send a request.
-        firstLoad = true
+        canLoadMore = true
         when (getPageMode()) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)

@@ -27,7 +27,7 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
     private var loadMode = 1
     // Blocks repeat load-more calls while one is running; set back to true in hideLoading for any
     // mode.
-    private var firstLoad = true
+    private var canLoadMore = true
 
     private var developType = "2"
 
@@ -51,8 +51,8 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
     // page.
     override fun onLoadMore() {
         loadMode = 3
-        if (firstLoad) {
-            firstLoad = false
+        if (canLoadMore) {
+            canLoadMore = false
             presenter?.loadData(true)
         }
     }
@@ -198,7 +198,7 @@ class TeamFragment : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoa
 
     override fun hideLoading() {
         // Lets onLoadMore request the next page again.
-        firstLoad = true
+        canLoadMore = true
         when (loadMode) {
             //原始
             1 -> super.hideLoading()

@@ -31,7 +31,7 @@ class PassFragment :
     private var adapter: KtjdAdapter? = null
 
 
-    private var isFirstLoad: Boolean = true
+    private var canLoadMore: Boolean = true
 
     override fun createPresenter(): PassPresenter {
         return newPresenter()
@@ -48,16 +48,16 @@ class PassFragment :
     // sent.
     override fun onLoadMore() {
         requestMode = 3
-        if (isFirstLoad) {
+        if (canLoadMore) {
             val begin = getBeginDate()?.toIntOrNull()
             val end = getEndDate()?.toIntOrNull()
-            isFirstLoad = begin != null && end != null && begin > end
+            canLoadMore = begin != null && end != null && begin > end
             presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
-        if (!isFirstLoad) {
+        if (!canLoadMore) {
             mRV.isRefreshing = false
             return
         }
@@ -164,7 +164,7 @@ class PassFragment :
     }
 
     override fun hideLoading() {
-        isFirstLoad = true
+        canLoadMore = true
         when (requestMode) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
