@@ -59,14 +59,18 @@ class QuestionActivity : BackBaseActivity<QuestionContract.View, QuestionPresent
                 }
             }
         }
-        // Stops the pull-to-refresh spinner after both replace and append.
+        // Stops the pull-to-refresh spinner after both replace and append, and lets the next
+        // load-more ask for its page.
         mRV.setRefreshing(false)
+        canLoadMore = true
     }
 
     override fun showError(msg: String?) {
         showMessage(msg)
-        // Stops the spinner on failure too, so refresh does not stay stuck on screen.
+        // Stops the spinner on failure too, so refresh does not stay stuck on screen, and lets
+        // load-more try again.
         mRV.setRefreshing(false)
+        canLoadMore = true
     }
 
     override fun onLoadMore() {
