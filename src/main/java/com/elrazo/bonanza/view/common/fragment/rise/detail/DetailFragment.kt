@@ -1,6 +1,7 @@
 package com.elrazo.bonanza.view.common.fragment.rise.detail
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.aspsine.irecyclerview.OnLoadMoreListener
 import com.aspsine.irecyclerview.OnRefreshListener
@@ -14,13 +15,24 @@ import kotlinx.android.synthetic.main.common_fragment_rise_order_detail.*
 
 @SuppressLint("ValidFragment")
 class DetailFragment(
-    private val queryType: String,
-    private val timeType: String,
-    private val busCode: String,
+    private val queryType: String? = null,
+    private val timeType: String? = null,
+    private val busCode: String? = null,
     //标题
-    private val title: String
+    private val title: String? = null
 ) : LazyLoadFragment<DetailContract.View, DetailPresenter>(), OnLoadMoreListener,
     OnRefreshListener, DetailContract.View {
+
+    // A fragment the system recreates gets no constructor values, so they are kept as arguments.
+    init {
+        if (busCode != null) {
+            arguments = Bundle().apply {
+                putString("timeType", timeType)
+                putString("busCode", busCode)
+                putString("title", title)
+            }
+        }
+    }
 
     private var adapter: DetailAdapter? = null
     private var footerView: LoadMoreFooterView? = null
@@ -38,9 +50,9 @@ class DetailFragment(
 
     override fun getLoadType(): Int = loadType
 
-    override fun getBusCode(): String? = busCode
+    override fun getBusCode(): String? = busCode ?: arguments?.getString("busCode")
 
-    override fun getTimeType(): String? = timeType
+    override fun getTimeType(): String? = timeType ?: arguments?.getString("timeType")
 
     // The presenter sends queryType "0" itself and does not call this getter.
     override fun getQueryType(): String? = "0"
@@ -135,7 +147,7 @@ class DetailFragment(
 
         adapter = DetailAdapter()
         mRV.iAdapter = adapter
-        adapter?.setName(title)
+        adapter?.setName(title ?: arguments?.getString("title") ?: "")
     }
 
     // Branches on loadType, so loadType must be set before loadData is called: 1 uses the base

@@ -1,6 +1,7 @@
 package com.elrazo.bonanza.view.common.fragment.rise.team
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.aspsine.irecyclerview.OnLoadMoreListener
 import com.aspsine.irecyclerview.OnRefreshListener
@@ -13,13 +14,24 @@ import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.common_fragment_rise_order_detail.*
 
 class TeamFragment(
-    private val queryType: String,
-    private val timeType: String,
-    private val busCode: String,
+    private val queryType: String? = null,
+    private val timeType: String? = null,
+    private val busCode: String? = null,
     //标题
-    private val title: String
+    private val title: String? = null
 ) : LazyLoadFragment<TeamContract.View, TeamPresenter>(), OnLoadMoreListener,
     OnRefreshListener, TeamContract.View {
+
+    // A fragment the system recreates gets no constructor values, so they are kept as arguments.
+    init {
+        if (busCode != null) {
+            arguments = Bundle().apply {
+                putString("timeType", timeType)
+                putString("busCode", busCode)
+                putString("title", title)
+            }
+        }
+    }
 
     private var adapter: DetailAdapter? = null
     private var footerView: LoadMoreFooterView? = null
@@ -37,9 +49,9 @@ class TeamFragment(
 
     override fun getLoadType(): Int = loadType
 
-    override fun getBusCode(): String? = busCode
+    override fun getBusCode(): String? = busCode ?: arguments?.getString("busCode")
 
-    override fun getTimeType(): String? = timeType
+    override fun getTimeType(): String? = timeType ?: arguments?.getString("timeType")
 
     // The presenter sends queryType "2" itself and does not call this getter.
     override fun getQueryType(): String? = "2"
@@ -134,7 +146,7 @@ class TeamFragment(
 
         adapter = DetailAdapter()
         mRV.iAdapter = adapter
-        adapter?.setName(title)
+        adapter?.setName(title ?: arguments?.getString("title") ?: "")
     }
 
     // Branches on loadType, so loadType must be set before loadData is called: 1 uses the base
