@@ -28,9 +28,10 @@ class NoticePresenter : BasePresenter<NoticeContract.View>(), NoticeContract.Pre
         when (response) {
             is QueryCltNoticeMagListResponse -> {
                 // Null data is dropped; code "0000" shows the list, and any other code shows its
-                // message.
+                // message. The page is the last one once pageIndex reaches totalPage; otherwise the
+                // next load-more asks for the following page.
                 response.data?.let { data ->
-                    if (data.code == "0000") view?.showNoticeList(data, true) else view?.showError(data.msg)
+                    if (data.code == "0000") view?.showNoticeList(data, data.totalPage <= pageIndex++) else view?.showError(data.msg)
                 }
             }
         }
