@@ -318,7 +318,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
     }
 
     override fun getPayAmount(): String? {
-        return mbrCode
+        return payAmount
     }
 
     override fun getOrderCode(): String? {
