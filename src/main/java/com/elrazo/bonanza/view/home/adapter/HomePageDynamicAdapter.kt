@@ -24,11 +24,9 @@ class HomePageDynamicAdapter : BaseQuickAdapter<DynamicInfo, BaseViewHolder>(R.l
         // recycled.
         iRecyclerView.setLayoutManager(GridLayoutManager(mContext, 4))
 
-        // One inner adapter instance is reused for every outer row and is handed that row's apps
-        // on each bind.
-        if (homePageAdapter == null) {
-            homePageAdapter = HomePageAdapter()
-        }
+        // Each outer row gets its own inner adapter holding that row's apps, so the grids do not
+        // share one list.
+        homePageAdapter = HomePageAdapter()
         homePageAdapter!!.setNewData(item.apps)
         iRecyclerView.setIAdapter(homePageAdapter)
         homePageAdapter!!.setOnItemClickListener(this)
