@@ -32,8 +32,8 @@ interface Home2Contract {
         fun loadBanner(isInit: Boolean)
         fun loadAppMenu()
         /**
-         * Unlike HomeContract.Presenter, loadHomeEarn takes a flag here, and this contract
-         * declares no bind-card load.
+         * Unlike HomeContract.Presenter, loadHomeEarn takes a flag here, and the bind-card load
+         * is declared on the presenter alone, as in HomePresenter.
          */
         fun loadHomeEarn(isThousands: Boolean)
         fun loadVersion()

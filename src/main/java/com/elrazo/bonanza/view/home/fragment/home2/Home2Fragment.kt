@@ -380,11 +380,12 @@ class Home2Fragment : PermissionsFragment<Home2Contract.View, Home2Presenter>(),
     }
 
     /**
-     * Granting permissions only starts the version check. For types "9" and "10" the click itself
-     * navigates nowhere.
+     * Granting permissions starts the version check and loads the bind-card info, whose result
+     * opens quick pay or POS collect for types "9" and "10".
      */
     override fun onPermissionGranted() {
         presenter?.loadVersion()
+        presenter?.loadBindCard()
     }
 
     override fun showVersionInfo(it: VersionResponse.VersionInfo) {

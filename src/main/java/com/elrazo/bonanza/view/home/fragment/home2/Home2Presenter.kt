@@ -52,6 +52,11 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         doRequest(apiRepository.getHomeAppMenu(view?.processParams(requestParams)!!))
     }
 
+    // 银行卡绑定信息，结果进入 showBindCardInfo
+    fun loadBindCard() {
+        doRequest(apiRepository.au(view?.processParams(requestParams)!!))
+    }
+
     /**
      * Responses with null data reach neither a success nor an error callback. Response types
      * without a branch are dropped.
