@@ -85,8 +85,8 @@ class MyRankRuleAdapter : BaseQuickAdapter<BusRgtInfoResponse.RgtRuleLevelItem, 
          */
         helper.setText(R.id.mRuleName, item.ruleName)
 
-        // A null cfgValue throws here.
-        if (item.cfgValue!!.isNotEmpty()) {
+        // A null cfgValue leaves the threshold label as it is, as an empty one does.
+        if (item.cfgValue?.isNotEmpty() == true) {
             if (item.cfgValue?.contains("-") == true) {
                 /**
                  * 例如 5-1
