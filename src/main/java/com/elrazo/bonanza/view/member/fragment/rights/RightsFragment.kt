@@ -145,7 +145,7 @@ class RightsFragment(private val memberChannelInfo: MemberRightsResponse.MemberC
             .withMessage(msg?:"")
             .setTitle("温馨提示")
         builder.apply {
-            AppManager.finishActivitiesByClass(MineRightsActivity::class.java)
+            setPositiveButton("确定") { AppManager.finishActivitiesByClass(MineRightsActivity::class.java) }
         }.setCancelable(true).create().show(fragmentManager!!,"test")
     }
 
