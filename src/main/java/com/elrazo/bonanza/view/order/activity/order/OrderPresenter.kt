@@ -144,10 +144,12 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             is AliPayResponse -> {
                 val responseInfo = response.data
                 responseInfo?.run {
-                    // A successful Alipay response shows nothing here; only a failure message
-                    // reaches the view.
+                    // A successful Alipay response starts the payment; a failure shows its
+                    // message.
                     if (code != "0000") {
                         view?.showInfo(msg)
+                    } else {
+                        view?.startAliPay(this)
                     }
                 }
             }
