@@ -33,9 +33,9 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
     private val items: MutableList<CardBagMultiItemEntity> = ArrayList()
 
     override fun showCardList(info: OnlinebindCardListInfo) {
-        // An empty result changes nothing, so any rows already on screen stay there.
+        // The old rows are dropped first, so an empty result clears the list.
+        items.clear()
         if (info.resultList.isNotEmpty()) {
-            items.clear()
             // Rows are one header (type 1), one type 2 row per card, then one add row (type 3).
             // For example, 2 cards give 4 rows. The adapter picks each layout from itemTpe.
             val headerCard = CardBagMultiItemEntity()
@@ -57,8 +57,8 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
             val addCard = CardBagMultiItemEntity()
             addCard.itemTpe = 3
             items.add(addCard)
-            adapter?.notifyDataSetChanged()
         }
+        adapter?.notifyDataSetChanged()
     }
 
     override fun showLoadError(info: OnlinebindCardListInfo) {
