@@ -17,6 +17,10 @@ class ReportAreaPresenter: BasePresenter<ReportAreaContract.View>(), ReportAreaC
             params["token"] = view?.getToken()
         }
         params["areaCode"] = view?.getAreaCode()
+        // Load-more (state 3) asks for the page after the ones shown; any other load starts at 1.
+        if (view?.getLoadState() != 3) currentPage = 0
+        params["pageIndex"] = (currentPage + 1).toString()
+        params["pageSize"] = pageSize.toString()
         doRequest(apiRepository.bp(view!!.processParams(params)!!))
     }
 
@@ -27,9 +31,9 @@ class ReportAreaPresenter: BasePresenter<ReportAreaContract.View>(), ReportAreaC
                 // Only code "0000" shows data; any other code shows its msg.
                 if (data.code == "0000") {
                     val totalPage = response.data?.totalPage ?: 0
-                    // currentPage counts responses and never passes totalPage: with totalPage 2,
-                    // the first two responses show data as not the end, and the third marks the
-                    // end.
+                    // currentPage counts the pages shown since the last full load and never
+                    // passes totalPage: with totalPage 2, the first two pages show data as not
+                    // the end, and the third request marks the end.
                     if (totalPage > currentPage) {
                         currentPage++
                         view?.showData(data, false)
