@@ -213,7 +213,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
                 merchantInfo!!.bankCityCode = cityCode
                 merchantInfo!!.bankAreaCode = areaCode
                 merchantInfo!!.bankName = bankName
-                merchantInfo!!.linkNo = bankName
+                merchantInfo!!.linkNo = branchBankCode
                 merchantInfo!!.bankCode = bankCode
                 merchantInfo!!.bankNameBranch = branchBankName
                 merchantInfo!!.bankCodeBranch = branchBankCode

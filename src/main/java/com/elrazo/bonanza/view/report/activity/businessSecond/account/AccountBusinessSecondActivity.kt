@@ -540,7 +540,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                     merchantInfo!!.bankCityCode = cityCode
                     merchantInfo!!.bankAreaCode = countryCode
                     merchantInfo!!.bankName = bankName
-                    merchantInfo!!.linkNo = bankName
+                    merchantInfo!!.linkNo = subBankCode
                     merchantInfo!!.bankCode = bankCode
                     merchantInfo!!.bankNameBranch = subBankName
                     merchantInfo!!.bankCodeBranch = subBankCode
