@@ -240,6 +240,9 @@ class BusinessTest {
         val month = next(main, RiseDetailActivity::class.java)
         see(month, "信用卡办理", "我的推广", "团队推广", "中信银行信用卡")
         assertEquals(null, find(month.window.decorView, "广发银行信用卡"))
+        // Recreated as after a rotation, the screen restores both pages and shows its list.
+        val turned = Robolectric.buildActivity(RiseDetailActivity::class.java, month.intent).setup().apply { recreate() }.get()
+        see(turned, "中信银行信用卡")
         tap(main, "团队推广", R.id.mBottomTv2)
         val team = next(main, RiseDetailActivity::class.java).intent.getBundleExtra("extra_key")!!
         assertEquals("团队推广" to "2", team.getString("COMMON_STATISTICAL_FRAGMENT_TITLE") to team.getString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE"))

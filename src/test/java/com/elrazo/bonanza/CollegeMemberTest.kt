@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.aspsine.irecyclerview.IRecyclerView
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.view.college.activity.call.CallActivity
 import com.elrazo.bonanza.view.college.activity.classroom.ClassRoomActivity
@@ -94,6 +95,12 @@ class CollegeMemberTest {
         college.findViewById<View>(R.id.mQuestionMore).performClick()
         val types = AppRun.next(college, QuestionActivity::class.java)
         assertTrue(idleUntil { texts(types).containsAll(listOf("常见问题", "账户与登录", "会员权益")) })
+        // Twenty-one types come as three pages, each scroll to the end bringing the next.
+        val pages = types.findViewById<IRecyclerView>(R.id.mRV)
+        types.onLoadMore()
+        assertTrue(idleUntil { pages.iAdapter?.itemCount == 20 })
+        types.onLoadMore()
+        assertTrue(idleUntil { pages.iAdapter?.itemCount == 21 })
         val detail = tapTo(types, "机具与激活", QuestionDetailActivity::class.java)
         assertTrue(idleUntil { texts(detail).containsAll(listOf("机具如何激活？", "机具可以转让给下级吗？")) })
         assertFalse("分润什么时候到账？" in texts(detail) || "商户完成首笔刷卡交易即视为激活。" in texts(detail))
@@ -156,6 +163,8 @@ class CollegeMemberTest {
         assertEquals("POS收单中级", pos.findViewById<TextView>(R.id.mInnerLevelName).text.toString())
         assertEquals("当前等级", pos.findViewById<TextView>(R.id.mProgressStatus).text.toString())
         assertTrue("POS收单" in texts(rights) && "扫码支付" in texts(rights))
+        // A rule that comes without a threshold is listed too.
+        assertTrue("激活台数" in texts(rights))
         pos.findViewById<View>(R.id.mMoreRule).performClick()
         val more = AppRun.next(rights, MoreMemberInfoListActivity::class.java)
         idleUntil(1) { false }

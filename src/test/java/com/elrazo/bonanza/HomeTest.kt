@@ -161,6 +161,11 @@ class HomeTest {
         val (main, _) = home()
         assertTrue(tap(main, "快捷收款"))
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.let { "卡片正在审核中，暂时无法操作，请您耐心等待~" in texts(it.window!!.decorView) } == true })
+        // The second home style asks for the bound card after the same permissions.
+        val second = Home2Fragment()
+        main.supportFragmentManager.beginTransaction().add(R.id.realtabcontent, second).commitNow()
+        second.onItemClick("9", "快捷收款")
+        assertTrue(idleUntil { second.childFragmentManager.findFragmentByTag("test") != null })
     }
 
     @Test
@@ -222,7 +227,11 @@ class HomeTest {
         val (main, home) = home()
         home.requireView().findViewById<View>(R.id.mTopIV).performClick()
         val notices = next(main, NoticeActivity::class.java)
-        assertTrue(idleUntil { rows(list(notices)) == 4 })
+        assertTrue(idleUntil { rows(list(notices)) == 10 })
+        // Eleven notices come as two pages: the first keeps load-more on, and it brings the last.
+        assertTrue((list(notices) as IRecyclerView).isLoadMoreEnabled)
+        notices.onLoadMore()
+        assertTrue(idleUntil { rows(list(notices)) == 11 })
         row(list(notices), 1).performClick()
         val detail = next(notices, NoticeDetailActivity::class.java)
         assertEquals("公告2", detail.findViewById<TextView>(R.id.mName).text.toString())

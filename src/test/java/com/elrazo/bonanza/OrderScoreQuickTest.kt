@@ -423,17 +423,18 @@ class OrderScoreQuickTest {
         idleUntil(3) { false }
         val bag = frag<CardBagFragment>(pay)
         val rv = fv(bag, R.id.mRV) as IRecyclerView
-        assertTrue(idleUntil { rows(rv) >= 6 })
+        // 孙丽 has one card: the header, that card and the add row.
+        assertTrue(idleUntil { rows(rv) == 3 })
         tap(rv, rows(rv) - 1, R.id.mSlAdd)
         assertEquals("*丽", text(next(pay, QuickAddCardActivity::class.java), R.id.mRealName))
-        val n = rows(rv)
         tap(rv, 1, R.id.mDeleteCard)
         idleUntil(1) { false }
         assertTrue(dialogText().contains("确定要删除当前的卡片"))
         positive()
         assertTrue(idleUntil { dialogText().contains("银行卡解绑成功") })
         positive()
-        assertTrue(idleUntil { rows(rv) == n - 1 })
+        // The emptied list no longer shows the deleted card.
+        assertTrue(idleUntil { rows(rv) == 0 })
         (fv(frag<QuickMineFragment>(pay), R.id.mTabLayout) as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
         val records = frag<TradeRecordsFragment>(pay)
         val rr = fv(records, R.id.mRV) as IRecyclerView

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.aspsine.irecyclerview.IRecyclerView
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.model.data.report.micro.MicroMerchantBasic
 import com.elrazo.bonanza.model.event.AddrAreaEvent
@@ -242,6 +243,12 @@ class ReportTest {
         AppRun.login()
         EventBus.getDefault().register(this)
         val area = AppRun.start(ReportAreaActivity::class.java)
+        // Scrolling to the end asks for the next page, so no province is listed twice.
+        val provinces = area.findViewById<IRecyclerView>(R.id.mRV)
+        assertTrue(idleUntil { provinces.iAdapter?.itemCount == 3 })
+        area.onLoadMore()
+        idleUntil(1) { false }
+        assertEquals(3, provinces.iAdapter?.itemCount)
         pickArea(area, ReportAreaActivity::class.java, first = area)
         val picked = events.last() as AddrAreaEvent
         assertEquals(listOf("北京市", "北京市", "朝阳区"), listOf(picked.provinceName, picked.cityName, picked.countryName))
