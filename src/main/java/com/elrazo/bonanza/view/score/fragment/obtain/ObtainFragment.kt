@@ -1,6 +1,7 @@
 package com.elrazo.bonanza.view.score.fragment.obtain
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.aspsine.irecyclerview.OnLoadMoreListener
 import com.elrazo.bonanza.R
 import com.elrazo.bonanza.base.LazyLoadFragment
 import com.elrazo.bonanza.model.data.score.ScoActiveOemInfoListResponse
@@ -10,7 +11,7 @@ import com.elrazo.bonanza.view.score.adapter.ObtainAdapter
 import com.elrazo.bonanza.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.score_fragment_obtain.*
 
-class ObtainFragment : LazyLoadFragment<ObtainContract.View, ObtainPresenter>(), ObtainContract.View {
+class ObtainFragment : LazyLoadFragment<ObtainContract.View, ObtainPresenter>(), ObtainContract.View, OnLoadMoreListener {
 
     private var loadMoreFooter: LoadMoreFooterView? = null
 
@@ -100,7 +101,17 @@ class ObtainFragment : LazyLoadFragment<ObtainContract.View, ObtainPresenter>(),
         // Load-more starts off and is enabled only when showData reports more pages.
         mRV.setLoadMoreEnabled(false)
         mRV.setRefreshEnabled(false)
+        mRV.setOnLoadMoreListener(this)
         (presenter as ObtainPresenter?)?.loadData()
+    }
+
+    // pendingReset blocks a second page request until hideLoading re-arms it.
+    override fun onLoadMore() {
+        loadMode = 3
+        if (pendingReset) {
+            pendingReset = false
+            (presenter as ObtainPresenter?)?.loadData()
+        }
     }
 
     // The loading indicator follows the load mode: full screen for 1, the refresh spinner for 2,
@@ -125,7 +136,11 @@ class ObtainFragment : LazyLoadFragment<ObtainContract.View, ObtainPresenter>(),
         }
     }
 
+    // The screen's own pull-to-refresh calls this; the list restarts from its first page. It is
+    // skipped while a page is still loading, whose answer ends the screen's spinner.
     fun refreshData(){
+        if (!pendingReset) return
+        loadMode = 1
         (presenter as ObtainPresenter?)?.loadData()
     }
 
