@@ -4,6 +4,7 @@ import com.elrazo.bonanza.base.BasePresenter
 import com.elrazo.bonanza.model.data.base.BaseResponse
 import com.elrazo.bonanza.model.data.base.VerifyCodeResponse
 import com.elrazo.bonanza.model.data.user.RegisterResponse
+import com.elrazo.bonanza.utils.Constants
 import com.elrazo.bonanza.utils.PhoneUtils
 
 class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContract.Presenter {
@@ -78,8 +79,8 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
     /**
      * Returns true when input is rejected. A message has then been shown, and the caller must not
      * send. Checks run in order and stop at the first failure. The phone, password and invite
-     * checks apply to both requests. Only type 1 also requires a 6-character code and the
-     * agreement.
+     * checks apply to both requests. Only type 1 also requires the confirmed password to match, a
+     * 6-character code and the agreement.
      */
     private fun validateInput(): Boolean {
         val view = view ?: return false
@@ -94,6 +95,10 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
             return true
         }
         if (requestType == 1) {
+            if (view.getPassword() != view.getConfirmPassword()) {
+                view.showMessage(Constants.Err.passwordMismatch)
+                return true
+            }
             if (view.getVerifyCode().isBlank()) {
                 view.showMessage("请输入验证码")
                 return true
