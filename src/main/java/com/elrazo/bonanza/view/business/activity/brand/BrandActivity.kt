@@ -137,6 +137,7 @@ class BrandActivity: BackBaseActivity<BrandContract.View, BrandPresenter>(), OnL
     }
 
     override fun showStockInfo(stockInfo: StockInfoResponse.StockInfo, isLastPage: Boolean) {
+        MultiStateUtils.showContent(mMSV)
         // On the last page, load-more is turned off and the footer shows the end state. Otherwise
         // load-more is turned back on.
         if (isLastPage) {
