@@ -213,6 +213,7 @@ class CashierDeskActivity : BackBaseActivity<CashierDeskContract.View, CashierDe
                 }).start()
             }
             else -> {
+                hideLoadingInternal()
                 showMessage("")
             }
         }
