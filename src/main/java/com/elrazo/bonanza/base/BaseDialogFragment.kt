@@ -25,6 +25,13 @@ abstract class BaseDialogFragment : DialogFragment() {
         isCancelable = builder.cancelable
     }
 
+    // Recreated by the system (a rotation or a restored process), the fragment has no builder and
+    // so no title or button actions: it closes instead of showing without them.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (builder == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val v = LayoutInflater.from(requireContext()).inflate(getLayoutId(), null)
         bindView(v)
