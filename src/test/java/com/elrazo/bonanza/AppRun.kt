@@ -117,6 +117,9 @@ object AppRun {
         return keep(Robolectric.buildActivity(cls, intent).setup())
     }
 
+    /** Recreates an activity started here, as after a rotation, and returns the new one. */
+    fun recreate(a: Activity): Activity = started.first { it.get() === a }.recreate().get()
+
     /** Logs in from the login screen as the stand-in's user and returns the main screen it opens. */
     fun login(phone: String = "13800138000", password: String = "a1234567"): MainActivity {
         val login = start(LoginPwdActivity::class.java)

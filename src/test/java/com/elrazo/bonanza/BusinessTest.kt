@@ -39,6 +39,7 @@ import com.elrazo.bonanza.view.main.activity.main.MainActivity
 import com.elrazo.bonanza.view.mine.activity.bind.changeCard.ChangeCardActivity
 import com.elrazo.bonanza.view.statistical.fragment.statistical.StatisticalFragment
 import com.google.android.material.tabs.TabLayout
+import com.kennyc.view.MultiStateView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,6 +122,10 @@ class BusinessTest {
         tap(main, "我的库存")
         val brand = next(main, BrandActivity::class.java)
         see(brand, "我的库存", "产品1", "产品2", "产品3", "产品4")
+        // After an empty answer, a refresh that brings rows shows them again.
+        brand.showEmpty()
+        brand.onRefresh()
+        assertTrue(idleUntil { brand.findViewById<MultiStateView>(R.id.mMSV).viewState == MultiStateView.VIEW_STATE_CONTENT })
         tap(brand, "产品3")
         val stock = next(brand, InventoryActivity::class.java)
         see(stock, "库存详情", "已激活", "未激活", "SN2024000003")

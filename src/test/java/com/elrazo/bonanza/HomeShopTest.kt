@@ -265,6 +265,9 @@ class HomeShopTest {
         Thread.sleep(1100)
         shjh.findViewById<View>(R.id.mConfirm).performClick()
         assertTrue(idleUntil { shjh.supportFragmentManager.findFragmentByTag("test") != null })
+        // Recreated after a rotation, the result dialog has lost its buttons' actions and closes.
+        val turned = AppRun.recreate(shjh) as FragmentActivity
+        assertTrue(idleUntil { turned.supportFragmentManager.findFragmentByTag("test") == null })
     }
 
     @Test

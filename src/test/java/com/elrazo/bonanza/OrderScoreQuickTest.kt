@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.aspsine.irecyclerview.IRecyclerView
+import com.aspsine.irecyclerview.OnLoadMoreListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elrazo.bonanza.AppRun.idleUntil
 import com.elrazo.bonanza.AppRun.next
@@ -52,6 +53,7 @@ import com.elrazo.bonanza.view.score.activity.record.ExchangeRecordActivity
 import com.elrazo.bonanza.view.score.activity.result.ExchangeResultActivity
 import com.elrazo.bonanza.view.score.activity.rule.RuleActivity
 import com.elrazo.bonanza.view.score.activity.score.ScoreActivity
+import com.elrazo.bonanza.view.score.fragment.obtain.ObtainFragment
 import com.elrazo.bonanza.view.sms.activity.SmsCodeActivity
 import com.elrazo.bonanza.view.user.activity.login.loginPwd.LoginPwdActivity
 import com.pos.fuyu.activity.ProcessActivity
@@ -284,7 +286,10 @@ class OrderScoreQuickTest {
         val s = score()
         AppRun.tapBarWord(s, "规则")
         val r = next(s, RuleActivity::class.java)
-        assertTrue(idleUntil { rows(r.findViewById(R.id.mRV)) > 0 })
+        assertTrue(idleUntil { rows(r.findViewById(R.id.mRV)) == 10 })
+        // 11 rules: the list's load-more appends the 11th to the first page.
+        (r.supportFragmentManager.fragments.first { it is ObtainFragment } as OnLoadMoreListener).onLoadMore()
+        assertTrue(idleUntil { rows(r.findViewById(R.id.mRV)) == 11 })
     }
 
     @Test
